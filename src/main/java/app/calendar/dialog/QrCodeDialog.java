@@ -1,0 +1,107 @@
+package app.calendar.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.util.UserStore;
+
+import com.rallarex.calendar.R;
+
+import f.e.a.b_2;
+import f.e.a.m.r.d.k_2;
+import f.e.a.q.f_2;
+import f.m.a.t.a_2;
+
+/**
+ * 二维码弹框
+ */
+public class QrCodeDialog extends Dialog {
+
+    public Point p;
+
+    public QrCodeDialog(@NonNull Context context) {
+        super(context);
+
+        p = new Point();
+    }
+
+    public final void bindContent() {
+        Resources resources = getContext().getResources();
+        // 获取二维码logo
+        Bitmap logoBitmap = BitmapFactory.decodeResource(resources, R.mipmap.logo);
+
+        String token = UserStore.getTokenByptp();
+        // The token is concatenated without escaping, so a quote inside it would produce invalid
+        // JSON.
+        String url = "{\"type\":3,\"token\":\"" + token +"\"}";
+        // The values 600 and 0.25f are passed straight to a_2.c together with the logo bitmap.
+        Bitmap qrCodeBm = a_2.c(url, 600, logoBitmap, 0.25f);
+
+        findViewById(R.id.action_give_one).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+
+        TextView nickname = findViewById(R.id.action_give_friendName);
+        ImageView avatar = findViewById(R.id.action_give_header);
+        ImageView qrCode = findViewById(R.id.action_give_qrcode);
+
+        nickname.setText(UserStore.getNickname());
+        String avatarUrl = UserStore.getHeadImgUrl();
+        // An empty avatar URL falls back to the bundled person image; only the empty string is
+        // checked.
+        if (!"".equals(avatarUrl)) {
+            b_2.t(getContext())
+                    .t(avatarUrl)
+                    .a(f_2.g0(new k_2()))
+                    .r0(avatar);
+        } else {
+            b_2.t(getContext()).r(R.mipmap.person)
+                    .a(f_2.g0(new k_2()))
+                    .r0(avatar);
+        }
+        qrCode.setImageBitmap(qrCodeBm);
+    }
+
+    public final void configureWindow() {
+        Window window = getWindow();
+        if (null != window) {
+            window.setGravity(Gravity.CENTER);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            Display d = window.getWindowManager().getDefaultDisplay();
+            WindowManager.LayoutParams attr = window.getAttributes();
+            d.getSize(p);
+            attr.width = p.x;
+            window.setAttributes(attr);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_dialog_share);
+
+        configureWindow();
+        // Runs after setContentView, because every view lookup here depends on the inflated
+        // layout.
+        bindContent();
+    }
+}

@@ -1,0 +1,220 @@
+package app.calendar.sync;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
+import android.text.TextUtils;
+
+import com.rallarex.calendar.db.CalendarDataBase;
+import com.rallarex.calendar.db.entity.EventTb;
+import com.rallarex.calendar.model.CalendarModel;
+
+import app.time.DurationFormatter;
+import app.util.AlarmUtils;
+import app.util.DateUtils;
+import app.util.DebugLog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+
+public class EventSyncHelper {
+
+
+    public static String insertEvent(Context context, EventTb eventTb) {
+        Uri eventUri = CalendarContract.Events.CONTENT_URI;
+        Uri remUri = CalendarContract.Reminders.CONTENT_URI;
+        CalendarModel calendarModel = null;
+        List<CalendarModel> calList = CalendarSyncHelper.queryCalendars(context, eventTb.getCalendarId());
+        if (calList.size() > 0) {
+            calendarModel = calList.get(0);
+        } else {
+            CalendarModel calendarTb = CalendarDataBase.getInstance(context).calendarDao().getCalendarById(eventTb.getCalendarId());
+            if (calendarTb == null) {
+                DebugLog.errorWithTrace("calendarModel===null");
+                return "0";
+            }
+            calendarModel = new CalendarModel();
+            //如果日历被删除，再次添加日历
+            if (calendarTb != null) {
+                long id = CalendarSyncHelper.insertCalendar(context, calendarTb);
+                calendarModel.setSysId("" + id);
+                calendarModel.setAccount_name(CalendarSyncHelper.accountName);
+                calendarModel.setAccount_type(CalendarSyncHelper.accountType);
+            }
+        }
+        ContentResolver cr = context.getContentResolver();
+        ContentValues values = new ContentValues();
+        fillEventValues(values, eventTb, calendarModel.getSysId());
+        values.put(CalendarContract.Events.SYNC_DATA8, AlarmUtils.toSyncId(eventTb.getUuid()));
+        try {
+            Uri newEvent = cr.insert(buildSyncAdapterUri(eventUri, calendarModel.getAccount_name(), calendarModel.getAccount_type()), values);
+            if (newEvent != null) {
+                String eventID = newEvent.getLastPathSegment();
+                eventTb.setSysId(Long.parseLong(eventID) + "");
+
+                if (!TextUtils.isEmpty(eventTb.getAlarms())) {
+                    insertReminders(context, remUri, eventTb.getAlarms(), eventTb.getSysId());
+                }
+            }
+        } catch (Exception e) {
+            DebugLog.errorWithTrace("error=title===" + eventTb.getTitle() + ";uuid==" + eventTb.getUuid());
+        }
+        return "0";
+    }
+
+
+    public static void insertReminders(Context context, Uri remUri, String eventAlert, String eventID) {
+        ContentResolver cr = context.getContentResolver();
+        List<Integer> alertList = AlarmUtils.parseAlarmMinutes(eventAlert);
+
+        //把多个提醒插入CalendarContract.Reminders表
+        for (int i = 0; i < alertList.size(); i++) {
+            ContentValues values = new ContentValues();
+            values.put(CalendarContract.Reminders.MINUTES, alertList.get(i));
+            values.put(CalendarContract.Reminders.EVENT_ID, eventID);
+            values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+            cr.insert(remUri, values);
+        }
+    }
+
+    public static Uri buildSyncAdapterUri(Uri uri, String account, String accountUsername) {
+        return (uri.buildUpon()).appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true").appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, account).appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, accountUsername).build();
+    }
+
+    public static int deleteEvents(Context context, String uuid) {
+        Uri deleteUri = CalendarContract.Events.CONTENT_URI;
+        String selection = "(" + CalendarContract.Events.SYNC_DATA8 + " like ? or " + CalendarContract.Events.SYNC_DATA7 + " = ?)";
+        String[] selectionArgs = new String[]{"%" + uuid + "%", uuid};
+        int res = context.getContentResolver().delete(deleteUri, selection, selectionArgs);
+        return res;
+    }
+
+
+    public static int deleteReminders(Context context, Uri remUri, String eventID) {
+        ContentResolver cr = context.getContentResolver();
+        String[] rminderWhereArgs = {eventID};
+        return cr.delete(remUri, "(event_id = ?)", rminderWhereArgs);
+    }
+
+    public static List<EventTb> queryEvents(Context context, String uuid) {
+        List<EventTb> list = new ArrayList<>();
+        Uri deleteUri = CalendarContract.Events.CONTENT_URI;
+        String selection = "(" + CalendarContract.Events.SYNC_DATA8 + " like ? or " + CalendarContract.Events.SYNC_DATA7 + " = ?)";
+        String[] selectionArgs = new String[]{"%" + uuid + "%", uuid};
+        //首先查询id
+        Cursor cursor = context.getContentResolver()
+                .query(deleteUri, null, selection, selectionArgs, null);
+        while (cursor.moveToNext()) {
+            long id = cursor.getLong(cursor.getColumnIndex(""));
+            String account_name = cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars.ACCOUNT_NAME));
+            String account_type = cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars.ACCOUNT_TYPE));
+            String uuId = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.SYNC_DATA7));
+            String uuId8 = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.SYNC_DATA8));
+            EventTb eventModel = new EventTb();
+            eventModel.setSysId(cursor.getString(cursor.getColumnIndex("")));
+            list.add(eventModel);
+            if (TextUtils.isEmpty(uuId8)) {
+                //把sync_data7里的uuid移到sync_data8
+                updateEventSyncId(context, uuId, id, account_name, account_type);
+            }
+        }
+        cursor.close();
+        return list;
+    }
+
+    public static void fillEventValues(ContentValues values, EventTb even, String calID) {
+        //获取系统默认时区
+        java.util.TimeZone tz = java.util.TimeZone.getDefault();
+
+        long startMills = DateUtils.getInstance().toMillis(even.getStartDate());
+        long endMills = DateUtils.getInstance().toMillis(even.getEndDate());
+        if (even.getAllDay() == 1) {
+            startMills = DateUtils.getInstance().dateToMillis(even.getStartDate() + "");
+            endMills = DateUtils.getInstance().dateToMillis(even.getEndDate() + "");
+        }
+        values.put(CalendarContract.Events.DTSTART, startMills);
+        if (even.getAllDay() == 1) {
+            startMills = startMills + 60 * 100 * 60;
+        }
+        if (!TextUtils.isEmpty(even.getRecurrenceRule())) {
+            long duration = (endMills - startMills);
+            values.put(CalendarContract.Events.DURATION, DurationFormatter.fromMillis(duration).toString());
+            values.put(CalendarContract.Events.DTEND, (String) null);
+            if (even.getAllDay() == 1) {
+                values.put(CalendarContract.Events.DURATION, DurationFormatter.fromMillis(duration + (24 * 60 * 60 * 1000)).toString());
+            }
+        } else {
+            values.put(CalendarContract.Events.DURATION, (String) null);
+            values.put(CalendarContract.Events.DTEND, endMills);
+            if (even.getAllDay() == 1) {
+                values.put(CalendarContract.Events.DTEND, endMills + (24 * 60 * 60 * 1000));
+            }
+        }
+        values.put(CalendarContract.Events.TITLE, even.getTitle());
+        values.put(CalendarContract.Events.DESCRIPTION, even.getNotes());
+        values.put(CalendarContract.Events.EVENT_LOCATION, even.getLocation());
+        values.put(CalendarContract.Events.ALL_DAY, even.getAllDay() + "");
+        values.put(CalendarContract.Events.CALENDAR_ID, calID); // 插入账户的id
+        values.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getID());
+        values.put(CalendarContract.Events.SYNC_DATA7, "");
+        values.put(CalendarContract.Events.EXDATE, even.getExDate().replace("-", "").replace(":", ""));
+
+        //定义重复规则
+        String recurrenceRule = even.getRecurrenceRule();
+        if (!TextUtils.isEmpty(recurrenceRule)) {
+            if (!TextUtils.isEmpty(even.getRecurrenceEndDate()))
+                recurrenceRule += ";UNTIL=" + even.getRecurrenceEndDate().replace("-", "").replace(":", "");
+            recurrenceRule = recurrenceRule.replace("RRULE:", "");
+            recurrenceRule = recurrenceRule.replace("LUNARYEARLY", "YEARLY");
+            values.put(CalendarContract.Events.RRULE, recurrenceRule);
+        }
+
+    }
+
+    public static int updateEvent(Context context, EventTb eventTb) {
+        Uri eventUri = CalendarContract.Events.CONTENT_URI;
+        Uri remUri = CalendarContract.Reminders.CONTENT_URI;
+        CalendarModel calendarModel = null;
+        List<CalendarModel> calList = CalendarSyncHelper.queryCalendars(context, eventTb.getCalendarId());
+        if (calList.size() > 0) {
+            calendarModel = calList.get(0);
+        } else {
+            CalendarModel calendarTb = CalendarDataBase.getInstance(context).calendarDao().getCalendarById(eventTb.getCalendarId());
+            long id = CalendarSyncHelper.insertCalendar(context, calendarTb);
+            calendarModel = new CalendarModel();
+            calendarModel.setSysId("" + id);
+            calendarModel.setAccount_name(CalendarSyncHelper.accountName);
+            calendarModel.setAccount_type(CalendarSyncHelper.accountType);
+        }
+
+        ContentResolver cr = context.getContentResolver();
+        ContentValues values = new ContentValues();
+        fillEventValues(values, eventTb, calendarModel.getSysId());
+        //要更新的行的过滤器
+        String whereClause = "(" + CalendarContract.Events.SYNC_DATA8 + " like ?)";
+        String[] selectArgs = {"%" + eventTb.getUuid() + "%"};
+
+        cr.update(buildSyncAdapterUri(eventUri, calendarModel.getAccount_name(), calendarModel.getAccount_type()), values, whereClause, selectArgs);
+
+        deleteReminders(context, remUri, eventTb.getSysId());
+        if (!TextUtils.isEmpty(eventTb.getAlarms())) {
+            insertReminders(context, remUri, eventTb.getAlarms(), eventTb.getSysId());
+        }
+        return 1;
+    }
+
+    public static int updateEventSyncId(Context context, String uuid, long id, String accountName, String accountType) {
+        ContentResolver cr = context.getContentResolver();
+        Uri uri = CalendarContract.Events.CONTENT_URI;
+        ContentValues values = new ContentValues();
+        values.put(CalendarContract.Events.SYNC_DATA7, "");
+        values.put(CalendarContract.Events.SYNC_DATA8, AlarmUtils.toSyncId(uuid));
+        return cr.update(buildSyncAdapterUri(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, id), accountName, accountType), values, null, null);
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.calendar.view;
+
+import com.rallarex.calendar.model.poster.LongDataModel;
+import com.rallarex.calendar.model.poster.ShortCTDataModel;
+
+import app.mvp.view.BaseView;
+
+/**
+ * View that renders a long or a short poster from data models.
+ */
+public interface PosterView extends BaseView {
+
+    void showLongPoster(LongDataModel longDataModel);
+
+    void showShortPoster(ShortCTDataModel shortCTDataModel);
+}

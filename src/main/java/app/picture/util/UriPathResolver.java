@@ -1,0 +1,225 @@
+package app.picture.util;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.FileUtils;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
+import android.text.TextUtils;
+
+import androidx.annotation.RequiresApi;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class UriPathResolver {
+    public static void copyUriToFile(Context context, Uri uri, File file) {
+        try {
+            ContentResolver contentResolver = context.getContentResolver();
+            InputStream inputStream = contentResolver.openInputStream(uri);
+            if (inputStream == null) return;
+            OutputStream outputStream = new FileOutputStream(file);
+            copyStream(inputStream, outputStream);
+            inputStream.close();
+            outputStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static int copyStream(InputStream from, OutputStream to) {
+        byte[] buf = new byte[2048];
+        int total = 0;
+        BufferedInputStream in = new BufferedInputStream(from, 2048);
+        BufferedOutputStream out = new BufferedOutputStream(to, 2048);
+        try {
+            int bytes;
+            while ((bytes = in.read(buf, 0, 2048)) != -1) {
+                out.write(buf, 0, bytes);
+                total += bytes;
+            }
+            out.flush();
+        } catch (Exception ignored) {
+        } finally {
+            try {
+                out.close();
+                in.close();
+            } catch (Exception ignored) {
+            }
+        }
+        return total;
+    }
+
+    public static String queryDataColumn(Context context, Uri uri, String str, String[] strArr) {
+        Cursor query = null;
+        String[] strArr2 = {MediaStore.Images.Media.DATA};
+        try {
+            query = context.getContentResolver().query(uri, strArr2, str, strArr, null);
+            if (query == null || !query.moveToFirst()) {
+                return null;
+            }
+            return query.getString(query.getColumnIndexOrThrow(strArr2[0]));
+        } finally {
+            if (query != null) query.close();
+        }
+    }
+
+    public static String getPath(Context context, Uri uri) {
+        if (context == null || uri == null) {
+            return null;
+        }
+        if (Build.VERSION.SDK_INT < 19) {
+            return getDataPath(context, uri);
+        }
+        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 29 && DocumentsContract.isDocumentUri(context, uri)) {
+            if (isExternalStorageDocument(uri)) {
+                String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                if ("primary".equalsIgnoreCase(split[0])) {
+                    return Environment.getExternalStorageDirectory() + "/" + split[1];
+                }
+            } else if (isDownloadsDocument(uri)) {
+                return queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), null, null);
+            } else if (isMediaDocument(uri)) {
+                String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
+                String str = split2[0];
+                Uri uri2 = null;
+                if ("image".equals(str)) {
+                    uri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                } else if ("video".equals(str)) {
+                    uri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(str)) {
+                    uri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
+                return queryDataColumn(context, uri2, "_id=?", new String[]{split2[1]});
+            }
+        }
+        if (Build.VERSION.SDK_INT >= 29) {
+            return getPathForAndroidQ(context, uri);
+        }
+        if ("content".equalsIgnoreCase(uri.getScheme())) {
+            if (isGooglePhotosUri(uri)) {
+                return uri.getLastPathSegment();
+            }
+            if (Build.VERSION.SDK_INT >= 24) {
+                return getPathFromCache(context, uri);
+            }
+            return queryDataColumn(context, uri, null, null);
+        } else if ("file".equalsIgnoreCase(uri.getScheme())) {
+            return uri.getPath();
+        } else {
+            return null;
+        }
+    }
+
+    public static String getFileName(Uri uri) {
+        String substring;
+        if (uri == null) {
+            return null;
+        }
+        String path = uri.getPath();
+        int lastIndexOf = path.lastIndexOf(47);
+        if (lastIndexOf != -1) {
+            substring = path.substring(lastIndexOf + 1);
+        } else {
+            substring = null;
+        }
+        return substring;
+    }
+
+    public static String getPathFromCache(Context context, Uri uri) {
+        String dataPath = getDataPath(context, uri);
+        if (!TextUtils.isEmpty(dataPath)) {
+            return dataPath;
+        }
+        File cacheDir = context.getApplicationContext().getFilesDir();
+        String fileName = getFileName(uri);
+        if (!TextUtils.isEmpty(fileName)) {
+            File file = new File(cacheDir + File.separator + fileName);
+            copyUriToFile(context, uri, file);
+            return file.getAbsolutePath();
+        }
+        return null;
+    }
+
+    public static String getDataPath(Context context, Uri uri) {
+        Cursor cursor;
+        String str = null;
+        if (uri == null) {
+            return null;
+        }
+        String scheme = uri.getScheme();
+        if (scheme == null) {
+            str = uri.getPath();
+        } else if ("file".equals(scheme)) {
+            str = uri.getPath();
+        } else if ("content".equals(scheme) && (cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null)) != null) {
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                if (columnIndex > -1) {
+                    str = cursor.getString(columnIndex);
+                }
+            }
+            cursor.close();
+        }
+        return str;
+    }
+
+    public static boolean isDownloadsDocument(Uri uri) {
+        return "com.android.providers.downloads.documents".equals(uri.getAuthority());
+    }
+
+    public static boolean isExternalStorageDocument(Uri uri) {
+        return "com.android.externalstorage.documents".equals(uri.getAuthority());
+    }
+
+    public static boolean isGooglePhotosUri(Uri uri) {
+        return "com.google.android.apps.photos.content".equals(uri.getAuthority());
+    }
+
+    public static boolean isMediaDocument(Uri uri) {
+        return "com.android.providers.media.documents".equals(uri.getAuthority());
+    }
+
+    @RequiresApi(api = 29)
+    public static String getPathForAndroidQ(Context context, Uri uri) {
+        File file = null;
+        if (uri.getScheme().equals("file")) {
+            file = new File(uri.getPath());
+        } else if (uri.getScheme().equals("content")) {
+            ContentResolver contentResolver = context.getContentResolver();
+            Cursor query = contentResolver.query(uri, null, null, null, null);
+            if (query.moveToFirst()) {
+                String string = query.getString(query.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+                try {
+                    InputStream inputStream = contentResolver.openInputStream(uri);
+                    File file2 = new File(context.getExternalCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis());
+                    if (!file2.exists()) {
+                        file2.mkdir();
+                    }
+                    File copiedFile = new File(file2.getPath(), string == null ? null : new File(string).getName());
+                    FileOutputStream fileOutputStream = new FileOutputStream(copiedFile);
+                    FileUtils.copy(inputStream, fileOutputStream);
+                    // the copy is kept even when closing the streams fails
+                    file = copiedFile;
+                    fileOutputStream.close();
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return file == null ? null : file.getAbsolutePath();
+    }
+
+}

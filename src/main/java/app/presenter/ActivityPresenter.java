@@ -1,0 +1,57 @@
+package app.presenter;
+
+import com.rallarex.calendar.model.ActivityModel;
+import com.rallarex.calendar.params.PhoneParams;
+
+import app.client.base.mvp.presenter.BasePresenter;
+import app.network.api.ApiService;
+import app.client.base.net.callback.ApiCallback;
+import app.client.main.contract.ActivityView;
+
+/**
+ * Loads activity data and hands it to the attached ActivityView.
+ */
+public class ActivityPresenter extends BasePresenter<ActivityView> {
+    public ApiService service;
+
+    public ActivityPresenter(ApiService service) {
+        this.service = service;
+    }
+
+    /**
+     * Errors are ignored here, so the view gets no callback when the request fails.
+     */
+    public void loadActivity(){
+        ApiCallback callback=new ApiCallback<ActivityModel>() {
+            @Override
+            public void onSuccess(ActivityModel model) {
+                view.onActivityLoaded(model);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        };
+        toSubscribe(service.getOrderVouchers(), callback);
+    }
+
+    /**
+     * Same as loadActivity but filtered by type; failures are likewise silent.
+     */
+    public void loadActivityByType(String type) {
+        PhoneParams params = new PhoneParams();
+        params.setType(type);
+        ApiCallback callback = new ApiCallback<ActivityModel>() {
+            @Override
+            public void onSuccess(ActivityModel model) {
+                view.onActivityByTypeLoaded(model);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+
+            }
+        };
+        toSubscribe(service.getOrderVouchersByPhone(params), callback);
+    }
+}

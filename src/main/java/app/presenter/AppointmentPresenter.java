@@ -1,0 +1,53 @@
+package app.presenter;
+
+import com.rallarex.calendar.model.TokensModel;
+import com.rallarex.calendar.params.CreateAppointmentParams;
+
+import app.client.base.mvp.presenter.BasePresenter;
+import app.network.api.ApiService;
+import app.client.base.net.callback.ApiCallback;
+import app.client.main.contract.AppointmentView;
+import app.util.ToastUtils2;
+
+/**
+ * Creates appointments on the server and reports the result to AppointmentView.
+ */
+public class AppointmentPresenter extends BasePresenter<AppointmentView> {
+
+    public ApiService service;
+
+    public AppointmentPresenter(ApiService service) {
+        this.service = service;
+    }
+
+    /**
+     * All values are passed through as strings without validation; the server decides what is
+     * accepted.
+     */
+    public void createAppointment(String title, String calendarId, String minutes, String alarms, String remark,String childs) {
+        CreateAppointmentParams params = new CreateAppointmentParams();
+        params.alarms = alarms;
+        params.title = title;
+        params.calendarId = calendarId;
+        params.minutes = minutes;
+        params.remark = remark;
+        params.childs = childs;
+
+
+        ApiCallback callback = new ApiCallback<TokensModel>() {
+            @Override
+            public void onSuccess(TokensModel model) {
+                view.onAppointmentCreated(model);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                // On failure only a toast is shown; the view receives no error callback.
+                ToastUtils2.show(msg);
+            }
+        };
+        toSubscribe(service.createAppointment(params), callback);
+    }
+
+
+}

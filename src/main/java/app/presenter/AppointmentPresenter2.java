@@ -1,0 +1,71 @@
+package app.presenter;
+
+import com.rallarex.calendar.model.AppointmentModel;
+import com.rallarex.calendar.params.SharedParams;
+
+import app.calendar.base.mvp.presenter.BasePresenter;
+import app.network.api.ApiService;
+import app.calendar.base.network.callback.ApiCallback;
+import app.util.ToastUtils2;
+import app.calendar.main.view.AppointmentView2;
+
+import java.util.List;
+
+/**
+ * Appointment requests keyed by id; every failure shows the server message as a toast.
+ */
+public class AppointmentPresenter2 extends BasePresenter<AppointmentView2> {
+
+  public ApiService apiService;
+
+    public AppointmentPresenter2(ApiService apiService) {
+        this.apiService = apiService;
+    }
+
+    public void loadAppointmentModel(String id) {
+        SharedParams sharedParams = new SharedParams();
+        // The id goes in the id field of SharedParams, not in uuid as with invites.
+        sharedParams.id = id;
+        request(apiService.getAppointmentDetail(sharedParams), new ApiCallback<AppointmentModel>() {
+            @Override public void onSuccess(AppointmentModel res) {
+                //view 持有BasePresenter 类里面
+                view.showAppointmentModel(res);
+            }
+
+            @Override public void onError(int code, String msg) {
+                ToastUtils2.show(msg);
+            }
+        });
+    }
+
+    public void loadAppointmentDetails(String id) {
+        SharedParams sharedParams = new SharedParams();
+        sharedParams.id = id;
+        // This method calls the delete endpoint and hands its result to showAppointmentDetails.
+        request(apiService.deleteAppointment(sharedParams), new ApiCallback<List<String>>() {
+            @Override public void onSuccess(List<String> res) {
+                view.showAppointmentDetails(res);
+            }
+
+            @Override public void onError(int code, String msg) {
+                ToastUtils2.show(msg);
+            }
+        });
+    }
+
+    public void loadAppointmentList(String id) {
+        SharedParams sharedParams = new SharedParams();
+        sharedParams.id = id;
+        // This method calls the cancel endpoint and hands its result to showAppointmentList.
+        request(apiService.cancelAppointment(sharedParams), new ApiCallback<List<String>>() {
+            @Override public void onSuccess(List<String> res) {
+                view.showAppointmentList(res);
+            }
+
+            @Override public void onError(int code, String msg) {
+                ToastUtils2.show(msg);
+            }
+        });
+    }
+
+}

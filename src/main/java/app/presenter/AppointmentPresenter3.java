@@ -1,0 +1,77 @@
+package app.presenter;
+
+import com.rallarex.calendar.model.AppointmentModel;
+import com.rallarex.calendar.model.PageBaseModel;
+import com.rallarex.calendar.params.SharedParams;
+
+import app.network.api.ApiService;
+import app.network.callback.ApiCallback;
+import app.util.ToastUtils2;
+
+import app.base.presenter.BasePresenter;
+import app.view.AppointmentView;
+
+import java.util.List;
+
+/**
+ * Loads, deletes and cleans appointments; none of these calls show a loading indicator.
+ */
+public class AppointmentPresenter3 extends BasePresenter<AppointmentView> {
+    public ApiService apiService;
+
+    public AppointmentPresenter3(ApiService apiService) {
+        this.apiService = apiService;
+    }
+
+    public void loadAppointments() {
+        request(apiService.getAppointmentList130(), new ApiCallback<PageBaseModel<AppointmentModel>>() {
+            @Override
+            public void onError(int code, String err) {
+                ToastUtils2.show(err);
+            }
+
+            @Override
+            public void onSuccess(PageBaseModel<AppointmentModel> appointmentModelPageBaseModel) {
+                view.showAppointments(appointmentModelPageBaseModel);
+            }
+        });
+    }
+
+    /**
+     * Despite the name, this deletes the appointment with the given id.
+     */
+    public void loadItemsById(String id) {
+        SharedParams sharedParams = new SharedParams();
+        sharedParams.id=id;
+        request(apiService.deleteAppointment(sharedParams), new ApiCallback<List<String>>() {
+            @Override
+            public void onError(int code, String err) {
+                ToastUtils2.show(err);
+            }
+
+            @Override
+            public void onSuccess(List<String> appointmentModelPageBaseModel) {
+                view.onAppointmentDeleted(appointmentModelPageBaseModel);
+            }
+        });
+    }
+
+
+    /**
+     * Despite the name, this removes every expired appointment and passes the server's string to
+     * the view.
+     */
+    public void fetchVersion() {
+        request(apiService.cleanAllExpiredAppointments(), new ApiCallback<String>() {
+            @Override
+            public void onError(int code, String err) {
+                ToastUtils2.show(err);
+            }
+
+            @Override
+            public void onSuccess(String list) {
+                view.onExpiredAppointmentsCleaned(list);
+            }
+        });
+    }
+}

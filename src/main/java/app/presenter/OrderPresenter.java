@@ -1,0 +1,79 @@
+package app.presenter;
+
+import com.rallarex.calendar.model.ActivityModel;
+import com.rallarex.calendar.model.PayOrderModel;
+import com.rallarex.calendar.params.PhoneParams;
+
+import app.calendar.base.mvp.presenter.BasePresenter;
+import app.network.api.ApiService;
+import app.calendar.base.network.callback.ApiCallback;
+import app.util.ToastUtils2;
+import app.calendar.main.view.OrderView;
+
+import java.util.List;
+
+/**
+ * Creates product orders and loads order-screen data.
+ */
+public class OrderPresenter extends BasePresenter<OrderView> {
+
+  public ApiService apiService;
+
+  public OrderPresenter(ApiService apiService) {
+    this.apiService = apiService;
+  }
+
+  /**
+   * Only product is set on the params; type is left as PhoneParams has it by default.
+   */
+  public void submitProductOrder(String product) {
+      view.showLoading();
+
+      PhoneParams phoneParams = new PhoneParams();
+      phoneParams.product = product;
+      request(apiService.createOrder202107(phoneParams), new ApiCallback<PayOrderModel>() {
+      @Override public void onSuccess(PayOrderModel model) {
+          view.showPayOrder(model);
+          view.hideLoading();
+      }
+
+      @Override public void onError(int code, String message) {
+          ToastUtils2.show(message);
+          view.hideLoading();
+      }
+    });
+  }
+
+  /**
+   * hideLoading is called without a matching showLoading here, so the indicator must have been
+   * shown elsewhere.
+   */
+  public void loadActivityForOrder() {
+      request(apiService.getOrderSetting202107(), new ApiCallback<ActivityModel>() {
+          @Override public void onSuccess(ActivityModel model) {
+              view.hideLoading();
+              view.showActivity(model);
+          }
+
+          @Override public void onError(int code, String message) {
+              view.hideLoading();
+          }
+      });
+  }
+
+  public void loadOrderList() {
+      view.showLoading();
+      // The response list is discarded; showOrderList is only told that the call succeeded.
+      request(apiService.tomatoAppointment(), new ApiCallback<List<String>>() {
+          @Override public void onSuccess(List<String> res) {
+              view.showOrderList();
+              view.hideLoading();
+          }
+
+          @Override public void onError(int code, String msg) {
+              ToastUtils2.show(msg);
+              view.hideLoading();
+          }
+      });
+  }
+}

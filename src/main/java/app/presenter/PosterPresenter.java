@@ -1,0 +1,45 @@
+package app.presenter;
+
+import com.rallarex.calendar.model.poster.LongDataModel;
+import com.rallarex.calendar.model.poster.ShortCTDataModel;
+import com.rallarex.calendar.params.PosterParams;
+
+import app.calendar.base.mvp.presenter.BasePresenter;
+import app.network.api.ApiService;
+import app.calendar.base.network.callback.ApiCallback;
+import app.calendar.main.view.PosterView;
+
+/**
+ * Loads long and short poster data; errors are ignored, so the view gets no callback on failure.
+ */
+public class PosterPresenter extends BasePresenter<PosterView> {
+
+  public ApiService apiService;
+
+  public PosterPresenter(ApiService apiService) {
+    this.apiService = apiService;
+  }
+
+  public void loadLongPosterData(PosterParams params) {
+      request(apiService.getLongShare(params), new ApiCallback<LongDataModel>() {
+          @Override public void onSuccess(LongDataModel res) {
+              view.showLongPoster(res);
+          }
+
+          @Override public void onError(int code, String msg) {
+          }
+      });
+  }
+
+    public void loadShortPosterData(PosterParams params) {
+        request(apiService.getEventsDateShare(params), new ApiCallback<ShortCTDataModel>() {
+            @Override public void onSuccess(ShortCTDataModel res) {
+                view.showShortPoster(res);
+            }
+
+            @Override public void onError(int code, String msg) {
+            }
+        });
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.presenter;
+
+import com.rallarex.calendar.params.SharedParams;
+
+import app.calendar.base.mvp.presenter.BasePresenter;
+import app.network.api.ApiService;
+import app.calendar.base.network.callback.ApiCallback;
+import app.util.ToastUtils2;
+import app.calendar.main.view.ShareView;
+
+import java.util.List;
+
+/**
+ * Sends a mobile-number invite for a shared item.
+ */
+public class SharePresenter extends BasePresenter<ShareView> {
+
+    public ApiService apiService;
+
+    public SharePresenter(ApiService apiService) {
+        this.apiService = apiService;
+    }
+
+    /**
+     * id is sent as uuid and mobileArea as mobile_area.
+     */
+    public void shareActivity(String id, String permission, String mobile, String mobileArea) {
+        view.showLoading();
+        SharedParams sharedParams = new SharedParams();
+        sharedParams.uuid = id;
+        sharedParams.permission = permission;
+        sharedParams.mobile = mobile;
+        sharedParams.mobile_area = mobileArea;
+        request(apiService.inviteByMobile(sharedParams), new ApiCallback<List<String>>() {
+            @Override public void onSuccess(List<String> res) {
+                view.showShareSuccess();
+                view.hideLoading();
+            }
+
+            // On failure the indicator is hidden before the toast appears.
+            @Override public void onError(int code, String msg) {
+                view.hideLoading();
+                ToastUtils2.show(msg);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,49 @@
+package app.presenter;
+
+import com.rallarex.calendar.model.PullDatasModel;
+import com.rallarex.calendar.params.SharedParams;
+
+import app.client.base.mvp.presenter.BasePresenter;
+import app.network.api.ApiService;
+import app.client.base.net.callback.ApiCallback;
+import app.client.main.contract.SyncView;
+import app.util.ToastUtils2;
+
+/**
+ * Pulls calendar data for a share token and reports it to SyncView.
+ */
+public class SyncPresenter extends BasePresenter<SyncView> {
+    public ApiService service;
+
+    public SyncPresenter(ApiService service) {
+        this.service = service;
+    }
+
+    public void syncData(String token) {
+        // Loading is shown before the request, and both callbacks hide it so the indicator never
+        // stays on.
+        view.showLoading();
+        SharedParams params = new SharedParams();
+        params.token = token;
+        ApiCallback callback = new ApiCallback<PullDatasModel>() {
+            @Override
+            public void onSuccess(PullDatasModel model) {
+                view.onDataPulled(model);
+                view.hideLoading();
+                // The server message is shown even on success.
+                ToastUtils2.show(model.getMsg());
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                view.hideLoading();
+                ToastUtils2.show(msg);
+            }
+        };
+        toSubscribe(service.applyCalendar(params), callback);
+    }
+
+    public void onSyncError(String msg) {
+
+    }
+}

@@ -1,0 +1,114 @@
+package app.presenter;
+
+import android.text.TextUtils;
+
+import com.rallarex.calendar.model.BuyVipPriceModel;
+import com.rallarex.calendar.model.PayOrderModel;
+import com.rallarex.calendar.params.PhoneParams;
+
+import app.network.api.ApiService;
+import app.util.ToastUtils2;
+
+import app.core.base.network.callback.ApiCallback;
+import app.core.base.mvp.presenter.BasePresenter;
+import app.core.main.view.VipView;
+
+import java.util.List;
+
+/**
+ * Presenter for the VIP purchase screen: creates payment orders and loads price lists, reporting
+ * failures as toasts.
+ */
+public class VipPresenter2 extends BasePresenter<VipView> {
+
+    public ApiService apiService;
+
+    public VipPresenter2(ApiService apiService) {
+        this.apiService = apiService;
+    }
+
+    /**
+     * Shows a loading indicator and hides it on both success and error, so every path must keep
+     * the hideLoading call.
+     */
+    public void createOrder(String type, String uuid) {
+        view.showLoading();
+        PhoneParams params = new PhoneParams();
+        params.setType(type);
+        // The uuid is only sent when non-empty; null or "" leaves it unset on the request.
+        if (!TextUtils.isEmpty(uuid)) {
+            params.setUuid(uuid);
+        }
+        subscribe(apiService.createWxOrder(params), new ApiCallback<PayOrderModel>() {
+            @Override
+            public void onSuccess(PayOrderModel model) {
+                view.showPayOrder(model);
+                view.hideLoading();
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                ToastUtils2.showToast(msg);
+                view.hideLoading();
+            }
+        });
+    }
+
+    /**
+     * Unlike createOrder, this shows no loading indicator and posts to createWxOrderNew with the
+     * share token.
+     */
+    public void createShareOrder(String type, String shareToken) {
+        PhoneParams params = new PhoneParams();
+        params.setType(type);
+        params.share_token = shareToken;
+        subscribe(apiService.createWxOrderNew(params), new ApiCallback<PayOrderModel>() {
+            @Override
+            public void onSuccess(PayOrderModel model) {
+                view.showPayOrder(model);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                ToastUtils2.showToast(msg);
+            }
+        });
+    }
+
+    /**
+     * Prices go to showPriceList here, while share prices go to showPrices, so the two lists reach
+     * different view methods.
+     */
+    public void loadPrices() {
+        subscribe(apiService.getCommonOrderSettings(), new ApiCallback<List<BuyVipPriceModel>>() {
+            @Override
+            public void onSuccess(List<BuyVipPriceModel> modelList) {
+                view.showPriceList(modelList);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                ToastUtils2.showToast(msg);
+            }
+        });
+    }
+
+    /**
+     * The share token is set even when null or empty; no check is made here.
+     */
+    public void loadSharePrices(String shareToken) {
+        PhoneParams params = new PhoneParams();
+        params.share_token = shareToken;
+        subscribe(apiService.getOrderSettings(params), new ApiCallback<List<BuyVipPriceModel>>() {
+            @Override
+            public void onSuccess(List<BuyVipPriceModel> modelList) {
+                view.showPrices(modelList);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+               ToastUtils2.showToast(msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,70 @@
+package app.util;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.rallarex.calendar.model.EventModel;
+import com.tencent.mmkv.MMKV;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * initStore must run before any save or get call; only clearWidgetData checks for a null store.
+ */
+public class WidgetStore {
+    public static MMKV store;
+    public static Gson g;
+
+
+    public static void initStore() {
+        store = MMKV.mmkvWithID("widgetmkvtool");
+    }
+
+
+    public static void saveWidgetDate(String date) {
+        store.encode("save_widget_date", date);
+    }
+
+    public static void saveWidgetIdsJson(String idsjson) {
+        store.encode("save_widget_ids_json", idsjson);
+    }
+
+    public static String getWidgetDate() {
+        return store.getString("save_widget_date", "");
+    }
+
+    public static void clearWidgetData() {
+        if (store != null) {
+            store.clear();
+        }
+    }
+
+    public static void saveClickedEvent(EventModel eventModel) {
+        if (g == null) {
+            g = new Gson();
+        }
+        store.encode("save_widget_click", g.toJson(eventModel));
+    }
+
+    public static EventModel getClickedEvent() {
+        if (g == null) {
+            g = new Gson();
+        }
+        String interim = store.getString("save_widget_click", "");
+        // An empty stored string makes Gson return null, so callers must handle no clicked event.
+        return g.fromJson(interim, EventModel.class);
+    }
+
+    /**
+     * Reads a key no method here writes. An empty value gives null rather than an empty list.
+     */
+    public static ArrayList<EventModel> getWidgetDatas() {
+        if (g == null) {
+            g = new Gson();
+        }
+        String interim = store.getString("save_widget_datas_json", "");
+        return (ArrayList<EventModel>) g.fromJson(interim, new TypeToken<List<EventModel>>() {
+        }.getType());
+    }
+
+}

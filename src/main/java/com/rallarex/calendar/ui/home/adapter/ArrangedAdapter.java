@@ -1,0 +1,93 @@
+package com.rallarex.calendar.ui.home.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.billy.android.swipe.SmartSwipeWrapper;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallarex.basisframe.MyApplication;
+import com.rallarex.calendar.model.AppointmentModel;
+
+import f.c.a.a.b_2;
+import f.c.a.a.c_2;
+import f.c.a.a.g.a_2;
+
+import java.util.List;
+
+/**
+ * Binds appointment rows; only item type 0 is filled in convert, type 1 rows keep their layout
+ * defaults.
+ */
+public class ArrangedAdapter extends BaseMultiItemQuickAdapter<AppointmentModel, BaseViewHolder> {
+
+    public c_2 swipeHelper;
+
+    public ArrangedAdapter(List<AppointmentModel> data) {
+        super(data);
+        addItemType(0, 2131493153);
+        addItemType(1, 2131493154);
+        // One helper instance is shared by every row's swipe consumer, so all rows are tied to the
+        // same helper.
+        swipeHelper = new c_2(true);
+        addChildClickViewIds(2131297109,2131297040,2131296496,2131298069);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, AppointmentModel item) {
+        switch (item.getItemType()){
+            case 0:
+                // A new consumer is added to the wrapper on every bind, including when a recycled
+                // holder is rebound.
+                SmartSwipeWrapper swipeWrapper = helper.getView(2131297331);
+                b_2 consumer = new f.c.a.a.e.b_2();
+                consumer.a(new a_2() {
+                    @Override
+                    public void d(SmartSwipeWrapper wrapper, b_2 consumer, int direction) {
+                        super.d(wrapper, consumer, direction);
+                    }
+                });
+                consumer.b(swipeHelper);
+                f.c.a.a.e.b_2 addedConsumer = (f.c.a.a.e.b_2) swipeWrapper.addConsumer(consumer);
+                addedConsumer.R0(1.0F);
+
+                ImageView statusIcon = helper.getView(2131297108);
+                ImageView checkIcon = helper.getView(2131297109);
+                // Is_expire 0 and 1 pick text colors, status icon and check-icon visibility; other
+                // values keep whatever the recycled view showed.
+                switch (item.getIs_expire()){
+                    case 0:
+                        helper.setTextColor(2131298056,MyApplication.context.getColor(2131099984));
+                        helper.setTextColor(2131298055,MyApplication.context.getColor(2131099985));
+                        helper.setTextColor(2131298053,MyApplication.context.getColor(2131100026));
+                        statusIcon.setImageResource(2131230863);
+                        checkIcon.setVisibility(View.VISIBLE);
+                        break;
+                    case 1:
+                        helper.setTextColor(2131298056,MyApplication.context.getColor(2131099985));
+                        helper.setTextColor(2131298055,MyApplication.context.getColor(2131099987));
+                        helper.setTextColor(2131298053,MyApplication.context.getColor(2131099987));
+                        statusIcon.setImageResource(2131230862);
+                        checkIcon.setVisibility(View.GONE);
+                        break;
+                }
+                helper.setText(2131298056,item.getTitle())
+                        .setText(2131298053,"可预约"+item.getOrder_num()+"人/可约"+item.getTotal_num()+"人");
+
+                // Minutes arrive as a string; a non-numeric value throws NumberFormatException
+                // here.
+                int minutes = Integer.valueOf(item.getMinutes());
+                int hour = minutes/60;
+                String text = "";
+                // Example: 90 gives "1小时30分钟", 120 gives "2小时" with no minute part, 45 gives
+                // "45分钟".
+                if (hour>0){
+                    text = hour + "小时" + (minutes-hour*60==0?"":minutes-hour*60 +"分钟");
+                }else {
+                    text = minutes+"分钟";
+                }
+                helper.setText(2131298055,text);
+                break;
+        }
+    }
+}

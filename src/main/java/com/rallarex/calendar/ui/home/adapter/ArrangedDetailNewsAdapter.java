@@ -1,0 +1,82 @@
+package com.rallarex.calendar.ui.home.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.Group;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallarex.calendar.model.ArrangedDetailNewsModel;
+
+import f.e.a.b_2;
+import f.e.a.m.r.d.k_2;
+import f.e.a.q.f_2;
+
+import app.util.DateUtils;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Type 0 rows are day headers, type 1 rows are bookings with an optional booker and a time range.
+ */
+public class ArrangedDetailNewsAdapter extends BaseMultiItemQuickAdapter<ArrangedDetailNewsModel, BaseViewHolder> {
+    public ArrangedDetailNewsAdapter(List<ArrangedDetailNewsModel> data) {
+        super(data);
+        addItemType(0, 2131493138);
+        addItemType(1, 2131493140);
+        addChildClickViewIds(2131297135);
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder helper, ArrangedDetailNewsModel item) {
+        switch (item.getItemType()){
+            case 0:
+                long longTime = DateUtils.parseDay(item.getDay());
+                boolean same = DateUtils.isToday(longTime);
+                String content = DateUtils.formatDate(new Date(longTime));
+                String time = DateUtils.formatWeekDay(new Date(longTime));
+                // Today's header inserts " 今天 " between the date and the weekday; other days join
+                // them with one space.
+                if (same){
+                    helper.setText(2131298084,content+" 今天 "+time);
+                }else {
+                    helper.setText(2131298084,content+" "+time);
+                }
+                break;
+            case 1:
+                Group group = helper.getView(2131296866);
+                TextView bookingInfo = helper.getView(2131298097);
+                // An empty or null nickname means no booker: the placeholder text shows and the
+                // avatar and name group is hidden.
+                if (TextUtils.isEmpty(item.getNickname())){
+                    bookingInfo.setVisibility(View.VISIBLE);
+                    group.setVisibility(View.GONE);
+                }else {
+                    bookingInfo.setVisibility(View.GONE);
+                    group.setVisibility(View.VISIBLE);
+                    ImageView headImage = helper.getView(2131297140);
+                    helper.setText(2131298127,item.getNickname());
+                    b_2.t(getContext())
+                            .t(item.getHeadimgurl())
+                            .a(f_2.g0(new k_2()))
+                            .r0(headImage);
+                }
+                // Begin and end are parsed with the shared formatter and shown as "start-end"; an
+                // unparseable string fails inside the formatter call.
+                Long beginTime = DateUtils.getFormatter().B(item.getBegin_time()).getMillis();
+                Long endTime = DateUtils
+                        .getFormatter()
+                        .B(item.getEnd_time())
+                        .getMillis();
+                helper.setText(2131298191,
+                        DateUtils.formatTime(new Date(beginTime))+"-"
+                                +DateUtils.formatTime(new Date(endTime)));
+                break;
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.rallarex.calendar.ui.home.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.Group;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallarex.calendar.model.ArrangedDetailNewsModel;
+
+import f.e.a.b_2;
+import f.e.a.m.r.d.k_2;
+import f.e.a.q.f_2;
+
+import app.util.DateUtils;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Same binding as ArrangedDetailNewsAdapter on different layouts, without the child click id
+ * registered there.
+ */
+public class ArrangedDetailOldAdapter extends BaseMultiItemQuickAdapter<ArrangedDetailNewsModel, BaseViewHolder> {
+    public ArrangedDetailOldAdapter(List<ArrangedDetailNewsModel> data) {
+        super(data);
+        addItemType(0, 2131493137);
+        addItemType(1, 2131493139);
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder helper, ArrangedDetailNewsModel item) {
+        switch (item.getItemType()){
+            case 0:
+                long longTime = DateUtils.parseDay(item.getDay());
+                boolean same = DateUtils.isToday(longTime);
+                String content = DateUtils.formatDate(new Date(longTime));
+                String time = DateUtils.formatWeekDay(new Date(longTime));
+                // Today's header inserts " 今天 " between the date and the weekday; other days join
+                // them with one space.
+                if (same){
+                    helper.setText(2131298084,content+" 今天 "+time);
+                }else {
+                    helper.setText(2131298084,content+" "+time);
+                }
+                break;
+            case 1:
+                Group group = helper.getView(2131296866);
+                TextView bookingInfo = helper.getView(2131298097);
+                String nickName = item.getNickname();
+                ImageView headImage = helper.getView(2131297140);
+                // An empty or null nickname hides the name and avatar group and shows the
+                // placeholder text instead.
+                if (TextUtils.isEmpty(nickName)){
+                    bookingInfo.setVisibility(View.VISIBLE);
+                    group.setVisibility(View.GONE);
+                }else {
+                    bookingInfo.setVisibility(View.GONE);
+                    group.setVisibility(View.VISIBLE);
+                    helper.setText(2131298127,nickName);
+                    b_2.t(getContext())
+                            .t(item.getHeadimgurl())
+                            .a(f_2.g0(new k_2()))
+                            .r0(headImage);
+                }
+                // Both times go through the shared formatter and render as "start-end"; an
+                // unparseable string fails inside the formatter call.
+                Long beginTime = DateUtils.getFormatter().B(item.getBegin_time()).getMillis();
+                Long endTime = DateUtils
+                        .getFormatter()
+                        .B(item.getEnd_time())
+                        .getMillis();
+                helper.setText(2131298191,
+                        DateUtils.formatTime(new Date(beginTime))+"-"
+                                +DateUtils.formatTime(new Date(endTime)));
+                break;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.rallarex.calendar.ui.home.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallarex.calendar.model.ScheduleImageModel;
+
+import f.e.a.b_2;
+
+/**
+ * 大图展示
+ */
+public class BigPicturePagerAdapter extends BaseQuickAdapter<ScheduleImageModel, BaseViewHolder> {
+    public BigPicturePagerAdapter() {
+        super(2131493076);
+    }
+    /**
+     * Removes the element at pos through an equality lookup, which drops the first equal element
+     * if duplicates exist.
+     */
+    public void removeItem(int pos){
+        getData().remove(getData().get(pos));
+        notifyItemRemoved(pos);
+    }
+    @Override
+    public void convert(BaseViewHolder helper, ScheduleImageModel item) {
+        ImageView bigPicture = helper.getView(2131297123);
+        b_2.t(getContext())
+                .t(item.getFileUrl())
+                .r0(bigPicture);
+    }
+}

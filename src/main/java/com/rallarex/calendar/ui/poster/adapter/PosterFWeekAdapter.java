@@ -1,0 +1,50 @@
+package com.rallarex.calendar.ui.poster.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallarex.calendar.R;
+import com.rallarex.calendar.model.poster.PosterFWeekModel;
+import com.rallarex.calendar.widget.CircularProgressView;
+
+import app.util.DateUtils;
+
+import p.a.a.c_2;
+import p.a.a.n0.a_2;
+
+/**
+ * Draws one day of the week summary with three rings for the leave, sleep and event shares.
+ */
+public class PosterFWeekAdapter extends BaseQuickAdapter<PosterFWeekModel, BaseViewHolder> {
+
+    public PosterFWeekAdapter() {
+        super(R.layout.item_model_fweek);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, PosterFWeekModel item) {
+        a_2 day = new c_2(DateUtils.getInstance().parseDayMillis(item.getDay()));
+        CircularProgressView view1 = helper.getView(R.id.progress1);
+        CircularProgressView view2 = helper.getView(R.id.progress2);
+        CircularProgressView view3 = helper.getView(R.id.progress3);
+        // Ratios are scaled to percent against a max of 100, so 0.25 shows as a quarter ring.
+        view1.setMax(100);
+        view2.setMax(100);
+        view3.setMax(100);
+        view1.setProgress((float) ((item.getLeave_per() * 100.0)));
+        view2.setProgress((float) ((item.getSleep_per() * 100.0)));
+        view3.setProgress((float) ((item.getEvent_per() * 100.0)));
+        helper.setText(R.id.txt_day, day.toString("dd"));
+        // The last item is taken to be today: it gets white text and "今日" in place of the weekday
+        // name, so the list must end on today.
+        if (helper.getLayoutPosition() == getData().size() - 1) {
+            helper.setTextColorRes(R.id.txt_week, R.color.white);
+            helper.setTextColorRes(R.id.txt_day, R.color.white);
+            helper.setText(R.id.txt_week, "今日");
+        } else {
+            helper.setTextColorRes(R.id.txt_week, R.color.color_week_cube);
+            helper.setTextColorRes(R.id.txt_day, R.color.color_week_cube);
+            helper.setText(R.id.txt_week, day.toString("EE"));
+        }
+    }
+
+}

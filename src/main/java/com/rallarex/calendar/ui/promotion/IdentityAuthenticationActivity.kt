@@ -1,0 +1,99 @@
+package com.rallarex.calendar.ui.promotion
+
+import android.content.Context
+import android.content.Intent
+import android.text.Editable
+import android.text.TextWatcher
+import app.di.AppComponentHolder
+import app.util.AppUtils
+import app.di.activity.ActivityComponentImpl
+import app.activity.provider.ActivityModule
+import app.core.calendar.contract.promotion.view.IdentityAuthView
+import app.core.calendar.contract.promotion.presenter.IdentityAuthPresenter
+import com.rallarex.basisframe.base.RxBaseActivity
+import com.rallarex.calendar.widget.HomeTitleLayout
+import kotlinx.android.synthetic.main.activity_identity_authentication_layout.*
+
+class IdentityAuthenticationActivity : RxBaseActivity<IdentityAuthPresenter>(),
+    IdentityAuthView {
+
+    companion object {
+        fun start(context: Context) {
+            context.startActivity(Intent(context, IdentityAuthenticationActivity::class.java))
+        }
+    }
+
+    override fun getLayoutId(): Int = 2131492923
+
+    override fun close() {
+        this.finish()
+    }
+
+    override fun initViews() {
+        home_title.setOnHomeTitleClickListener(object : HomeTitleLayout.HomeTitleClickAdapter() {
+            override fun onBackClick() {
+                finish()
+            }
+        })
+
+        et_name.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            }
+
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            }
+
+            override fun afterTextChanged(p0: Editable?) {
+                updateSubmitButton()
+            }
+        })
+
+        et_id_number.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            }
+
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            }
+
+            override fun afterTextChanged(p0: Editable?) {
+                updateSubmitButton()
+            }
+        })
+
+        bt_submit.post(object : Runnable {
+            override fun run() {
+                updateSubmitButton()
+            }
+        })
+
+        bt_submit.setOnClickListener {
+            presenter.submitIdentity(
+                et_id_number.text.toString(),
+                et_name.text.toString()
+            )
+        }
+
+        if (et_name.hasFocus() || !et_id_number.hasFocus()) {
+            AppUtils.focusInput(this, et_name)
+        } else {
+            if (et_id_number.hasFocus()) {
+                AppUtils.focusInput(this, et_id_number)
+            }
+        }
+
+    }
+
+    override fun initInjector() {
+        val b = ActivityComponentImpl.builder()
+        b.activityModule(ActivityModule(this))
+        b.appComponent(AppComponentHolder.getInstance())
+        b.build().injectIdentityAuthenticationActivity(this)
+    }
+
+    // The submit button is only clickable (and fully opaque) when both fields are filled in
+    private fun updateSubmitButton() {
+        bt_submit.isClickable = et_name.text.toString() != "" && et_id_number.text.toString() != ""
+        val csl = getColorStateList(2131100026)
+        bt_submit.backgroundTintList = csl.withAlpha(if(bt_submit.isClickable) 255 else 128)
+    }
+}

@@ -1,0 +1,78 @@
+package com.rallarex.calendar.ui.promotion
+
+import android.content.Context
+import android.content.Intent
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.di.AppComponentHolder
+import app.di.activity.ActivityComponentImpl
+import app.activity.provider.ActivityModule
+import app.core.calendar.contract.promotion.view.IncomeListView
+import app.core.calendar.contract.promotion.presenter.IncomeListPresenter
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import com.rallarex.basisframe.base.RxBaseActivity
+import com.rallarex.calendar.model.PageBaseModel
+import com.rallarex.calendar.model.promotion.IncomeListBean
+import com.rallarex.calendar.ui.promotion.adapter.IncomeListAdapter
+import kotlinx.android.synthetic.main.activity_income_list_layout.*
+
+class IncomeListActivity : RxBaseActivity<IncomeListPresenter>(), IncomeListView,
+    OnLoadMoreListener {
+
+    private var adapter = IncomeListAdapter()
+
+    private var pageIndex = 1
+
+    companion object {
+        fun start(context: Context) {
+            context.startActivity(Intent(context, IncomeListActivity::class.java))
+        }
+    }
+
+    override fun getLayoutId(): Int = 2131492925
+
+    override fun showIncomeList(pageData: PageBaseModel<IncomeListBean>) {
+        adapter.loadMoreModule.loadMoreComplete()
+        if(pageIndex == 1){
+            adapter.setList(pageData.list)
+        }else{
+            adapter.addData(pageData.list)
+        }
+
+        // An empty page means there is nothing more to load
+        if (pageData.list.isNullOrEmpty()){
+            adapter.loadMoreModule.r(false)
+        }
+    }
+
+    override fun initViews() {
+        setTitle("收益列表")
+        setTitleBg(2131099794)
+        income_list_recycler.layoutManager = LinearLayoutManager(this)
+        income_list_recycler.adapter = adapter
+        val emptyView = layoutInflater.inflate(2131493046, null, true).apply {
+            val emptyImg = findViewById<ImageView>(2131296694)
+            val emptyTxt = findViewById<TextView>(2131296693)
+            emptyImg.setImageResource(2131230957)
+            emptyTxt.text = "暂无记录"
+        }
+        adapter.setEmptyView(emptyView)
+        adapter.loadMoreModule.v(true)
+        adapter.loadMoreModule.setOnLoadMoreListener(this)
+        presenter.loadIncomeList(pageIndex)
+    }
+
+    override fun initInjector() {
+        val b = ActivityComponentImpl.builder()
+        b.activityModule(ActivityModule(this))
+        b.appComponent(AppComponentHolder.getInstance())
+        b.build().injectIncomeListActivity(this)
+    }
+
+    override fun onLoadMore() {
+        presenter.loadIncomeList(++pageIndex)
+    }
+
+
+}

@@ -1,0 +1,105 @@
+package com.rallarex.calendar.ui.setting;
+
+import android.view.View;
+
+import androidx.core.content.pm.ShortcutManagerCompat;
+
+import butterknife.OnClick;
+
+import com.rallarex.basisframe.base.RxBaseActivity;
+
+import app.di.AppComponentHolder;
+import com.app.frame.di.component.DaggerActivityComponent;
+import app.activity.provider.ActivityModule;
+import app.calendar.view.RefreshView;
+import com.app.calendar.presenter.CancellationPresenter;
+import com.app.calendar.util.AppExecutors;
+import app.util.AppUtils;
+import app.util.UserStore;
+import app.calendar.dialog.ActionDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.joda.time.DateTime;
+
+/**
+ * Account deletion screen. Confirming the dialog sends the presenter a nonce and signature, and
+ * showRefreshDone signs the user out.
+ */
+public class CancellationActivity extends RxBaseActivity<CancellationPresenter> implements RefreshView {
+
+    public ActionDialog dialog;
+    public String nonce = "";
+    public String signature = "";
+
+    @Override public void initView() {
+
+        setStatusBarColor(2131099794);
+        setTitle("注销账户");
+
+        // Request signature over user id, session, salt and timestamp
+        nonce = DateTime.now().getMillis() + "";
+        // The concatenation order is user id, session id, salt, nonce. Any other order yields a
+        // different hash.
+        signature =
+            AppUtils.md5(UserStore.getUserId() + UserStore.getSessionId() + "YOUR_SIGN_SALT" + nonce);
+    }
+
+    @Override public int getLayoutId() {
+        return 2131492906;
+    }
+
+    @Override public void initInjector() {
+        DaggerActivityComponent
+            .builder()
+            .activityModule(new ActivityModule(this))
+            .appComponent(AppComponentHolder.getInstance())
+            .build()
+            .inject(CancellationActivity.this);
+    }
+
+    @OnClick({2131296468})
+    public void onClick(View view) {
+
+        switch (view.getId()) {
+        case 2131296468:
+
+            // The dialog and its listener are built on the first tap and reused afterwards.
+            if (dialog == null) {
+                dialog = new ActionDialog(this);
+                dialog.setOnClickListener(new ActionDialog.ConfirmListener() {
+
+                    @Override public void onConfirm() {
+                        presenter.login(nonce, signature);
+                    }
+                });
+            }
+
+            dialog.show();
+
+            break;
+
+        default:
+            break;
+        }
+    }
+
+    @Override public void showRefreshDone() {
+
+        List<String> longArray = new ArrayList<>();
+        longArray.add("id1");
+        longArray.add("id2");
+
+        // Drops the dynamic shortcuts "id1" and "id2" before signing out.
+        ShortcutManagerCompat.removeDynamicShortcuts(this, longArray);
+        AppExecutors.getInstance().diskIO().execute(new Runnable() {
+            @Override public void run() {
+                // Logout runs on the disk executor, and finish follows it there, so the screen
+                // closes only after logout returns.
+                UserStore.logout(CancellationActivity.this);
+                finish();
+            }
+        });
+    }
+}

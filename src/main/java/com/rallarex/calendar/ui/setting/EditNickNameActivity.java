@@ -1,0 +1,88 @@
+package com.rallarex.calendar.ui.setting;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.rallarex.basisframe.base.RxBaseActivity;
+
+import com.gyf.immersionbar.ImmersionBar;
+import app.di.AppComponentHolder;
+import com.app.frame.di.component.DaggerActivityComponent;
+import app.activity.provider.ActivityModule;
+import app.calendar.view.ProfileView;
+import app.presenter.ProfilePresenter;
+import app.util.UserStore;
+
+public class EditNickNameActivity extends RxBaseActivity<ProfilePresenter> implements ProfileView {
+
+    @BindView(2131296691) public EditText mEdtNickName;
+
+    @Override public void initView() {
+
+        if (!isDarkMode(this)) {
+            ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(2131099799).init();
+        } else {
+            ImmersionBar.with(this).statusBarDarkFont(false).statusBarColor(2131099799).init();
+        }
+
+        setTitle("昵称");
+        setBackVisible(true);
+
+        // Prefills the field with the stored nickname.
+        mEdtNickName.setText(UserStore.getNickname());
+    }
+
+    @Override public int getLayoutId() {
+        return 2131492913;
+    }
+
+    @Override public void initInjector() {
+        DaggerActivityComponent
+                .builder()
+                .activityModule(new ActivityModule(this))
+                .appComponent(AppComponentHolder.getInstance())
+                .build()
+                .inject(EditNickNameActivity.this);
+    }
+
+    @OnClick({ 2131296692 })
+    public void onClick(View view) {
+
+        switch (view.getId()) {
+        case 2131296692:
+            // Empty names are never sent, and the tap does nothing.
+            if (mEdtNickName.getText().toString().length() == 0) {
+                return;
+            }
+
+            presenter.updateNickname(mEdtNickName.getText().toString());
+
+            break;
+
+        default:
+            break;
+        }
+    }
+
+    /**
+     * Called on success. It stores whatever the field holds now, which may differ from the
+     * submitted text if the field was edited meanwhile, then closes the screen.
+     */
+    @Override public void hideAllPages() {
+
+        UserStore.setNickname(mEdtNickName.getText().toString());
+
+        finish();
+    }
+
+    @Override public void showPageError() {
+
+    }
+
+    @Override public void showToast(String msg) {
+
+    }
+}

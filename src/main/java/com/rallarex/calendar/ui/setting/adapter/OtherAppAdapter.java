@@ -1,0 +1,32 @@
+package com.rallarex.calendar.ui.setting.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallarex.calendar.R;
+import com.rallarex.calendar.model.AppUpdateModel;
+
+import f.e.a.b_2;
+
+public class OtherAppAdapter extends BaseQuickAdapter<AppUpdateModel, BaseViewHolder> {
+
+    public OtherAppAdapter() {
+        super(2131493110);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, AppUpdateModel item) {
+        ImageView img = helper.getView(R.id.img);
+        b_2.t(getContext()).t(item.getImg()).r0(img);
+        helper.setText(R.id.rv_app_name, item.getProduct_name());
+        helper.setText(R.id.rv_app_content, item.getContent());
+        // The last row hides its divider. Every other row sets it visible again, because holders
+        // are recycled.
+        if (helper.getAdapterPosition() == getData().size() - 1){
+            helper.setGone(R.id.rv_line, true);
+        } else {
+            helper.setGone(R.id.rv_line, false);
+        }
+    }
+}

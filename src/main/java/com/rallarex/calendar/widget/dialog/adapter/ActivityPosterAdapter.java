@@ -1,0 +1,45 @@
+package com.rallarex.calendar.widget.dialog.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallarex.basisframe.MyApplication;
+import com.rallarex.calendar.R;
+import com.rallarex.calendar.model.ActivityPosterModel;
+
+import f.e.a.b_2;
+import f.e.a.m.r.d.z;
+import f.e.a.q.f_2;
+
+import java.util.List;
+
+public class ActivityPosterAdapter extends BaseQuickAdapter<ActivityPosterModel, BaseViewHolder> {
+
+    public ActivityPosterAdapter(List<ActivityPosterModel> data) {
+        super(R.layout.item_theme_image_212, data);
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder helper, ActivityPosterModel item) {
+        View photoView = helper.getView(R.id.photo);
+        ImageView imgTip = helper.getView(R.id.img_tip);
+        ImageView photoImg = (ImageView) helper.getView(R.id.iv_select_img);
+        // Views are recycled, so the selection marks are hidden first and shown again only for the
+        // chosen item.
+        photoView.setVisibility(View.INVISIBLE);
+        imgTip.setVisibility(View.INVISIBLE);
+        // The result of this call is discarded, so it has no effect on the load below.
+        f_2.g0(new z(16));
+        b_2.t(MyApplication.c)
+                .q(item.getBitmap())
+                .r0(photoImg);
+        if (item.isChoose()) {
+            photoView.setVisibility(View.VISIBLE);
+            imgTip.setVisibility(View.VISIBLE);
+        }
+    }
+}
