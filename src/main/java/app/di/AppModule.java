@@ -6,7 +6,7 @@ import app.network.api.ApiService;
 
 import app.util.DebugLog;
 
-import app.core.main.network.interceptor.HeaderInterceptor;
+import app.net.interceptor.HeaderInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
@@ -53,13 +53,13 @@ public class AppModule {
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // The logging interceptor is added before the header interceptor, so the logged request
         // lacks headers it adds.
-        builder.a(httpLoggingInterceptor);
-        builder.a(headerInterceptor);
-        builder.l(true);
+        builder.addInterceptor(httpLoggingInterceptor);
+        builder.addInterceptor(headerInterceptor);
+        builder.retryOnConnectionFailure(true);
         // Timeouts here are three minutes and one minute; long uploads and exports rely on them.
-        builder.e(3, TimeUnit.MINUTES);
-        builder.k(1, TimeUnit.MINUTES);
-        builder.n(1, TimeUnit.MINUTES);
+        builder.connectTimeout(3, TimeUnit.MINUTES);
+        builder.readTimeout(1, TimeUnit.MINUTES);
+        builder.writeTimeout(1, TimeUnit.MINUTES);
         final OkHttpClient okHttpClient = builder.build();
         return okHttpClient;
     }

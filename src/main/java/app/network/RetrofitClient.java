@@ -1,13 +1,13 @@
 package app.network;
 
-import app.network.interceptor.HeaderInterceptor;
+import app.net.interceptor.HeaderInterceptor;
 
 import app.util.DebugLog;
 
 import java.util.concurrent.TimeUnit;
 
-import n.d0;
-import n.n0.b_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -67,9 +67,9 @@ public class RetrofitClient {
     }
 
 
-    public final d0 createHttpClient() {
+    public final OkHttpClient createHttpClient() {
 
-        b_2 logHttpInterceptor = new b_2(new b_2.b_3() {
+        HttpLoggingInterceptor logHttpInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
 
@@ -79,24 +79,24 @@ public class RetrofitClient {
 
             }
         });
-        logHttpInterceptor.d(b_2.a_2.BODY);
+        logHttpInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         HeaderInterceptor headerInterceptor = new HeaderInterceptor();
 
-        d0.b_2 okBuilder = new d0.b_2();
+        OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
         // Interceptors run in the order they are added, so the logging interceptor is added first,
         // ahead of the header interceptor.
-        okBuilder.a(logHttpInterceptor);
-        okBuilder.a(headerInterceptor);
-        okBuilder.l(true);
+        okBuilder.addInterceptor(logHttpInterceptor);
+        okBuilder.addInterceptor(headerInterceptor);
+        okBuilder.retryOnConnectionFailure(true);
 
         //超时设置（秒）
-        okBuilder.e(60, TimeUnit.SECONDS);
+        okBuilder.connectTimeout(60, TimeUnit.SECONDS);
         // All three limits are given in seconds: 60 for the first, 20 for each of the other two.
-        okBuilder.k(20, TimeUnit.SECONDS);
-        okBuilder.n(20, TimeUnit.SECONDS);
+        okBuilder.readTimeout(20, TimeUnit.SECONDS);
+        okBuilder.writeTimeout(20, TimeUnit.SECONDS);
 
-        return okBuilder.c();
+        return okBuilder.build();
     }
 
 

@@ -3,10 +3,10 @@ package app.presenter;
 import com.rallarex.calendar.model.ActivityModel;
 import com.rallarex.calendar.params.PhoneParams;
 
-import app.client.base.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.network.api.ApiService;
-import app.client.base.net.callback.ApiCallback;
-import app.client.main.contract.ActivityView;
+import app.net.observer.ApiCallback;
+import app.calendar.view.ActivityView;
 
 /**
  * Loads activity data and hands it to the attached ActivityView.
@@ -32,7 +32,7 @@ public class ActivityPresenter extends BasePresenter<ActivityView> {
             public void onError(int code, String msg) {
             }
         };
-        toSubscribe(service.getOrderVouchers(), callback);
+        subscribeTo(service.getOrderVouchers(), callback);
     }
 
     /**
@@ -52,6 +52,6 @@ public class ActivityPresenter extends BasePresenter<ActivityView> {
 
             }
         };
-        toSubscribe(service.getOrderVouchersByPhone(params), callback);
+        subscribeTo(service.getOrderVouchersByPhone(params), callback);
     }
 }

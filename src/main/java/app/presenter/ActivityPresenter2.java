@@ -2,11 +2,11 @@ package app.presenter;
 
 import com.rallarex.calendar.model.ActivityModel;
 
-import app.calendar.base.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.network.api.ApiService;
-import app.calendar.base.network.callback.ApiCallback;
+import app.net.observer.ApiCallback;
 import app.util.ToastUtils2;
-import app.calendar.main.view.ActivityView;
+import app.calendar.view.ActivityView;
 
 /**
  * Loads voucher data for the activity screen through the shared request helper of BasePresenter.
@@ -24,7 +24,7 @@ public class ActivityPresenter2 extends BasePresenter<ActivityView> {
    * Shows no loading indicator, so nothing needs hiding on either callback path.
    */
   public void loadActivity() {
-    request(apiService.getTodayVouchers(), new ApiCallback<ActivityModel>() {
+    subscribeTo(apiService.getTodayVouchers(), new ApiCallback<ActivityModel>() {
       @Override public void onSuccess(ActivityModel res) {
         //view 持有BasePresenter 类里面
         view.showActivity(res);//show data
@@ -41,7 +41,7 @@ public class ActivityPresenter2 extends BasePresenter<ActivityView> {
    */
   public void loadActivityAndShow() {
     view.showLoading();
-    request(apiService.getVouchers(), new ApiCallback<ActivityModel>() {
+    subscribeTo(apiService.getVouchers(), new ApiCallback<ActivityModel>() {
       @Override public void onSuccess(ActivityModel res) {
         //view 持有BasePresenter 类里面
           view.updateActivity(res);

@@ -7,12 +7,12 @@ import com.baidu.mapapi.utils.CoordinateConverter;
 import com.rallarex.calendar.model.AddressModel;
 import com.rallarex.calendar.model.PoisBean;
 
-import app.base.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.network.api.ApiService;
-import app.network.interceptor.HeaderInterceptor;
+import app.net.interceptor.HeaderInterceptor;
 import app.util.DebugLog;
 
-import app.view.SearchView;
+import app.calendar.view.SearchView;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -57,13 +57,13 @@ public class AddressSearchPresenter extends BasePresenter<SearchView> {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         HeaderInterceptor headerInterceptor = new HeaderInterceptor();
         OkHttpClient.Builder httpClient  = new OkHttpClient.Builder();
-        httpClient.a(loggingInterceptor);
-        httpClient.a(headerInterceptor);
-        httpClient.l(false);
-        httpClient.e(60, TimeUnit.SECONDS);
-        httpClient.k(20, TimeUnit.SECONDS);
-        httpClient.n(20, TimeUnit.SECONDS);
-        return httpClient.c();
+        httpClient.addInterceptor(loggingInterceptor);
+        httpClient.addInterceptor(headerInterceptor);
+        httpClient.retryOnConnectionFailure(false);
+        httpClient.connectTimeout(60, TimeUnit.SECONDS);
+        httpClient.readTimeout(20, TimeUnit.SECONDS);
+        httpClient.writeTimeout(20, TimeUnit.SECONDS);
+        return httpClient.build();
     }
 
     /**
@@ -98,7 +98,7 @@ public class AddressSearchPresenter extends BasePresenter<SearchView> {
                   "&inputtype=textquery&fields=formatted_address%2Cname%2Cgeometry";
         }
         retrofit.create(ApiService.class).getAddress(url)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AddressModel>() {
                     @Override

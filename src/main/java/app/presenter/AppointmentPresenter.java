@@ -3,16 +3,16 @@ package app.presenter;
 import com.rallarex.calendar.model.TokensModel;
 import com.rallarex.calendar.params.CreateAppointmentParams;
 
-import app.client.base.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.network.api.ApiService;
-import app.client.base.net.callback.ApiCallback;
-import app.client.main.contract.AppointmentView;
+import app.net.observer.ApiCallback;
+import app.calendar.view.TokenView;
 import app.util.ToastUtils2;
 
 /**
- * Creates appointments on the server and reports the result to AppointmentView.
+ * Creates appointments on the server and reports the result to TokenView.
  */
-public class AppointmentPresenter extends BasePresenter<AppointmentView> {
+public class AppointmentPresenter extends BasePresenter<TokenView> {
 
     public ApiService service;
 
@@ -46,7 +46,7 @@ public class AppointmentPresenter extends BasePresenter<AppointmentView> {
                 ToastUtils2.show(msg);
             }
         };
-        toSubscribe(service.createAppointment(params), callback);
+        subscribeTo(service.createAppointment(params), callback);
     }
 
 

@@ -3,11 +3,11 @@ package app.presenter;
 import com.rallarex.calendar.model.AppointmentModel;
 import com.rallarex.calendar.params.SharedParams;
 
-import app.calendar.base.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.network.api.ApiService;
-import app.calendar.base.network.callback.ApiCallback;
+import app.net.observer.ApiCallback;
 import app.util.ToastUtils2;
-import app.calendar.main.view.AppointmentView2;
+import app.calendar.view.AppointmentView2;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class AppointmentPresenter2 extends BasePresenter<AppointmentView2> {
         SharedParams sharedParams = new SharedParams();
         // The id goes in the id field of SharedParams, not in uuid as with invites.
         sharedParams.id = id;
-        request(apiService.getAppointmentDetail(sharedParams), new ApiCallback<AppointmentModel>() {
+        subscribeTo(apiService.getAppointmentDetail(sharedParams), new ApiCallback<AppointmentModel>() {
             @Override public void onSuccess(AppointmentModel res) {
                 //view 持有BasePresenter 类里面
                 view.showAppointmentModel(res);
@@ -42,7 +42,7 @@ public class AppointmentPresenter2 extends BasePresenter<AppointmentView2> {
         SharedParams sharedParams = new SharedParams();
         sharedParams.id = id;
         // This method calls the delete endpoint and hands its result to showAppointmentDetails.
-        request(apiService.deleteAppointment(sharedParams), new ApiCallback<List<String>>() {
+        subscribeTo(apiService.deleteAppointment(sharedParams), new ApiCallback<List<String>>() {
             @Override public void onSuccess(List<String> res) {
                 view.showAppointmentDetails(res);
             }
@@ -57,7 +57,7 @@ public class AppointmentPresenter2 extends BasePresenter<AppointmentView2> {
         SharedParams sharedParams = new SharedParams();
         sharedParams.id = id;
         // This method calls the cancel endpoint and hands its result to showAppointmentList.
-        request(apiService.cancelAppointment(sharedParams), new ApiCallback<List<String>>() {
+        subscribeTo(apiService.cancelAppointment(sharedParams), new ApiCallback<List<String>>() {
             @Override public void onSuccess(List<String> res) {
                 view.showAppointmentList(res);
             }

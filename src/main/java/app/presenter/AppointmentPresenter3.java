@@ -5,11 +5,11 @@ import com.rallarex.calendar.model.PageBaseModel;
 import com.rallarex.calendar.params.SharedParams;
 
 import app.network.api.ApiService;
-import app.network.callback.ApiCallback;
+import app.net.observer.ApiCallback;
 import app.util.ToastUtils2;
 
-import app.base.presenter.BasePresenter;
-import app.view.AppointmentView;
+import app.mvp.presenter.BasePresenter;
+import app.calendar.view.AppointmentView;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class AppointmentPresenter3 extends BasePresenter<AppointmentView> {
     }
 
     public void loadAppointments() {
-        request(apiService.getAppointmentList130(), new ApiCallback<PageBaseModel<AppointmentModel>>() {
+        subscribeTo(apiService.getAppointmentList130(), new ApiCallback<PageBaseModel<AppointmentModel>>() {
             @Override
             public void onError(int code, String err) {
                 ToastUtils2.show(err);
@@ -43,7 +43,7 @@ public class AppointmentPresenter3 extends BasePresenter<AppointmentView> {
     public void loadItemsById(String id) {
         SharedParams sharedParams = new SharedParams();
         sharedParams.id=id;
-        request(apiService.deleteAppointment(sharedParams), new ApiCallback<List<String>>() {
+        subscribeTo(apiService.deleteAppointment(sharedParams), new ApiCallback<List<String>>() {
             @Override
             public void onError(int code, String err) {
                 ToastUtils2.show(err);
@@ -62,7 +62,7 @@ public class AppointmentPresenter3 extends BasePresenter<AppointmentView> {
      * the view.
      */
     public void fetchVersion() {
-        request(apiService.cleanAllExpiredAppointments(), new ApiCallback<String>() {
+        subscribeTo(apiService.cleanAllExpiredAppointments(), new ApiCallback<String>() {
             @Override
             public void onError(int code, String err) {
                 ToastUtils2.show(err);

@@ -6,22 +6,22 @@ import com.rallarex.calendar.model.CalendarGroupModel;
 import com.rallarex.calendar.model.CalendarModel;
 import com.rallarex.calendar.model.EventModel;
 
-import app.client.base.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.network.api.ApiService;
-import app.client.main.contract.CalendarEventView;
+import app.calendar.view.EventView;
 import app.util.AppExecutors;
 import app.util.DateUtils;
 import app.util.DebugLog;
 import app.util.UserStore;
-import app.client.main.util.recurrence.RecurrenceHelper;
+import app.calendar.recur.RecurrenceRule;
 import app.calendar.CalendarDay;
 import app.calendar.DensityUtils;
-import f.f.a.a.a.f.d.b_2;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
-import p.a.a.c_2;
-import p.a.a.h_2;
-import p.a.a.n0.a_2;
-import p.a.a.r_2;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.base.AbstractDateTime;
+import org.joda.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -32,7 +32,7 @@ import java.util.TimeZone;
  * Filters and expands events for day, month and range views; heavy work runs on the background
  * executor and results go to the view.
  */
-public class CalendarEventPresenter extends BasePresenter<CalendarEventView> {
+public class CalendarEventPresenter extends BasePresenter<EventView> {
 
     public ApiService service;
 
@@ -113,8 +113,8 @@ public class CalendarEventPresenter extends BasePresenter<CalendarEventView> {
                 }
             } else {
                 final long maxDaySpan=86400000;
-                a_2 startDate = new c_2(startTime);
-                a_2 endDate = new c_2(endTime);
+                AbstractDateTime startDate = new DateTime(startTime);
+                AbstractDateTime endDate = new DateTime(endTime);
                 long rangeStartTime=timeMin;
                 // A multi-day recurring event can begin before the window yet overlap it, so the
                 // query start is moved back by its length in days.
@@ -122,10 +122,10 @@ public class CalendarEventPresenter extends BasePresenter<CalendarEventView> {
                         || startDate.getDayOfMonth() != endDate.getDayOfMonth()) {
                     // Example: a start on the 1st and an end on the 3rd span 2 days, so the query
                     // begins 172800000 ms before timeMin.
-                    long span=(int)h_2.daysBetween(new r_2(startTime),new r_2(endTime)).getDays()*maxDaySpan;
+                    long span=(int)Days.daysBetween(new LocalDate(startTime),new LocalDate(endTime)).getDays()*maxDaySpan;
                     rangeStartTime=timeMin-span;
                 }
-                List<EventModel> repeatList = RecurrenceHelper.getInstance().expandForDay(startTime, event, rangeStartTime, timeMax);
+                List<EventModel> repeatList = RecurrenceRule.getInstance().expandForDay(startTime, event, rangeStartTime, timeMax);
                 if (repeatList != null) {
                     result.addAll(repeatList);
                 }
@@ -206,7 +206,7 @@ public class CalendarEventPresenter extends BasePresenter<CalendarEventView> {
                     // For cross-day recurring events the query start moves back by the event
                     // length so occurrences started earlier but still running are included.
                     long startTimeQuery = DateUtils.getInstance().isCrossDay(startEventTime, endEventTime) ? startTime - DateUtils.getInstance().daysBetween(startEventTime, endEventTime) * 86400000L : startTime;
-                    List<EventModel> datas = RecurrenceHelper.getInstance().expandForRange(startEventTime, event, startTimeQuery, endTime);
+                    List<EventModel> datas = RecurrenceRule.getInstance().expandForRange(startEventTime, event, startTimeQuery, endTime);
                     if (datas != null) {
                         repeatList.addAll(datas);
                     }
@@ -271,7 +271,7 @@ public class CalendarEventPresenter extends BasePresenter<CalendarEventView> {
         }
         for (int i = 0; i < calendarGroupModels.size(); i++) {
             CalendarGroupModel groupModel = calendarGroupModels.get(i);
-            List<b_2> calendar = groupModel.getCalendarList();
+            List<BaseNode> calendar = groupModel.getCalendarList();
             // A title row (multi type 1) is added only for groups that hold calendars.
             if (calendar.size() > 0) {
                 //添加分组标题

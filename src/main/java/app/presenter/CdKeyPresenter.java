@@ -8,9 +8,9 @@ import com.rallarex.calendar.params.PhoneParams;
 import app.network.api.ApiService;
 import app.util.ToastUtils2;
 
-import app.core.base.network.callback.ApiCallback;
-import app.core.base.mvp.presenter.BasePresenter;
-import app.core.main.view.CdKeyView;
+import app.net.observer.ApiCallback;
+import app.mvp.presenter.BasePresenter;
+import app.calendar.view.CdKeyView;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class CdKeyPresenter extends BasePresenter<CdKeyView> {
         view.showLoading();
         PhoneParams params = new PhoneParams();
         params.setCode(key);
-        subscribe(apiService.doExchange(params), new ApiCallback<List<MyCDkeyModel>>() {
+        subscribeTo(apiService.doExchange(params), new ApiCallback<List<MyCDkeyModel>>() {
             @Override
             public void onSuccess(List<MyCDkeyModel> myCDkeyModels) {
                 view.refreshList();
@@ -47,7 +47,7 @@ public class CdKeyPresenter extends BasePresenter<CdKeyView> {
     }
 
     public void loadAvailableCdKeys() {
-        subscribe(apiService.getCodeCountByProductAndGroup(), new ApiCallback<List<MyCDkeyModel>>() {
+        subscribeTo(apiService.getCodeCountByProductAndGroup(), new ApiCallback<List<MyCDkeyModel>>() {
             @Override
             public void onSuccess(List<MyCDkeyModel> myCDkeyModels) {
                 view.showAvailableCdKeys(myCDkeyModels);
@@ -70,7 +70,7 @@ public class CdKeyPresenter extends BasePresenter<CdKeyView> {
             params.setType(productType);
         }
         params.is_used = isUsed;
-        subscribe(apiService.getCodeListByProductAndGroup(params), new ApiCallback<List<MyCDkeyModel>>() {
+        subscribeTo(apiService.getCodeListByProductAndGroup(params), new ApiCallback<List<MyCDkeyModel>>() {
             @Override
             public void onSuccess(List<MyCDkeyModel> myCDkeyModels) {
                 view.showCdKeys(myCDkeyModels);

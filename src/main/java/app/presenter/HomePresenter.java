@@ -18,9 +18,9 @@ import app.util.DebugLog;
 import app.util.ToastUtils2;
 import app.util.UserStore;
 
-import app.core.base.network.callback.ApiCallback;
-import app.core.base.mvp.presenter.BasePresenter;
-import app.core.main.view.HomeView;
+import app.net.observer.ApiCallback;
+import app.mvp.presenter.BasePresenter;
+import app.calendar.view.HomeView;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -45,7 +45,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void pullData() {
         PhoneParams params = new PhoneParams();
         params.setLast_time(UserStore.getPullDataLastTime()+"");
-        subscribe(apiService.getPullList(params), new ApiCallback<PullDatasModel>() {
+        subscribeTo(apiService.getPullList(params), new ApiCallback<PullDatasModel>() {
             @Override
             public void onSuccess(PullDatasModel model) {
                 view.showPullData(model);
@@ -61,7 +61,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     public void refreshLogin() {
-        subscribe(apiService.getUserInfo(), new ApiCallback<LoginModel>() {
+        subscribeTo(apiService.getUserInfo(), new ApiCallback<LoginModel>() {
 
             @Override
             public void onSuccess(LoginModel loginModel) {
@@ -80,7 +80,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     //消息列表
     public void loadNotice() {
-        subscribe(apiService.getUnreadCount(), new ApiCallback<NoticeDataModel>() {
+        subscribeTo(apiService.getUnreadCount(), new ApiCallback<NoticeDataModel>() {
 
             @Override
             public void onSuccess(NoticeDataModel model) {
@@ -95,7 +95,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     public void checkAppUpdate() {
         //检查app更新
-        subscribe(apiService.getAppVersion(), new ApiCallback<AppUpdateModel>() {
+        subscribeTo(apiService.getAppVersion(), new ApiCallback<AppUpdateModel>() {
 
             @Override
             public void onSuccess(AppUpdateModel appUpdateModel) {
@@ -114,7 +114,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void quitSubscription(String uuid) {
         UploadParams params = new UploadParams();
         params.uuid = uuid;
-        subscribe(apiService.cancelCalendar(params), new ApiCallback<List<String>>() {
+        subscribeTo(apiService.cancelCalendar(params), new ApiCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> list) {
                 // The uuid from the call is passed back so the view knows which calendar to drop.
@@ -136,7 +136,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
      */
     public void syncData(PullDatasModel pullDataModel) {
         Observable observable = Observable.create(emitter -> saveSyncData(pullDataModel, emitter));
-        subscribe(observable, new DefaultObserver<Object>() {
+        subscribeTo(observable, new DefaultObserver<Object>() {
             @Override
             public void onNext(Object o) {
                view.showSyncDone();

@@ -6,9 +6,9 @@ import com.rallarex.calendar.params.PhoneParams;
 import app.network.api.ApiService;
 import app.util.ToastUtils2;
 
-import app.core.base.network.callback.ApiCallback;
-import app.core.base.mvp.presenter.BasePresenter;
-import app.core.main.view.LoginView;
+import app.net.observer.ApiCallback;
+import app.mvp.presenter.BasePresenter;
+import app.calendar.view.LoginView;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         params.setMobile(mobile);
         params.setMobile_area(countryCode);
         params.setCode(smsCode);
-        subscribe(apiService.loginByCodeNew(params), new ApiCallback<LoginModel>() {
+        subscribeTo(apiService.loginByCodeNew(params), new ApiCallback<LoginModel>() {
 
             @Override
             public void onSuccess(LoginModel loginModel) {
@@ -54,7 +54,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         params.setMobile(mobile);
         params.setMobile_area(countryCode);
         params.setCode(smsCode);
-        subscribe(apiService.changeMobile(params), new ApiCallback<List<String>>() {
+        subscribeTo(apiService.changeMobile(params), new ApiCallback<List<String>>() {
 
             @Override
             public void onSuccess(List<String> list) {
@@ -76,7 +76,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         params.setMobile(mobile);
         params.setMobile_area(countryCode);
         params.setType(type);
-        subscribe(apiService.sendCode(params), new ApiCallback<List<String>>() {
+        subscribeTo(apiService.sendCode(params), new ApiCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> list) {
                 view.onSmsSent();
@@ -98,7 +98,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         params.setMobile_area(countryCode);
         params.setCode(smsCode);
         params.setWxinfo(loginToken);
-        subscribe(apiService.registerWx(params), new ApiCallback<LoginModel>() {
+        subscribeTo(apiService.registerWx(params), new ApiCallback<LoginModel>() {
 
             @Override
             public void onSuccess(LoginModel loginModel) {

@@ -4,11 +4,11 @@ import com.rallarex.calendar.model.ActivityModel;
 import com.rallarex.calendar.model.PayOrderModel;
 import com.rallarex.calendar.params.PhoneParams;
 
-import app.calendar.base.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.network.api.ApiService;
-import app.calendar.base.network.callback.ApiCallback;
+import app.net.observer.ApiCallback;
 import app.util.ToastUtils2;
-import app.calendar.main.view.OrderView;
+import app.calendar.view.OrderView;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
 
       PhoneParams phoneParams = new PhoneParams();
       phoneParams.product = product;
-      request(apiService.createOrder202107(phoneParams), new ApiCallback<PayOrderModel>() {
+      subscribeTo(apiService.createOrder202107(phoneParams), new ApiCallback<PayOrderModel>() {
       @Override public void onSuccess(PayOrderModel model) {
           view.showPayOrder(model);
           view.hideLoading();
@@ -49,7 +49,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
    * shown elsewhere.
    */
   public void loadActivityForOrder() {
-      request(apiService.getOrderSetting202107(), new ApiCallback<ActivityModel>() {
+      subscribeTo(apiService.getOrderSetting202107(), new ApiCallback<ActivityModel>() {
           @Override public void onSuccess(ActivityModel model) {
               view.hideLoading();
               view.showActivity(model);
@@ -64,7 +64,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
   public void loadOrderList() {
       view.showLoading();
       // The response list is discarded; showOrderList is only told that the call succeeded.
-      request(apiService.tomatoAppointment(), new ApiCallback<List<String>>() {
+      subscribeTo(apiService.tomatoAppointment(), new ApiCallback<List<String>>() {
           @Override public void onSuccess(List<String> res) {
               view.showOrderList();
               view.hideLoading();

@@ -2,9 +2,9 @@ package app.presenter;
 
 import com.rallarex.calendar.params.PhoneParams;
 
-import app.client.base.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.network.api.ApiService;
-import app.client.base.net.callback.ApiCallback;
+import app.net.observer.ApiCallback;
 import app.client.main.contract.PasswordView;
 import app.util.ToastUtils2;
 
@@ -39,7 +39,7 @@ public class PasswordPresenter extends BasePresenter<PasswordView> {
                 ToastUtils2.show(msg);
             }
         };
-        toSubscribe(service.sendCode(params), callback);
+        subscribeTo(service.sendCode(params), callback);
     }
 
     /**
@@ -64,6 +64,6 @@ public class PasswordPresenter extends BasePresenter<PasswordView> {
                 ToastUtils2.show(msg);
             }
         };
-        toSubscribe(service.changePassword(params), callback);
+        subscribeTo(service.changePassword(params), callback);
     }
 }

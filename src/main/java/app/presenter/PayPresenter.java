@@ -4,11 +4,11 @@ import com.rallarex.calendar.model.ActivityModel;
 import com.rallarex.calendar.model.PayOrderModel;
 import com.rallarex.calendar.params.PhoneParams;
 
-import app.calendar.base.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.network.api.ApiService;
-import app.calendar.base.network.callback.ApiCallback;
+import app.net.observer.ApiCallback;
 import app.util.ToastUtils2;
-import app.calendar.main.view.PayView;
+import app.calendar.view.PayView;
 
 /**
  * Creates payment orders and loads pay-screen activity data.
@@ -30,7 +30,7 @@ public class PayPresenter extends BasePresenter<PayView> {
 
       PhoneParams phoneParams = new PhoneParams();
       phoneParams.setType(type);
-      request(apiService.createOrder202012(phoneParams), new ApiCallback<PayOrderModel>() {
+      subscribeTo(apiService.createOrder202012(phoneParams), new ApiCallback<PayOrderModel>() {
           @Override public void onSuccess(PayOrderModel model) {
               view.showPayOrder(model);
               view.hideLoading();
@@ -48,7 +48,7 @@ public class PayPresenter extends BasePresenter<PayView> {
    * elsewhere.
    */
   public void loadActivityForPay() {
-      request(apiService.getOrderSettings202012(), new ApiCallback<ActivityModel>() {
+      subscribeTo(apiService.getOrderSettings202012(), new ApiCallback<ActivityModel>() {
           @Override public void onSuccess(ActivityModel model) {
               // The indicator is hidden before the activity data is shown.
               view.hideLoading();
@@ -66,7 +66,7 @@ public class PayPresenter extends BasePresenter<PayView> {
    */
   public void loadActivityForView() {
       view.showLoading();
-      request(apiService.noteAppointment(), new ApiCallback<ActivityModel>() {
+      subscribeTo(apiService.noteAppointment(), new ApiCallback<ActivityModel>() {
         @Override public void onSuccess(ActivityModel res) {
           view.showActivity(res);
           view.hideLoading();

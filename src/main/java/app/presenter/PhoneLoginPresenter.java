@@ -4,12 +4,12 @@ import com.rallarex.calendar.model.LoginModel;
 import com.rallarex.calendar.params.PhoneParams;
 
 import app.network.api.ApiService;
-import app.network.callback.ApiCallback;
+import app.net.observer.ApiCallback;
 import app.util.ToastUtils2;
 
-import app.base.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 
-import app.view.PhoneLoginView;
+import app.calendar.view.PhoneLoginView;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
         phoneParams.setMobile_area(countryCode);
         // The request type is fixed at "5" for every code sent by this presenter.
         phoneParams.setType("5");
-        request(apiService.sendCode(phoneParams), new ApiCallback<List<String>>() {
+        subscribeTo(apiService.sendCode(phoneParams), new ApiCallback<List<String>>() {
             @Override
             public void onError(int code, String err) {
                 ToastUtils2.show(err);
@@ -48,7 +48,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
     public void loginWithCode(String code) {
         PhoneParams phoneParams = new PhoneParams();
         phoneParams.setCode(code);
-        request(apiService.authNew(phoneParams), new ApiCallback<LoginModel>() {
+        subscribeTo(apiService.authNew(phoneParams), new ApiCallback<LoginModel>() {
             @Override
             public void onError(int code, String err) {
                 ToastUtils2.show(err);
@@ -69,7 +69,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
         phoneParams.setMobile_area(mobileArea);
         phoneParams.setMobile(mobile);
         phoneParams.setPassword(password);
-        request(apiService.loginNew(phoneParams), new ApiCallback<LoginModel>() {
+        subscribeTo(apiService.loginNew(phoneParams), new ApiCallback<LoginModel>() {
             @Override
             public void onError(int code, String err) {
                 ToastUtils2.show(err);

@@ -4,10 +4,10 @@ import com.rallarex.calendar.model.poster.LongDataModel;
 import com.rallarex.calendar.model.poster.ShortCTDataModel;
 import com.rallarex.calendar.params.PosterParams;
 
-import app.calendar.base.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.network.api.ApiService;
-import app.calendar.base.network.callback.ApiCallback;
-import app.calendar.main.view.PosterView;
+import app.net.observer.ApiCallback;
+import app.calendar.view.PosterView;
 
 /**
  * Loads long and short poster data; errors are ignored, so the view gets no callback on failure.
@@ -21,7 +21,7 @@ public class PosterPresenter extends BasePresenter<PosterView> {
   }
 
   public void loadLongPosterData(PosterParams params) {
-      request(apiService.getLongShare(params), new ApiCallback<LongDataModel>() {
+      subscribeTo(apiService.getLongShare(params), new ApiCallback<LongDataModel>() {
           @Override public void onSuccess(LongDataModel res) {
               view.showLongPoster(res);
           }
@@ -32,7 +32,7 @@ public class PosterPresenter extends BasePresenter<PosterView> {
   }
 
     public void loadShortPosterData(PosterParams params) {
-        request(apiService.getEventsDateShare(params), new ApiCallback<ShortCTDataModel>() {
+        subscribeTo(apiService.getEventsDateShare(params), new ApiCallback<ShortCTDataModel>() {
             @Override public void onSuccess(ShortCTDataModel res) {
                 view.showShortPoster(res);
             }

@@ -5,9 +5,9 @@ import com.rallarex.calendar.params.PhoneParams;
 import app.network.api.ApiService;
 import app.util.ToastUtils2;
 
-import app.core.base.network.callback.ApiCallback;
-import app.core.base.mvp.presenter.BasePresenter;
-import app.core.main.view.ProfileView;
+import app.net.observer.ApiCallback;
+import app.mvp.presenter.BasePresenter;
+import app.calendar.view.ProfileView;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     public void verifyCode(String code) {
         PhoneParams params = new PhoneParams();
         params.setCode(code);
-        subscribe(apiService.bindWx(params), new ApiCallback<List<String>>() {
+        subscribeTo(apiService.bindWx(params), new ApiCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> list) {
                 view.onVerifySuccess();
@@ -45,7 +45,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     public void updateCover(String cover) {
         PhoneParams params = new PhoneParams();
         params.setCover(cover);
-        subscribe(apiService.changeCover(params), new ApiCallback<List<String>>() {
+        subscribeTo(apiService.changeCover(params), new ApiCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> list) {
                 // The cover just sent is passed back so the view can show it without reloading.
@@ -62,7 +62,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     public void updateNickname(String nickname) {
         PhoneParams params = new PhoneParams();
         params.setNickname(nickname);
-        subscribe(apiService.changeNickname(params), new ApiCallback<List<String>>() {
+        subscribeTo(apiService.changeNickname(params), new ApiCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> list) {
                 // Unlike updateCover, the new nickname is not passed back to the view.

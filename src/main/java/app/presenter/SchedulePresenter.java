@@ -10,16 +10,16 @@ import com.rallarex.calendar.model.CalendarScheduleExcelModel;
 import com.rallarex.calendar.params.AlarmTextBean;
 import com.rallarex.calendar.params.CalendarScheduleExcelParam;
 
-import app.calendar.base.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.network.api.ApiService;
-import app.calendar.base.network.callback.ApiCallback;
+import app.net.observer.ApiCallback;
 import app.util.DateUtils;
 import app.util.DebugLog;
 import app.util.excel.ExcelUtil;
-import app.calendar.main.view.ScheduleView;
-import f.r.a.b_2;
-import f.r.a.j.f_2;
-import l.s.p_2;
+import app.calendar.view.ScheduleView;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.util.List;
@@ -113,7 +113,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
         String json = "[{\"label\": \"在日程时间提醒\",\"value\": \"0\"},{\"label\": \"提前5分钟\",\"value\": \"5\"},{\"label\": \"提前10分钟\",\"value\": \"10\"},{\"label\": \"提前15分钟\",\"value\": \"15\"},{\"label\": \"提前30分钟\",\"value\": \"30\"},{\"label\": \"提前1小时\",\"value\": \"60\"},{\"label\": \"提前2小时\",\"value\": \"120\"},{\"label\": \"提前1天\",\"value\": \"1440\"},{\"label\": \"提前2天\",\"value\": \"2880\"},{\"label\": \"提前1周\",\"value\": \"10080\"}]";
         List<AlarmTextBean> alarmTextBeans = new Gson().fromJson(json, new TypeToken<List<AlarmTextBean>>() {
         }.getType());
-        AlarmTextBean first = p_2.o(alarmTextBeans, value -> alarmStr.contains(value.getLabel()) || value.getLabel().contains(alarmStr));
+        AlarmTextBean first = CollectionsKt.firstOrNull(alarmTextBeans, value -> alarmStr.contains(value.getLabel()) || value.getLabel().contains(alarmStr));
         if (first != null) {
             return first.getValue();
         }
@@ -126,10 +126,10 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
     public void requestImportPermission(Context context, File file, CalendarModel cal) {
         // Asks for storage read and write permission and starts the import from the callback, so
         // the file is only read after the request returns.
-        f_2 permissionRequest = b_2.h(context)
-                .a()
-                .b("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        permissionRequest.c(perms -> {
+        PermissionRequest permissionRequest = AndPermission.with(context)
+                .runtime()
+                .permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        permissionRequest.onGranted(perms -> {
             importSchedules(file, cal, perms);
         });
         permissionRequest.start();
@@ -147,12 +147,12 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
         }
         // Only rows for which normalizeSchedule returns true are sent; those rows were already
         // changed in place.
-        List<CalendarScheduleExcelModel> realSchedule = p_2.l(schedules, this::normalizeSchedule);
+        List<CalendarScheduleExcelModel> realSchedule = CollectionsKt.filter(schedules, this::normalizeSchedule);
         DebugLog.errorWithTrace("导入：" + schedules);
         DebugLog.errorWithTrace("过滤后导入：" + realSchedule);
         // Rows go to the server as one JSON string tied to the calendar uuid.
         CalendarScheduleExcelParam data = new CalendarScheduleExcelParam(cal.getUuid(), new Gson().toJson(realSchedule));
-        request(apiService.importEvent(data), new ApiCallback<List<String>>() {
+        subscribeTo(apiService.importEvent(data), new ApiCallback<List<String>>() {
             @Override public void onSuccess(List<String> res) {
                 view.showImportSuccess();
             }

@@ -2,11 +2,11 @@ package app.presenter;
 
 import com.rallarex.calendar.params.SharedParams;
 
-import app.calendar.base.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.network.api.ApiService;
-import app.calendar.base.network.callback.ApiCallback;
+import app.net.observer.ApiCallback;
 import app.util.ToastUtils2;
-import app.calendar.main.view.ShareView;
+import app.calendar.view.ShareView;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class SharePresenter extends BasePresenter<ShareView> {
         sharedParams.permission = permission;
         sharedParams.mobile = mobile;
         sharedParams.mobile_area = mobileArea;
-        request(apiService.inviteByMobile(sharedParams), new ApiCallback<List<String>>() {
+        subscribeTo(apiService.inviteByMobile(sharedParams), new ApiCallback<List<String>>() {
             @Override public void onSuccess(List<String> res) {
                 view.showShareSuccess();
                 view.hideLoading();

@@ -7,9 +7,9 @@ import com.rallarex.calendar.params.SharedParams;
 import app.network.api.ApiService;
 import app.util.ToastUtils2;
 
-import app.core.base.network.callback.ApiCallback;
-import app.core.base.mvp.presenter.BasePresenter;
-import app.core.main.view.ShareView2;
+import app.net.observer.ApiCallback;
+import app.mvp.presenter.BasePresenter;
+import app.calendar.view.ShareView2;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class SharePresenter2 extends BasePresenter<ShareView2> {
         // Page size is fixed at 20 items per request.
         params.page = "" + page;
         params.size = "20";
-        subscribe(apiService.getNoticeList(params), new ApiCallback<NoticeDataModel>() {
+        subscribeTo(apiService.getNoticeList(params), new ApiCallback<NoticeDataModel>() {
             @Override
             public void onSuccess(NoticeDataModel noticeDataModel) {
                 // Page numbers start at 1; any other value is treated as a later page and
@@ -59,7 +59,7 @@ public class SharePresenter2 extends BasePresenter<ShareView2> {
         SharedParams params = new SharedParams();
         params.id = id;
         params.audit_flg = "" + status;
-        subscribe(apiService.checkInviteByMobile(params), new ApiCallback<PullDatasModel>() {
+        subscribeTo(apiService.checkInviteByMobile(params), new ApiCallback<PullDatasModel>() {
             @Override
             public void onSuccess(PullDatasModel pullDatasModel) {
                 view.showAuditedItem(pullDatasModel);
@@ -82,7 +82,7 @@ public class SharePresenter2 extends BasePresenter<ShareView2> {
         SharedParams params = new SharedParams();
         params.id = id;
         params.audit_flg = "" + status;
-        subscribe(apiService.auditCalendar(params), new ApiCallback<List<String>>() {
+        subscribeTo(apiService.auditCalendar(params), new ApiCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> list) {
                 view.refreshAuditList();

@@ -7,12 +7,12 @@ import com.rallarex.calendar.params.RemindManagerParam;
 import com.rallarex.calendar.params.SharedParams;
 
 import app.network.api.ApiService;
-import app.network.callback.ApiCallback;
+import app.net.observer.ApiCallback;
 import app.util.ToastUtils2;
 
-import app.base.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 
-import app.view.SharedSettingView;
+import app.calendar.view.SharedSettingView;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class SharedPresenter extends BasePresenter<SharedSettingView> {
 
     public void fetchShareQrCode(SharedParams sharedParams) {
         view.showLoading();
-        request(apiService.getInviteUrl(sharedParams), new ApiCallback<SharedQrCodeModel>() {
+        subscribeTo(apiService.getInviteUrl(sharedParams), new ApiCallback<SharedQrCodeModel>() {
 
             @Override
             public void onError(int code, String err) {
@@ -51,7 +51,7 @@ public class SharedPresenter extends BasePresenter<SharedSettingView> {
     public void fetchSharedUsers(String uuid){
         SharedParams sharedParams = new SharedParams();
         sharedParams.uuid = uuid;
-        request(apiService.getCalendarUserList(sharedParams), new ApiCallback<SharedUserListModel>() {
+        subscribeTo(apiService.getCalendarUserList(sharedParams), new ApiCallback<SharedUserListModel>() {
 
             @Override
             public void onError(int code, String err) {
@@ -75,7 +75,7 @@ public class SharedPresenter extends BasePresenter<SharedSettingView> {
         sharedParams.uid = id;
         sharedParams.del = del;
         sharedParams.rw = rw;
-        request(apiService.changePrivilege(sharedParams), new ApiCallback<List<String>>() {
+        subscribeTo(apiService.changePrivilege(sharedParams), new ApiCallback<List<String>>() {
             @Override
             public void onError(int code, String err) {
                 ToastUtils2.show(err);
@@ -95,7 +95,7 @@ public class SharedPresenter extends BasePresenter<SharedSettingView> {
         view.showLoading();
         SharedParams sharedParams = new SharedParams();
         sharedParams.uuid = uuid;
-        request(apiService.cancelShare(sharedParams), new ApiCallback<List<String>>() {
+        subscribeTo(apiService.cancelShare(sharedParams), new ApiCallback<List<String>>() {
 
             @Override
             public void onSuccess(List<String> list) {
@@ -123,7 +123,7 @@ public class SharedPresenter extends BasePresenter<SharedSettingView> {
     public void addReminder(String uuid, String open_show){
         view.showLoading();
         RemindManagerParam remindManagerParam=new RemindManagerParam(uuid,null,null,open_show);
-        request(apiService.setCalendarShowShareUser(remindManagerParam), new ApiCallback<List<String>>() {
+        subscribeTo(apiService.setCalendarShowShareUser(remindManagerParam), new ApiCallback<List<String>>() {
 
             @Override
             public void onSuccess(List<String> list) {
@@ -146,7 +146,7 @@ public class SharedPresenter extends BasePresenter<SharedSettingView> {
     public void deleteReminder(String uuid, String index){
         view.showLoading();
         RemindManagerParam remindManagerParam=new RemindManagerParam(uuid,null,index,null);
-        request(apiService.setCalendarPush(remindManagerParam), new ApiCallback<List<String>>() {
+        subscribeTo(apiService.setCalendarPush(remindManagerParam), new ApiCallback<List<String>>() {
 
             @Override
             public void onSuccess(List<String> list) {
@@ -167,7 +167,7 @@ public class SharedPresenter extends BasePresenter<SharedSettingView> {
         // Errors hide loading silently, so the view keeps its previous push status.
         view.showLoading();
         RemindManagerParam remindManagerParam=new RemindManagerParam(uuid,null,null,null);
-        request(apiService.getCalendarPushStatus(remindManagerParam), new ApiCallback<PushStatusModel>() {
+        subscribeTo(apiService.getCalendarPushStatus(remindManagerParam), new ApiCallback<PushStatusModel>() {
 
             @Override
             public void onSuccess(PushStatusModel pushStatusModel) {

@@ -2,10 +2,10 @@ package app.presenter;
 
 import com.rallarex.calendar.params.PhoneParams;
 
-import app.client.base.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.network.api.ApiService;
-import app.client.base.net.callback.ApiCallback;
-import app.client.main.contract.SmsCodeView;
+import app.net.observer.ApiCallback;
+import app.calendar.view.DismissView;
 import app.util.ToastUtils2;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Requests a verification code for a phone number; the list returned on success is not used.
  */
-public class SmsCodePresenter extends BasePresenter<SmsCodeView> {
+public class SmsCodePresenter extends BasePresenter<DismissView> {
     public ApiService service;
 
     public SmsCodePresenter(ApiService service) {
@@ -38,6 +38,6 @@ public class SmsCodePresenter extends BasePresenter<SmsCodeView> {
                 ToastUtils2.show(msg);
             }
         };
-        toSubscribe(service.sendCode(params), callback);
+        subscribeTo(service.sendCode(params), callback);
     }
 }

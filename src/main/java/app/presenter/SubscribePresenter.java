@@ -5,13 +5,13 @@ import com.rallarex.calendar.model.SubscribeModel;
 import com.rallarex.calendar.params.UploadParams;
 
 import app.network.api.ApiService;
-import app.network.callback.ApiCallback;
+import app.net.observer.ApiCallback;
 import app.util.DebugLog;
 import app.util.ToastUtils2;
 
-import app.base.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 
-import app.view.SubscribeView;
+import app.calendar.view.SubscribeView;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView> {
     }
 
     public void loadPublicList() {
-        request(apiService.getPublicCalendarList(), new ApiCallback<List<SubscribeModel>>() {
+        subscribeTo(apiService.getPublicCalendarList(), new ApiCallback<List<SubscribeModel>>() {
             @Override
             public void onError(int code, String err) {
                 // A failed list load is only logged, so the view keeps whatever it showed before.
@@ -47,7 +47,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView> {
         view.showLoading();
         UploadParams uploadParams = new UploadParams();
         uploadParams.uuid = uuid;
-        request(apiService.cancelCalendar(uploadParams), new ApiCallback<List<String>>() {
+        subscribeTo(apiService.cancelCalendar(uploadParams), new ApiCallback<List<String>>() {
             @Override
             public void onError(int code, String err) {
                 ToastUtils2.show(err);
@@ -70,7 +70,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView> {
         view.showLoading();
         UploadParams uploadParams = new UploadParams();
         uploadParams.cid = cid;
-        request(apiService.subscribePublicCalendar(uploadParams), new ApiCallback<PullDatasModel>() {
+        subscribeTo(apiService.subscribePublicCalendar(uploadParams), new ApiCallback<PullDatasModel>() {
             @Override
             public void onError(int code, String err) {
                 // Errors only hide loading, with no message shown.

@@ -3,16 +3,16 @@ package app.presenter;
 import com.rallarex.calendar.model.PullDatasModel;
 import com.rallarex.calendar.params.SharedParams;
 
-import app.client.base.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.network.api.ApiService;
-import app.client.base.net.callback.ApiCallback;
-import app.client.main.contract.SyncView;
+import app.net.observer.ApiCallback;
+import app.calendar.view.PullView;
 import app.util.ToastUtils2;
 
 /**
- * Pulls calendar data for a share token and reports it to SyncView.
+ * Pulls calendar data for a share token and reports it to PullView.
  */
-public class SyncPresenter extends BasePresenter<SyncView> {
+public class SyncPresenter extends BasePresenter<PullView> {
     public ApiService service;
 
     public SyncPresenter(ApiService service) {
@@ -40,7 +40,7 @@ public class SyncPresenter extends BasePresenter<SyncView> {
                 ToastUtils2.show(msg);
             }
         };
-        toSubscribe(service.applyCalendar(params), callback);
+        subscribeTo(service.applyCalendar(params), callback);
     }
 
     public void onSyncError(String msg) {

@@ -3,10 +3,10 @@ package app.presenter;
 import com.rallarex.calendar.model.AppUpdateModel;
 import com.rallarex.calendar.model.LoginModel;
 
-import app.calendar.base.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.network.api.ApiService;
-import app.calendar.base.network.callback.ApiCallback;
-import app.calendar.main.view.UpdateView;
+import app.net.observer.ApiCallback;
+import app.calendar.view.UpdateView;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class UpdatePresenter extends BasePresenter<UpdateView> {
   }
 
   public void loadAppUpdates(){
-    request(apiService.getAppVersionUrls(), new ApiCallback<List<AppUpdateModel>>() {
+    subscribeTo(apiService.getAppVersionUrls(), new ApiCallback<List<AppUpdateModel>>() {
       @Override public void onSuccess(List<AppUpdateModel> res) {
         view.showAppUpdates(res);
       }
@@ -34,7 +34,7 @@ public class UpdatePresenter extends BasePresenter<UpdateView> {
   }
 
   public void loadLogin(){
-      request(apiService.getUserInfo(), new ApiCallback<LoginModel>() {
+      subscribeTo(apiService.getUserInfo(), new ApiCallback<LoginModel>() {
           @Override public void onSuccess(LoginModel res) {
               view.showLogin(res);
           }
@@ -48,7 +48,7 @@ public class UpdatePresenter extends BasePresenter<UpdateView> {
    * Calls logout and ignores both the result and any error.
    */
   public void loadLoginList() {
-      request(apiService.logout(), new ApiCallback<List<LoginModel>>() {
+      subscribeTo(apiService.logout(), new ApiCallback<List<LoginModel>>() {
           @Override public void onSuccess(List<LoginModel> res) {
           }
 

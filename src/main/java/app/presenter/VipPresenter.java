@@ -4,10 +4,10 @@ import com.rallarex.calendar.model.BuyVipPriceModel;
 import com.rallarex.calendar.model.PayOrderModel;
 import com.rallarex.calendar.params.SharedParams;
 
-import app.client.base.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 import app.network.api.ApiService;
-import app.client.base.net.callback.ApiCallback;
-import app.client.main.contract.SendMemberView;
+import app.net.observer.ApiCallback;
+import app.calendar.view.SendMemberView;
 import app.util.ToastUtils2;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class VipPresenter extends BasePresenter<SendMemberView> {
         };
         // Order creation goes through the gift-order endpoint; the view gets the created order
         // model.
-        toSubscribe(service.createGiftOrder(params), callback);
+        subscribeTo(service.createGiftOrder(params), callback);
     }
 
     /**
@@ -70,7 +70,7 @@ public class VipPresenter extends BasePresenter<SendMemberView> {
                 ToastUtils2.show(msg);
             }
         };
-        toSubscribe(service.getMyGiftList(), callback);
+        subscribeTo(service.getMyGiftList(), callback);
     }
 
     /**
@@ -96,7 +96,7 @@ public class VipPresenter extends BasePresenter<SendMemberView> {
                 ToastUtils2.show(msg);
             }
         };
-        toSubscribe(service.sendVipGift(params), callback);
+        subscribeTo(service.sendVipGift(params), callback);
     }
 
 }

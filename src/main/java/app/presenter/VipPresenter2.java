@@ -9,9 +9,9 @@ import com.rallarex.calendar.params.PhoneParams;
 import app.network.api.ApiService;
 import app.util.ToastUtils2;
 
-import app.core.base.network.callback.ApiCallback;
-import app.core.base.mvp.presenter.BasePresenter;
-import app.core.main.view.VipView;
+import app.net.observer.ApiCallback;
+import app.mvp.presenter.BasePresenter;
+import app.calendar.view.VipView;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class VipPresenter2 extends BasePresenter<VipView> {
         if (!TextUtils.isEmpty(uuid)) {
             params.setUuid(uuid);
         }
-        subscribe(apiService.createWxOrder(params), new ApiCallback<PayOrderModel>() {
+        subscribeTo(apiService.createWxOrder(params), new ApiCallback<PayOrderModel>() {
             @Override
             public void onSuccess(PayOrderModel model) {
                 view.showPayOrder(model);
@@ -62,7 +62,7 @@ public class VipPresenter2 extends BasePresenter<VipView> {
         PhoneParams params = new PhoneParams();
         params.setType(type);
         params.share_token = shareToken;
-        subscribe(apiService.createWxOrderNew(params), new ApiCallback<PayOrderModel>() {
+        subscribeTo(apiService.createWxOrderNew(params), new ApiCallback<PayOrderModel>() {
             @Override
             public void onSuccess(PayOrderModel model) {
                 view.showPayOrder(model);
@@ -80,7 +80,7 @@ public class VipPresenter2 extends BasePresenter<VipView> {
      * different view methods.
      */
     public void loadPrices() {
-        subscribe(apiService.getCommonOrderSettings(), new ApiCallback<List<BuyVipPriceModel>>() {
+        subscribeTo(apiService.getCommonOrderSettings(), new ApiCallback<List<BuyVipPriceModel>>() {
             @Override
             public void onSuccess(List<BuyVipPriceModel> modelList) {
                 view.showPriceList(modelList);
@@ -99,7 +99,7 @@ public class VipPresenter2 extends BasePresenter<VipView> {
     public void loadSharePrices(String shareToken) {
         PhoneParams params = new PhoneParams();
         params.share_token = shareToken;
-        subscribe(apiService.getOrderSettings(params), new ApiCallback<List<BuyVipPriceModel>>() {
+        subscribeTo(apiService.getOrderSettings(params), new ApiCallback<List<BuyVipPriceModel>>() {
             @Override
             public void onSuccess(List<BuyVipPriceModel> modelList) {
                 view.showPrices(modelList);

@@ -4,11 +4,11 @@ import com.rallarex.calendar.model.LoginModel;
 import com.rallarex.calendar.params.PhoneParams;
 
 import app.network.api.ApiService;
-import app.network.callback.ApiCallback;
+import app.net.observer.ApiCallback;
 import app.util.ToastUtils2;
 
-import app.base.presenter.BasePresenter;
-import app.view.WechatLoginView;
+import app.mvp.presenter.BasePresenter;
+import app.calendar.view.WechatLoginView;
 
 /**
  * Login that binds a WeChat code together with either an SMS code or a password.
@@ -29,7 +29,7 @@ public class WechatLoginPresenter extends BasePresenter<WechatLoginView> {
         phoneParams.setMobile(mobile);
         phoneParams.setCode(code);
         phoneParams.setWx_code(wx_code);
-        request(apiService.loginByCodeAndWx(phoneParams), new ApiCallback<LoginModel>() {
+        subscribeTo(apiService.loginByCodeAndWx(phoneParams), new ApiCallback<LoginModel>() {
             // The parameter code shadows the method's code argument inside this callback.
             @Override
             public void onError(int code, String err) {
@@ -53,7 +53,7 @@ public class WechatLoginPresenter extends BasePresenter<WechatLoginView> {
         phoneParams.setMobile(mobile);
         phoneParams.setPassword(password);
         phoneParams.setWx_code(wx_code);
-        request(apiService.loginByPasswordAndWx(phoneParams), new ApiCallback<LoginModel>() {
+        subscribeTo(apiService.loginByPasswordAndWx(phoneParams), new ApiCallback<LoginModel>() {
             @Override
             public void onError(int code, String err) {
                 ToastUtils2.show(err);

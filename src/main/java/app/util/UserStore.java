@@ -488,14 +488,14 @@ public class UserStore {
         // The adapter makes every List of b_2 inside the groups deserialize its elements as
         // CalendarModel, since the declared element type alone gives Gson no concrete class.
         Gson gson = new GsonBuilder()
-                .registerTypeAdapter(new TypeToken<List<f.f.a.a.a.f.d.b_2>>() {
+                .registerTypeAdapter(new TypeToken<List<com.chad.library.adapter.base.entity.node.BaseNode>>() {
                         }.getType(),
-                        new JsonDeserializer<List<f.f.a.a.a.f.d.b_2>>() {
+                        new JsonDeserializer<List<com.chad.library.adapter.base.entity.node.BaseNode>>() {
                             @Override
-                            public List<f.f.a.a.a.f.d.b_2> deserialize(JsonElement json, Type typeOfT,
+                            public List<com.chad.library.adapter.base.entity.node.BaseNode> deserialize(JsonElement json, Type typeOfT,
                                                          JsonDeserializationContext context)
                                     throws JsonParseException {
-                                List<f.f.a.a.a.f.d.b_2> list = new ArrayList<f.f.a.a.a.f.d.b_2>();
+                                List<com.chad.library.adapter.base.entity.node.BaseNode> list = new ArrayList<com.chad.library.adapter.base.entity.node.BaseNode>();
                                 JsonArray array = json.getAsJsonArray();
                                 for (JsonElement element : array) {
                                     list.add(context.deserialize(element, CalendarModel.class));
@@ -885,15 +885,15 @@ public class UserStore {
     }
 
     //保存homegroup数据
-    public static void saveHomeGroups(List<f.f.a.a.a.f.d.b_2> list) {
-        List<f.f.a.a.a.f.d.b_2> newList = new ArrayList<>();
+    public static void saveHomeGroups(List<com.chad.library.adapter.base.entity.node.BaseNode> list) {
+        List<com.chad.library.adapter.base.entity.node.BaseNode> newList = new ArrayList<>();
         List<CalendarModel> models = new ArrayList<>();
         // This group and the models list are never filled or used.
         CalendarGroupModel groupModel = new CalendarGroupModel();
         for (int i = 0;i < list.size();i ++) {
             if (list.get(i).getChildNode() != null) {
                 CalendarGroupModel calendarGroupModel = (CalendarGroupModel)list.get(i);
-                List<f.f.a.a.a.f.d.b_2> calendarModels = new ArrayList<>();
+                List<com.chad.library.adapter.base.entity.node.BaseNode> calendarModels = new ArrayList<>();
                 CalendarGroupModel groupModelTmp = new CalendarGroupModel();
                 calendarModels.addAll(calendarGroupModel.getCalendarList());
                 groupModelTmp.setIsExpand(calendarGroupModel.getIsExpand());

@@ -8,7 +8,7 @@ import java.util.Objects;
  * Supplies the host Activity of the module's fragment. The Activity is looked up on every get()
  * call rather than captured once, so each call reflects the fragment's attachment at that moment.
  */
-public final class ActivityFactory implements g.b.a_2<Activity> {
+public final class ActivityFactory implements dagger.internal.Factory<Activity> {
     public final FragmentModule module;
 
     public ActivityFactory(FragmentModule module) {
@@ -24,7 +24,7 @@ public final class ActivityFactory implements g.b.a_2<Activity> {
         return activity;
     }
 
-    public static g.b.a_2<Activity> create(FragmentModule module) {
+    public static dagger.internal.Factory<Activity> create(FragmentModule module) {
         return new ActivityFactory(module);
     }
 }

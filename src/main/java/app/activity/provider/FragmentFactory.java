@@ -8,7 +8,7 @@ import java.util.Objects;
  * Supplies the fragment held by the module. The value is read again on each get() call, so a later
  * reassignment of the public field is picked up.
  */
-public final class FragmentFactory implements g.b.a_2<Fragment> {
+public final class FragmentFactory implements dagger.internal.Factory<Fragment> {
     public final FragmentModule module;
 
     public FragmentFactory(FragmentModule module) {
@@ -24,7 +24,7 @@ public final class FragmentFactory implements g.b.a_2<Fragment> {
         return fragment;
     }
 
-    public static g.b.a_2<Fragment> create(FragmentModule module) {
+    public static dagger.internal.Factory<Fragment> create(FragmentModule module) {
         return new FragmentFactory(module);
     }
 }

@@ -4,7 +4,7 @@ package app.base.inject;
  * Subscriber base whose error and completion callbacks do nothing, so subclasses only need to
  * handle values.
  */
-public abstract class DefaultObserver<T> extends i.a.h0.c_2<T> {
+public abstract class DefaultObserver<T> extends io.reactivex.observers.DisposableObserver<T> {
     
     @Override
     public void onError(Throwable e) {

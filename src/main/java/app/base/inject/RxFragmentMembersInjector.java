@@ -5,7 +5,7 @@ import com.rallarex.basisframe.base.RxBaseFragment;
 
 import dagger.MembersInjector;
 
-import app.core.main.mvp.presenter.BasePresenter;
+import app.mvp.presenter.BasePresenter;
 
 import javax.inject.Provider;
 

@@ -10,7 +10,7 @@ import com.rallarex.calendar.db.entity.CalendarTb;
 import com.rallarex.calendar.model.CalendarModel;
 import com.rallarex.calendar.model.PullCalendarModel;
 
-import i.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -48,10 +48,10 @@ public interface CalendarDao {
 
 
     /**
-     * Same filter as getEditableCalendarsLive, returned as an n_2 stream instead of LiveData.
+     * Same filter as getEditableCalendarsLive, returned as an Observable stream instead of LiveData.
      */
     @Query("select * from calendar where (permissions=1 or permissions=3) and allowsModifications=1")
-    n_2<List<CalendarModel>> getEditableCalendarsObservable();
+    Observable<List<CalendarModel>> getEditableCalendarsObservable();
 
 
     @Query("select * from calendar where uuid=:uuid ")

@@ -730,7 +730,7 @@ public final class CalendarDaoImpl implements CalendarDao {
     public Observable<List<CalendarModel>> getEditableCalendarsObservable() {
         final String _sql = "select * from calendar where (permissions=1 or permissions=3) and allowsModifications=1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return RxRoom.createObservable(this.database, false, new String[]{"calendar"}, new Callable<List<CalendarModel>>() {
+        return RxRoom.createObservable(this.database, new String[]{"calendar"}, new Callable<List<CalendarModel>>() {
             @Override
             public List<CalendarModel> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(CalendarDaoImpl.this.database, _statement, false, null);

@@ -37,9 +37,9 @@ public class ImageUploadJob extends Job {
      */
     private static Params createJobParams(int priority) {
         Params jobParams = new Params(priority);
-        jobParams.j();
-        jobParams.i();
-        jobParams.g("dbupload");
+        jobParams.requireNetwork();
+        jobParams.persist();
+        jobParams.groupBy("dbupload");
         return jobParams;
     }
 

@@ -44,7 +44,7 @@ public class JobQueueHolder {
      */
     public void release() {
         instance = null;
-        jobManager.l();
+        jobManager.stop();
         jobManager = null;
     }
 
@@ -55,12 +55,12 @@ public class JobQueueHolder {
         Configuration.Builder builder = new Configuration.Builder(MyApplication.context);
         builder.customLogger(new CustomLogger() {
             @Override
-            public void a(String s, Object... objects) {
+            public void d(String s, Object... objects) {
 
             }
 
             @Override
-            public void b(String s, Object... objects) {
+            public void v(String s, Object... objects) {
 
             }
 
@@ -79,11 +79,11 @@ public class JobQueueHolder {
 
             }
         });
-        builder.g(1);
-        builder.f(3);
-        builder.e(3);
+        builder.minConsumerCount(1);
+        builder.maxConsumerCount(3);
+        builder.loadFactor(3);
         builder.id(UserStore.getUserId());
-        builder.b(120);
+        builder.consumerKeepAlive(120);
         // The framework job scheduler is only used on API 21 and later, where JobScheduler exists.
         if (Build.VERSION.SDK_INT >= 21)
             builder.scheduler(

@@ -52,7 +52,7 @@ public class ServerApi {
         if (JobQueueHolder.getInstance() == null)
             return;
         //排队使用有序号
-        JobQueueHolder.getInstance().getJobManager().c(new PostRequestJob(UserStore.nextJobNumOrder(), jobPostModel));
+        JobQueueHolder.getInstance().getJobManager().addJobInBackground(new PostRequestJob(UserStore.nextJobNumOrder(), jobPostModel));
     }
 
     public void commitCalendar(String uuid, String title, String color, String op_type) {
@@ -118,7 +118,7 @@ public class ServerApi {
         // The name is recorded before queuing; ImageUploadJob removes it only after a successful
         // upload, so pending names track unfinished uploads.
         UserStore.addUploadImg(name);
-        JobQueueHolder.getInstance().getJobManager().c(new ImageUploadJob(UserStore.nextJobNumOrder(), jobImageModel));
+        JobQueueHolder.getInstance().getJobManager().addJobInBackground(new ImageUploadJob(UserStore.nextJobNumOrder(), jobImageModel));
 
     }
 

@@ -9,7 +9,7 @@ import app.presenter.ActivityPresenterFactory;
 import app.presenter.ActivityPresenterFactory2;
 import app.presenter.AddressSearchPresenter;
 import app.presenter.AddressSearchPresenterFactory;
-import app.presenter.AiListingPresenter;
+import app.presenter.AiCalendarPresenter;
 import app.presenter.AiListingPresenterFactory;
 import app.presenter.AppointmentPresenter;
 import app.presenter.AppointmentPresenter2;
@@ -22,7 +22,7 @@ import app.presenter.CalendarPresenter;
 import app.presenter.CalendarPresenterFactory;
 import app.presenter.CancellationPresenter;
 import app.presenter.CancellationPresenterFactory;
-import app.presenter.CardPresenter;
+import app.presenter.CalendarPushSettingPresenter;
 import app.presenter.CardPresenterFactory;
 import app.presenter.CdKeyPresenter;
 import app.presenter.CdKeyPresenterFactory;
@@ -39,7 +39,6 @@ import app.presenter.PhoneLoginPresenter;
 import app.presenter.PhoneLoginPresenterFactory;
 import app.presenter.PosterPresenter;
 import app.presenter.PosterPresenterFactory;
-import app.presenter.PresenterThreeFactory;
 import app.presenter.ProfilePresenter;
 import app.presenter.ProfilePresenterFactory;
 import app.presenter.ProfilePresenterFactory2;
@@ -71,7 +70,7 @@ import app.presenter.WechatLoginPresenter;
 import app.presenter.WechatLoginPresenterFactory;
 import app.presenter.WelcomePresenter;
 import app.presenter.WelcomePresenterFactory;
-import app.promotion.presenter.ApplyCashPresenter;
+import app.promotion.presenter.CashDetailPresenter;
 import app.promotion.presenter.ApplyCashPresenterFactory;
 import app.promotion.presenter.CashListPresenter;
 import app.promotion.presenter.CashListPresenterFactory;
@@ -214,8 +213,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
     public Provider<CalendarEventPresenter> calendarEventPresenterProvider;
     public MembersInjector<RxBaseActivity<CalendarEventPresenter>> calendarEventPresenterInjector;
     public MembersInjector<ExportActivity> exportInjector;
-    public Provider<ApplyCashPresenter> applyCashPresenterProvider;
-    public MembersInjector<RxBaseActivity<ApplyCashPresenter>> applyCashPresenterInjector;
+    public Provider<CashDetailPresenter> applyCashPresenterProvider;
+    public MembersInjector<RxBaseActivity<CashDetailPresenter>> applyCashPresenterInjector;
     public MembersInjector<ApplyCashActivity> applyCashInjector;
     public Provider<CashListPresenter> cashListPresenterProvider;
     public MembersInjector<RxBaseActivity<CashListPresenter>> cashListPresenterInjector;
@@ -232,11 +231,11 @@ public final class ActivityComponentImpl implements ActivityInjector {
     public Provider<SchedulePresenter> schedulePresenterProvider;
     public MembersInjector<RxBaseActivity<SchedulePresenter>> schedulePresenterInjector;
     public MembersInjector<ImportFromExcelActivity> importFromExcelInjector;
-    public Provider<AiListingPresenter> aiListingPresenterProvider;
-    public MembersInjector<RxBaseActivity<AiListingPresenter>> aiListingPresenterInjector;
+    public Provider<AiCalendarPresenter> aiListingPresenterProvider;
+    public MembersInjector<RxBaseActivity<AiCalendarPresenter>> aiListingPresenterInjector;
     public MembersInjector<AiListingActivity> aiListingInjector;
-    public Provider<CardPresenter> cardPresenterProvider;
-    public MembersInjector<RxBaseActivity<CardPresenter>> cardPresenterInjector;
+    public Provider<CalendarPushSettingPresenter> cardPresenterProvider;
+    public MembersInjector<RxBaseActivity<CalendarPushSettingPresenter>> cardPresenterInjector;
     public MembersInjector<RemindManagerActivity> remindManagerInjector;
     public Provider<SelectNoticePresenter> selectNoticePresenterProvider;
     public MembersInjector<RxBaseActivity<SelectNoticePresenter>> selectNoticePresenterInjector;
@@ -529,9 +528,9 @@ public final class ActivityComponentImpl implements ActivityInjector {
         this.orderPresenterInjector =
             RxActivityMembersInjector.create(MembersInjectors.noOp(), orderPresenterProvider);
         this.jointSaleInjector = MembersInjectors.delegatingTo(orderPresenterInjector);
-        // appointmentPresenter3Provider comes from PresenterThreeFactory and serves
+        // appointmentPresenter3Provider comes from AppointmentPresenterFactory2 and serves
         // ArrangedActivity only.
-        this.appointmentPresenter3Provider = PresenterThreeFactory.create(MembersInjectors.noOp(), apiServiceProvider);
+        this.appointmentPresenter3Provider = AppointmentPresenterFactory2.create(MembersInjectors.noOp(), apiServiceProvider);
         this.appointmentPresenter3Injector =
             RxActivityMembersInjector.create(MembersInjectors.noOp(), appointmentPresenter3Provider);
         this.arrangedInjector = MembersInjectors.delegatingTo(appointmentPresenter3Injector);

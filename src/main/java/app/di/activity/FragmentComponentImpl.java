@@ -8,8 +8,8 @@ import app.base.inject.RxFragmentMembersInjector;
 
 import app.network.api.ApiService;
 
-import app.presenter.PresenterFactory1;
-import app.core.common.presenter.PresenterTwo;
+import app.presenter.SubscribePresenterFactory;
+import app.presenter.AiChatPresenter;
 import app.presenter.PresenterTwoFactory;
 import app.presenter.SubscribePresenter;
 
@@ -40,9 +40,9 @@ public final class FragmentComponentImpl implements FragmentComponent {
 
   public MembersInjector<SubscribeFragment> subscribeInjector;
 
-  public Provider<PresenterTwo> helperProvider;
+  public Provider<AiChatPresenter> helperProvider;
 
-  public MembersInjector<RxBaseFragment<PresenterTwo>> rxAiCreateTodoFragmentInjector;
+  public MembersInjector<RxBaseFragment<AiChatPresenter>> rxAiCreateTodoFragmentInjector;
 
   public MembersInjector<AiCreateTodoFragment> aiCreateTodoInjector;
 
@@ -77,7 +77,7 @@ public final class FragmentComponentImpl implements FragmentComponent {
         };
 
     // No DoubleCheck wrapper, so each injection receives a new presenter.
-    this.presenterProvider = PresenterFactory1.create(MembersInjectors.<SubscribePresenter>noOp(), apiServiceProvider);
+    this.presenterProvider = SubscribePresenterFactory.create(MembersInjectors.<SubscribePresenter>noOp(), apiServiceProvider);
 
     this.rxSubscribeFragmentInjector =
         RxFragmentMembersInjector.create(
@@ -88,8 +88,8 @@ public final class FragmentComponentImpl implements FragmentComponent {
     // fields it inherits.
     this.subscribeInjector = MembersInjectors.delegatingTo(rxSubscribeFragmentInjector);
 
-    // Like the Subscribe presenter, a new PresenterTwo is created for each injected fragment.
-    this.helperProvider = PresenterTwoFactory.create(MembersInjectors.<PresenterTwo>noOp(), apiServiceProvider);
+    // Like the Subscribe presenter, a new AiChatPresenter is created for each injected fragment.
+    this.helperProvider = PresenterTwoFactory.create(MembersInjectors.<AiChatPresenter>noOp(), apiServiceProvider);
 
     this.rxAiCreateTodoFragmentInjector =
         RxFragmentMembersInjector.create(

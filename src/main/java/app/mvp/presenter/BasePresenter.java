@@ -3,34 +3,39 @@ package app.mvp.presenter;
 import app.mvp.view.BaseView;
 import app.util.excel.ExcelUtil;
 
-import i.a.c0.b_2;
-import i.a.h0.c_2;
-import i.a.n_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
 
 import java.io.File;
 
-public class BasePresenter {
+public class BasePresenter<V extends BaseView> {
 
-    public b_2 disposables;
-    public BaseView view;
+    public CompositeDisposable disposables;
+    public V view;
 
     /**
      * The subscription is kept in disposables so detachView can cancel it.
      */
-    public <T> void subscribeTo(n_2<T> observable, c_2<T> observer) {
-        addDisposable(observable.subscribeOn(i.a.j0.a_2.c()).observeOn(i.a.b0.b.a_2.a()).subscribeWith(observer));
+    public <T> void subscribeTo(Observable<T> observable, DisposableObserver<T> observer) {
+        addDisposable(observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(observer));
     }
 
-    public void addDisposable(i.a.c0.c_2 disposable) {
+    public V getView() {
+        return view;
+    }
+
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         // Created lazily; it stays null until the first subscription.
         if (this.disposables == null) {
-            this.disposables = new b_2();
+            this.disposables = new CompositeDisposable();
         }
-        this.disposables.c(disposable);
+        this.disposables.add(disposable);
     }
 
+    @SuppressWarnings("unchecked")
     public void attachView(BaseView baseView) {
-        view = baseView;
+        view = (V) baseView;
     }
 
     public void detachView() {
@@ -48,7 +53,7 @@ public class BasePresenter {
     public  void disposeAll() {
         // Does nothing when nothing was ever subscribed.
         if (this.disposables != null) {
-            this.disposables.d();
+            this.disposables.dispose();
         }
 
     }

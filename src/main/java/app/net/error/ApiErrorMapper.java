@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
-import n.j0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 
@@ -23,7 +23,7 @@ public class ApiErrorMapper {
             HttpException httpException = (HttpException) th;
             // The HTTP status itself becomes the code, e.g. 404 gives code 404.
             apiException = new ApiException(th, httpException.code());
-            j0 errorBody = httpException.response().errorBody();
+            ResponseBody errorBody = httpException.response().errorBody();
             // The error body is read but its content is not used.
             if (errorBody != null) {
                 try {

@@ -6,11 +6,11 @@ import app.util.UserStore;
 
 import java.io.IOException;
 
-import n.a0;
-import n.g0;
-import n.i0;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class HeaderInterceptor implements a0 {
+public class HeaderInterceptor implements Interceptor {
 
     /**
      * Strips a "-debug" suffix, e.g. "1.6.5-debug" gives "1.6.5"; the literal here comes out
@@ -21,19 +21,19 @@ public class HeaderInterceptor implements a0 {
     }
 
     @Override
-    public i0 intercept(a0.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // The UserStore values are read each time intercept runs, so a changed session id appears
         // on the next request.
-        g0.a_2 newBuilder = chain.request().g();
-        newBuilder.a("Content-Type", "application/json; charset=UTF-8");
-        newBuilder.g("REGISTRATIONID", UserStore.getJPushId());
-        newBuilder.g("DEVICEID", UserStore.getDeviceId());
-        newBuilder.g("BRAND", Build.BRAND);
-        newBuilder.g("DEVICEIDTYPE", "android");
-        newBuilder.g("DEVICELANGUAGE", UserStore.getLanguageCode());
-        newBuilder.g("SESSIONID", UserStore.getSessionId());
-        newBuilder.g("APPVERSION", appVersion());
-        newBuilder.g("PRODUCT", "calpro");
-        return chain.c(newBuilder.b());
+        Request.Builder newBuilder = chain.request().newBuilder();
+        newBuilder.addHeader("Content-Type", "application/json; charset=UTF-8");
+        newBuilder.header("REGISTRATIONID", UserStore.getJPushId());
+        newBuilder.header("DEVICEID", UserStore.getDeviceId());
+        newBuilder.header("BRAND", Build.BRAND);
+        newBuilder.header("DEVICEIDTYPE", "android");
+        newBuilder.header("DEVICELANGUAGE", UserStore.getLanguageCode());
+        newBuilder.header("SESSIONID", UserStore.getSessionId());
+        newBuilder.header("APPVERSION", appVersion());
+        newBuilder.header("PRODUCT", "calpro");
+        return chain.proceed(newBuilder.build());
     }
 }

@@ -6,13 +6,13 @@ import app.net.error.ApiErrorMapper;
 import app.net.error.ApiException;
 import app.net.error.ServerException;
 
-import i.a.h0.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Observer that turns each ResponseBean into exactly one ResultCallback call: onSuccess,
  * onServerFailure or onClientFailure.
  */
-public abstract class HttpResultObserver<T> extends c_2<ResponseBean<T>> implements ResultCallback<T> {
+public abstract class HttpResultObserver<T> extends DisposableObserver<ResponseBean<T>> implements ResultCallback<T> {
 
     public void dispatchServerFailure(ServerException serverException) {
         onServerFailure(serverException);

@@ -5,12 +5,12 @@ import androidx.annotation.NonNull;
 import com.birbit.android.jobqueue.scheduling.FrameworkJobSchedulerService;
 
 import app.calendar.network.JobQueueHolder;
-import f.d.a.a.k_2;
+import com.birbit.android.jobqueue.JobManager;
 
 public class MyJobService extends FrameworkJobSchedulerService {
     @Override
     @NonNull
-    public k_2 b() {
+    public JobManager getJobManager() {
         return JobQueueHolder.getInstance().getJobManager();
     }
 }

@@ -2,7 +2,7 @@ package com.rallarex.calendar.model;
 
 import com.google.gson.JsonObject;
 
-import f.f.a.a.a.f.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Row model for a multi-type list. itemType selects the row layout and is fixed at construction
  * unless setItemType changes it.
  */
-public class AppointmentModel implements b_2 {
+public class AppointmentModel implements MultiItemEntity {
 
     private String id;
     private String u_id;

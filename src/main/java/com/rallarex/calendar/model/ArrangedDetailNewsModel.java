@@ -1,12 +1,12 @@
 package com.rallarex.calendar.model;
 
-import f.f.a.a.a.f.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * List row for one booking detail, grouped under a day. The constructor fixes both the row type
  * and the day.
  */
-public class ArrangedDetailNewsModel implements b_2 {
+public class ArrangedDetailNewsModel implements MultiItemEntity {
 
     private String id;
     private String unionid;

@@ -1,20 +1,20 @@
 package com.rallarex.calendar.model;
 
-import f.f.a.a.a.f.d.a_2;
-import f.f.a.a.a.f.d.b_2;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.util.List;
 
 /**
  * Group node of an expandable tree. Its children are the calendars in calendarList.
  */
-public class CalendarGroupModel extends a_2 {
+public class CalendarGroupModel extends BaseExpandNode {
     private int isDefault;
     private int isExpand;
     private String groupTitle;
-    private List<b_2> calendarList;
+    private List<BaseNode> calendarList;
 
-    public List<b_2> getCalendarList() {
+    public List<BaseNode> getCalendarList() {
         return calendarList;
     }
 
@@ -22,7 +22,7 @@ public class CalendarGroupModel extends a_2 {
      * Returns the same list as getCalendarList, so changes through either one show in both.
      */
     @Override
-    public List<b_2> getChildNode() {
+    public List<BaseNode> getChildNode() {
         return calendarList;
     }
 
@@ -38,7 +38,7 @@ public class CalendarGroupModel extends a_2 {
         return isExpand;
     }
 
-    public void setCalendarList(List<b_2> calendarList) {
+    public void setCalendarList(List<BaseNode> calendarList) {
         this.calendarList = calendarList;
     }
 

@@ -3,7 +3,7 @@ package com.rallarex.calendar.model;
 import androidx.annotation.NonNull;
 import androidx.room.Ignore;
 
-import f.f.a.a.a.f.d.b_2;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Calendar entry that acts as a tree leaf. It is Serializable for passing between screens and
  * Cloneable for editing a copy.
  */
-public class CalendarModel extends b_2 implements Serializable, Cloneable {
+public class CalendarModel extends BaseNode implements Serializable, Cloneable {
 
     private String uuid;
     /**
@@ -178,7 +178,7 @@ public class CalendarModel extends b_2 implements Serializable, Cloneable {
      * A leaf has no children, so this returns null rather than an empty list.
      */
     @Override
-    public List<b_2> getChildNode() {
+    public List<BaseNode> getChildNode() {
         return null;
     }
 }

@@ -1,12 +1,12 @@
 package com.rallarex.calendar.model;
 
-import f.f.a.a.a.f.a_2;
+import com.chad.library.adapter.base.entity.JSectionEntity;
 
 /**
  * Search list entry. isHeader overrides the base class flag, so it decides whether this entry is
  * drawn as a section header, and showData holds the payload for either kind.
  */
-public class SearchSectionModel extends a_2 {
+public class SearchSectionModel extends JSectionEntity {
 
     private Object showData;
 

@@ -163,7 +163,7 @@ class AiListingActivity : RxBaseActivity<AiListingPresenter>(), AiListingView {
     }
 
     fun loadCalendars() {
-        CalendarDataBase.getInstance(MyApplication.Companion.getContext()).calendarDao().getAllCalendars()
+        CalendarDataBase.getInstance(MyApplication.context).calendarDao().getAllCalendars()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { list ->
