@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.network.api.ApiService;
 
+import app.config.ServerConfig;
 import app.util.DebugLog;
 
 import app.net.interceptor.HeaderInterceptor;
@@ -73,7 +74,7 @@ public class AppModule {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://api.example/index.php/")
+                .baseUrl(ServerConfig.apiBase())
                 .client(okHttpClient)
                 .build();
     }

@@ -2,6 +2,7 @@ package app.network;
 
 import app.net.interceptor.HeaderInterceptor;
 
+import app.config.ServerConfig;
 import app.util.DebugLog;
 
 import java.util.concurrent.TimeUnit;
@@ -33,7 +34,7 @@ public class RetrofitClient {
         // first factory that accepts a type, and Gson would otherwise claim String bodies and
         // responses.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/index.php/")
+                .baseUrl(ServerConfig.apiBase())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(createHttpClient())

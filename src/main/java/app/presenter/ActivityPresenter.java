@@ -21,11 +21,11 @@ public class ActivityPresenter extends BasePresenter<ActivityView> {
     /**
      * Errors are ignored here, so the view gets no callback when the request fails.
      */
-    public void loadActivity(){
+    public void getReceivedCoupons(){
         ApiCallback callback=new ApiCallback<ActivityModel>() {
             @Override
             public void onSuccess(ActivityModel model) {
-                view.onActivityLoaded(model);
+                view.showCouponList(model);
             }
 
             @Override
@@ -38,13 +38,13 @@ public class ActivityPresenter extends BasePresenter<ActivityView> {
     /**
      * Same as loadActivity but filtered by type; failures are likewise silent.
      */
-    public void loadActivityByType(String type) {
+    public void getCoupons(String type) {
         PhoneParams params = new PhoneParams();
         params.setType(type);
         ApiCallback callback = new ApiCallback<ActivityModel>() {
             @Override
             public void onSuccess(ActivityModel model) {
-                view.onActivityByTypeLoaded(model);
+                view.showSelectableCouponList(model);
             }
 
             @Override

@@ -6,12 +6,12 @@ import app.mvp.presenter.BasePresenter;
 import app.network.api.ApiService;
 import app.net.observer.ApiCallback;
 import app.util.ToastUtils2;
-import app.calendar.view.ActivityView;
+import app.calendar.view.ActivityDetailView;
 
 /**
  * Loads voucher data for the activity screen through the shared request helper of BasePresenter.
  */
-public class ActivityPresenter2 extends BasePresenter<ActivityView> {
+public class ActivityPresenter2 extends BasePresenter<ActivityDetailView> {
 
   public ApiService apiService;
 
@@ -23,7 +23,7 @@ public class ActivityPresenter2 extends BasePresenter<ActivityView> {
   /**
    * Shows no loading indicator, so nothing needs hiding on either callback path.
    */
-  public void loadActivity() {
+  public void getActivityInfo() {
     subscribeTo(apiService.getTodayVouchers(), new ApiCallback<ActivityModel>() {
       @Override public void onSuccess(ActivityModel res) {
         //view 持有BasePresenter 类里面
@@ -39,12 +39,12 @@ public class ActivityPresenter2 extends BasePresenter<ActivityView> {
   /**
    * Every path that ends the request must call hideLoading, or the indicator stays on screen.
    */
-  public void loadActivityAndShow() {
+  public void openActivity() {
     view.showLoading();
     subscribeTo(apiService.getVouchers(), new ApiCallback<ActivityModel>() {
       @Override public void onSuccess(ActivityModel res) {
         //view 持有BasePresenter 类里面
-          view.updateActivity(res);
+          view.openActivitySuccess(res);
           view.hideLoading();
       }
 

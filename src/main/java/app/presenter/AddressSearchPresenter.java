@@ -70,7 +70,7 @@ public class AddressSearchPresenter extends BasePresenter<SearchView> {
      * Must be called before searchAddress, because retrofit stays null until this builds it. Both
      * base URLs end in a slash so relative paths resolve under them.
      */
-    public void setBaseUrl(boolean isGaode) {
+    public void setInChina(boolean isGaode) {
         if (isGaode) {
             retrofitBuilder.baseUrl("https://restapi.amap.com/v3/");
         } else {
@@ -82,7 +82,7 @@ public class AddressSearchPresenter extends BasePresenter<SearchView> {
     }
 
     /**
-     * isGaode must match the value last passed to setBaseUrl, or the relative path is resolved
+     * isGaode must match the value last passed to setInChina, or the relative path is resolved
      * against the other host.
      */
     public void searchAddress(boolean isGaode, String cityCode, String keyword) {
@@ -168,7 +168,7 @@ public class AddressSearchPresenter extends BasePresenter<SearchView> {
                                     model.setPois(poisList);
                                 }
                             }
-                            view.showAddressResult(model);
+                            view.onAddressResult(model);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -15,7 +15,7 @@ public final class AddressSearchPresenterFactory implements Factory<AddressSearc
 
     @Override
     public AddressSearchPresenter get() {
-        // The new instance has no Retrofit until setBaseUrl is called on it.
+        // The new instance has no Retrofit until setInChina is called on it.
         AddressSearchPresenter instance = new AddressSearchPresenter();
         this.membersInjector.injectMembers(instance);
         return instance;

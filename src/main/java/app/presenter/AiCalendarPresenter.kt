@@ -30,8 +30,8 @@ class AiCalendarPresenter(private val api: ApiService) : BasePresenter<AiCalenda
             }
         }
         for (model in resList) {
-            val sTime: String?
-            val eTime: String?
+            val sTime: String
+            val eTime: String
             if (model.allDay == 1) {
                 sTime = model.startDate
                 eTime = model.endDate

@@ -4,7 +4,7 @@ import app.calendar.view.AiChatView
 import app.mvp.presenter.BasePresenter
 import app.net.observer.ApiCallback
 import app.network.api.ApiService
-import app.util.LogUtils
+import app.util.DebugLog
 import app.util.ToastUtils2
 import com.rallarex.calendar.model.AiProblemModel
 import com.rallarex.calendar.model.ChatDataModel
@@ -53,7 +53,7 @@ class AiChatPresenter(private val api: ApiService) : BasePresenter<AiChatView>()
     fun loadProblem() {
         subscribeTo(api.getAiTemplateList(), object : ApiCallback<AiProblemModel?>() {
             override fun onSuccess(model: AiProblemModel?) {
-                LogUtils.errorWithTrace("问题：$model")
+                DebugLog.errorWithTrace("问题：$model")
                 view?.showProblem(model)
             }
 

@@ -24,7 +24,7 @@ public class AppointmentPresenter extends BasePresenter<TokenView> {
      * All values are passed through as strings without validation; the server decides what is
      * accepted.
      */
-    public void createAppointment(String title, String calendarId, String minutes, String alarms, String remark,String childs) {
+    public void createArranged(String title, String calendarId, String minutes, String alarms, String remark,String childs) {
         CreateAppointmentParams params = new CreateAppointmentParams();
         params.alarms = alarms;
         params.title = title;
@@ -37,7 +37,7 @@ public class AppointmentPresenter extends BasePresenter<TokenView> {
         ApiCallback callback = new ApiCallback<TokensModel>() {
             @Override
             public void onSuccess(TokensModel model) {
-                view.onAppointmentCreated(model);
+                view.onCreateArrangedSuccess(model);
             }
 
             @Override

@@ -22,14 +22,14 @@ public class AppointmentPresenter2 extends BasePresenter<AppointmentView2> {
         this.apiService = apiService;
     }
 
-    public void loadAppointmentModel(String id) {
+    public void loadAppointment(String id) {
         SharedParams sharedParams = new SharedParams();
         // The id goes in the id field of SharedParams, not in uuid as with invites.
         sharedParams.id = id;
         subscribeTo(apiService.getAppointmentDetail(sharedParams), new ApiCallback<AppointmentModel>() {
             @Override public void onSuccess(AppointmentModel res) {
                 //view 持有BasePresenter 类里面
-                view.showAppointmentModel(res);
+                view.showAppointment(res);
             }
 
             @Override public void onError(int code, String msg) {
@@ -41,10 +41,10 @@ public class AppointmentPresenter2 extends BasePresenter<AppointmentView2> {
     public void loadAppointmentDetails(String id) {
         SharedParams sharedParams = new SharedParams();
         sharedParams.id = id;
-        // This method calls the delete endpoint and hands its result to showAppointmentDetails.
+        // This method calls the delete endpoint and hands its result to showAppointmentIds.
         subscribeTo(apiService.deleteAppointment(sharedParams), new ApiCallback<List<String>>() {
             @Override public void onSuccess(List<String> res) {
-                view.showAppointmentDetails(res);
+                view.showAppointmentIds(res);
             }
 
             @Override public void onError(int code, String msg) {
@@ -56,10 +56,10 @@ public class AppointmentPresenter2 extends BasePresenter<AppointmentView2> {
     public void loadAppointmentList(String id) {
         SharedParams sharedParams = new SharedParams();
         sharedParams.id = id;
-        // This method calls the cancel endpoint and hands its result to showAppointmentList.
+        // This method calls the cancel endpoint and hands its result to showAppointmentStrings.
         subscribeTo(apiService.cancelAppointment(sharedParams), new ApiCallback<List<String>>() {
             @Override public void onSuccess(List<String> res) {
-                view.showAppointmentList(res);
+                view.showAppointmentStrings(res);
             }
 
             @Override public void onError(int code, String msg) {

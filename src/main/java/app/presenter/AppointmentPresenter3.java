@@ -23,7 +23,7 @@ public class AppointmentPresenter3 extends BasePresenter<AppointmentView> {
         this.apiService = apiService;
     }
 
-    public void loadAppointments() {
+    public void loadAppointmentPage() {
         subscribeTo(apiService.getAppointmentList130(), new ApiCallback<PageBaseModel<AppointmentModel>>() {
             @Override
             public void onError(int code, String err) {
@@ -32,7 +32,7 @@ public class AppointmentPresenter3 extends BasePresenter<AppointmentView> {
 
             @Override
             public void onSuccess(PageBaseModel<AppointmentModel> appointmentModelPageBaseModel) {
-                view.showAppointments(appointmentModelPageBaseModel);
+                view.showAppointmentPage(appointmentModelPageBaseModel);
             }
         });
     }
@@ -51,7 +51,7 @@ public class AppointmentPresenter3 extends BasePresenter<AppointmentView> {
 
             @Override
             public void onSuccess(List<String> appointmentModelPageBaseModel) {
-                view.onAppointmentDeleted(appointmentModelPageBaseModel);
+                view.showAppointmentIds(appointmentModelPageBaseModel);
             }
         });
     }
@@ -70,7 +70,7 @@ public class AppointmentPresenter3 extends BasePresenter<AppointmentView> {
 
             @Override
             public void onSuccess(String list) {
-                view.onExpiredAppointmentsCleaned(list);
+                view.showAppointmentError(list);
             }
         });
     }

@@ -59,7 +59,7 @@ public class CalendarEventPresenter extends BasePresenter<EventView> {
         long monthDateEnd = DensityUtils.getRangeDayEnd(day, weekStartDay);
         DebugLog.error("monthDateStart", DateUtils.getInstance().format(monthDateStart, "yyyy-MM-dd HH:mm:ss") + " monthDateEnd:" + DateUtils.getInstance().format(monthDateEnd, "yyyy-MM-dd HH:mm:ss"));
         final List<EventModel> eventModelList=expandEventsInRange(monthDateStart,monthDateEnd,events,shareCalendarIds);
-        view.onMonthEventsLoaded(eventModelList,monthDateStart,monthDateEnd);
+        view.onRangeEventsLoaded(eventModelList,monthDateStart,monthDateEnd);
     }
 
     /**
@@ -68,7 +68,7 @@ public class CalendarEventPresenter extends BasePresenter<EventView> {
     private void loadEventsInRange(long startTime, long endTime,List<EventModel> eventModels,List<String> shareCalendarIds) {
         List<EventModel> events = eventModels;
         final List<EventModel> eventModelList=expandEventsInRange(startTime,endTime,events,shareCalendarIds);
-        view.onRangeEventsLoaded(eventModelList);
+        view.onWeekEventsLoaded(eventModelList);
     }
 
     /**
@@ -125,7 +125,7 @@ public class CalendarEventPresenter extends BasePresenter<EventView> {
                     long span=(int)Days.daysBetween(new LocalDate(startTime),new LocalDate(endTime)).getDays()*maxDaySpan;
                     rangeStartTime=timeMin-span;
                 }
-                List<EventModel> repeatList = RecurrenceRule.getInstance().expandForDay(startTime, event, rangeStartTime, timeMax);
+                List<EventModel> repeatList = RecurrenceRule.getInstance().expandOccurrences(startTime, event, rangeStartTime, timeMax);
                 if (repeatList != null) {
                     result.addAll(repeatList);
                 }
@@ -206,7 +206,7 @@ public class CalendarEventPresenter extends BasePresenter<EventView> {
                     // For cross-day recurring events the query start moves back by the event
                     // length so occurrences started earlier but still running are included.
                     long startTimeQuery = DateUtils.getInstance().isCrossDay(startEventTime, endEventTime) ? startTime - DateUtils.getInstance().daysBetween(startEventTime, endEventTime) * 86400000L : startTime;
-                    List<EventModel> datas = RecurrenceRule.getInstance().expandForRange(startEventTime, event, startTimeQuery, endTime);
+                    List<EventModel> datas = RecurrenceRule.getInstance().expandOccurrences(startEventTime, event, startTimeQuery, endTime);
                     if (datas != null) {
                         repeatList.addAll(datas);
                     }

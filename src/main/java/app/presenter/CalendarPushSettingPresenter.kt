@@ -43,7 +43,7 @@ class CalendarPushSettingPresenter(private val api: ApiService) : BasePresenter<
             model.`is_receive` = "0"
         }
         // The request carries the already toggled value.
-        val param = RemindManagerParam(model.uuid, model.`is_receive`)
+        val param = RemindManagerParam(model.uuid ?: "", model.`is_receive`)
         subscribeTo(api.setCalendarReceive(param), object : ApiCallback<List<String>?>() {
 
             override fun onSuccess(list: List<String>?) {

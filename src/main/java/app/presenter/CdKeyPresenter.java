@@ -34,7 +34,7 @@ public class CdKeyPresenter extends BasePresenter<CdKeyView> {
         subscribeTo(apiService.doExchange(params), new ApiCallback<List<MyCDkeyModel>>() {
             @Override
             public void onSuccess(List<MyCDkeyModel> myCDkeyModels) {
-                view.refreshList();
+                view.showNoCdkeys();
                 view.hideLoading();
             }
 
@@ -46,11 +46,11 @@ public class CdKeyPresenter extends BasePresenter<CdKeyView> {
         });
     }
 
-    public void loadAvailableCdKeys() {
+    public void loadMyCdkeys() {
         subscribeTo(apiService.getCodeCountByProductAndGroup(), new ApiCallback<List<MyCDkeyModel>>() {
             @Override
             public void onSuccess(List<MyCDkeyModel> myCDkeyModels) {
-                view.showAvailableCdKeys(myCDkeyModels);
+                view.showMyCdkeys(myCDkeyModels);
             }
 
             @Override
@@ -73,7 +73,7 @@ public class CdKeyPresenter extends BasePresenter<CdKeyView> {
         subscribeTo(apiService.getCodeListByProductAndGroup(params), new ApiCallback<List<MyCDkeyModel>>() {
             @Override
             public void onSuccess(List<MyCDkeyModel> myCDkeyModels) {
-                view.showCdKeys(myCDkeyModels);
+                view.refreshCdkeys(myCDkeyModels);
             }
 
             // Errors are silent here, unlike the other calls in this class which show a toast.

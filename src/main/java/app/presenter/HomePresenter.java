@@ -10,10 +10,14 @@ import com.rallarex.calendar.model.shared.NoticeDataModel;
 import com.rallarex.calendar.params.PhoneParams;
 import com.rallarex.calendar.params.UploadParams;
 
+import android.content.Context;
+
 import app.base.inject.DefaultObserver;
 import app.calendar.repository.CalendarRepository;
 import app.calendar.repository.EventSyncManager;
+import app.calendar.sync.CalendarSync;
 import app.network.api.ApiService;
+import app.util.AppExecutors;
 import app.util.DebugLog;
 import app.util.ToastUtils2;
 import app.util.UserStore;
@@ -48,12 +52,12 @@ public class HomePresenter extends BasePresenter<HomeView> {
         subscribeTo(apiService.getPullList(params), new ApiCallback<PullDatasModel>() {
             @Override
             public void onSuccess(PullDatasModel model) {
-                view.showPullData(model);
+                view.onPullDatas(model);
             }
 
             @Override
             public void onError(int code, String msg) {
-                view.showPullError();
+                view.onLoadFailed();
                 DebugLog.errorWithTrace("-----code---"+code);
                 DebugLog.errorWithTrace("-----code---"+msg);
             }
@@ -68,7 +72,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 // User info is saved before the view is told, so the view can read the refreshed
                 // store.
                 UserStore.saveUserInfo(loginModel.getUserinfo());
-                view.showLoginInfo(loginModel);
+                view.onLoginSuccess(loginModel);
             }
 
             // Errors are ignored on purpose here; the view keeps its current login info.
@@ -78,13 +82,22 @@ public class HomePresenter extends BasePresenter<HomeView> {
         });
     }
 
+    /**
+     * Home start: user info, unread notices and the app version check.
+     */
+    public void loadData() {
+        refreshLogin();
+        refreshOnResume();
+        checkAppUpdate();
+    }
+
     //消息列表
-    public void loadNotice() {
+    public void refreshOnResume() {
         subscribeTo(apiService.getUnreadCount(), new ApiCallback<NoticeDataModel>() {
 
             @Override
             public void onSuccess(NoticeDataModel model) {
-                view.showNotice(model);
+                view.showNoticeCount(model);
             }
 
             @Override
@@ -101,7 +114,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             public void onSuccess(AppUpdateModel appUpdateModel) {
                 // An update is offered only when the model and its version are both non-null.
                 if (appUpdateModel != null && appUpdateModel.getVersion() !=null) {
-                    view.showAppUpdate(appUpdateModel);
+                    view.onAppUpdate(appUpdateModel);
                 }
             }
 
@@ -111,14 +124,14 @@ public class HomePresenter extends BasePresenter<HomeView> {
         });
     }
 
-    public void quitSubscription(String uuid) {
+    public void unfo(String uuid) {
         UploadParams params = new UploadParams();
         params.uuid = uuid;
         subscribeTo(apiService.cancelCalendar(params), new ApiCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> list) {
                 // The uuid from the call is passed back so the view knows which calendar to drop.
-                view.onQuitSuccess(uuid);
+                view.showToast(uuid);
             }
 
             @Override
@@ -131,15 +144,25 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
 
     /**
+     * With device sync on, reads the device calendars' changes into the app in the background.
+     */
+    public void syncCalendarChanges() {
+        if (UserStore.isSynchronous()) {
+            Context context = view.getContext().getApplicationContext();
+            AppExecutors.getInstance().diskIO().execute(() -> CalendarSync.syncFromDevice(context, UserStore.getDeviceId()));
+        }
+    }
+
+    /**
      * Runs saveSyncData inside an Observable; the view is told only after onNext, which comes
      * after all writes finish.
      */
-    public void syncData(PullDatasModel pullDataModel) {
+    public void handlePullDatas(PullDatasModel pullDataModel) {
         Observable observable = Observable.create(emitter -> saveSyncData(pullDataModel, emitter));
         subscribeTo(observable, new DefaultObserver<Object>() {
             @Override
             public void onNext(Object o) {
-               view.showSyncDone();
+               view.onResumeData();
             }
         });
     }
@@ -154,7 +177,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // The last pull time is stored before the writes, so if a write throws, the next pull will
         // not resend this batch.
         UserStore.setPullDataLastTime(model.getLast_time());
-        UserStore.setHomeData(model.getGroup());
+        UserStore.saveHomeDataLocally(model.getGroup());
         List<PullCalendarModel> cals = model.getCals();
         List<PullEventModel> events = model.getEvents();
         List<String> delCals = model.getDel_cals();
@@ -204,7 +227,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             // The view is checked for null only here, though earlier lines already used
             // view.getContext().
             if (view!=null) {
-                view.refreshEvents();
+                view.refreshWidget();
             }
         }
         if (stayEvents!=null && stayEvents.size()>0) {

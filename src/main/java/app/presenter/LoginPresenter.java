@@ -27,7 +27,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     /**
      * Mobile number, country code and SMS code go together; the server checks the code.
      */
-    public void loginByMobile(String mobile, String countryCode, String smsCode) {
+    public void registerByVerifyCode(String mobile, String countryCode, String smsCode) {
         PhoneParams params = new PhoneParams();
         params.setMobile(mobile);
         params.setMobile_area(countryCode);
@@ -36,7 +36,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
             @Override
             public void onSuccess(LoginModel loginModel) {
-                view.onLoginSuccess(loginModel);
+                view.showRegisterResult(loginModel);
             }
 
             @Override
@@ -47,9 +47,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     /**
-     * Despite the name, this posts to changeMobile and reports success through onBindSuccess.
+     * Posts to changeMobile and reports success through showAccountInfo.
      */
-    public void verifySmsCode(String mobile, String countryCode, String smsCode) {
+    public void changePhone(String mobile, String countryCode, String smsCode) {
         PhoneParams params = new PhoneParams();
         params.setMobile(mobile);
         params.setMobile_area(countryCode);
@@ -58,7 +58,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
             @Override
             public void onSuccess(List<String> list) {
-                view.onBindSuccess();
+                view.showAccountInfo();
             }
 
             @Override
@@ -71,7 +71,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     /**
      * The type field tells the server what the code is for; its values come from the caller.
      */
-    public void sendSmsCode(String mobile, String countryCode, String type) {
+    public void sendVerifyCode(String mobile, String countryCode, String type) {
         PhoneParams params = new PhoneParams();
         params.setMobile(mobile);
         params.setMobile_area(countryCode);
@@ -79,7 +79,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         subscribeTo(apiService.sendCode(params), new ApiCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> list) {
-                view.onSmsSent();
+                view.hideAccountInfo();
             }
 
             @Override
@@ -92,7 +92,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     /**
      * The loginToken is sent as wxinfo alongside the mobile and SMS code to registerWx.
      */
-    public void loginByWechat(String mobile, String countryCode, String smsCode, String loginToken) {
+    public void bindWx(String mobile, String countryCode, String smsCode, String loginToken) {
         PhoneParams params = new PhoneParams();
         params.setMobile(mobile);
         params.setMobile_area(countryCode);
@@ -102,9 +102,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
             @Override
             public void onSuccess(LoginModel loginModel) {
-                // Success goes to onWxLogin, not onLoginSuccess, so the view can handle the WeChat
-                // path apart.
-                view.onWxLogin(loginModel);
+                // Success goes to showBindResult, not showRegisterResult, so the view can handle
+                // the WeChat path apart.
+                view.showBindResult(loginModel);
             }
 
             @Override

@@ -33,7 +33,7 @@ public class OrderPresenter extends BasePresenter<OrderView> {
       phoneParams.product = product;
       subscribeTo(apiService.createOrder202107(phoneParams), new ApiCallback<PayOrderModel>() {
       @Override public void onSuccess(PayOrderModel model) {
-          view.showPayOrder(model);
+          view.showOrderStatus(model);
           view.hideLoading();
       }
 
@@ -48,11 +48,11 @@ public class OrderPresenter extends BasePresenter<OrderView> {
    * hideLoading is called without a matching showLoading here, so the indicator must have been
    * shown elsewhere.
    */
-  public void loadActivityForOrder() {
+  public void loadActivityInfo() {
       subscribeTo(apiService.getOrderSetting202107(), new ApiCallback<ActivityModel>() {
           @Override public void onSuccess(ActivityModel model) {
               view.hideLoading();
-              view.showActivity(model);
+              view.showOrderActivity(model);
           }
 
           @Override public void onError(int code, String message) {
@@ -61,12 +61,12 @@ public class OrderPresenter extends BasePresenter<OrderView> {
       });
   }
 
-  public void loadOrderList() {
+  public void makeAppointment() {
       view.showLoading();
-      // The response list is discarded; showOrderList is only told that the call succeeded.
+      // The response list is discarded; showOrderEmpty is only told that the call succeeded.
       subscribeTo(apiService.tomatoAppointment(), new ApiCallback<List<String>>() {
           @Override public void onSuccess(List<String> res) {
-              view.showOrderList();
+              view.showOrderEmpty();
               view.hideLoading();
           }
 

@@ -31,7 +31,7 @@ public class PasswordPresenter extends BasePresenter<PasswordView> {
         ApiCallback callback = new ApiCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> s) {
-                view.onCodeSent();
+                view.restartCountDown();
             }
 
             @Override
@@ -55,7 +55,7 @@ public class PasswordPresenter extends BasePresenter<PasswordView> {
             @Override
             public void onSuccess(List<String> s) {
                 // The response body is ignored; success only notifies the view.
-                view.onPasswordReset();
+                view.goLogin();
             }
 
             @Override

@@ -32,7 +32,7 @@ public class PayPresenter extends BasePresenter<PayView> {
       phoneParams.setType(type);
       subscribeTo(apiService.createOrder202012(phoneParams), new ApiCallback<PayOrderModel>() {
           @Override public void onSuccess(PayOrderModel model) {
-              view.showPayOrder(model);
+              view.onPayOrderCreated(model);
               view.hideLoading();
           }
 
@@ -47,12 +47,12 @@ public class PayPresenter extends BasePresenter<PayView> {
    * Calls hideLoading on both paths without showing it first, so it relies on an indicator shown
    * elsewhere.
    */
-  public void loadActivityForPay() {
+  public void getActivityInfo() {
       subscribeTo(apiService.getOrderSettings202012(), new ApiCallback<ActivityModel>() {
           @Override public void onSuccess(ActivityModel model) {
               // The indicator is hidden before the activity data is shown.
               view.hideLoading();
-              view.showActivityForPay(model);
+              view.showActivityInfo(model);
           }
 
           @Override public void onError(int code, String message) {
@@ -64,11 +64,11 @@ public class PayPresenter extends BasePresenter<PayView> {
   /**
    * On error the message is shown as a toast and the indicator is hidden.
    */
-  public void loadActivityForView() {
+  public void makeAppointment() {
       view.showLoading();
       subscribeTo(apiService.noteAppointment(), new ApiCallback<ActivityModel>() {
         @Override public void onSuccess(ActivityModel res) {
-          view.showActivity(res);
+          view.showAppointmentResult(res);
           view.hideLoading();
         }
 

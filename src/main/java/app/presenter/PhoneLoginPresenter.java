@@ -37,7 +37,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
 
             @Override
             public void onSuccess(List<String> dataModel) {
-                view.onCodeSent();
+                view.sendVerifyCode();
             }
         });
     }
@@ -56,7 +56,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
 
             @Override
             public void onSuccess(LoginModel model) {
-                view.onCodeLogin(model);
+                view.onMobileChecked(model);
             }
         });
     }
@@ -77,7 +77,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginView> {
 
             @Override
             public void onSuccess(LoginModel model) {
-                view.onPasswordLogin(model);
+                view.onAccountChecked(model);
             }
         });
     }

@@ -20,10 +20,10 @@ public class PosterPresenter extends BasePresenter<PosterView> {
     this.apiService = apiService;
   }
 
-  public void loadLongPosterData(PosterParams params) {
+  public void requestPosterShareData(PosterParams params) {
       subscribeTo(apiService.getLongShare(params), new ApiCallback<LongDataModel>() {
           @Override public void onSuccess(LongDataModel res) {
-              view.showLongPoster(res);
+              view.onLongDataLoaded(res);
           }
 
           @Override public void onError(int code, String msg) {
@@ -31,10 +31,10 @@ public class PosterPresenter extends BasePresenter<PosterView> {
       });
   }
 
-    public void loadShortPosterData(PosterParams params) {
+    public void requestPosterData(PosterParams params) {
         subscribeTo(apiService.getEventsDateShare(params), new ApiCallback<ShortCTDataModel>() {
             @Override public void onSuccess(ShortCTDataModel res) {
-                view.showShortPoster(res);
+                view.onShortDataLoaded(res);
             }
 
             @Override public void onError(int code, String msg) {

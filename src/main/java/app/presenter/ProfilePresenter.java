@@ -32,7 +32,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
         subscribeTo(apiService.bindWx(params), new ApiCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> list) {
-                view.onVerifySuccess();
+                view.showPageError();
             }
 
             @Override
@@ -49,7 +49,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
             @Override
             public void onSuccess(List<String> list) {
                 // The cover just sent is passed back so the view can show it without reloading.
-                view.onCoverChanged(cover);
+                view.showToast(cover);
             }
 
             @Override
@@ -66,7 +66,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
             @Override
             public void onSuccess(List<String> list) {
                 // Unlike updateCover, the new nickname is not passed back to the view.
-                view.onNicknameChanged();
+                view.hideAllPages();
             }
 
             @Override

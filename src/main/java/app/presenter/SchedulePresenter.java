@@ -48,7 +48,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
                 uploadSchedules(cal, schedules);
             }
         } catch (Exception e) {
-            view.showImportError("");
+            view.showMessage("");
             e.printStackTrace();
         }
 
@@ -154,11 +154,11 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
         CalendarScheduleExcelParam data = new CalendarScheduleExcelParam(cal.getUuid(), new Gson().toJson(realSchedule));
         subscribeTo(apiService.importEvent(data), new ApiCallback<List<String>>() {
             @Override public void onSuccess(List<String> res) {
-                view.showImportSuccess();
+                view.showMessageRead();
             }
 
             @Override public void onError(int code, String msg) {
-                view.showImportError(msg);
+                view.showMessage(msg);
             }
         });
     }

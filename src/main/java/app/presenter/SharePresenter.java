@@ -24,7 +24,7 @@ public class SharePresenter extends BasePresenter<ShareView> {
     /**
      * id is sent as uuid and mobileArea as mobile_area.
      */
-    public void shareActivity(String id, String permission, String mobile, String mobileArea) {
+    public void shareByPhone(String id, String permission, String mobile, String mobileArea) {
         view.showLoading();
         SharedParams sharedParams = new SharedParams();
         sharedParams.uuid = id;
@@ -33,7 +33,7 @@ public class SharePresenter extends BasePresenter<ShareView> {
         sharedParams.mobile_area = mobileArea;
         subscribeTo(apiService.inviteByMobile(sharedParams), new ApiCallback<List<String>>() {
             @Override public void onSuccess(List<String> res) {
-                view.showShareSuccess();
+                view.onSendSuccess();
                 view.hideLoading();
             }
 

@@ -25,7 +25,7 @@ public class SharePresenter2 extends BasePresenter<ShareView2> {
     }
 
     // page 1 replaces the list, later pages are appended
-    public void loadSharedList(int page) {
+    public void loadNotices(int page) {
         SharedParams params = new SharedParams();
         // Page size is fixed at 20 items per request.
         params.page = "" + page;
@@ -36,9 +36,9 @@ public class SharePresenter2 extends BasePresenter<ShareView2> {
                 // Page numbers start at 1; any other value is treated as a later page and
                 // appended.
                 if (page==1) {
-                    view.showSharedList(noticeDataModel);
+                    view.onNotices(noticeDataModel);
                 } else {
-                    view.appendSharedList(noticeDataModel);
+                    view.onMoreNotices(noticeDataModel);
                 }
                 view.hideLoading();
             }
@@ -62,7 +62,7 @@ public class SharePresenter2 extends BasePresenter<ShareView2> {
         subscribeTo(apiService.checkInviteByMobile(params), new ApiCallback<PullDatasModel>() {
             @Override
             public void onSuccess(PullDatasModel pullDatasModel) {
-                view.showAuditedItem(pullDatasModel);
+                view.onPullDatas(pullDatasModel);
                 view.hideLoading();
             }
 
@@ -85,7 +85,7 @@ public class SharePresenter2 extends BasePresenter<ShareView2> {
         subscribeTo(apiService.auditCalendar(params), new ApiCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> list) {
-                view.refreshAuditList();
+                view.onNoticeRequestFinished();
                 view.hideLoading();
             }
 

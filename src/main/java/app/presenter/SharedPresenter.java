@@ -27,7 +27,7 @@ public class SharedPresenter extends BasePresenter<SharedSettingView> {
         this.apiService = apiService;
     }
 
-    public void fetchShareQrCode(SharedParams sharedParams) {
+    public void createQrCode(SharedParams sharedParams) {
         view.showLoading();
         subscribeTo(apiService.getInviteUrl(sharedParams), new ApiCallback<SharedQrCodeModel>() {
 
@@ -39,7 +39,7 @@ public class SharedPresenter extends BasePresenter<SharedSettingView> {
             @Override
             public void onSuccess(SharedQrCodeModel model) {
                 // The QR code is shown before loading is hidden.
-                view.showQrCode(model);
+                view.onQrCodeCreated(model);
                 view.hideLoading();
             }
         });
@@ -48,7 +48,7 @@ public class SharedPresenter extends BasePresenter<SharedSettingView> {
     /**
      * No loading indicator here; errors are only toasted.
      */
-    public void fetchSharedUsers(String uuid){
+    public void getSharedUserList(String uuid){
         SharedParams sharedParams = new SharedParams();
         sharedParams.uuid = uuid;
         subscribeTo(apiService.getCalendarUserList(sharedParams), new ApiCallback<SharedUserListModel>() {
@@ -60,7 +60,7 @@ public class SharedPresenter extends BasePresenter<SharedSettingView> {
 
             @Override
             public void onSuccess(SharedUserListModel shareUserListModel) {
-                view.showSharedUsers(shareUserListModel);
+                view.onUserListLoaded(shareUserListModel);
             }
         });
     }
@@ -69,7 +69,7 @@ public class SharedPresenter extends BasePresenter<SharedSettingView> {
      * Fire-and-forget: success does nothing, so the view is not refreshed after a permission
      * change.
      */
-    public void updateSharePermission(String uuid, String id, String del, String rw){
+    public void updateSharedUser(String uuid, String id, String del, String rw){
         SharedParams sharedParams = new SharedParams();
         sharedParams.uuid = uuid;
         sharedParams.uid = id;
@@ -89,9 +89,9 @@ public class SharedPresenter extends BasePresenter<SharedSettingView> {
 
 
     /**
-     * Despite the name, this calls cancelShare and reports cancellation on success.
+     * Calls cancelShare and reports the cancellation through onRequestFailed on success.
      */
-    public void fetchSharedUserIds(String uuid) {
+    public void quitShared(String uuid) {
         view.showLoading();
         SharedParams sharedParams = new SharedParams();
         sharedParams.uuid = uuid;
@@ -99,7 +99,7 @@ public class SharedPresenter extends BasePresenter<SharedSettingView> {
 
             @Override
             public void onSuccess(List<String> list) {
-                view.onShareCancelled();
+                view.onRequestFailed();
                 view.hideLoading();
             }
 
@@ -107,7 +107,7 @@ public class SharedPresenter extends BasePresenter<SharedSettingView> {
             public void onError(int code, String err) {
                 // a 500 with an empty message is treated as success
                 if(code == 500 && err.equals("")){
-                    view.onShareCancelled();
+                    view.onRequestFailed();
                     view.hideLoading();
                 }else {
                     view.hideLoading();
@@ -117,10 +117,9 @@ public class SharedPresenter extends BasePresenter<SharedSettingView> {
     }
 
     /**
-     * Despite the name, this toggles whether shared users are shown; only uuid and open_show are
-     * set.
+     * Toggles whether shared users are shown; only uuid and open_show are set.
      */
-    public void addReminder(String uuid, String open_show){
+    public void setShowShareUser(String uuid, String open_show){
         view.showLoading();
         RemindManagerParam remindManagerParam=new RemindManagerParam(uuid,null,null,open_show);
         subscribeTo(apiService.setCalendarShowShareUser(remindManagerParam), new ApiCallback<List<String>>() {
@@ -141,9 +140,9 @@ public class SharedPresenter extends BasePresenter<SharedSettingView> {
 
 
     /**
-     * Despite the name, this changes push settings via setCalendarPush with uuid and index.
+     * Changes push settings via setCalendarPush with uuid and index.
      */
-    public void deleteReminder(String uuid, String index){
+    public void setPush(String uuid, String index){
         view.showLoading();
         RemindManagerParam remindManagerParam=new RemindManagerParam(uuid,null,index,null);
         subscribeTo(apiService.setCalendarPush(remindManagerParam), new ApiCallback<List<String>>() {
@@ -163,7 +162,7 @@ public class SharedPresenter extends BasePresenter<SharedSettingView> {
     }
 
     // 获取通知信息
-    public void fetchPushStatus(String uuid){
+    public void getPushStatus(String uuid){
         // Errors hide loading silently, so the view keeps its previous push status.
         view.showLoading();
         RemindManagerParam remindManagerParam=new RemindManagerParam(uuid,null,null,null);
@@ -171,7 +170,7 @@ public class SharedPresenter extends BasePresenter<SharedSettingView> {
 
             @Override
             public void onSuccess(PushStatusModel pushStatusModel) {
-                view.showPushStatus(pushStatusModel);
+                view.onPushStatus(pushStatusModel);
                 view.hideLoading();
             }
 

@@ -20,7 +20,7 @@ public class SmsCodePresenter extends BasePresenter<DismissView> {
         this.service = service;
     }
 
-    public void sendVerificationCode(String mobile, String mobileArea, String type) {
+    public void sendSmsCode(String mobile, String mobileArea, String type) {
         PhoneParams params = new PhoneParams();
         params.setMobile_area(mobileArea);
         params.setMobile(mobile);
@@ -29,7 +29,7 @@ public class SmsCodePresenter extends BasePresenter<DismissView> {
             @Override
             public void onSuccess(List<String> strings) {
                 // The view only learns the send succeeded; no data is passed.
-                view.onCodeSent();
+                view.dismissDialog();
             }
 
             @Override

@@ -35,7 +35,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView> {
 
             @Override
             public void onSuccess(List<SubscribeModel> dataModel) {
-                view.showPublicList(dataModel);
+                view.showSubscribes(dataModel);
             }
         });
     }
@@ -57,7 +57,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView> {
 
             @Override
             public void onSuccess(List<String> dataModel) {
-                view.onSubscribeQuit();
+                view.onQuitSubscribeSuccess();
                 view.hideLoading();
             }
         });
@@ -82,7 +82,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeView> {
                 // Loading is hidden before the data is shown, the reverse of the order used
                 // elsewhere.
                 view.hideLoading();
-                view.showPulledData(pullDatasModel);
+                view.onPullDataSuccess(pullDatasModel);
             }
         });
 

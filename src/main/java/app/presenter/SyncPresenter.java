@@ -19,16 +19,26 @@ public class SyncPresenter extends BasePresenter<PullView> {
         this.service = service;
     }
 
-    public void syncData(String token) {
+    public void joinByToken(String token) {
+        SharedParams params = new SharedParams();
+        params.token = token;
+        apply(params);
+    }
+
+    public void joinByUuid(String uuid) {
+        SharedParams params = new SharedParams();
+        params.uuid = uuid;
+        apply(params);
+    }
+
+    private void apply(SharedParams params) {
         // Loading is shown before the request, and both callbacks hide it so the indicator never
         // stays on.
         view.showLoading();
-        SharedParams params = new SharedParams();
-        params.token = token;
         ApiCallback callback = new ApiCallback<PullDatasModel>() {
             @Override
             public void onSuccess(PullDatasModel model) {
-                view.onDataPulled(model);
+                view.showPullDatasList(model);
                 view.hideLoading();
                 // The server message is shown even on success.
                 ToastUtils2.show(model.getMsg());

@@ -36,7 +36,7 @@ public class VipPresenter extends BasePresenter<SendMemberView> {
 
             @Override
             public void onSuccess(PayOrderModel model) {
-                view.onOrderCreated(model);
+                view.startWxPay(model);
                 view.hideLoading();
             }
 
@@ -60,7 +60,7 @@ public class VipPresenter extends BasePresenter<SendMemberView> {
         ApiCallback callback = new ApiCallback<List<BuyVipPriceModel>>() {
             @Override
             public void onSuccess(List<BuyVipPriceModel> vipMonthModels) {
-                view.onPricesLoaded(vipMonthModels);
+                view.showVipPrices(vipMonthModels);
                 view.hideLoading();
             }
 
@@ -86,7 +86,7 @@ public class VipPresenter extends BasePresenter<SendMemberView> {
         ApiCallback callback = new ApiCallback<List<BuyVipPriceModel>>() {
             @Override
             public void onSuccess(List<BuyVipPriceModel> vipMonthModels) {
-                view.onMobilePricesLoaded(vipMonthModels);
+                view.onSendSuccess(vipMonthModels);
                 view.hideLoading();
             }
 

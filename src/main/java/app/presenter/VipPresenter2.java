@@ -42,7 +42,7 @@ public class VipPresenter2 extends BasePresenter<VipView> {
         subscribeTo(apiService.createWxOrder(params), new ApiCallback<PayOrderModel>() {
             @Override
             public void onSuccess(PayOrderModel model) {
-                view.showPayOrder(model);
+                view.showVipPayOrder(model);
                 view.hideLoading();
             }
 
@@ -65,7 +65,7 @@ public class VipPresenter2 extends BasePresenter<VipView> {
         subscribeTo(apiService.createWxOrderNew(params), new ApiCallback<PayOrderModel>() {
             @Override
             public void onSuccess(PayOrderModel model) {
-                view.showPayOrder(model);
+                view.showVipPayOrder(model);
             }
 
             @Override
@@ -79,11 +79,11 @@ public class VipPresenter2 extends BasePresenter<VipView> {
      * Prices go to showPriceList here, while share prices go to showPrices, so the two lists reach
      * different view methods.
      */
-    public void loadPrices() {
+    public void getPriceList() {
         subscribeTo(apiService.getCommonOrderSettings(), new ApiCallback<List<BuyVipPriceModel>>() {
             @Override
             public void onSuccess(List<BuyVipPriceModel> modelList) {
-                view.showPriceList(modelList);
+                view.showVipPriceChanged(modelList);
             }
 
             @Override
@@ -102,7 +102,7 @@ public class VipPresenter2 extends BasePresenter<VipView> {
         subscribeTo(apiService.getOrderSettings(params), new ApiCallback<List<BuyVipPriceModel>>() {
             @Override
             public void onSuccess(List<BuyVipPriceModel> modelList) {
-                view.showPrices(modelList);
+                view.showVipPriceChanged(modelList);
             }
 
             @Override

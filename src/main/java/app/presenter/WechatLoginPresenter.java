@@ -23,7 +23,7 @@ public class WechatLoginPresenter extends BasePresenter<WechatLoginView> {
     /**
      * code is the SMS code and wx_code the WeChat code; both go in the same request.
      */
-    public void loginWithCodeAndWx(String mobile, String mobileArea, String code, String wx_code) {
+    public void bindWxByVerifyCode(String mobile, String mobileArea, String code, String wx_code) {
         PhoneParams phoneParams = new PhoneParams();
         phoneParams.setMobile_area(mobileArea);
         phoneParams.setMobile(mobile);
@@ -39,7 +39,7 @@ public class WechatLoginPresenter extends BasePresenter<WechatLoginView> {
 
             @Override
             public void onSuccess(LoginModel dataModel) {
-                view.onCodeWxLogin(dataModel);
+                view.showLoginSuccess(dataModel);
             }
         });
     }
@@ -47,7 +47,7 @@ public class WechatLoginPresenter extends BasePresenter<WechatLoginView> {
     /**
      * Same as the code variant but sends a password; errors are toasted only.
      */
-    public void loginWithPasswordAndWx(String mobile, String mobileArea, String password, String wx_code) {
+    public void bindWxByPassword(String mobile, String mobileArea, String password, String wx_code) {
         PhoneParams phoneParams = new PhoneParams();
         phoneParams.setMobile_area(mobileArea);
         phoneParams.setMobile(mobile);
@@ -61,7 +61,7 @@ public class WechatLoginPresenter extends BasePresenter<WechatLoginView> {
 
             @Override
             public void onSuccess(LoginModel dataModel) {
-                view.onPasswordWxLogin(dataModel);
+                view.showLoginFailure(dataModel);
             }
         });
     }

@@ -43,6 +43,14 @@ public class DebugLog {
         }
     }
 
+    /** Short form of debugWithTrace; the caller is the frame that called d. */
+    public static void d(String message) {
+        if (isEnabled()) {
+            saveCallerInfo((new Throwable()).getStackTrace());
+            Log.d(fileName, buildMessage(message));
+        }
+    }
+
     /**
      * Unlike the other methods, this one logs the message without the caller prefix.
      */

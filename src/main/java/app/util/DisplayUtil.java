@@ -30,4 +30,9 @@ public class DisplayUtil {
 
         return height;
     }
+
+    /** Pixels per PDF point of the export pages (the print scale). */
+    public static int getDpUnit() {
+        return app.calendar.PdfScale.getScale();
+    }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import androidx.core.content.FileProvider;
 
 import com.rallarex.basisframe.MyApplication;
+import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.CalendarModel;
 import com.rallarex.calendar.model.EventDetailModel;
 import com.rallarex.calendar.model.EventModel;
@@ -50,9 +51,9 @@ public class IntentLauncher {
         }
 
         activity.startActivity(intent);
-        // Runs right after startActivity so the raw resource id replaces the enter animation of
-        // this transition; zero means no exit animation for the current screen.
-        activity.overridePendingTransition(2130772025, 0);
+        // Runs right after startActivity so the fade-in replaces the enter animation of this
+        // transition; zero means no exit animation for the current screen.
+        activity.overridePendingTransition(R.anim.activity_fade_in, 0);
     }
 
     public static void openCalendarDetail(Activity activity, CalendarModel calendar) {

@@ -14,9 +14,9 @@ import android.view.View;
 
 import app.calendar.dialog.ConfirmDialog;
 
-import f.r.a.a_2;
-import f.r.a.b_2;
-import f.r.a.j.f_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -95,7 +95,7 @@ public class PhotoSaver {
     public static void saveBitmapChecked(Context context, Bitmap bitmap) {
         // Without the permission, the dialog explains why first, and confirming goes through the
         // same permission request as the granted path.
-        if (f.k.a.j_2.c(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == false) {
+        if (com.hjq.permissions.XXPermissions.isGranted(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == false) {
             ConfirmDialog dialog = new ConfirmDialog(context);
             dialog.setMessage("需要手机存储权限才能保存图片到手机相册。");
             dialog.setOnConfirm(() -> {
@@ -151,27 +151,27 @@ public class PhotoSaver {
      * The image name is new on each grant, so repeated saves do not collide in the gallery.
      */
     public static void saveRequestedBitmap(Context context, Bitmap bitmap) {
-        f_2 request = b_2.h(context)
-                .a()
-                .b(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PermissionRequest request = AndPermission.with(context)
+                .runtime()
+                .permission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         /**
          * 获得权限
          */
-        request.c(new a_2<List<String>>() {
+        request.onGranted(new Action<List<String>>() {
             @Override
-            public void a(List<String> data) {
+            public void onAction(List<String> data) {
                 String imgName = IdGenerator.newId() + ".jpg";
                 saveBitmapWithName(context, bitmap, imgName);
-                ToastUtils.show("保存成功，请到相册里打开");
+                ToastUtils2.show("保存成功，请到相册里打开");
             }
         });
 
 
         // Denial is ignored, with no message shown.
-        request.d(new a_2<List<String>>() {
+        request.onDenied(new Action<List<String>>() {
             @Override
-            public void a(List<String> data) {
+            public void onAction(List<String> data) {
             }
         });
 

@@ -815,7 +815,7 @@ public class UserStore {
         return selfColors;
     }
 
-    public static void setCopyScheme(EventModel eventModel) {
+    public static void saveCopyScheme(EventModel eventModel) {
         if (gson == null) {
             gson = new Gson();
         }
@@ -831,7 +831,7 @@ public class UserStore {
             gson = new Gson();
         }
         String eventData = MMKV.mmkvWithID(getUserId()).getString(COPY_SCHEME, "");
-        // An empty stored string yields null, as does a null event saved through setCopyScheme.
+        // An empty stored string yields null, as does a null event saved through saveCopyScheme.
         return gson.fromJson(eventData, EventModel.class);
     }
 

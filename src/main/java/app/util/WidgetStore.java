@@ -56,7 +56,17 @@ public class WidgetStore {
     }
 
     /**
-     * Reads a key no method here writes. An empty value gives null rather than an empty list.
+     * The events a widget list shows, in their order, so a tapped position finds its event.
+     */
+    public static void saveWidgetDatas(List<EventModel> events) {
+        if (g == null) {
+            g = new Gson();
+        }
+        store.encode("save_widget_datas_json", g.toJson(events));
+    }
+
+    /**
+     * An empty value gives null rather than an empty list.
      */
     public static ArrayList<EventModel> getWidgetDatas() {
         if (g == null) {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import app.util.DensityUtils;
+import app.calendar.DensityUtils;
 import app.util.IntentLauncher;
 
 /**

@@ -27,7 +27,7 @@ import com.rallarex.calendar.widget.dialog.adapter.PhoneNoticeTypeAdapter;
 
 import app.util.PriceFormatter;
 
-import f.f.a.a.a.g.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.List;
 
@@ -107,7 +107,7 @@ public class BuyVipDialog extends Dialog implements View.OnClickListener {
         priceText.setText( "" + PriceFormatter.multiply("" + price, "" + count));
         originalPriceText.setText("原价¥" + PriceFormatter.multiply("" + originalPrice, "" + count));
 
-        adapter.s0(list);
+        adapter.setList(list);
         // selectedIndex is reset to match the first item being selected above.
         selectedIndex = 0;
 
@@ -137,9 +137,9 @@ public class BuyVipDialog extends Dialog implements View.OnClickListener {
         priceList.setLayoutManager(gridLayoutManager);
         priceList.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 BuyVipPriceModel item = (BuyVipPriceModel) (adapter.getData().get(position));
                 // The tapped item is marked first and the old one is cleared after, so tapping the
                 // current item keeps it selected.

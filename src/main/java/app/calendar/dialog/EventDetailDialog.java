@@ -57,9 +57,9 @@ import app.util.MapLauncher;
 import app.util.ToastUtils2;
 import app.util.UserStore;
 import app.picture.util.FileStore;
-import app.util.rrule.RRuleUtils;
+import app.calendar.rrule.RRuleUtils;
 
-import p.a.a.n0.a_2;
+import org.joda.time.base.AbstractDateTime;
 
 /**
  * 日程详情底部弹窗：查询并展示日程的时间、提醒、重复、地点、链接、附件和备注，
@@ -269,8 +269,8 @@ public class EventDetailDialog extends Dialog {
                 }
                 String eventTime;
                 if (event.getAllDay() != 1) {
-                    a_2 startTime = DateUtils.getInstance().parseDate(event.getStartDate());
-                    a_2 endTime = DateUtils.getInstance().parseDate(event.getEndDate());
+                    AbstractDateTime startTime = DateUtils.getInstance().toDateTime(event.getStartDate());
+                    AbstractDateTime endTime = DateUtils.getInstance().toDateTime(event.getEndDate());
                     eventTime = startTime.toString("yyyy.MM.dd HH:mm") + "-" + endTime.toString("yyyy.MM.dd HH:mm");
                 } else {
                     // All-day dates are shared as their stored date strings with "-" replaced by

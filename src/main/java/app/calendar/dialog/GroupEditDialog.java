@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 
 import com.rallarex.calendar.R;
 
-import app.util.DensityUtils;
+import app.calendar.DensityUtils;
 
 /**
  * Dialog for creating or renaming a group. isNew and groupId tell the listener which case applies.

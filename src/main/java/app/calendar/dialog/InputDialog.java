@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.util.DensityUtils;
+import app.calendar.DensityUtils;
 
 import com.rallarex.calendar.R;
 

@@ -108,7 +108,7 @@ public class PosterDialog extends Dialog implements View.OnClickListener, Switch
         // after a selection change.
         posterList.getItemAnimator().setChangeDuration(0);
         posterList.setAdapter(posterAdapter);
-        posterAdapter.s0(posters);
+        posterAdapter.setList(posters);
         posterAdapter.setOnItemClickListener(new OnItemClickListener() {
             // Single selection: the previous item is cleared, the tapped item is marked, and both
             // rows are refreshed. selectedIndex starts at 0, so item 0 counts as selected at the

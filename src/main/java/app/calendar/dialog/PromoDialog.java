@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.rallarex.calendar.R;
 import com.rallarex.calendar.ui.activity.H5Activity;
 
-import f.e.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * 图片弹框，点击图片打开链接
@@ -50,7 +50,7 @@ public class PromoDialog extends Dialog {
         });
 
         ImageView promoImage = findViewById(R.id.promo_image);
-        b_2.t(hostContext).t(imageUrl).r0(promoImage);
+        Glide.with(hostContext).load(imageUrl).into(promoImage);
 
         promoImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,10 +23,10 @@ import app.util.UserStore;
 
 import com.rallarex.calendar.R;
 
-import f.e.a.b_2;
-import f.e.a.m.r.d.k_2;
-import f.e.a.q.f_2;
-import f.m.a.t.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.king.zxing.util.CodeUtils;
 
 /**
  * 二维码弹框
@@ -51,7 +51,7 @@ public class QrCodeDialog extends Dialog {
         // JSON.
         String url = "{\"type\":3,\"token\":\"" + token +"\"}";
         // The values 600 and 0.25f are passed straight to a_2.c together with the logo bitmap.
-        Bitmap qrCodeBm = a_2.c(url, 600, logoBitmap, 0.25f);
+        Bitmap qrCodeBm = CodeUtils.createQRCode(url, 600, logoBitmap, 0.25f);
 
         findViewById(R.id.action_give_one).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,14 +69,14 @@ public class QrCodeDialog extends Dialog {
         // An empty avatar URL falls back to the bundled person image; only the empty string is
         // checked.
         if (!"".equals(avatarUrl)) {
-            b_2.t(getContext())
-                    .t(avatarUrl)
-                    .a(f_2.g0(new k_2()))
-                    .r0(avatar);
+            Glide.with(getContext())
+                    .load(avatarUrl)
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(avatar);
         } else {
-            b_2.t(getContext()).r(R.mipmap.person)
-                    .a(f_2.g0(new k_2()))
-                    .r0(avatar);
+            Glide.with(getContext()).load(R.mipmap.person)
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(avatar);
         }
         qrCode.setImageBitmap(qrCodeBm);
     }

@@ -24,8 +24,8 @@ import app.util.DateUtils;
 import app.util.DebugLog;
 import app.util.UserStore;
 
-import f.b.a.a.a_2;
-import f.g.c.b_2;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -117,9 +117,9 @@ public class WeekPickerDialog extends Dialog implements View.OnClickListener {
         yearWheel.setAdapter(new NumberWheelAdapter(minYear, maxYear));
         // The wheel index is the year offset, so 1900 is index 0 and 2024 is index 124.
         yearWheel.setCurrentItem(year - minYear);
-        yearWheel.setOnItemSelectedListener(new b_2() {
+        yearWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 // Changing year rebuilds weeks and the week wheel, but the week wheel's selected
                 // index is kept, and it may be beyond the new list.
                 index += minYear;
@@ -132,7 +132,7 @@ public class WeekPickerDialog extends Dialog implements View.OnClickListener {
                     WeekModel w = weeks.get(i);
                     weekTexts.add("第" + (i + 1) + "周 " + w.getWeekStartDate() + "-" + w.getWeekEndDate());
                 }
-                weekWheel.setAdapter(new a_2<>(weekTexts));
+                weekWheel.setAdapter(new ArrayWheelAdapter<>(weekTexts));
             }
         });
         fillWeeks(year);
@@ -142,12 +142,12 @@ public class WeekPickerDialog extends Dialog implements View.OnClickListener {
             WeekModel w = weeks.get(i);
             weekTexts.add("第" + (i + 1) + "周 " + w.getWeekStartDate() + "-" + w.getWeekEndDate());
         }
-        weekWheel.setAdapter(new a_2<>(weekTexts));
+        weekWheel.setAdapter(new ArrayWheelAdapter<>(weekTexts));
         // Week 1 sits at index 0.
         weekWheel.setCurrentItem(week - 1);
-        weekWheel.setOnItemSelectedListener(new b_2() {
+        weekWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 DebugLog.errorWithTrace("index=week=" + index);
 
             }

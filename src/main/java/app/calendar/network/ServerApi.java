@@ -10,6 +10,7 @@ import com.rallarex.calendar.params.KeyValueParams;
 import com.rallarex.calendar.params.UploadCalendarParams;
 import com.rallarex.calendar.params.UploadParams;
 
+import app.config.ServerConfig;
 import app.util.UserStore;
 
 import java.util.ArrayList;
@@ -64,19 +65,19 @@ public class ServerApi {
         uploadCalendarParams.color = color;
         // Calendars committed from here are always marked as modifiable.
         uploadCalendarParams.allowsModifications = "1";
-        postJob("https://api.planner.example/index.php/calendar/commit", gson.toJson(uploadCalendarParams));
+        postJob(ServerConfig.serverBase() + "calendar/commit", gson.toJson(uploadCalendarParams));
     }
 
     public void saveGroup(String content) {
         UploadParams uploadParams = new UploadParams();
         uploadParams.content = content;
-        postJob("https://api.planner.example/index.php/calendar/save_group", gson.toJson(uploadParams));
+        postJob(ServerConfig.serverBase() + "calendar/save_group", gson.toJson(uploadParams));
     }
 
     public void setDefaultCalendar(String uuid) {
         UploadParams uploadParams = new UploadParams();
         uploadParams.uuid = uuid;
-        postJob("https://api.planner.example/index.php/calendar/set_default", gson.toJson(uploadParams));
+        postJob(ServerConfig.serverBase() + "calendar/set_default", gson.toJson(uploadParams));
     }
 
 
@@ -84,7 +85,7 @@ public class ServerApi {
         // The op type is written onto the caller's entity itself, so the passed row keeps this
         // value afterwards.
         eventTb.setOp_type(op_type);
-        postJob("https://api.planner.example/index.php/event/commit", gson.toJson(eventTb));
+        postJob(ServerConfig.serverBase() + "event/commit", gson.toJson(eventTb));
     }
 
     public void deleteEvent(String uuid, String title, String calendarId) {
@@ -93,7 +94,7 @@ public class ServerApi {
         uploadCalendarParams.uuid = uuid;
         uploadCalendarParams.title = title;
         uploadCalendarParams.calendarId = calendarId;
-        postJob("https://api.planner.example/index.php/event/commit", gson.toJson(uploadCalendarParams));
+        postJob(ServerConfig.serverBase() + "event/commit", gson.toJson(uploadCalendarParams));
     }
 
 
@@ -107,7 +108,7 @@ public class ServerApi {
         events.add(updateEvent);
         UploadParams uploadParams = new UploadParams();
         uploadParams.events = gson.toJson(events);
-        postJob("https://api.planner.example/index.php/event/batch_commit", gson.toJson(uploadParams));
+        postJob(ServerConfig.serverBase() + "event/batch_commit", gson.toJson(uploadParams));
     }
     public void uploadImage(String name,String path) {
         JobImageModel jobImageModel = new JobImageModel();
@@ -126,14 +127,14 @@ public class ServerApi {
         KeyValueParams keyValueParams = new KeyValueParams();
         keyValueParams.setting_key = setting_key;
         keyValueParams.setting_value = setting_value;
-        postJob("https://api.planner.example/index.php/settings/commit", new Gson().toJson(keyValueParams));
+        postJob(ServerConfig.serverBase() + "settings/commit", new Gson().toJson(keyValueParams));
 
     }
 
     public void deleteCalendarEvents(String uuid) {
         UploadParams uploadParams = new UploadParams();
         uploadParams.uuid = uuid;
-        postJob("https://api.planner.example/index.php/calendar/del_events_by_caledanrId", new Gson().toJson(uploadParams));
+        postJob(ServerConfig.serverBase() + "calendar/del_events_by_caledanrId", new Gson().toJson(uploadParams));
 
     }
 
@@ -150,7 +151,7 @@ public class ServerApi {
         }
         UploadParams uploadParams = new UploadParams();
         uploadParams.calendars = gson.toJson(uploadList);
-        postJob("https://api.planner.example/index.php/calendar/batch_commit", gson.toJson(uploadParams));
+        postJob(ServerConfig.serverBase() + "calendar/batch_commit", gson.toJson(uploadParams));
     }
 
     /**
@@ -166,14 +167,14 @@ public class ServerApi {
         }
         UploadParams uploadParams = new UploadParams();
         uploadParams.events = gson.toJson(uploadList);
-        postJob("https://api.planner.example/index.php/event/batch_commit", gson.toJson(uploadParams));
+        postJob(ServerConfig.serverBase() + "event/batch_commit", gson.toJson(uploadParams));
 
     }
 
     public void saveUserZone(String timeZone) {
         UploadParams uploadParams = new UploadParams();
         uploadParams.param = timeZone;
-        postJob("https://api.planner.example/index.php/tools/save_user_zone", gson.toJson(uploadParams));
+        postJob(ServerConfig.serverBase() + "tools/save_user_zone", gson.toJson(uploadParams));
 
     }
 
@@ -181,7 +182,7 @@ public class ServerApi {
     public void finishTodoCommit(String ids) {
         UploadParams uploadParams = new UploadParams();
         uploadParams.todos = ids;
-        postJob("https://api.planner.example/index.php/event/todo_commit_finish", gson.toJson(uploadParams));
+        postJob(ServerConfig.serverBase() + "event/todo_commit_finish", gson.toJson(uploadParams));
     }
 
 }

@@ -7,17 +7,19 @@ public interface PermissionCallback {
     /**
      * 授权成功
      */
-    void onPermissionGranted(String permission);
+    void onPermissionResult(String permission);
 
     /**
      * 授权失败
      *
      * @param permission 申请被拒绝的
      */
-    void onPermissionDenied(String permission);
+    default void onPermissionDenied(String permission) {
+    }
 
     /**
      * 需要解释权限
      */
-    void onShowRationale(String permission);
+    default void onShowRationale(String permission) {
+    }
 }

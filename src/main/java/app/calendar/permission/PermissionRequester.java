@@ -36,7 +36,7 @@ public class PermissionRequester {
     public final void handleResult(String permission, int[] grantResults, int index) {
         if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
             pendingPermissions.remove(permission);
-            callback.onPermissionGranted(permission);
+            callback.onPermissionResult(permission);
         } else {
             // A denial that the system still allows explaining goes to onShowRationale. Otherwise
             // the user gets the settings toast.
@@ -80,7 +80,7 @@ public class PermissionRequester {
      * @param permissions  权限
      * @param grantResults 授权结果
      */
-    public void onRequestPermissionsResult(int requestCode,
+    public void handlePermissionResult(int requestCode,
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         // Every request code is handled the same way. An empty result, as from a cancelled dialog,
@@ -109,7 +109,7 @@ public class PermissionRequester {
             } else {
                 // Permissions already held are reported synchronously, before any system dialog
                 // appears.
-                callback.onPermissionGranted(permission);
+                callback.onPermissionResult(permission);
             }
         }
 

@@ -1,6 +1,6 @@
 package app.calendar.recur;
 
-import app.calendar.core.util.date.DateSpan;
+import app.calendar.rrule.DateSpan;
 
 import java.util.Calendar;
 
@@ -68,7 +68,7 @@ public class IntervalShifter {
             return start_time;
         } else {
             DateSpan ds = new DateSpan(start_time, end_time);
-            int mod = ds.getMonths();
+            int mod = ds.monthsBetween();
             int fr = Integer.parseInt(freq);
             int months = mod / fr;
             Calendar cal = Calendar.getInstance();
@@ -86,7 +86,7 @@ public class IntervalShifter {
             return start_time;
         } else {
             DateSpan ds = new DateSpan(start_time, end_time);
-            int mod = ds.getYears();
+            int mod = ds.yearsBetween();
             int fr = Integer.parseInt(freq);
             int years = mod / fr;
             Calendar cal = Calendar.getInstance();

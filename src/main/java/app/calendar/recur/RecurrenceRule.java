@@ -1,16 +1,22 @@
 package app.calendar.recur;
 
-import c.f.d_2;
-import c.g.i_2;
+import biweekly.util.Recurrence;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.rallarex.calendar.model.EventModel;
 
 import app.util.AssetReader;
 import app.util.DateUtils;
-import app.calendar.core.util.date.DateSpan;
+import app.calendar.rrule.DateSpan;
 import app.calendar.core.util.date.LunarCalendar;
 import app.util.MessageUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -67,14 +73,14 @@ public class RecurrenceRule {
     public final long nextOccurrence(long start_time, long current_time, long user_create_time, String rule, int activeDay, int activeHoliday) {
         // Parses the rule text into a recurrence whose dates are iterated from start_time in the
         // default time zone.
-        d_2 r;
-        c.d.e.a.a_2<d_2> rp = new c.d.e.a.c_2();
-        c.d.c_2 p = new c.d.c_2();
-        p.i(c.b_2.V2_0);
-        r = rp.d(rule, null, new c.e.a_2(), p);
+        biweekly.property.RecurrenceRule r;
+        biweekly.io.scribe.property.ICalPropertyScribe<biweekly.property.RecurrenceRule> rp = new biweekly.io.scribe.property.RecurrenceRuleScribe();
+        biweekly.io.ParseContext p = new biweekly.io.ParseContext();
+        p.setVersion(biweekly.ICalVersion.V2_0);
+        r = rp.parseText(rule, null, new biweekly.parameter.ICalParameters(), p);
 
-        i_2 rrules_info = r.c();
-        Iterator<Date> iterator = r.h(new Date(start_time), TimeZone.getDefault());
+        Recurrence rrules_info = r.getValue();
+        Iterator<Date> iterator = r.getDateIterator(new Date(start_time), TimeZone.getDefault());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         long timestamp = 0;
         // Dates at or before current_time or before user_create_time are passed over. Dates that
@@ -254,4 +260,159 @@ public class RecurrenceRule {
 
     }
 
+
+    /**
+     * The occurrences of a repeating event that start between rangeStart and rangeEnd (both
+     * inclusive), each a copy of the event whose startDate and endDate are moved to that occurrence
+     * (stored forms, see DateUtils); initialStartDate keeps the series start. eventStart is the
+     * series' first start. The rule is an RFC 5545 RRULE (DAILY, WEEKLY, MONTHLY by date or
+     * weekday, YEARLY, with INTERVAL, BY* parts, COUNT and UNTIL) or one of the app's own
+     * FREQ=LUNARYEARLY (the same lunar date every INTERVAL lunar years, also in a leap month of
+     * that number) and FREQ=EBBINGHAUS;STEP=n (the review steps of nextReviewTime, up to step 9).
+     * Occurrences listed in exDate and those after recurrenceEndDate are left out. All-day events
+     * repeat by local date; timed events repeat in their start zone (startDateZone, the device's
+     * zone when empty), so the wall-clock time holds across daylight-saving changes.
+     */
+    public List<EventModel> expandOccurrences(long eventStart, EventModel event, long rangeStart, long rangeEnd) {
+        List<EventModel> result = new ArrayList<>();
+        String rule = event.getRecurrenceRule();
+        if (TextUtils.isEmpty(rule)) {
+            return result;
+        }
+        rule = rule.replace("RRULE:", "").trim();
+        boolean allDay = event.getAllDay() == 1;
+        long seriesStart = allDay ? DateUtils.parseDayStart(event.getStartDate()) : DateUtils.parseInstant(event.getStartDate());
+        long seriesEnd = allDay ? DateUtils.parseDayStart(event.getEndDate()) : DateUtils.parseInstant(event.getEndDate());
+        int spanDays = DateUtils.getInstance().daysBetween(seriesStart, seriesEnd);
+        long duration = Math.max(0, seriesEnd - seriesStart);
+        TimeZone zone = allDay ? TimeZone.getDefault() : eventZone(event.getStartDateZone());
+
+        long until = Long.MAX_VALUE;
+        if (!TextUtils.isEmpty(event.getRecurrenceEndDate())) {
+            until = allDay ? DateUtils.parseDayStart(event.getRecurrenceEndDate()) : DateUtils.parseInstant(event.getRecurrenceEndDate());
+        }
+        List<Long> excluded = new ArrayList<>();
+        if (!TextUtils.isEmpty(event.getExDate())) {
+            for (String exDate : event.getExDate().split(",")) {
+                if (!TextUtils.isEmpty(exDate.trim())) {
+                    excluded.add(allDay ? DateUtils.parseDayStart(exDate) : DateUtils.parseInstant(exDate));
+                }
+            }
+        }
+
+        HashMap<String, String> ruleMap = parseRule(rule);
+        String freq = ruleMap.get("FREQ");
+        List<Long> starts;
+        if ("LUNARYEARLY".equals(freq)) {
+            starts = lunarYearlyStarts(eventStart, ruleMap, rangeEnd);
+        } else if ("EBBINGHAUS".equals(freq)) {
+            starts = reviewStarts(eventStart, ruleMap);
+        } else {
+            starts = ruleStarts(eventStart, rule, zone, rangeEnd);
+        }
+
+        for (long start : starts) {
+            if (start < rangeStart || start > rangeEnd || start > until || excluded.contains(start)) {
+                continue;
+            }
+            EventModel occurrence = event.clone();
+            if (allDay) {
+                Calendar end = Calendar.getInstance();
+                end.setTimeInMillis(start);
+                end.add(Calendar.DAY_OF_MONTH, spanDays);
+                occurrence.setStartDate(DateUtils.getInstance().formatAllDay(start));
+                occurrence.setEndDate(DateUtils.getInstance().formatAllDay(end.getTimeInMillis()));
+            } else {
+                occurrence.setStartDate(DateUtils.getInstance().formatIso(start));
+                occurrence.setEndDate(DateUtils.getInstance().formatIso(start + duration));
+            }
+            result.add(occurrence);
+        }
+        return result;
+    }
+
+    /** The zone named in an event's startDateZone (a TimeZoneModel as JSON, or a zone id). */
+    private static TimeZone eventZone(String startDateZone) {
+        if (TextUtils.isEmpty(startDateZone)) {
+            return TimeZone.getDefault();
+        }
+        String id = startDateZone;
+        try {
+            JsonObject zone = JsonParser.parseString(startDateZone).getAsJsonObject();
+            if (zone.has("name")) {
+                id = zone.get("name").getAsString();
+            }
+        } catch (RuntimeException ignored) {
+        }
+        return TimeZone.getTimeZone(id);
+    }
+
+    /** Starts of an RFC 5545 rule from eventStart, up to rangeEnd; empty when the rule cannot be read. */
+    private static List<Long> ruleStarts(long eventStart, String rule, TimeZone zone, long rangeEnd) {
+        List<Long> starts = new ArrayList<>();
+        biweekly.property.RecurrenceRule parsed;
+        try {
+            biweekly.io.scribe.property.ICalPropertyScribe<biweekly.property.RecurrenceRule> scribe = new biweekly.io.scribe.property.RecurrenceRuleScribe();
+            biweekly.io.ParseContext context = new biweekly.io.ParseContext();
+            context.setVersion(biweekly.ICalVersion.V2_0);
+            parsed = scribe.parseText(rule, null, new biweekly.parameter.ICalParameters(), context);
+        } catch (RuntimeException e) {
+            return starts;
+        }
+        if (parsed.getValue() == null || parsed.getValue().getFrequency() == null) {
+            return starts;
+        }
+        Iterator<Date> iterator = parsed.getDateIterator(new Date(eventStart), zone);
+        while (iterator.hasNext()) {
+            long start = iterator.next().getTime();
+            if (start > rangeEnd) {
+                break;
+            }
+            starts.add(start);
+        }
+        return starts;
+    }
+
+    /** The same lunar date every INTERVAL lunar years (and in a leap month of that number), up to rangeEnd. */
+    private static List<Long> lunarYearlyStarts(long eventStart, HashMap<String, String> ruleMap, long rangeEnd) {
+        List<Long> starts = new ArrayList<>();
+        Calendar first = Calendar.getInstance();
+        first.setTimeInMillis(eventStart);
+        long timeOfDay = eventStart - DateUtils.startOfDay(eventStart);
+        LunarCalendar lunar = LunarCalendar.solar2Lunar(first);
+        int interval = ruleMap.get("INTERVAL") == null ? 1 : Math.max(1, Integer.parseInt(ruleMap.get("INTERVAL")));
+        int count = ruleMap.get("COUNT") == null ? Integer.MAX_VALUE : Integer.parseInt(ruleMap.get("COUNT"));
+        for (int year = lunar.getLunarYear(); starts.size() < count; year += interval) {
+            Calendar regular = LunarCalendar.lunar2Solar(year, lunar.getLunarMonth(), lunar.getDayOfLunarMonth(), false);
+            Calendar leap = LunarCalendar.lunar2Solar(year, lunar.getLunarMonth(), lunar.getDayOfLunarMonth(), true);
+            Calendar probe = regular != null ? regular : LunarCalendar.lunar2Solar(year, lunar.getLunarMonth(), 1, false);
+            if (probe == null || probe.getTimeInMillis() > rangeEnd) {
+                break;
+            }
+            for (Calendar day : new Calendar[]{regular, leap}) {
+                if (day != null && day.getTimeInMillis() + timeOfDay >= eventStart && starts.size() < count) {
+                    starts.add(day.getTimeInMillis() + timeOfDay);
+                }
+            }
+        }
+        return starts;
+    }
+
+    /** eventStart and the following review times of nextReviewTime, from the rule's STEP to step 9. */
+    private List<Long> reviewStarts(long eventStart, HashMap<String, String> ruleMap) {
+        List<Long> starts = new ArrayList<>();
+        int step = ruleMap.get("STEP") == null ? 1 : Integer.parseInt(ruleMap.get("STEP"));
+        long time = eventStart;
+        starts.add(time);
+        while (step < 9) {
+            String[] next = nextReviewTime(time, time, step, ruleMap).split(",");
+            step = Integer.parseInt(next[1]);
+            time = Long.parseLong(next[0]);
+            if (time == 0) {
+                break;
+            }
+            starts.add(time);
+        }
+        return starts;
+    }
 }

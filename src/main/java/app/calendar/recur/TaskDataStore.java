@@ -119,7 +119,7 @@ public class TaskDataStore {
         // The result is either "millis" or "millis,step", for example "1700000000000,3". The step
         // part is only present for rules that count steps, and the parsing below depends on that
         // shape.
-        String rRuleNextDateString = RecurrenceRule.getInstance().nextOccurrence(currentMillis, currentRuleStr, isSkipWeekend, isSkipHolidy);
+        String rRuleNextDateString = RecurrenceRule.getInstance().nextTime(currentMillis, currentRuleStr, isSkipWeekend, isSkipHolidy);
         DebugLog.error("rRuleNextDateString", rRuleNextDateString);
 
 
@@ -148,7 +148,7 @@ public class TaskDataStore {
             String rRuleNextDateNextAc = DateUtils.getInstance().formatMillis(nextDate, "yyyy-MM-dd");
             DebugLog.error("rRuleNextDateNextAc", rRuleNextDateNextAc);
             while (nextDate < DateUtils.getInstance().todayMillis()) {
-                String rRuleNextDateString2 = RecurrenceRule.getInstance().nextOccurrence(nextDate, currentRuleStr, isSkipWeekend, isSkipHolidy);
+                String rRuleNextDateString2 = RecurrenceRule.getInstance().nextTime(nextDate, currentRuleStr, isSkipWeekend, isSkipHolidy);
                 // Inside this loop the result must contain ",step". A bare millis value here would
                 // make thisStrings2[1] throw.
                 String[] thisStrings2 = rRuleNextDateString2.split(",");

@@ -42,7 +42,7 @@ public class EventSyncManager {
                 if (CalendarDataBase.getInstance(context) == null)
                     return;
                 CalendarDataBase.getInstance(context).calendarDao().deleteCalendar(uuid);
-                CalendarDataBase.getInstance(context).eventDao().deleteEventsByCalendarId(uuid);
+                CalendarDataBase.getInstance(context).eventDao().deleteEventsByCalendar(uuid);
                 ServerApi.getInstance().commitCalendar(uuid, "", "", "del");
                 if (UserStore.isSynchronous()) {
                     CalendarModel calendarModel = new CalendarModel();
@@ -60,7 +60,7 @@ public class EventSyncManager {
                 if (CalendarDataBase.getInstance(context) == null)
                     return;
                 CalendarDataBase.getInstance(context).calendarDao().deleteCalendar(uuid);
-                CalendarDataBase.getInstance(context).eventDao().deleteEventsByCalendarId(uuid);
+                CalendarDataBase.getInstance(context).eventDao().deleteEventsByCalendar(uuid);
             }
         }).start();
 
@@ -76,7 +76,7 @@ public class EventSyncManager {
                 if (CalendarDataBase.getInstance(context) == null)
                     return;
                 CalendarDataBase.getInstance(context).calendarDao().deleteCalendar(uuid);
-                CalendarDataBase.getInstance(context).eventDao().deleteEventsByCalendarId(uuid);
+                CalendarDataBase.getInstance(context).eventDao().deleteEventsByCalendar(uuid);
                 if (UserStore.isSynchronous()) {
                     CalendarModel calendarModel = new CalendarModel();
                     calendarModel.setUuid(uuid);
@@ -130,7 +130,7 @@ public class EventSyncManager {
     public void removeStaleEvents(List<PullChangeCalendarEventModel> eventList) {
         if (CalendarDataBase.getInstance(context) == null)
             return;
-        List<CalendarModel> deleteList = CalendarDataBase.getInstance(context).calendarDao().getAllCalendars();
+        List<CalendarModel> deleteList = CalendarDataBase.getInstance(context).calendarDao().getCalendarList();
         StringBuffer deleteString = new StringBuffer();
         for (int j = 0; j < deleteList.size(); j++) {
             // Ids are joined as "a,b," and matched with contains(), which is a substring test: an
@@ -175,7 +175,7 @@ public class EventSyncManager {
                 // The converted row is both saved locally and sent as the server payload, so both
                 // stores receive the same fields.
                 EventTb e = EventConverter.getInstance().detailToEventTb(eventDetailModel);
-                CalendarDataBase.getInstance(context).eventDao().saveEvent(e);
+                CalendarDataBase.getInstance(context).eventDao().updateEvent(e);
                 ServerApi.getInstance().commitEvent(e, "update");
                 if (UserStore.isSynchronous()) {
                     CalendarSync.upsertEvent(context, e);
@@ -194,10 +194,10 @@ public class EventSyncManager {
                 // Only exDate and recurrenceEndDate are copied onto the stored row; every other
                 // field keeps its saved value. A uuid with no stored event leaves eventTb null and
                 // the thread ends with a NullPointerException.
-                EventTb eventTb = CalendarDataBase.getInstance(context).eventDao().getEvent(eventModel.getUuid());
+                EventTb eventTb = CalendarDataBase.getInstance(context).eventDao().getEventTb(eventModel.getUuid());
                 eventTb.setExDate(eventModel.getExDate());
                 eventTb.setRecurrenceEndDate(eventModel.getRecurrenceEndDate());
-                CalendarDataBase.getInstance(context).eventDao().saveEvent(eventTb);
+                CalendarDataBase.getInstance(context).eventDao().updateEvent(eventTb);
                 ServerApi.getInstance().commitEvent(eventTb, "update");
                 if (UserStore.isSynchronous()) {
                     CalendarSync.upsertEvent(context, eventTb);

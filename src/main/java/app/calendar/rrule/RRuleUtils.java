@@ -2,7 +2,7 @@ package app.calendar.rrule;
 
 import android.text.TextUtils;
 
-import c.g.i_2;
+import biweekly.util.Recurrence;
 
 public class RRuleUtils {
 
@@ -100,31 +100,31 @@ public class RRuleUtils {
             recurrenceRule = recurrenceRule.replace("RRULE:", "");
         }
         StringBuffer finalRule = new StringBuffer();
-        c.d.e.a.a_2 rrp = new c.d.e.a.c_2();
-        c.d.c_2 rrc = new c.d.c_2();
-        rrc.i(c.b_2.V2_0);
-        i_2 rule = ((c.f.d_2) rrp.d(recurrenceRule, null, new c.e.a_2(),
-                rrc)).c();
-        // The text always starts with "每" followed by m(), or "1" when m() is null. The result is
+        biweekly.io.scribe.property.ICalPropertyScribe rrp = new biweekly.io.scribe.property.RecurrenceRuleScribe();
+        biweekly.io.ParseContext rrc = new biweekly.io.ParseContext();
+        rrc.setVersion(biweekly.ICalVersion.V2_0);
+        Recurrence rule = ((biweekly.property.RecurrenceRule) rrp.parseText(recurrenceRule, null, new biweekly.parameter.ICalParameters(),
+                rrc)).getValue();
+        // The text always starts with "每" followed by getInterval(), or "1" when getInterval() is null. The result is
         // therefore never empty.
         finalRule.append("每");
-        if (rule.m() == null) {
+        if (rule.getInterval() == null) {
             finalRule.append("1");
         } else {
-            finalRule.append(rule.m());
+            finalRule.append(rule.getInterval());
         }
-        // When l() is null, only the LUNARYEARLY and EBBINGHAUS markers get a fixed text. Any
+        // When getFrequency() is null, only the LUNARYEARLY and EBBINGHAUS markers get a fixed text. Any
         // other rule returns just the "每" and number prefix.
-        if (rule.l() != null) {
-            c.g.b_2 frequency = rule.l();
+        if (rule.getFrequency() != null) {
+            biweekly.util.Frequency frequency = rule.getFrequency();
             switch (frequency) {
                 case DAILY:
                     finalRule.append("天");
-                    if (rule.j() != null) {
-                        // A positive j() shows that count. Zero or negative shows 1, and null
+                    if (rule.getCount() != null) {
+                        // A positive getCount() shows that count. Zero or negative shows 1, and null
                         // shows nothing. The same rule repeats in every branch.
-                        if (rule.j() > 0) {
-                            finalRule.append("(共" + rule.j() + "次)");
+                        if (rule.getCount() > 0) {
+                            finalRule.append("(共" + rule.getCount() + "次)");
                         } else {
                             finalRule.append("(共1次)");
                         }
@@ -132,16 +132,16 @@ public class RRuleUtils {
                     break;
                 case WEEKLY:
                     finalRule.append("周");
-                    if (rule.a().size() > 0) {
+                    if (rule.getByDay().size() > 0) {
                         finalRule.append("的");
-                        if (rule.g().size() > 0) {
+                        if (rule.getBySetPos().size() > 0) {
                             finalRule.append("最后一个");
                         }
-                        if (rule.a().size() > 0) {// 星期几
-                            // Only the first a() entry's b() sets the ordinal, and it applies to
+                        if (rule.getByDay().size() > 0) {// 星期几
+                            // Only the first getByDay() entry's getNum() sets the ordinal, and it applies to
                             // every weekday listed. The weekly and yearly branches print it in
                             // Arabic digits; the monthly branch uses toChineseNumeral.
-                            Integer pos = rule.a().get(0).b();
+                            Integer pos = rule.getByDay().get(0).getNum();
                             if (pos != null) {
                                 if (pos > 0) {
                                     finalRule.append("第" + pos + "个");
@@ -152,9 +152,9 @@ public class RRuleUtils {
                             appendShortWeekdays(rule, finalRule);
                         }
                     }
-                    if (rule.j() != null) {
-                        if (rule.j() > 0) {
-                            finalRule.append("(共" + rule.j() + "次)");
+                    if (rule.getCount() != null) {
+                        if (rule.getCount() > 0) {
+                            finalRule.append("(共" + rule.getCount() + "次)");
                         } else {
                             finalRule.append("(共1次)");
                         }
@@ -162,20 +162,20 @@ public class RRuleUtils {
                     break;
                 case MONTHLY:
                     finalRule.append("个月");
-                    if (rule.e().size() > 0) {// 几号
+                    if (rule.getByMonthDay().size() > 0) {// 几号
                         finalRule.append("的");
-                        for (int i = 0; i < rule.e().size(); i++) {
+                        for (int i = 0; i < rule.getByMonthDay().size(); i++) {
                             // -1 becomes "最后一天" with no comma. Every other day ends with "日,", and
                             // the final comma is trimmed at the end.
-                            if (rule.e().get(i) == -1) {
+                            if (rule.getByMonthDay().get(i) == -1) {
                                 finalRule.append("最后一天");
                             } else {
-                                finalRule.append(rule.e().get(i) + "日,");
+                                finalRule.append(rule.getByMonthDay().get(i) + "日,");
                             }
                         }
-                    } else if (rule.a().size() > 0) {// 星期几
+                    } else if (rule.getByDay().size() > 0) {// 星期几
                         finalRule.append("的");
-                        Integer pos = rule.a().get(0).b();
+                        Integer pos = rule.getByDay().get(0).getNum();
                         if (pos != null) {
                             if (pos > 0) {
                                 finalRule.append("第"
@@ -184,17 +184,17 @@ public class RRuleUtils {
                                 finalRule.append("最后一个");
                             }
                         } else {
-                            // With no b() value, a non-empty g() still marks the weekdays as
+                            // With no getNum() value, a non-empty getBySetPos() still marks the weekdays as
                             // "最后一个".
-                            if (rule.g().size() > 0) {
+                            if (rule.getBySetPos().size() > 0) {
                                 finalRule.append("最后一个");
                             }
                         }
                         appendWeekdays(rule, finalRule, false);
                     }
-                    if (rule.j() != null) {
-                        if (rule.j() > 0) {
-                            finalRule.append("(共" + rule.j() + "次)");
+                    if (rule.getCount() != null) {
+                        if (rule.getCount() > 0) {
+                            finalRule.append("(共" + rule.getCount() + "次)");
                         } else {
                             finalRule.append("(共1次)");
                         }
@@ -202,14 +202,14 @@ public class RRuleUtils {
                     break;
                 case YEARLY:
                     finalRule.append("年");
-                    if (rule.d().size() > 0) {// 几月
+                    if (rule.getByMonth().size() > 0) {// 几月
                         finalRule.append("的");
-                        for (int i = 0; i < rule.d().size(); i++) {
-                            finalRule.append(rule.d().get(i) + "月,");
+                        for (int i = 0; i < rule.getByMonth().size(); i++) {
+                            finalRule.append(rule.getByMonth().get(i) + "月,");
                         }
-                    } else if (rule.a().size() > 0) {// 星期几
+                    } else if (rule.getByDay().size() > 0) {// 星期几
                         // Unlike the other branches, this weekday form appends no "的".
-                        Integer pos = rule.a().get(0).b();
+                        Integer pos = rule.getByDay().get(0).getNum();
                         if (pos != null) {
                             if (pos > 0) {
                                 finalRule.append("第" + pos + "个");
@@ -217,15 +217,15 @@ public class RRuleUtils {
                                 finalRule.append("最后一个");
                             }
                         } else {
-                            if (rule.g().size() > 0) {
+                            if (rule.getBySetPos().size() > 0) {
                                 finalRule.append("最后一个");
                             }
                         }
                         appendShortWeekdays(rule, finalRule);
                     }
-                    if (rule.j() != null) {
-                        if (rule.j() > 0) {
-                            finalRule.append("(共" + rule.j() + "次)");
+                    if (rule.getCount() != null) {
+                        if (rule.getCount() > 0) {
+                            finalRule.append("(共" + rule.getCount() + "次)");
                         } else {
                             finalRule.append("(共1次)");
                         }
@@ -250,17 +250,17 @@ public class RRuleUtils {
 
 
     // 星期
-    public static void appendShortWeekdays(i_2 rule,
+    public static void appendShortWeekdays(Recurrence rule,
                                            StringBuffer finalRule) {
         // The short form "周X" is used by the weekly and yearly descriptions; monthly uses "星期X".
         appendWeekdays(rule, finalRule, true);
     }
 
-    public static void appendWeekdays(i_2 rule,
+    public static void appendWeekdays(Recurrence rule,
                                       StringBuffer finalRule, boolean isShort) {
         // Every weekday name but Sunday's ends with a comma. describe removes one final comma.
-        for (int j = 0; j < rule.a().size(); j++) {
-            switch (rule.a().get(j).a()) {
+        for (int j = 0; j < rule.getByDay().size(); j++) {
+            switch (rule.getByDay().get(j).getDay()) {
                 case MONDAY:
                     if (isShort) {
                         finalRule.append("周一,");

@@ -30,28 +30,32 @@ public class DividerConfig {
         return position;
     }
 
-    public int getBottom() {
+    public int getPaddingBottom() {
         return bottom;
     }
 
-    public int getLeft() {
+    public int getPaddingLeft() {
         return left;
     }
 
-    public int getRight() {
+    public int getPaddingRight() {
         return right;
     }
 
-    public int getTop() {
+    public int getPaddingTop() {
         return top;
     }
 
-    public Paint getPaint() {
+    public Paint getItemPaint() {
         return paint;
     }
 
-    public int getSize() {
+    public int getDividerSize() {
         return size;
+    }
+
+    public int getHighlightColor() {
+        return color;
     }
 
     /**

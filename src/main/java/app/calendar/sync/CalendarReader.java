@@ -14,8 +14,8 @@ import app.util.AlarmUtils;
 import app.util.DateUtils;
 import app.util.DebugLog;
 import app.util.UserStore;
-import app.calendar.core.util.date.RecurrenceHelper;
-import common.time.DurationFormatter;
+import app.calendar.recur.RecurrenceRule;
+import app.time.DurationFormatter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -181,7 +181,7 @@ public class CalendarReader {
                 if (rule.contains("RRULE:")) {
                     rule = rule.replace("RRULE:", "");
                 }
-                HashMap<String, String> map = RecurrenceHelper.getInstance().parseRule(rule);
+                HashMap<String, String> map = RecurrenceRule.getInstance().parseRule(rule);
                 String until = map.get("UNTIL");
                 if (TextUtils.isEmpty(until)) {
                     eventModel.setRecurrenceRule(rule);

@@ -43,7 +43,7 @@ public class CalendarSync {
      * update goes through the same sync-adapter account.
      */
     public static void upsertCalendar(Context context, CalendarModel calendar) {
-        List<CalendarModel> list = CalendarSyncHelper.queryCalendarsByUuid(context, calendar.getUuid());
+        List<CalendarModel> list = CalendarSyncHelper.queryCalendars(context, calendar.getUuid());
         if (list.size() > 0) {
             calendar.setAccount_name(list.get(0).getAccount_name());
             calendar.setAccount_type(list.get(0).getAccount_type());
@@ -54,7 +54,7 @@ public class CalendarSync {
     }
 
     public static void deleteCalendar(Context context, CalendarModel calendar) {
-        CalendarSyncHelper.deleteCalendar(context, calendar.getUuid());
+        CalendarSyncHelper.deleteCalendars(context, calendar.getUuid());
     }
 
     /**
@@ -72,12 +72,12 @@ public class CalendarSync {
      */
     public static void syncAll(Context context) {
 
-        List<CalendarModel> calendarModels = CalendarDataBase.getInstance(context).calendarDao().getAllCalendars();
+        List<CalendarModel> calendarModels = CalendarDataBase.getInstance(context).calendarDao().getCalendarList();
         for (int i = 0; i < calendarModels.size(); i++) {
             upsertCalendar(context, calendarModels.get(i));
         }
 
-        List<EventTb> eventTbList = CalendarDataBase.getInstance(context).eventDao().getAllEvents();
+        List<EventTb> eventTbList = CalendarDataBase.getInstance(context).eventDao().getAllEventTbs();
         for (int i = 0; i < eventTbList.size(); i++) {
             upsertEvent(context, eventTbList.get(i));
         }
@@ -117,7 +117,7 @@ public class CalendarSync {
                 // another tag also matches.
                 if (val.contains("#" + deviceTag)) {
                     String oldUuid = findMappedId(val, deviceTag);
-                    CalendarModel sysOldCalendar = CalendarDataBase.getInstance(context).calendarDao().getCalendarByUuid(oldUuid);
+                    CalendarModel sysOldCalendar = CalendarDataBase.getInstance(context).calendarDao().getCalendar(oldUuid);
                     if (sysOldCalendar == null || TextUtils.isEmpty(sysOldCalendar.getUuid())) {
                         int size = updateCalendarUuid(context, sysCalendar, addMapping(val, uuid32, deviceTag));
 
@@ -153,7 +153,7 @@ public class CalendarSync {
                     || TextUtils.equals(sysCalendar.getAccount_type(), "com.android.exchange")) {
                 memOfCalendarList.add(sysCalendar);
                 if (!TextUtils.isEmpty(sysCalendar.getUuid())) {
-                    CalendarDataBase.getInstance(context).eventDao().deleteByCalendarUuid(sysCalendar.getUuid());
+                    CalendarDataBase.getInstance(context).eventDao().deleteEventsByCalendar(sysCalendar.getUuid());
                     ServerApi.getInstance().deleteCalendarEvents(sysCalendar.getUuid());
                 }
             }
@@ -181,7 +181,7 @@ public class CalendarSync {
             if (!TextUtils.isEmpty(sysEvent.getEventId())) {
                 if (oldId.contains("#" + deviceTag)) {
                     String oldUuid = findMappedId(oldId, deviceTag);
-                    PullEventModel eventTb = CalendarDataBase.getInstance(context).eventDao().getPullEventByUuid(oldUuid);
+                    PullEventModel eventTb = CalendarDataBase.getInstance(context).eventDao().getPullEvent(oldUuid);
                     if (eventTb != null) {
                         boolean isUpdate = false;
                         if (!TextUtils.equals(sysEvent.getTitle(), eventTb.getTitle())) {
@@ -266,7 +266,7 @@ public class CalendarSync {
         System.out.println("-0-------------end---end-------");
         ServerApi.getInstance().batchCommitCalendars(updatesysCalendarList);
         System.out.println("-1-------------end---end-------");
-        CalendarDataBase.getInstance(context).eventDao().insertPullEvents(updatesysEventList);
+        CalendarDataBase.getInstance(context).eventDao().insertPulledEvents(updatesysEventList);
         System.out.println("-2-------------end---end-------");
         ServerApi.getInstance().batchCommitPulledEvents(updatesysEventList);
         System.out.println("-3-------------end---end-------");
@@ -340,7 +340,7 @@ public class CalendarSync {
         EventTb eventTb = EventConverter.getInstance().pullToEventTb(pullEventModel);
         // An existing row with the same uuid keeps its provider id and is updated. Otherwise a new
         // row is inserted.
-        List<EventTb> eventTbList = EventSyncHelper.queryEventsByUuid(context, eventTb.getUuid());
+        List<EventTb> eventTbList = EventSyncHelper.queryEvents(context, eventTb.getUuid());
         if (eventTbList.size() > 0) {
             eventTb.setSysId(eventTbList.get(0).getSysId());
             EventSyncHelper.updateEvent(context, eventTb);
@@ -350,7 +350,7 @@ public class CalendarSync {
     }
 
     public static void upsertEvent(Context context, EventTb eventTb) {
-        List<EventTb> eventTbList = EventSyncHelper.queryEventsByUuid(context, eventTb.getUuid());
+        List<EventTb> eventTbList = EventSyncHelper.queryEvents(context, eventTb.getUuid());
         if (eventTbList.size() > 0) {
             eventTb.setSysId(eventTbList.get(0).getSysId());
             EventSyncHelper.updateEvent(context, eventTb);
@@ -361,11 +361,11 @@ public class CalendarSync {
     }
 
     public static void deleteEvent(Context context, EventTb eventTb) {
-        EventSyncHelper.deleteEvent(context, eventTb.getUuid());
+        EventSyncHelper.deleteEvents(context, eventTb.getUuid());
     }
 
     public static void deleteEventByUuid(Context context, String uuid) {
-        EventSyncHelper.deleteEvent(context, uuid);
+        EventSyncHelper.deleteEvents(context, uuid);
     }
 
     /**

@@ -52,7 +52,7 @@ public class CalendarSyncHelper {
 
     public static int deleteCalendars(Context context, String uuid) {
         Uri uri = CalendarContract.Calendars.CONTENT_URI;
-        String selection = "(" + CalendarContract.Calendars.SYNC8 + " like ? " + " or " + CalendarContract.Calendars.SYNC7 + " = ? " + ")";
+        String selection = "(" + CalendarContract.Calendars.CAL_SYNC8 + " like ? " + " or " + CalendarContract.Calendars.CAL_SYNC7 + " = ? " + ")";
         String[] selectionArgs = new String[]{"%" + uuid + "%", uuid};
         int res = context.getContentResolver().delete(uri, selection, selectionArgs);
         return res;
@@ -112,7 +112,7 @@ public class CalendarSyncHelper {
     public static List<CalendarModel> queryCalendars(Context context, String uuid) {
         List<CalendarModel> list = new ArrayList<>();
         Uri uri = CalendarContract.Calendars.CONTENT_URI;
-        String selection = "(" + CalendarContract.Calendars.SYNC8 + " like ? " + " or " + CalendarContract.Calendars.SYNC7 + " = ? " + ")";
+        String selection = "(" + CalendarContract.Calendars.CAL_SYNC8 + " like ? " + " or " + CalendarContract.Calendars.CAL_SYNC7 + " = ? " + ")";
         String[] selectionArgs = new String[]{"%" + uuid + "%", uuid};
         Cursor cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
         if (cursor == null)
@@ -161,7 +161,7 @@ public class CalendarSyncHelper {
         values.put("", calendarModel.getColor());
         values.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, calendarModel.getTitle());
         values.put(CalendarContract.Calendars.NAME, calendarModel.getTitle());
-        String whereStr = "(" + CalendarContract.Calendars.SYNC8 + " like ? " + " or " + CalendarContract.Calendars.SYNC7 + " = ? " + ")";
+        String whereStr = "(" + CalendarContract.Calendars.CAL_SYNC8 + " like ? " + " or " + CalendarContract.Calendars.CAL_SYNC7 + " = ? " + ")";
         String[] whereArgs = new String[]{"%" + calendarModel.getUuid() + "%", calendarModel.getUuid()};
         return cr.update(buildSyncAdapterUri(calendarUrl, calendarModel.getAccount_name(), calendarModel.getAccount_type()), values, whereStr, whereArgs);
     }

@@ -33,7 +33,7 @@ public class EventSyncHelper {
         if (calList.size() > 0) {
             calendarModel = calList.get(0);
         } else {
-            CalendarModel calendarTb = CalendarDataBase.getInstance(context).calendarDao().getCalendarById(eventTb.getCalendarId());
+            CalendarModel calendarTb = CalendarDataBase.getInstance(context).calendarDao().getCalendar(eventTb.getCalendarId());
             if (calendarTb == null) {
                 DebugLog.errorWithTrace("calendarModel===null");
                 return "0";
@@ -184,7 +184,7 @@ public class EventSyncHelper {
         if (calList.size() > 0) {
             calendarModel = calList.get(0);
         } else {
-            CalendarModel calendarTb = CalendarDataBase.getInstance(context).calendarDao().getCalendarById(eventTb.getCalendarId());
+            CalendarModel calendarTb = CalendarDataBase.getInstance(context).calendarDao().getCalendar(eventTb.getCalendarId());
             long id = CalendarSyncHelper.insertCalendar(context, calendarTb);
             calendarModel = new CalendarModel();
             calendarModel.setSysId("" + id);

@@ -5,11 +5,11 @@ import com.rallarex.calendar.model.ActivityModel;
 import app.mvp.view.BaseView;
 
 /**
- * View that shows activity details and later changes to them.
+ * View of a campaign page: its details, and the result of joining it.
  */
 public interface ActivityDetailView extends BaseView {
 
-    void showActivityChanged(ActivityModel activityModel);
+    void openActivitySuccess(ActivityModel activityModel);
 
-    void showActivityDetail(ActivityModel activityModel);
+    void showActivity(ActivityModel activityModel);
 }

@@ -5,11 +5,11 @@ import com.rallarex.calendar.model.ActivityModel;
 import app.mvp.view.BaseView;
 
 /**
- * View that reports a created or an edited activity.
+ * View of the coupon list: the received coupons, or the coupons to choose from for an order.
  */
 public interface ActivityView extends BaseView {
 
-    void showActivityCreated(ActivityModel activityModel);
+    void showCouponList(ActivityModel activityModel);
 
-    void showActivityEdited(ActivityModel activityModel);
+    void showSelectableCouponList(ActivityModel activityModel);
 }

@@ -7,12 +7,12 @@ import java.util.List;
 import app.mvp.view.BaseView;
 
 /**
- * View that shows one appointment or two kinds of string lists.
+ * View of one booking page: its details, the page deleted, or one booking cancelled.
  */
 public interface AppointmentView2 extends BaseView {
     void showAppointment(AppointmentModel appointmentModel);
 
-    void showAppointmentList(List<String> list);
+    void showAppointmentIds(List<String> list);
 
     void showAppointmentStrings(List<String> list);
 }

@@ -16,4 +16,7 @@ public final class CdkeyViewHelper {
 
     public static void showCdkeyEmpty(CdKeyView view) {
     }
+
+    public static void onListReceived(CdKeyView view, List cdkeys) {
+    }
 }

@@ -8,12 +8,12 @@ import app.mvp.view.BaseView;
 
 public interface EventView extends BaseView {
 
-    void showEvents(List<EventModel> list);
+    void onDayEventsLoaded(List<EventModel> list);
 
     /**
-     * Like showEvents, but also passes the start and end of the range.
+     * Like onDayEventsLoaded, but also passes the start and end of the range.
      */
-    void showEventsInRange(List<EventModel> list, long rangeStart, long rangeEnd);
+    void onRangeEventsLoaded(List<EventModel> list, long rangeStart, long rangeEnd);
 
-    void showEventsLoaded(List<EventModel> list);
+    void onWeekEventsLoaded(List<EventModel> list);
 }

@@ -8,27 +8,27 @@ import com.rallarex.calendar.model.shared.NoticeDataModel;
 import app.mvp.view.BaseView;
 
 /**
- * Home screen view with its own loading, empty and done states, separate from BaseView's
- * indicator.
+ * Home screen view: pulled data or a failed pull, the signed-in user, notices, an app update,
+ * a quit subscription (by uuid), new events and a finished sync.
  */
 public interface HomeView extends BaseView {
 
-    void showMainDone();
+    void onResumeData();
 
-    void showMainEmpty();
+    void onLoadFailed();
 
-    void showMainLogin(LoginModel loginModel);
+    void onLoginSuccess(LoginModel loginModel);
 
-    void showMainLoading();
+    void refreshWidget();
 
-    void showMainPullData(PullDatasModel pullDatasModel);
+    void onPullDatas(PullDatasModel pullDatasModel);
 
-    void showMainTitle(String str);
+    void showToast(String str);
 
-    void showMainUpdate(AppUpdateModel appUpdateModel);
+    void onAppUpdate(AppUpdateModel appUpdateModel);
 
     /**
      * Notices arrive through their own callback, apart from pulled data.
      */
-    void showNotice(NoticeDataModel noticeDataModel);
+    void showNoticeCount(NoticeDataModel noticeDataModel);
 }

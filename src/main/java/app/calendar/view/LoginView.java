@@ -5,7 +5,7 @@ import com.rallarex.calendar.model.LoginModel;
 import app.mvp.view.BaseView;
 
 /**
- * View that toggles account info and shows bind and register results.
+ * View of the SMS-code screen: code sent, phone changed, and register or WeChat-bind results.
  */
 public interface LoginView extends BaseView {
 

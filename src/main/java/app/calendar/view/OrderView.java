@@ -6,7 +6,7 @@ import com.rallarex.calendar.model.PayOrderModel;
 import app.mvp.view.BaseView;
 
 /**
- * View for order status, its activity, and an empty state.
+ * View of the joint-sale campaign: its details, the pay order, and a booked reminder.
  */
 public interface OrderView extends BaseView {
 

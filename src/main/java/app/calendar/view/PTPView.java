@@ -9,5 +9,5 @@ import app.mvp.view.BaseView;
  */
 public interface PTPView extends BaseView {
 
-    void showPTPResult(PTPModel pTPModel);
+    void showPtpInfo(PTPModel pTPModel);
 }

@@ -6,13 +6,13 @@ import com.rallarex.calendar.model.PayOrderModel;
 import app.mvp.view.BaseView;
 
 /**
- * View for an activity, its pay order and later updates.
+ * View of the anniversary campaign: its details, the pay order, and the booking result.
  */
 public interface PayView extends BaseView {
 
-    void showActivity(ActivityModel activityModel);
+    void showActivityInfo(ActivityModel activityModel);
 
-    void showActivityPayOrder(PayOrderModel payOrderModel);
+    void onPayOrderCreated(PayOrderModel payOrderModel);
 
-    void showActivityUpdated(ActivityModel activityModel);
+    void showAppointmentResult(ActivityModel activityModel);
 }

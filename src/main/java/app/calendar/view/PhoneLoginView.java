@@ -5,14 +5,15 @@ import com.rallarex.calendar.model.LoginModel;
 import app.mvp.view.BaseView;
 
 /**
- * View for phone login: loading, success, and a retry path.
+ * View of the login screen: the SMS code was sent, and the results of the password and the
+ * WeChat logins.
  */
 public interface PhoneLoginView extends BaseView {
 
-    void showUserLogin(LoginModel loginModel);
+    void onAccountChecked(LoginModel loginModel);
 
-    void showUserLoading();
+    void sendVerifyCode();
 
-    void showUserLoginRetry(LoginModel loginModel);
+    void onMobileChecked(LoginModel loginModel);
 
 }

@@ -10,7 +10,7 @@ import app.mvp.view.BaseView;
  */
 public interface PosterView extends BaseView {
 
-    void showLongPoster(LongDataModel longDataModel);
+    void onLongDataLoaded(LongDataModel longDataModel);
 
-    void showShortPoster(ShortCTDataModel shortCTDataModel);
+    void onShortDataLoaded(ShortCTDataModel shortCTDataModel);
 }

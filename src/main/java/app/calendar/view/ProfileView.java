@@ -3,7 +3,8 @@ package app.calendar.view;
 import app.mvp.view.BaseView;
 
 /**
- * View that hides its pages, shows a page error, or shows a toast.
+ * View of the profile screens. hideAllPages: the nickname was saved; showPageError: WeChat was
+ * bound; showToast: the new cover (uploaded image name) was saved.
  */
 public interface ProfileView extends BaseView {
 

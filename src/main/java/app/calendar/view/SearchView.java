@@ -5,9 +5,13 @@ import com.rallarex.calendar.model.AddressModel;
 import app.mvp.view.BaseView;
 
 /**
- * View whose only extra callback shows an address model.
+ * View of the place search: the found places, or an empty or failed search.
  */
 public interface SearchView extends BaseView {
 
-    void showAddress(AddressModel addressModel);
+    void onAddressResult(AddressModel addressModel);
+
+    void onSearchEmpty(String msg);
+
+    void onSearchError(String msg);
 }

@@ -8,13 +8,13 @@ import java.util.List;
 import app.mvp.view.BaseView;
 
 /**
- * View that shows a pay order plus regular and renewal VIP price lists.
+ * View of the gift-VIP screen: the gift prices, a gift sent (prices again), and the pay order.
  */
 public interface SendMemberView extends BaseView {
 
-    void showPayOrder(PayOrderModel payOrderModel);
+    void startWxPay(PayOrderModel payOrderModel);
 
-    void showRenewVipPrices(List<BuyVipPriceModel> list);
+    void onSendSuccess(List<BuyVipPriceModel> list);
 
     void showVipPrices(List<BuyVipPriceModel> list);
 }

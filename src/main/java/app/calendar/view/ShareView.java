@@ -3,9 +3,9 @@ package app.calendar.view;
 import app.mvp.view.BaseView;
 
 /**
- * View whose only extra callback shows an empty state.
+ * View of the share-by-phone screen: the invitation was sent.
  */
 public interface ShareView extends BaseView {
 
-    void showEmptyState();
+    void onSendSuccess();
 }

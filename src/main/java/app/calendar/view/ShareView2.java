@@ -6,15 +6,16 @@ import com.rallarex.calendar.model.shared.NoticeDataModel;
 import app.mvp.view.BaseView;
 
 /**
- * View for notice list, notice detail, an empty state and pulled notices.
+ * View of the notice list: the first page, a further page, an accepted invitation (its pulled
+ * calendar), and a finished audit.
  */
 public interface ShareView2 extends BaseView {
 
-    void showNoticeDetail(NoticeDataModel noticeDataModel);
+    void onMoreNotices(NoticeDataModel noticeDataModel);
 
-    void showNoticeEmpty();
+    void onNoticeRequestFinished();
 
-    void showNoticeList(NoticeDataModel noticeDataModel);
+    void onNotices(NoticeDataModel noticeDataModel);
 
-    void showPullNotice(PullDatasModel pullDatasModel);
+    void onPullDatas(PullDatasModel pullDatasModel);
 }

@@ -7,23 +7,23 @@ import com.rallarex.calendar.model.shared.SharedUserListModel;
 import app.mvp.view.BaseView;
 
 /**
- * View with its own shared-list loading state, separate from the BaseView loading indicator.
+ * View of a calendar's sharing: its QR code, members and push status, and leaving the share
+ * (onRequestFailed). The switches already show a changed push or member setting.
  */
 public interface SharedSettingView extends BaseView {
 
-    void hideSharedLoading();
+    default void onPushChanged() {
+    }
 
-    void showPushStatus(PushStatusModel pushStatusModel);
+    void onPushStatus(PushStatusModel pushStatusModel);
 
-    void showQrCode(SharedQrCodeModel sharedQrCodeModel);
+    void onQrCodeCreated(SharedQrCodeModel sharedQrCodeModel);
 
-    void showSharedEmpty();
+    void onRequestFailed();
 
-    /**
-     * Paired with hideSharedLoading.
-     */
-    void showSharedLoading();
+    default void onShowShareUserChanged() {
+    }
 
-    void showSharedUsers(SharedUserListModel sharedUserListModel);
+    void onUserListLoaded(SharedUserListModel sharedUserListModel);
 
 }

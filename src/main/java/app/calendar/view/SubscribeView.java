@@ -8,13 +8,14 @@ import java.util.List;
 import app.mvp.view.BaseView;
 
 /**
- * View that shows subscriptions, an empty state, or pulled data.
+ * View of the public calendars: the list, a calendar subscribed (its pulled data), and a
+ * subscription left.
  */
 public interface SubscribeView extends BaseView {
 
-    void showPullDatas(PullDatasModel pullDatasModel);
+    void onPullDataSuccess(PullDatasModel pullDatasModel);
 
-    void showSubscribeEmpty();
+    void onQuitSubscribeSuccess();
 
     void showSubscribes(List<SubscribeModel> list);
 }

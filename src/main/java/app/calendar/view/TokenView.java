@@ -5,9 +5,9 @@ import com.rallarex.calendar.model.TokensModel;
 import app.mvp.view.BaseView;
 
 /**
- * View whose only extra callback shows a tokens model.
+ * View of the new booking page: it was created, with its tokens.
  */
 public interface TokenView extends BaseView {
 
-    void showTokens(TokensModel tokensModel);
+    void onCreateArrangedSuccess(TokensModel tokensModel);
 }

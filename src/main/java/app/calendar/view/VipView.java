@@ -8,7 +8,7 @@ import java.util.List;
 import app.mvp.view.BaseView;
 
 /**
- * View that shows VIP price options, changed prices and a pay order.
+ * View of the VIP purchase screens: the price list (showVipPriceChanged) and the pay order.
  */
 public interface VipView extends BaseView {
 

@@ -5,7 +5,8 @@ import com.rallarex.calendar.model.LoginModel;
 import app.mvp.view.BaseView;
 
 /**
- * View that receives the login model on both success and failure.
+ * View of the WeChat-binding screen: signed in with SMS code (showLoginSuccess) or with password
+ * (showLoginFailure); both carry the login model.
  */
 public interface WechatLoginView extends BaseView {
 

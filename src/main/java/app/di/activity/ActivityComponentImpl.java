@@ -29,6 +29,7 @@ import app.presenter.CdKeyPresenterFactory;
 import app.presenter.HomePresenter;
 import app.presenter.HomePresenterFactory;
 import app.presenter.LoginPresenter;
+import app.presenter.LoginPresenterFactory;
 import app.presenter.LoginPresenterFactory2;
 import app.presenter.OrderPresenter;
 import app.presenter.PasswordPresenter;
@@ -552,7 +553,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
         // gets the same presenter type as CDkeyActivity and MyCDkeyActivity.
         this.cdKeyListInjector = MembersInjectors.delegatingTo(cdKeyPresenterInjector);
         this.appointmentPresenter2Provider =
-            AppointmentPresenterFactory2.create(MembersInjectors.noOp(), apiServiceProvider);
+            LoginPresenterFactory.create(MembersInjectors.noOp(), apiServiceProvider);
         this.appointmentPresenter2Injector =
             RxActivityMembersInjector.create(MembersInjectors.noOp(), appointmentPresenter2Provider);
         this.arrangedDetailInjector = MembersInjectors.delegatingTo(appointmentPresenter2Injector);

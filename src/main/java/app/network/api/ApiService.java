@@ -429,6 +429,12 @@ public interface ApiService {
     @POST("share/check_my_cash_detail")
     Observable<ResponseBean<CashDetailBean>> checkMyCashDetail();
 
+    /**
+     * real-name check before cash out
+     */
+    @POST("share/verify_real_name")
+    Observable<ResponseBean<List<String>>> verifyRealName(@Body PhoneParams mobileStr);
+
 
     /**
      * get my rebate money

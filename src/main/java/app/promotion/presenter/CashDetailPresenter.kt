@@ -79,7 +79,7 @@ class CashDetailPresenter(val systemApi: ApiService) : BasePresenter<CashDetailV
                     params.code = UserStore.getWxAuth()
                     subscribeTo(systemApi.bindShareWx(params), object : ApiCallback<List<String>>() {
                         override fun onSuccess(model: List<String>?) {
-                            DebugLog.debugMessage("授权成功")
+                            DebugLog.debugWithTrace("授权成功")
                             view?.showAuthSuccess()
                         }
 

@@ -18,7 +18,7 @@ class IdentityAuthPresenter(private val systemApi: ApiService) : BasePresenter<I
             params.realname = name
             subscribeTo(systemApi.verifyRealName(params), object : ApiCallback<List<String>>() {
                 override fun onSuccess(model: List<String>?) {
-                    DebugLog.debugMessage("身份验证成功！")
+                    DebugLog.debugWithTrace("身份验证成功！")
                     view?.showIdentitySuccess()
                 }
 

@@ -22,7 +22,7 @@ class MakeMoneyPresenter(var systemApi: ApiService?) : BasePresenter<MakeMoneyVi
                         // Marks the entry whose agent_type matches the user's; none is checked if
                         // nothing matches.
                         val targetModel:AgentTypes? = agent_types?.firstOrNull { it.agent_type == agent_type }
-                        targetModel?.checked = true
+                        targetModel?.isChecked = true
                         // 按代理类型设置背景图资源 id 并展示对应信息
                         when(data.agent_type){
                             0->{

@@ -144,12 +144,12 @@ public class PhotoWidgetRenderer {
         //更多事项显示
         fillMoreCount(views);
         //背景色
-        views.setImageViewResource(R.id.iv_bg, UserStore.isTransparentWidget() ? 0 : R.drawable.icon_widget_bg_photo);
+        views.setImageViewResource(R.id.iv_bg, UserStore.isTranslateWidget() ? 0 : R.drawable.icon_widget_bg_photo);
         //字体颜色
-        if (UserStore.isTransparentWidget()) {
+        if (UserStore.isTranslateWidget()) {
             // In transparent mode the text follows the dark/light preference. On the photo
             // background it is always white.
-            if (!UserStore.isDarkWidgetText()) {
+            if (!UserStore.isWidgetTextColorBlack()) {
                 views.setTextColor(R.id.txtMoreNum, Color.parseColor("#FFFFFFFF"));
                 views.setTextColor(R.id.tv_date_mdd, Color.parseColor("#FFFFFFFF"));
                 views.setTextColor(R.id.txtMonth, Color.parseColor("#FFFFFFFF"));
@@ -218,8 +218,8 @@ public class PhotoWidgetRenderer {
     public final RemoteViews buildSchemeRow(@NonNull Context context, CalendarDay.Scheme mData) {
 
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.widget_item_event);
-        if (UserStore.isTransparentWidget()) {
-            if (!UserStore.isDarkWidgetText()) {
+        if (UserStore.isTranslateWidget()) {
+            if (!UserStore.isWidgetTextColorBlack()) {
                 rv.setTextColor(R.id.schemeTextView, Color.parseColor("#FFFFFFFF"));
                 rv.setTextColor(R.id.tv_time, Color.parseColor("#99FFFFFF"));
             } else {
@@ -305,7 +305,7 @@ public class PhotoWidgetRenderer {
             rv.setViewVisibility(R.id.grid_view, View.GONE);
             rv.setViewVisibility(R.id.ll_day_items, View.VISIBLE);
             // Resource 0 clears the background, which gives the transparent look.
-            rv.setInt(R.id.ll_day_items, "setBackgroundResource", UserStore.isTransparentWidget() ? 0 : R.drawable.shape_widget_all);
+            rv.setInt(R.id.ll_day_items, "setBackgroundResource", UserStore.isTranslateWidget() ? 0 : R.drawable.shape_widget_all);
             for (int i = 0; i < dayItems.size(); i++) {
                 if (dayItems.get(i) instanceof CalendarDay.Scheme) {
                     rv.addView(R.id.ll_day_items, buildSchemeRow(context, (CalendarDay.Scheme) dayItems.get(i)));

@@ -134,9 +134,9 @@ public class WidgetRenderer {
         //更多事项显示
         fillMoreCount(views);
         //背景色
-        views.setImageViewResource(R.id.iv_bg, UserStore.isTransparentWidget() ? 0 : R.drawable.icon_widget_bg);
+        views.setImageViewResource(R.id.iv_bg, UserStore.isTranslateWidget() ? 0 : R.drawable.icon_widget_bg);
         //字体颜色
-        if (!UserStore.isDarkWidgetText() && UserStore.isTransparentWidget()) {
+        if (!UserStore.isWidgetTextColorBlack() && UserStore.isTranslateWidget()) {
             views.setTextColor(R.id.tv_date_mdd, Color.parseColor("#FFFFFFFF"));
             views.setTextColor(R.id.txtMonth, Color.parseColor("#FFFFFFFF"));
             views.setTextColor(R.id.txtDay, Color.parseColor("#FFFFFFFF"));
@@ -179,7 +179,7 @@ public class WidgetRenderer {
 
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.widget_item_event);
         // Outside transparent light-text mode, the rows keep the layout's colours.
-        if (!UserStore.isDarkWidgetText() && UserStore.isTransparentWidget()) {
+        if (!UserStore.isWidgetTextColorBlack() && UserStore.isTranslateWidget()) {
             rv.setTextColor(R.id.schemeTextView, Color.parseColor("#FFFFFFFF"));
             rv.setTextColor(R.id.tv_time, Color.parseColor("#99FFFFFF"));
         }
@@ -251,7 +251,7 @@ public class WidgetRenderer {
             rv.setViewVisibility(R.id.txtMonth, View.GONE);
             rv.setViewVisibility(R.id.grid_view, View.GONE);
             rv.setViewVisibility(R.id.ll_day_items, View.VISIBLE);
-            rv.setInt(R.id.ll_day_items, "setBackgroundResource", UserStore.isTransparentWidget() ? 0 : R.drawable.shape_widget_all_bg);
+            rv.setInt(R.id.ll_day_items, "setBackgroundResource", UserStore.isTranslateWidget() ? 0 : R.drawable.shape_widget_all_bg);
             for (int i = 0; i < dayItems.size(); i++) {
                 if (dayItems.get(i) instanceof CalendarDay.Scheme) {
                     rv.addView(R.id.ll_day_items, buildSchemeRow(context, (CalendarDay.Scheme) dayItems.get(i)));

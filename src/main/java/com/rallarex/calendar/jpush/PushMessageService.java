@@ -144,8 +144,8 @@ public class PushMessageService extends JPushMessageService {
         DebugLog.error("PushMessageService", "[onNotifyMessageArrived] " + message);
 
         if (MyApplication.isBadgeSupported()) {
-            int num = UserStore.getBadgeCount() + 1;
-            UserStore.setBadgeCount(num);
+            int num = UserStore.getBadgeNumber() + 1;
+            UserStore.setBadgeNumber(num);
 
             JPushInterface.setBadgeNumber(context, num);
         }

@@ -37,7 +37,7 @@ public class LetterActivity extends BaseActivity {
 
 
     @Override
-    public void setupWebView() {
+    public void initView() {
 
         shareImage = BitmapFactory.decodeResource(getResources(), R.drawable.logo_share);
         letterUrl = "http://app.example/web/#/letter?token=" + UserStore.getTokenByptp();

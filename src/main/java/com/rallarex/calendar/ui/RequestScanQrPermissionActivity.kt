@@ -9,8 +9,8 @@ import app.calendar.dialog.ConfirmDialog
 import app.util.ToastUtils2
 import com.rallarex.calendar.R
 import com.rallarex.calendar.ui.setting.ScanQrCodeActivity
-import f.k.a.j_2
-import f.r.a.b_2
+import com.hjq.permissions.XXPermissions
+import com.yanzhenjie.permission.AndPermission
 
 class RequestScanQrPermissionActivity :AppCompatActivity() {
 
@@ -19,12 +19,12 @@ class RequestScanQrPermissionActivity :AppCompatActivity() {
     fun requestCameraPermission(){
 
         val request =
-        b_2.g(this)
-            .a()
-            .b(Manifest.permission.CAMERA)
+        AndPermission.with(this)
+            .runtime()
+            .permission(Manifest.permission.CAMERA)
 
         //通过
-        request.c { grantPermissions->
+        request.onGranted { grantPermissions->
 
             startActivity(Intent(this, ScanQrCodeActivity::class.java))
 
@@ -37,8 +37,8 @@ class RequestScanQrPermissionActivity :AppCompatActivity() {
             finish()
         }
         //拒绝
-        request.d { deniedPermissions ->
-            if (b_2.c(this, deniedPermissions)) {
+        request.onDenied { deniedPermissions ->
+            if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
                 ToastUtils2.show("请到应用管理打开权限哦～")
                 finish()
             }
@@ -63,9 +63,9 @@ class RequestScanQrPermissionActivity :AppCompatActivity() {
         window.setAttributes(params)
 
 
-        // When j_2.c returns true, the request goes straight out; otherwise a ConfirmDialog
+        // When XXPermissions.isGranted returns true, the request goes straight out; otherwise a ConfirmDialog
         // explains why the camera is needed first.
-        if (j_2.c(this,Manifest.permission.CAMERA)){
+        if (XXPermissions.isGranted(this,Manifest.permission.CAMERA)){
              requestCameraPermission()
         }else {
             ConfirmDialog(this)

@@ -19,7 +19,7 @@ import app.util.DateUtils;
 import app.util.DebugLog;
 import app.util.EventListUtils;
 import app.util.UserStore;
-import app.core.calendar.util.recurrence.RecurrenceHelper;
+import app.calendar.recur.RecurrenceRule;
 import app.calendar.CalendarDay;
 
 import java.util.ArrayList;
@@ -296,7 +296,7 @@ public class TestActivity extends BaseActivity {
                     // 计算跨天的日期
                     newDateMillis = firstDateMillis - DateUtils.getInstance().daysBetween(eventStart, eventEnd) * 86400000L;
                 }
-                List<EventModel> dayEvents = RecurrenceHelper.getInstance().expandEvents(eventStart, event, newDateMillis, lastDateMillis);
+                List<EventModel> dayEvents = RecurrenceRule.getInstance().expandOccurrences(eventStart, event, newDateMillis, lastDateMillis);
                 if (dayEvents != null) {
                     eventDays.addAll(dayEvents);
                 }

@@ -15,8 +15,8 @@ import com.rallarex.calendar.ui.setting.EnablePasswordActivity;
 import app.di.AppComponentHolder;
 import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
-import app.core.base.mvp.view.BaseView;
-import app.core.calendar.presenter.WelcomePresenter;
+import app.mvp.view.BaseView;
+import app.presenter.WelcomePresenter;
 import app.util.IntentLauncher;
 import app.util.UserStore;
 import app.calendar.dialog.AgreementDialog;
@@ -38,7 +38,7 @@ public class WelcomeActivity extends RxBaseActivity<WelcomePresenter> implements
     public void initData() {
         // The dialog shows only when the agreement is not yet accepted and the user is not logged
         // in (login state 1). Declining closes the app screen.
-        if (!UserStore.isAgreementAccepted() && UserStore.getLoginState() != 1) {
+        if (!UserStore.isUsedDialogShown() && UserStore.getLoginState() != 1) {
             AgreementDialog agreementDialog = new AgreementDialog(this);
             agreementDialog.setOnChooseClickListener(new AgreementDialog.ChooseListener() {
                 @Override
@@ -62,8 +62,8 @@ public class WelcomeActivity extends RxBaseActivity<WelcomePresenter> implements
     }
 
     @Override
-    public void injectComponent() {
-        ActivityComponentImpl.Builder builder = ActivityComponentImpl.newBuilder();
+    public void initInjector() {
+        ActivityComponentImpl.Builder builder = ActivityComponentImpl.builder();
         builder.activityModule(new ActivityModule(this));
         builder.appComponent(AppComponentHolder.getInstance());
         builder.build().injectWelcomeActivity(this);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.util.decoration.DividerConfig;
+import app.calendar.style.DividerConfig;
 
 /**
  * Offsets and background/divider painting for Linear and Grid layout managers. Sizes, paddings and

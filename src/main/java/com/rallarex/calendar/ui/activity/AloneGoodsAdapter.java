@@ -10,7 +10,7 @@ import com.rallarex.calendar.model.BuyVipPriceModel;
 public class AloneGoodsAdapter extends BaseQuickAdapter<BuyVipPriceModel, BaseViewHolder> {
     public AloneGoodsAdapter() {
         super(R.layout.item_alone_menu);
-        c(2131297036);
+        addChildClickViewIds(2131297036);
     }
 
     @Override

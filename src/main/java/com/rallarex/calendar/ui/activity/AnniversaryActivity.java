@@ -34,12 +34,12 @@ import app.di.AppComponentHolder;
 import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
 import app.presenter.PayPresenter;
-import app.core.calendar.contract.PayView;
+import app.calendar.view.PayView;
 import app.util.ToastUtils2;
 import app.util.AppUtils;
 import app.util.UserStore;
 import app.calendar.dialog.PosterDialog;
-import f.m.a.t.a_2;
+import com.king.zxing.util.CodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class AnniversaryActivity extends RxBaseActivity<PayPresenter> implements
     }
 
     @Override
-    public void injectComponent() {
+    public void initInjector() {
         ActivityComponentImpl.Builder builder = ActivityComponentImpl.builder();
         builder.activityModule(new ActivityModule(this))
                 .appComponent(AppComponentHolder.getInstance())
@@ -82,7 +82,7 @@ public class AnniversaryActivity extends RxBaseActivity<PayPresenter> implements
     @Override
     public void initView() {
         ImmersionBar.with(this)
-                .c0(false)
+                .statusBarDarkFont(false)
                 .init();
         //通过WXAPIFactory工厂，获取IWXAPI的实例
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
@@ -92,14 +92,14 @@ public class AnniversaryActivity extends RxBaseActivity<PayPresenter> implements
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mRecycler.setAdapter(priceAdapter);
         mRecycler.addItemDecoration(new SpacesItemLinearLayoutManagerDecoration(16));
-        mPresenter.getActivityInfo();
+        presenter.getActivityInfo();
 
         priceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 BuyVipPriceModel priceModel = (BuyVipPriceModel) adapter.getData().get(position);
                 //支付
-                mPresenter.submitPhonePayment(priceModel.getType());
+                presenter.submitPhonePayment(priceModel.getType());
             }
         });
         initPosters();
@@ -109,7 +109,7 @@ public class AnniversaryActivity extends RxBaseActivity<PayPresenter> implements
     @Override
     public void showActivityInfo(ActivityModel model) {
         if (model != null) {
-            priceAdapter.s0(model.getOrder_settings());
+            priceAdapter.setList(model.getOrder_settings());
             if (model.getIs_appointment() == 1) {
                 mTxtAppointmen.setText("已预约");
                 mTxtAppointmen.setAlpha(0.49f);
@@ -195,7 +195,7 @@ public class AnniversaryActivity extends RxBaseActivity<PayPresenter> implements
         String url = "http://calendar.example/web/#/active-year?token=" + UserStore.getTokenByptp();
         int[] posterIds = {R.layout.pop_anniversary_one_layout, R.layout.pop_anniversary_two_layout, R.layout.pop_anniversary_three_layout};
         List bitmapList = new ArrayList<>();
-        Bitmap bitmapCode = a_2.c(url, 600, BitmapFactory
+        Bitmap bitmapCode = CodeUtils.createQRCode(url, 600, BitmapFactory
                 .decodeResource(getResources(), R.drawable.ic_qr_logo), 0.25f);
         for (int i = 0; i < posterIds.length; i++) {
             View v = getLayoutInflater().inflate(posterIds[i], null);
@@ -215,7 +215,7 @@ public class AnniversaryActivity extends RxBaseActivity<PayPresenter> implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.txt_appointmen://立即预约
-                mPresenter.makeAppointment();
+                presenter.makeAppointment();
                 break;
             case R.id.image_knead://生成海报
                 dialog.show();

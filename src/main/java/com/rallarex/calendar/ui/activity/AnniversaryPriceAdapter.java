@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.BuyVipPriceModel;
 
-import app.util.DensityUtils;
+import app.calendar.DensityUtils;
 
 public class AnniversaryPriceAdapter extends BaseQuickAdapter<BuyVipPriceModel, BaseViewHolder> {
 
@@ -29,14 +29,14 @@ public class AnniversaryPriceAdapter extends BaseQuickAdapter<BuyVipPriceModel, 
                 .setText(R.id.price_old_money, "原价¥" + item.getOld_money());
         TextView tvPrice = (TextView) helper.getView(R.id.price_money);
         SpannableStringBuilder spanString = new SpannableStringBuilder("优惠价：");
-        spanString.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(B(), 12.0F), false), 0, spanString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 12.0F), false), 0, spanString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spanString.setSpan(new StyleSpan(Typeface.NORMAL), 0, spanString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         spanString.append("¥");
         spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#DD1D02")), 4, spanString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         spanString.append(item.getMoney() + "");
-        spanString.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(B(), 21.0F), false), 5, spanString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 21.0F), false), 5, spanString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#DD1D02")), 5, spanString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spanString.setSpan(new StyleSpan(Typeface.BOLD), 5, spanString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvPrice.setText(spanString);

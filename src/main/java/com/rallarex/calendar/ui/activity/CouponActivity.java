@@ -20,7 +20,7 @@ import com.rallarex.calendar.ui.home.adapter.CouponAdapter;
 import app.di.AppComponentHolder;
 import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
-import app.core.calendar.contract.CouponView;
+import app.calendar.view.ActivityView;
 import app.presenter.ActivityPresenter;
 import app.util.ToastUtils2;
 import app.util.AppUtils;
@@ -28,7 +28,7 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CouponActivity extends RxBaseActivity<ActivityPresenter> implements CouponView {
+public class CouponActivity extends RxBaseActivity<ActivityPresenter> implements ActivityView {
 
     @BindView(R.id.rv_coupon)
     public RecyclerView rvCoupon;
@@ -46,7 +46,7 @@ public class CouponActivity extends RxBaseActivity<ActivityPresenter> implements
     }
 
     @Override
-    public void injectComponent() {
+    public void initInjector() {
         ActivityComponentImpl.Builder builder = ActivityComponentImpl.builder();
         builder.activityModule(new ActivityModule(this))
                 .appComponent(AppComponentHolder.getInstance())
@@ -76,9 +76,9 @@ public class CouponActivity extends RxBaseActivity<ActivityPresenter> implements
             listCan.addAll(listNo);
         }
         if (listCan.size() > 0)
-            adapter.s0(listCan);
+            adapter.setList(listCan);
         else
-            adapter.o0(R.layout.item_no_data);
+            adapter.setEmptyView(R.layout.item_no_data);
     }
 
     @Override
@@ -99,16 +99,16 @@ public class CouponActivity extends RxBaseActivity<ActivityPresenter> implements
                     listCan.add(noShow);
                     listCan.addAll(listNo);
                 }
-                adapter.s0(listCan);
+                adapter.setList(listCan);
             } else if (listNo != null && listNo.size() > 0) {
                 for (CouponModel model : listNo) {
                     model.setCanUse(1);
                 }
                 listNo.add(0, noShow);
-                adapter.s0(listNo);
+                adapter.setList(listNo);
             }
         } else
-            adapter.o0(R.layout.item_no_data);
+            adapter.setEmptyView(R.layout.item_no_data);
     }
 
     public final CouponModel createUnlistPlaceholder() {
@@ -128,16 +128,16 @@ public class CouponActivity extends RxBaseActivity<ActivityPresenter> implements
 
     public final void loadCoupons() {
         if (couponType == pageType) {
-            setPageTitle("已领红包");
+            setTitleText("已领红包");
             if (AppUtils.isNetworkAvailable(this)) {
-                mPresenter.getReceivedCoupons();
+                presenter.getReceivedCoupons();
             } else {
                 ToastUtils2.showToast(getString(R.string.common_network_err));
             }
         } else {
-            setPageTitle("代金券/红包");
+            setTitleText("代金券/红包");
             if (AppUtils.isNetworkAvailable(this)) {
-                mPresenter.getCoupons(voucherType);
+                presenter.getCoupons(voucherType);
             } else {
                 ToastUtils2.showToast(getString(R.string.common_network_err));
             }

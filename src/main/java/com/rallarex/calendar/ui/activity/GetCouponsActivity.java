@@ -23,21 +23,21 @@ import com.rallarex.calendar.model.ActivityModel;
 import com.rallarex.calendar.model.HelpUserModel;
 import com.rallarex.calendar.tool.SpacesItemLinearLayoutHorizontalManagerDecoration;
 
-import f.i.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import app.di.AppComponentHolder;
 import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
-import app.main.calendar.contract.ActivityView;
+import app.calendar.view.ActivityDetailView;
 import app.presenter.ActivityPresenter2;
 import app.util.WeChatShare;
-import app.util.DensityUtils;
+import app.calendar.DensityUtils;
 import app.util.UserStore;
 import app.calendar.dialog.ActionSheetDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GetCouponsActivity extends RxBaseActivity<ActivityPresenter2> implements ActivityView {
+public class GetCouponsActivity extends RxBaseActivity<ActivityPresenter2> implements ActivityDetailView {
 
     public RuleAdapter ruleAdapter;
     public HelpUserAdapter helpUserAdapter;
@@ -103,10 +103,10 @@ public class GetCouponsActivity extends RxBaseActivity<ActivityPresenter2> imple
 
     @Override
     public void initView() {
-        h_2 statusBar = h_2.k0(this);
-        statusBar.c0(false);
-        statusBar.e0(mTopGroup);
-        statusBar.D();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(false);
+        statusBar.titleBar(mTopGroup);
+        statusBar.init();
         setTitleText("春节领红包");
         presenter.getActivityInfo();
         ruleAdapter = new RuleAdapter();
@@ -116,7 +116,7 @@ public class GetCouponsActivity extends RxBaseActivity<ActivityPresenter2> imple
         for (int i = 0; i < rules.length; i++) {
             datas.add(rules[i]);
         }
-        ruleAdapter.s0(datas);
+        ruleAdapter.setList(datas);
 
 
         // extra item at the end of the helper list that triggers sharing
@@ -154,14 +154,14 @@ public class GetCouponsActivity extends RxBaseActivity<ActivityPresenter2> imple
 
             helpUsers = new ArrayList<>();
             if (activityModel.getList() != null && activityModel.getList().size() > 0) {
-                helpUserAdapter.s0(activityModel.getList());
+                helpUserAdapter.setList(activityModel.getList());
                 helpUsers.addAll(activityModel.getList());
                 mTxtHelpContent.setText("已有" + activityModel.getList().size() + "名好友成功领取");
             } else {
                 mTxtHelpContent.setText("多邀请好友助力，双方都可领到红包");
             }
             helpUsers.add(shareModel);
-            helpUserAdapter.s0(helpUsers);
+            helpUserAdapter.setList(helpUsers);
             mTxthbprice.setText(activityModel.getTitle());
             mTxtHelpNum.setText(activityModel.getContent());
         } else {

@@ -32,18 +32,18 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import f.i.a.h_2;
-import app.main.calendar.util.ToastUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import app.util.ToastUtils2;
 import app.util.DebugLog;
 import app.util.UserStore;
 import app.calendar.dialog.PosterDialog;
-import f.m.a.t.a_2;
+import com.king.zxing.util.CodeUtils;
 
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.a.a.c_2;
+import org.joda.time.DateTime;
 
 public class H5Activity extends BaseActivity {
     @BindView(R.id.c_w_v)
@@ -79,7 +79,7 @@ public class H5Activity extends BaseActivity {
         gson = new Gson();
         showUrl = getIntent().getStringExtra("showUrl");
         if (!TextUtils.isEmpty(showUrl) && showUrl.indexOf("?") != -1) {
-            showUrl = showUrl + "&t=" + c_2.now().getMillisOfSecond();
+            showUrl = showUrl + "&t=" + DateTime.now().getMillisOfSecond();
         }
         DebugLog.error("showUrl--", showUrl);
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
@@ -163,9 +163,9 @@ public class H5Activity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                h_2 statusBar = h_2.k0(H5Activity.this);
-                statusBar.c0(!type);
-                statusBar.D();
+                ImmersionBar statusBar = ImmersionBar.with(H5Activity.this);
+                statusBar.statusBarDarkFont(!type);
+                statusBar.init();
             }
         });
     }
@@ -214,7 +214,7 @@ public class H5Activity extends BaseActivity {
     public final void buildPosterDialog(List<Bitmap> posterImages, String desposterDesc) {
         String link = shareLink;
         List<ActivityPosterModel> posters = new ArrayList<>();
-        Bitmap qrbitmap = a_2.c(link, 600, BitmapFactory.decodeResource(getResources(), R.drawable.logo), 0.25F);
+        Bitmap qrbitmap = CodeUtils.createQRCode(link, 600, BitmapFactory.decodeResource(getResources(), R.drawable.logo), 0.25F);
         for (int i = 0; i < posterImages.size(); i++) {
             View view = getLayoutInflater().inflate(R.layout.layout_posterview, null);
             ImageView poster = view.findViewById(R.id.poster_image);
@@ -261,7 +261,7 @@ public class H5Activity extends BaseActivity {
             int status = intent.getIntExtra("code", 3);
             mCWV.loadUrl("javascript:payStatus({status: '" + status + "'})");
             if (status == 1) {
-                ToastUtils.show("购买成功");
+                ToastUtils2.show("购买成功");
             }
             UserStore.setPayType(0);
         }

@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.HelpUserModel;
 
-import f.e.a.b_2;
-import f.e.a.m.r.d.k_2;
-import f.e.a.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 public class HelpUserAdapter extends BaseQuickAdapter<HelpUserModel, BaseViewHolder> {
 
@@ -22,9 +22,9 @@ public class HelpUserAdapter extends BaseQuickAdapter<HelpUserModel, BaseViewHol
     public void convert(BaseViewHolder helper, HelpUserModel item) {
         helper.setText(R.id.txt_username, item.getNickname());
         ImageView avatar = helper.getView(R.id.img_avatar);
-        b_2.t(B())
-                .t(item.getHeadimgurl())
-                .a(f_2.g0(new k_2()))
-                .r0(avatar);
+        Glide.with(getContext())
+                .load(item.getHeadimgurl())
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(avatar);
     }
 }

@@ -34,10 +34,10 @@ import app.util.ToastUtils2;
 import app.util.UserStore;
 import app.util.WeChatShare;
 import app.di.AppComponentHolder;
-import app.core.frame.di.component.DaggerActivityComponent;
+import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
 
-import f.i.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
 
@@ -75,19 +75,19 @@ public class JointSaleActivity extends RxBaseActivity<OrderPresenter> implements
     public ActionSheetDialog chooseDialog;
 
     @Override
-    public void injectComponent() {
-        DaggerActivityComponent.Builder builder = DaggerActivityComponent.builder();
+    public void initInjector() {
+        ActivityComponentImpl.Builder builder = ActivityComponentImpl.builder();
         builder.activityModule(new ActivityModule(this));
         builder.appComponent(AppComponentHolder.getInstance());
-        builder.build().inject(this);
+        builder.build().injectJointSaleActivity(this);
     }
 
     @Override
     public void initView() {
         setTitleText("年中钜惠");
-        h_2 statusBar = h_2.k0(this);
-        statusBar.c0(false);
-        statusBar.D();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(false);
+        statusBar.init();
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
@@ -121,12 +121,12 @@ public class JointSaleActivity extends RxBaseActivity<OrderPresenter> implements
                 }
             }
         });
-        mPresenter.loadActivityInfo();
+        presenter.loadActivityInfo();
         aloneAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.txt_buy) {
-                    mPresenter.submitProductOrder(aloneAdapter.getData().get(position).getProduct());
+                    presenter.submitProductOrder(aloneAdapter.getData().get(position).getProduct());
                 }
             }
         });
@@ -144,13 +144,13 @@ public class JointSaleActivity extends RxBaseActivity<OrderPresenter> implements
                 showChooseDialog();
                 break;
             case R.id.txt_big_gift:
-                mPresenter.submitProductOrder(bigGiftProduct);
+                presenter.submitProductOrder(bigGiftProduct);
                 break;
             case R.id.txt_group:
-                mPresenter.submitProductOrder(groupProduct);
+                presenter.submitProductOrder(groupProduct);
                 break;
             case R.id.txt_appointment:
-                mPresenter.makeAppointment();
+                presenter.makeAppointment();
                 break;
         }
     }
@@ -225,7 +225,7 @@ public class JointSaleActivity extends RxBaseActivity<OrderPresenter> implements
             mRBTr.setText(vipPrices.get(2).getActive_header());
         }
 
-        aloneAdapter.s0(activityModel.getProduct_1());
+        aloneAdapter.setList(activityModel.getProduct_1());
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.rallarex.calendar.model.EventModel;
 import com.rallarex.calendar.widget.CircleView;
 
 import app.calendar.repository.CalendarQueryHelper;
-import app.core.calendar.util.AppExecutors;
+import app.util.AppExecutors;
 import app.util.DateUtils;
 import app.util.IntentLauncher;
 
@@ -54,7 +54,7 @@ public class NotificationActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setStatusBarStyle(false, R.color.transparent);
+        setStatusBarColor(false, R.color.transparent);
 
         eventManager = new CalendarQueryHelper(this);
         eventId = getIntent().getStringExtra("eventId");

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.AppComponentHolder
 import app.di.activity.ActivityComponentImpl
 import app.activity.provider.ActivityModule
-import app.presenter.RemindManagerPresenter
-import app.view.RemindManagerView
+import app.presenter.CalendarPushSettingPresenter
+import app.calendar.view.CalendarPushSettingView
 import com.rallarex.basisframe.base.RxBaseActivity
 import com.rallarex.calendar.R
 import com.rallarex.calendar.model.CalendarPushSettingListModel
@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.activity_remind_manager.*
 /**
  * @Description:日历提醒管理
  */
-class RemindManagerActivity : RxBaseActivity<RemindManagerPresenter>() ,RemindManagerView{
+class RemindManagerActivity : RxBaseActivity<CalendarPushSettingPresenter>() ,CalendarPushSettingView{
 
     companion object {
 
@@ -43,43 +43,43 @@ class RemindManagerActivity : RxBaseActivity<RemindManagerPresenter>() ,RemindMa
 
         adapter.apply {
 
-            // cc_parent is registered through c so that taps on it reach the item-child click
+            // cc_parent is registered through addChildClickViewIds so that taps on it reach the item-child click
             // listener below.
-            c(R.id.cc_parent)
+            addChildClickViewIds(R.id.cc_parent)
 
             setOnItemChildClickListener { _, _, position ->
 
                 val data = adapter.data[position] as CalendarPushSettingListModel
-                presenter.updatePushSetting(data)
+                presenter.saveSetting(data)
 
             }
 
         }
 
         // Loading starts only after the adapter is attached, so the result has a list to fill.
-        presenter.loadPushSettings()
+        presenter.loadSettings()
 
     }
 
     private fun setTitle(){
 
-        home_title.onHomeTitleClickListener = object : HomeTitleLayout.OnHomeTitleClickListener{
+        home_title.setOnHomeTitleClickListener(object : HomeTitleLayout.HomeTitleClickAdapter(){
 
             override fun onLeftClick() {
                 finish()
             }
 
-        }
+        })
 
     }
 
-    override fun onPushSettingsLoaded(model: CalendarPushSettingModel) {
+    override fun updateSetting(model: CalendarPushSettingModel) {
 
-        // The list from the loaded model replaces the adapter's content through s0.
-        adapter.s0(model.list)
+        // The list from the loaded model replaces the adapter's content through setList.
+        adapter.setList(model.list)
     }
 
-    override fun onPushSettingUpdated(model: CalendarPushSettingListModel) {
+    override fun updateSettingList(model: CalendarPushSettingListModel) {
         // The whole list is redrawn rather than a single row, because the updated model gives no
         // position.
         adapter.notifyDataSetChanged()
@@ -87,11 +87,11 @@ class RemindManagerActivity : RxBaseActivity<RemindManagerPresenter>() ,RemindMa
 
     // The presenter is injected here, and the base class must call this before initView uses
     // presenter.
-    override fun setupActivityComponent() {
+    override fun initInjector() {
         ActivityComponentImpl.builder()
             .activityModule(ActivityModule(this))
             .appComponent(AppComponentHolder.getInstance())
             .build()
-            .inject(this)
+            .injectRemindManagerActivity(this)
     }
 }

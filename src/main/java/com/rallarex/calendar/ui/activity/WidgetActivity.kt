@@ -60,13 +60,13 @@ class WidgetActivity : BaseActivity() {
         findViewById<ConstraintLayout>(R.id.cl_text_color).setOnClickListener(TextColorClickListener(this))
 
 
-        findViewById<HomeTitleLayout>(R.id.home_title).onHomeTitleClickListener = object : HomeTitleLayout.OnHomeTitleClickListener {
+        findViewById<HomeTitleLayout>(R.id.home_title).setOnHomeTitleClickListener(object : HomeTitleLayout.HomeTitleClickAdapter() {
 
             override fun onLeftClick() {
                    finish()
             }
 
-        }
+        })
 
     }
 

@@ -24,15 +24,15 @@ import com.rallarex.calendar.model.CalendarModel;
 import com.rallarex.calendar.model.ChooseColorModel;
 import com.rallarex.calendar.model.PullDatasModel;
 
-import f.i.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import app.di.AppComponentHolder;
-import app.core.base.di.component.DaggerActivityComponent;
+import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
 import app.calendar.view.PullDataView;
 import app.calendar.repository.CalendarRepository;
 import app.calendar.repository.EventEditor;
 import app.calendar.repository.EventSyncManager;
-import app.core.calendar.presenter.PullDataPresenter;
+import app.presenter.CalendarPresenter;
 import app.util.ToastUtils2;
 import app.util.UserStore;
 import app.calendar.sync.CalendarReader;
@@ -48,7 +48,7 @@ import java.util.UUID;
  * colour comes from the preset grid or from the user's saved custom colours, and both grids share
  * one selection state.
  */
-public class CalendarActivity extends RxBaseActivity<PullDataPresenter> implements PullDataView {
+public class CalendarActivity extends RxBaseActivity<CalendarPresenter> implements PullDataView {
     @BindView(2131298015)
     public TextView mTxtSave;
     @BindView(2131296458)
@@ -107,11 +107,11 @@ public class CalendarActivity extends RxBaseActivity<PullDataPresenter> implemen
     public List<ChooseColorModel> selfColorModels=new ArrayList<>();
 
     @Override
-    public void setupActivityComponent() {
-        DaggerActivityComponent.Builder builder = DaggerActivityComponent.builder();
+    public void initInjector() {
+        ActivityComponentImpl.Builder builder = ActivityComponentImpl.builder();
         builder.activityModule(new ActivityModule(this));
         builder.appComponent(AppComponentHolder.getInstance());
-        builder.build().inject(this);
+        builder.build().injectCalendarActivity(this);
     }
     @Override
     public int getLayoutId() {
@@ -120,17 +120,17 @@ public class CalendarActivity extends RxBaseActivity<PullDataPresenter> implemen
 
     @Override
     public void initView() {
-        setPageTitle("新建日历");
-        if (isNightMode(this)){
-            h_2 statusBar = h_2.k0(this);
-            statusBar.c0(false);
-            statusBar.a0(R.color.white);
-            statusBar.D();
+        setTitleText("新建日历");
+        if (isDarkMode(this)){
+            ImmersionBar statusBar = ImmersionBar.with(this);
+            statusBar.statusBarDarkFont(false);
+            statusBar.statusBarColor(R.color.white);
+            statusBar.init();
         }else {
-            h_2 statusBar = h_2.k0(this);
-            statusBar.c0(true);
-            statusBar.a0(R.color.white);
-            statusBar.D();
+            ImmersionBar statusBar = ImmersionBar.with(this);
+            statusBar.statusBarDarkFont(true);
+            statusBar.statusBarColor(R.color.white);
+            statusBar.init();
         }
         // showType defaults to 1 when the extra is missing. Edit mode (2) reads calendar straight
         // away, so it needs "startcalendar_data" to be present.
@@ -144,7 +144,7 @@ public class CalendarActivity extends RxBaseActivity<PullDataPresenter> implemen
         confirmDialog = new MessageDialog(this);
 
         if (showType==2){
-           setPageTitle("编辑日历");
+           setTitleText("编辑日历");
             mEdtCName.setText(calendar.getTitle());
             selectedColor=calendar.getColor();
             calendarUuid= calendar.getUuid();
@@ -240,7 +240,7 @@ public class CalendarActivity extends RxBaseActivity<PullDataPresenter> implemen
             mTxtSelfColor.setVisibility(View.VISIBLE);
             mRecylerSelfColor.setVisibility(View.VISIBLE);
         }
-        selfColorAdapter.s0(selfColorModels);
+        selfColorAdapter.setList(selfColorModels);
 
         List<ChooseColorModel> colorModels=new ArrayList<>();
 
@@ -269,7 +269,7 @@ public class CalendarActivity extends RxBaseActivity<PullDataPresenter> implemen
             selectedIndex=0;
             selectedColor=colorModels.get(0).getColor();
         }
-        colorAdapter.s0(colorModels);
+        colorAdapter.setList(colorModels);
 
         colorAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -385,13 +385,14 @@ public class CalendarActivity extends RxBaseActivity<PullDataPresenter> implemen
                 StringBuilder ids=new StringBuilder();
                ids.append(calendar.getUuid());//calendarid
                 calendar.getAuditStatus();
+                presenter.transToMarket(ids.toString());
                 break;
             case R.id.txt_delete:
                 // The texts are set after show. The confirm action comes from the listener
                 // attached in initView.
                 confirmDialog.show();
-                confirmDialog.setDialogTitle("您即将永久删除日历");
-                confirmDialog.setDialogContent("所有与此日历关联的日程也都将被永久删除");
+                confirmDialog.showTitle("您即将永久删除日历");
+                confirmDialog.setContent("所有与此日历关联的日程也都将被永久删除");
                 confirmDialog.setConfirmText("永久删除");
                 break;
         }
@@ -456,7 +457,7 @@ public class CalendarActivity extends RxBaseActivity<PullDataPresenter> implemen
                         ChooseColorModel colorModel=new ChooseColorModel();
                         colorModel.setColor(selectedColor);
                         colorModel.setChooseed(true);
-                        selfColorAdapter.e(0,colorModel);
+                        selfColorAdapter.addData(0,colorModel);
                         selectedIndex=0; //更新选中索引
                     }
 

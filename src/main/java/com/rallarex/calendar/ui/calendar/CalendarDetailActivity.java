@@ -30,9 +30,9 @@ import com.rallarex.calendar.widget.CircleView;
 
 import app.widget.statusbar.StatusBarUtil;
 import app.di.AppComponentHolder;
-import app.core.basis.di.component.DaggerActivityComponentImpl;
+import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
-import app.core.calendar.view.SharedSettingView;
+import app.calendar.view.SharedSettingView;
 import app.calendar.repository.EventSyncManager;
 import app.presenter.SharedPresenter;
 import app.util.ToastUtils2;
@@ -86,20 +86,20 @@ public class CalendarDetailActivity extends RxBaseActivity<SharedPresenter> impl
     }
 
     @Override
-    public void initDagger() {
-        DaggerActivityComponentImpl.builder()
+    public void initInjector() {
+        ActivityComponentImpl.builder()
                 .activityModule(new ActivityModule(this))
-                .appComponent(AppComponentHolder.getAppComponent())
+                .appComponent(AppComponentHolder.getInstance())
                 .build()
                 .injectCalendarDetailActivity(this);
     }
 
     @Override
     public void initView() {
-        setToolbarTitle("日历详情");
-        setBackButtonVisible(true);
+        setTitleText("日历详情");
+        setBackVisible(true);
         quitPresenter = new EventSyncManager(this);
-        if (isNightMode(this)) {
+        if (isDarkMode(this)) {
             StatusBarUtil.with(this)
                     .setLightMode(false)
                     .setColor(R.color.gray_a1a)
@@ -135,7 +135,7 @@ public class CalendarDetailActivity extends RxBaseActivity<SharedPresenter> impl
         mRecycler.setAdapter(sharedUserAdapter);
         // The permission label is registered as a child view, so taps on it reach
         // onSharedUserChildClick.
-        sharedUserAdapter.c(R.id.tv_permission);
+        sharedUserAdapter.addChildClickViewIds(R.id.tv_permission);
         sharedUserAdapter.setOnItemChildClickListener((adapter, view, position)->{
             onSharedUserChildClick(adapter, view, position);
         });
@@ -169,7 +169,7 @@ public class CalendarDetailActivity extends RxBaseActivity<SharedPresenter> impl
         SharedUserModel ui = (SharedUserModel)adapter.getData().get(position);
         // 只有日历创建者可以修改成员权限
         if (calendarModel.getUserType() == 1){
-            sharePresenter.showOptions(ui.getRw(),position);
+            sharePresenter.showSelected(ui.getRw(),position);
         }
     }
 
@@ -214,7 +214,7 @@ public class CalendarDetailActivity extends RxBaseActivity<SharedPresenter> impl
     public void onUserListLoaded(SharedUserListModel userListInfo) {
         // The tip is shown only when show_share_user_pri is 0.
         tvTip.setVisibility(userListInfo.getShow_share_user_pri() == 0 ? View.VISIBLE : View.GONE);
-        sharedUserAdapter.s0(userListInfo.getUser_list());
+        sharedUserAdapter.setList(userListInfo.getUser_list());
         // is_mine 0 means the user is not the owner. The push row is hidden and the quit option is
         // shown. Only owners load the push status, which then sets both switches.
         if (userListInfo.getIs_mine() == 0) {
@@ -233,7 +233,7 @@ public class CalendarDetailActivity extends RxBaseActivity<SharedPresenter> impl
      */
     @Override
     public void onRequestFailed() {
-        quitPresenter.removeCalendar(calendarModel.getUuid());
+        quitPresenter.deleteEventAndSyncCalendar(calendarModel.getUuid());
         ToastUtils2.show("退出共享成功");
         finish();
     }

@@ -20,7 +20,7 @@ import com.rallarex.calendar.widget.calendaView.CalendarView;
 
 import app.util.DebugLog;
 import app.util.UserStore;
-import app.core.calendar.widget.calendar.CalendarUtils;
+import app.calendar.PdfScale;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,9 +52,9 @@ public class FullMonthPrintPDFActivity extends BaseActivity {
     @Override
     public void initView() {
         calendarView.getmDelegate();
-        // 842 is multiplied by CalendarUtils.getScale(). With a scale of 2, the content is 1684 px
+        // 842 is multiplied by PdfScale.getScale(). With a scale of 3, the content is 2526 px
         // wide.
-        contentWidth = CalendarUtils.getScale() * 842;
+        contentWidth = PdfScale.getScale() * 842;
         ViewGroup.LayoutParams contentLp = contentView.getLayoutParams();
         contentLp.width = contentWidth;
         contentView.setLayoutParams(contentLp);
@@ -217,12 +217,12 @@ public class FullMonthPrintPDFActivity extends BaseActivity {
             lastFirstDayOfWeek = day;
             if (day == 7) {
                 if (weekStart != 1) {
-                    calendarView.setWeekStartSaturday();
+                    calendarView.setWeekStartWithSunday();
                     weekStart = calendarView.getWeekStart();
                 }
             } else if (day == 1) {
                 if (weekStart != 2) {
-                    calendarView.setWeekStartSunday();
+                    calendarView.setWeekStartWithMonday();
                     weekStart = calendarView.getWeekStart();
                 }
             }

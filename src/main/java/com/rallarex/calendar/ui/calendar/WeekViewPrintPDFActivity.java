@@ -26,7 +26,7 @@ import com.luck.picture.lib.utils.ToastUtils;
 
 import app.util.DebugLog;
 import app.calendar.CalendarDay;
-import app.main.core.calendar.model.ScaleUtil;
+import app.calendar.PdfScale;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,7 +55,7 @@ public class WeekViewPrintPDFActivity extends BaseActivity {
     @Override
     public void initView() {
         //@image 周视图
-        int scale=ScaleUtil.getScale();
+        int scale=PdfScale.getScale();
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
         flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);

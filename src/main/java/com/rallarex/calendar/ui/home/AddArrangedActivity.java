@@ -25,17 +25,17 @@ import com.rallarex.calendar.ui.home.adapter.AddArrangedAdapter;
 import com.rallarex.calendar.widget.HorizontalPageLayoutManager;
 import com.rallarex.calendar.widget.PagingScrollHelper;
 
-import app.contract.AddArrangedView;
-import app.db.local.EventDataSource;
-import app.presenter.AddArrangedPresenter;
+import app.calendar.view.TokenView;
+import app.calendar.repository.CalendarQueryHelper;
+import app.presenter.AppointmentPresenter;
 import app.util.AppExecutors;
 import app.util.DateUtils;
 import app.util.PermissionUtils;
 import app.util.ToastUtils2;
-import app.util.calendar.SystemCalendarHelper;
-import app.calendar.rrule.RecurrenceHelper;
+import app.calendar.recur.TaskDataStore;
+import app.calendar.recur.RecurrenceRule;
 import app.di.AppComponentHolder;
-import framework.di.component.DaggerActivityComponent;
+import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
 
 import java.util.ArrayList;
@@ -45,15 +45,15 @@ import java.util.List;
 
 import org.joda.time.Days;
 
-import p.a.a.c_2;
-import p.a.a.n0.a_2;
-import p.a.a.r_2;
+import org.joda.time.DateTime;
+import org.joda.time.base.AbstractDateTime;
+import org.joda.time.LocalDate;
 
 /**
  * Screen for picking appointment slots over a fixed 14-day window starting at the current week's
  * start. One list entry per day; dateList and weekArrangedList share the same index.
  */
-public class AddArrangedActivity extends RxBaseActivity<AddArrangedPresenter> implements AddArrangedView {
+public class AddArrangedActivity extends RxBaseActivity<AppointmentPresenter> implements TokenView {
     @BindView(R.id.viewPager2)
     public ViewPager2 viewPager2;
     @BindView(R.id.mRecyclerWeek)
@@ -68,27 +68,27 @@ public class AddArrangedActivity extends RxBaseActivity<AddArrangedPresenter> im
     public List<ArrangedTimesModel> arrangedTimes;
     public String crateMinutes;
     public List<EventModel> localEvents = new ArrayList<>();
-    public EventDataSource eventDataSource;
+    public CalendarQueryHelper eventDataSource;
 
     @Override
     public void initInjector() {
-        DaggerActivityComponent.Builder builder = DaggerActivityComponent.builder();
+        ActivityComponentImpl.Builder builder = ActivityComponentImpl.builder();
         builder.activityModule(new ActivityModule(this));
-        builder.appComponent(AppComponentHolder.getAppComponent());
-        builder.build().inject(this);
+        builder.appComponent(AppComponentHolder.getInstance());
+        builder.build().injectAddArrangedActivity(this);
     }
 
     @Override
     public void initData() {
         setStatusBarColor(R.color.cyan);
         setTitleText("新建预约");
-        eventDataSource = new EventDataSource(this);
+        eventDataSource = new CalendarQueryHelper(this);
         // Loads local events off the UI thread. getEventsInRange reads localEvents during
         // createDateList, so it only sees what this load has returned by then.
         AppExecutors.getInstance().ioExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                localEvents = eventDataSource.queryAllEvents();
+                localEvents = eventDataSource.getAllEvents();
             }
         });
         try {
@@ -186,7 +186,7 @@ public class AddArrangedActivity extends RxBaseActivity<AddArrangedPresenter> im
             // query covers the whole last day.
             String sd = DateUtils.getInstance().format(startDate, "yyyy-MM-dd");
             String ed = DateUtils.getInstance().format(endDate, "yyyy-MM-dd HH:mm:ss");
-            List<EventModel> insertList = SystemCalendarHelper.getInstance().queryEvents(getContext(), sd, ed);
+            List<EventModel> insertList = TaskDataStore.getInstance().queryEvents(getContext(), sd, ed);
             if (insertList != null) {
                 allEvent.addAll(insertList);
             }
@@ -225,19 +225,19 @@ public class AddArrangedActivity extends RxBaseActivity<AddArrangedPresenter> im
             } else {
                 //是重复性日程
                 long tem = startDate;
-                a_2 temStar = new c_2(start);
-                a_2 temEnd = new c_2(end);
+                AbstractDateTime temStar = new DateTime(start);
+                AbstractDateTime temEnd = new DateTime(end);
                 // Compares calendar days, not durations: 23:00 to 01:00 the next day spans two
                 // days even though it lasts two hours.
                 if (temStar.getYear() != temEnd.getYear() || temStar.getMonthOfYear() != temEnd.getMonthOfYear() || temStar.getDayOfMonth() != temEnd.getDayOfMonth()) {
                     // 跨天日程：把查询起点前移跨越的天数
-                    int days = Days.daysBetween(new r_2(start), new r_2(end)).getDays();
+                    int days = Days.daysBetween(new LocalDate(start), new LocalDate(end)).getDays();
                     // Moves the expansion window back by the span so occurrences that began on
                     // earlier days but run into this day are included. Example: a 2-day span gives
                     // tem = startDate - 172,800,000 ms.
                     tem = startDate - days * 86400000L;
                 }
-                List<EventModel> cd = RecurrenceHelper.getInstance().expandEvents(start, event, tem, endDate);
+                List<EventModel> cd = RecurrenceRule.getInstance().expandOccurrences(start, event, tem, endDate);
                 if (cd != null) {
                     allEvent.addAll(cd);
                 }
@@ -331,7 +331,7 @@ public class AddArrangedActivity extends RxBaseActivity<AddArrangedPresenter> im
         });
         // 设置左右滑动的预加载个数
         viewPager2.setOffscreenPageLimit(1);
-        weeksChangeAdapter.s0(weekArrangedList);
+        weeksChangeAdapter.setList(weekArrangedList);
         viewPager2.setAdapter(weeksChangeAdapter);
         // Opens on today's page, or on the first page when today is outside the window.
         int positionFirst = getSelectedPosition();

@@ -22,7 +22,7 @@ class AiCreateTodoActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_ai_create_todo
 
     override fun initView() {
-        setTopTitle("林晓舟帮您生成日程安排")
+        setTitleText("林晓舟帮您生成日程安排")
         toplayout_txt_title.setTextColor(getColor(R.color.color_000000))
         // The back arrow is hidden; btn_cancel is the way to close the page.
         toplayout_img_back.visibility = View.GONE

@@ -22,15 +22,15 @@ import com.rallarex.calendar.model.ChatDataModel
 import com.rallarex.calendar.ui.home.adapter.AiListingAdapter
 import com.luck.picture.lib.utils.ToastUtils
 import app.di.AppComponentHolder
-import core.app.frame.di.component.DaggerActivityComponentImpl
+import app.di.activity.ActivityComponentImpl
 import app.activity.provider.ActivityModule
-import core.app.calendar.presenter.AiListingPresenter
+import app.presenter.AiCalendarPresenter
 import app.util.AppUtils
-import core.app.calendar.util.DateTool
+import app.util.DateTool
 import app.util.UserStore
 import app.calendar.dialog.EventTimeDialog
-import core.app.calendar.widget.dialog.ConfirmDialog
-import core.app.calendar.contract.AiListingView
+import app.calendar.dialog.ConfirmDialog
+import app.calendar.view.AiCalendarView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -38,7 +38,7 @@ import io.reactivex.schedulers.Schedulers
  * Screen listing generated schedule items for the user to pick, choose a target calendar for, and
  * submit through the presenter.
  */
-class AiListingActivity : RxBaseActivity<AiListingPresenter>(), AiListingView {
+class AiListingActivity : RxBaseActivity<AiCalendarPresenter>(), AiCalendarView {
 
     private val adapter = AiListingAdapter()
 
@@ -46,16 +46,16 @@ class AiListingActivity : RxBaseActivity<AiListingPresenter>(), AiListingView {
 
     override fun getLayoutId(): Int = R.layout.activity_ai_listing
 
-    override fun injectDependencies() {
-        DaggerActivityComponentImpl.builder()
+    override fun initInjector() {
+        ActivityComponentImpl.builder()
             .activityModule(ActivityModule(this))
             .appComponent(AppComponentHolder.getInstance())
             .build()
             .injectAiListingActivity(this)
     }
 
-    override fun initViews() {
-        setToolbarTitle("陈一凡帮您生成日程安排")
+    override fun initView() {
+        setTitleText("陈一凡帮您生成日程安排")
         findViewById<TextView>(R.id.toplayout_txt_title).setTextColor(getColor(R.color.c_979EA8))
 
         val tint = getColorStateList(R.color.c_979EA8)
@@ -192,7 +192,7 @@ class AiListingActivity : RxBaseActivity<AiListingPresenter>(), AiListingView {
     fun submitSelected() {
         // Nothing is submitted while no calendar is selected, and the user gets no message.
         selectedCalendar?.let {
-            presenter.submit(it, adapter.data)
+            presenter.addEventsFromChat(it, adapter.data)
         }
     }
 
@@ -209,11 +209,11 @@ class AiListingActivity : RxBaseActivity<AiListingPresenter>(), AiListingView {
         }
     }
 
-    override fun showNoSelectionError() {
+    override fun showNoEventsToAdd() {
         ToastUtils.showToast(this, "请至少选择一个日程")
     }
 
-    override fun onAddSuccess(list: List<String>) {
+    override fun showAddSuccess(list: List<String>?) {
         ToastUtils.showToast(this, "应用成功")
         // The broadcast is sent before finish() so listeners reload after items are added.
         Intent().also {
@@ -223,13 +223,13 @@ class AiListingActivity : RxBaseActivity<AiListingPresenter>(), AiListingView {
         finish()
     }
 
-    override fun showAddFailed() {
+    override fun showAddError() {
         ToastUtils.showToast(this, "应用失败")
     }
 
     companion object {
         /**
-         * These extra keys must match the ones initViews reads back.
+         * These extra keys must match the ones initView reads back.
          */
         fun start(context: Context, data: ChatDataModel, url: String) {
             Intent(context, AiListingActivity::class.java).also {

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.EventModel;
 
-import app.util.DensityUtils;
+import app.calendar.DensityUtils;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.rallarex.basisframe.base.RxBaseActivity;
 import app.di.AppComponentHolder;
-import com.rallarex.basisframe.di.component.DaggerActivityComponentImpl;
+import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
 import com.rallarex.calendar.R;
 import app.util.WeChatShare;
@@ -60,18 +60,18 @@ public class ArrangedActivity extends RxBaseActivity<AppointmentPresenter3> impl
     private int actionType = 1;
 
     @Override
-    public void injectDependencies() {
-        DaggerActivityComponentImpl.builder()
+    public void initInjector() {
+        ActivityComponentImpl.builder()
                 .activityModule(new ActivityModule(this))
                 .appComponent(AppComponentHolder.getInstance())
                 .build()
-                .inject(this);
+                .injectArrangedActivity(this);
     }
 
     @Override
     public void initData() {
-        setStatusWhiteBar(R.color.white);
-        setTitle("来约我");
+        setStatusBarColor(R.color.white);
+        setTitleText("来约我");
         chooseDialog = new MessageDialog(this);
         appointmentList = new ArrayList<>();
         setupRecyclerView();
@@ -111,7 +111,7 @@ public class ArrangedActivity extends RxBaseActivity<AppointmentPresenter3> impl
             appointmentList.add(new AppointmentModel(1));
             appointmentList.addAll(historyList);
         }
-        arrangedAdapter.s0(appointmentList);
+        arrangedAdapter.setList(appointmentList);
     }
 
     @Override
@@ -166,34 +166,34 @@ public class ArrangedActivity extends RxBaseActivity<AppointmentPresenter3> impl
         arrangedAdapter = new ArrangedAdapter(null);
 
         View deleteView = getLayoutInflater().inflate(R.layout.empty_data, null, true);
-        arrangedAdapter.p0(deleteView);
+        arrangedAdapter.setEmptyView(deleteView);
         mRecyclerData.setAdapter(arrangedAdapter);
         arrangedAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 Intent intent;
                 switch (view.getId()) {
-                    case R.id.tv_item_history_delete:
+                    case R.id.item_label_delete:
                         actionType = 1;
                         showChooseDialog(position);
                         arrangedAdapter.notifyItemChanged(position);
                         break;
-                    case R.id.tv_item_history_synchro:
+                    case R.id.iv_arranged_share:
                         getContext();
                         // The share image is scaled to a fixed 600x481 before it is passed to
                         // WeChatShare.
                         Bitmap inputBitmap = Bitmap.createScaledBitmap(
                                 BitmapFactory.decodeResource(getResources(), 2131231191, null)
                                 , 600, 481, true);
-                        WeChatShare.share(ArrangedActivity.this, inputBitmap, appointmentList.get(position).getToken());
+                        WeChatShare.shareMiniProgram(ArrangedActivity.this, inputBitmap, appointmentList.get(position).getToken());
                         break;
-                    case R.id.tv_item_appointment_clear:
+                    case R.id.tv_clear_list:
                         actionType = 2;
                         // Clearing acts on all expired items, so index 0 is only a placeholder; it
                         // is not read when actionType is 2.
                         showChooseDialog(0);
                         break;
-                    case R.id.container_arranged_history:
+                    case R.id.cl_all:
                         intent = new Intent(ArrangedActivity.this, ArrangedDetailActivity.class);
                         intent.putExtra("id", appointmentList.get(position).getId());
                         startActivity(intent);

@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.rallarex.basisframe.base.RxBaseActivity;
 import app.di.AppComponentHolder;
-import com.rallarex.basisframe.di.component.DaggerActivityComponentImpl;
+import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
 import com.rallarex.calendar.R;
 import app.util.DateUtils;
@@ -39,7 +39,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import thirdparty.time.core.base.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
  * Detail of one open slot set. Its slots are split into upcoming and past lists, each grouped by
@@ -75,8 +75,8 @@ public class ArrangedDetailActivity extends RxBaseActivity<AppointmentPresenter2
     @Override
     public void initData() {
         chooseDialog = new MessageDialog(this);
-        setTitle("预约详情");
-        setStatusWhiteBar(R.color.white);
+        setTitleText("预约详情");
+        setStatusBarColor(R.color.white);
         // The id is put as extra "id" by ArrangedActivity and is used for both loading and
         // deleting the whole set.
         appointmentId = getIntent().getStringExtra("id");
@@ -88,12 +88,12 @@ public class ArrangedDetailActivity extends RxBaseActivity<AppointmentPresenter2
     }
 
     @Override
-    public void injectDependencies() {
-        DaggerActivityComponentImpl.builder()
+    public void initInjector() {
+        ActivityComponentImpl.builder()
                 .activityModule(new ActivityModule(this))
                 .appComponent(AppComponentHolder.getInstance())
                 .build()
-                .inject(this);
+                .injectArrangedDetailActivity(this);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class ArrangedDetailActivity extends RxBaseActivity<AppointmentPresenter2
 
             List<ArrangedDetailNewsModel> mData = gson.fromJson(object, new TypeToken<List<ArrangedDetailNewsModel>>() {}.getType());
             for (int j = 0; j < mData.size(); j++) {
-                DateTimeValue beginTime = DateUtils.getInstance().parseDateTime(mData.get(j).getBegin_time());
+                DateTime beginTime = DateUtils.getInstance().parseDateValue(mData.get(j).getBegin_time());
                 ArrangedDetailNewsModel model = mData.get(j);
                 // Only slots that start strictly after now are upcoming; a slot starting exactly
                 // now counts as past. Within one day, each side gets a day header (type 0) before
@@ -177,14 +177,14 @@ public class ArrangedDetailActivity extends RxBaseActivity<AppointmentPresenter2
             mRecyclerDetailYes.setVisibility(View.GONE);
         } else {
             mRecyclerDetailYes.setVisibility(View.VISIBLE);
-            newAdapter.s0(newList);
+            newAdapter.setList(newList);
             newAdapter.notifyDataSetChanged();
         }
         if (oldList.size() == 0) {
             mRecyclerDetailNo.setVisibility(View.GONE);
         } else {
             mRecyclerDetailNo.setVisibility(View.VISIBLE);
-            oldAdapter.s0(oldList);
+            oldAdapter.setList(oldList);
             oldAdapter.notifyDataSetChanged();
         }
     }
@@ -228,13 +228,13 @@ public class ArrangedDetailActivity extends RxBaseActivity<AppointmentPresenter2
         newAdapter = new ArrangedDetailNewsAdapter(initNewList());
         View head = LayoutInflater.from(this).inflate(R.layout.view_arranged_head, null, false);
         joinedCountView = head.findViewById(R.id.tv_arranged_detail_join_count);
-        newAdapter.m(head);
+        newAdapter.addHeaderView(head);
         mRecyclerDetailYes.setAdapter(newAdapter);
         newAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 switch (view.getId()) {
-                    case R.id.ib_item_appointment_delete:
+                    case R.id.iv_delete:
                         actionType = 2;
                         // On confirm, position is used directly as an index into newList.
                         selectedIndex = position;
@@ -249,7 +249,7 @@ public class ArrangedDetailActivity extends RxBaseActivity<AppointmentPresenter2
         mRecyclerDetailNo.setLayoutManager(new LinearLayoutManager(this));
         oldAdapter = new ArrangedDetailOldAdapter(initOldList());
         View view = LayoutInflater.from(this).inflate(2131493272, null, true);
-        oldAdapter.m(view);
+        oldAdapter.addHeaderView(view);
         mRecyclerDetailNo.setAdapter(oldAdapter);
     }
 
@@ -266,7 +266,7 @@ public class ArrangedDetailActivity extends RxBaseActivity<AppointmentPresenter2
                         BitmapFactory.decodeResource(getResources(), 2131231191, null)
                         , 600, 481, true);
                 // token is set by showAppointment and stays null until the first load completes.
-                WeChatShare.share(ArrangedDetailActivity.this, inputBitmap, token);
+                WeChatShare.shareMiniProgram(ArrangedDetailActivity.this, inputBitmap, token);
                 break;
         }
     }

@@ -28,7 +28,7 @@ import com.rallarex.calendar.widget.calendaView.CalendarView;
 import com.rallarex.calendar.widget.time.WheelView;
 
 import app.util.DebugLog;
-import app.lib.core.util.rrule.RRuleUtils;
+import app.calendar.rrule.RRuleUtils;
 import app.calendar.CalendarDay;
 import app.calendar.DensityUtils;
 import app.lib.core.widget.wheel.NumberWheelAdapter;
@@ -884,7 +884,7 @@ public class CustomRepeatActivity extends BaseActivity {
                 ordinalWeekdayBuilder.setLength(0);
                 ordinalWeekdayBuilder.append(ordinalValues[ordinalIndex]).append(weekdayCodes[weekdayIndex]);
 
-                String ruleNewString = RRuleUtils.buildMonthlyRule(day, ordinalWeekdayBuilder.toString(), true);
+                String ruleNewString = RRuleUtils.monthlyRule(day, ordinalWeekdayBuilder.toString(), true);
                 return ruleNewString;
             } else {
 
@@ -912,7 +912,7 @@ public class CustomRepeatActivity extends BaseActivity {
                     }
                 }
             }
-            String ruleNewString = RRuleUtils.buildMonthlyRule(day, ordinalWeekdayBuilder.toString(), false);
+            String ruleNewString = RRuleUtils.monthlyRule(day, ordinalWeekdayBuilder.toString(), false);
             return ruleNewString;
         }
         return "";
@@ -935,7 +935,7 @@ public class CustomRepeatActivity extends BaseActivity {
             case "天":
 
 
-                String byDayStringRRule = RRuleUtils.buildDailyRule(day);
+                String byDayStringRRule = RRuleUtils.dailyRule(day);
                 DebugLog.error("RULE_byDayStringRRule", byDayStringRRule);
                 if (ruleListener != null) {
                     ruleListener.onRuleChanged(byDayStringRRule);
@@ -944,7 +944,7 @@ public class CustomRepeatActivity extends BaseActivity {
             case "周":
 
                 if (weekAdapter != null) {
-                    String byWeekStringRRule = RRuleUtils.buildWeeklyRule(day,weekAdapter.getSelectedValues());
+                    String byWeekStringRRule = RRuleUtils.weeklyRule(day,weekAdapter.getSelectedValues());
 
                     DebugLog.error("RULE_byWeekStringRRule", byWeekStringRRule);
 
@@ -970,7 +970,7 @@ public class CustomRepeatActivity extends BaseActivity {
 
             case "年":
                 if (yearAdapter != null) {
-                    String byYearStringRRule = RRuleUtils.buildYearlyRule(day,yearAdapter.getSelectedValues());
+                    String byYearStringRRule = RRuleUtils.yearlyRule(day,yearAdapter.getSelectedValues());
 
                     DebugLog.error("RULE_byYearStringRRule", byYearStringRRule);
                     if (ruleListener != null) {

@@ -18,7 +18,7 @@ import app.util.DateUtils;
 import app.util.DebugLog;
 import app.util.IntentLauncher;
 import app.util.UserStore;
-import com.app.calendar.util.recurrence.RecurrenceHelper;
+import app.calendar.recur.RecurrenceRule;
 import app.calendar.recur.TaskDataStore;
 import app.calendar.CalendarDay;
 import app.calendar.dialog.EventDetailDialog;
@@ -98,7 +98,7 @@ public class DateDetailActivity extends BaseActivity {
 
         // The day bounds use the user's chosen zone, not the device zone. So an event's local
         // date, and the day it falls on, follow the zone the app shows.
-        TimeZone activeTimeZone = TimeZone.getTimeZone(UserStore.getCurrentTimeZone().getName());
+        TimeZone activeTimeZone = TimeZone.getTimeZone(UserStore.getTimeZoneModel().getName());
         this.dateTimeZone = DateTimeZone.forTimeZone(activeTimeZone);
 
         // 当天的起止时间
@@ -220,8 +220,8 @@ public class DateDetailActivity extends BaseActivity {
                     queryStartTime = startTimeMillis - (days * 24L * 60 * 60 * 1000);
                 }
 
-                List<EventModel> list = RecurrenceHelper.getInstance()
-                        .getOccurrences(startTime, eventModel, queryStartTime, endTimeMillis);
+                List<EventModel> list = RecurrenceRule.getInstance()
+                        .expandOccurrences(startTime, eventModel, queryStartTime, endTimeMillis);
                 if (list != null) {
                     eventList.addAll(list);
                 }
@@ -391,7 +391,7 @@ public class DateDetailActivity extends BaseActivity {
             }
             permissionDialog.showEvent(eventModel);
         } else {
-            IntentLauncher.startEventDetail(this, eventModel, null);
+            IntentLauncher.openSchedule(this, eventModel, null);
         }
     }
 

@@ -25,7 +25,7 @@ import com.luck.picture.lib.utils.ToastUtils;
 
 import app.excel.importer.ExcelImporter;
 import app.excel.importer.ImportCallback;
-import app.module.calendar.view.ScheduleView;
+import app.calendar.view.ScheduleView;
 import app.presenter.SchedulePresenter;
 import app.util.AppUtils;
 import app.module.calendar.util.FileUtils;
@@ -35,11 +35,10 @@ import app.util.UserStore;
 import app.picker.TitleActionHelper;
 import app.calendar.dialog.ConfirmDialog;
 import app.di.AppComponentHolder;
-import app.module.frame.inject.component.DaggerActivityComponent;
+import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
-import app.permission.check.PermissionChecker;
-import app.runtime.permission.PermissionManager;
-import app.runtime.permission.request.PermissionRequest;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -113,11 +112,11 @@ public class ImportFromExcelActivity extends RxBaseActivity<SchedulePresenter> i
 
     @Override
     public void initInjector() {
-        DaggerActivityComponent.builder()
+        ActivityComponentImpl.builder()
                 .activityModule(new ActivityModule(this))
-                .appComponent(AppComponentHolder.getAppComponent())
+                .appComponent(AppComponentHolder.getInstance())
                 .build()
-                .inject(this);
+                .injectImportFromExcelActivity(this);
     }
 
     @Override
@@ -126,7 +125,7 @@ public class ImportFromExcelActivity extends RxBaseActivity<SchedulePresenter> i
     }
 
     @Override
-    public void initUi() {
+    public void initView() {
         homeTitleLayout.setOnHomeTitleClickListener(new HomeTitleLayout.OnHomeTitleClickListener() {
             @Override
             public void onLeftClick() {
@@ -144,28 +143,28 @@ public class ImportFromExcelActivity extends RxBaseActivity<SchedulePresenter> i
             }
 
             @Override
-            public void onLeftIconClick(ImageView view) {
+            public void onLeft2IvClick(ImageView view) {
                 TitleActionHelper.onLeftIconClick(this, view);
             }
 
             @Override
-            public void onDateClick() {
+            public void onROneIvClick() {
                 TitleActionHelper.onDateClick(this);
             }
 
             @Override
-            public void onMenuClick() {
+            public void onRight0IvClick() {
                 TitleActionHelper.onMenuClick(this);
             }
 
             @Override
-            public void onRightIconClick(ImageView view) {
+            public void onLeft3IvClick(ImageView view) {
                 TitleActionHelper.onRightIconClick(this, view);
             }
         });
         // Loading starts immediately only when both storage permissions are already held.
         // Otherwise a dialog explains the need, and the load runs from the grant callback.
-        boolean readExtralPermission = PermissionChecker.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean readExtralPermission = AndPermission.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (readExtralPermission) {
             Intent intent = getIntent();
             Uri uri = intent.getData();
@@ -178,7 +177,7 @@ public class ImportFromExcelActivity extends RxBaseActivity<SchedulePresenter> i
             confirmDialog.setOnConfirmListener(new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
-                    PermissionRequest request = PermissionManager.with(ImportFromExcelActivity.this).runtime().permission(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    PermissionRequest request = AndPermission.with(ImportFromExcelActivity.this).runtime().permission(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     // Only the granted path is handled. On denial nothing loads, so file stays
                     // null and the import button does nothing.
                     request.onGranted(list -> {
@@ -204,7 +203,7 @@ public class ImportFromExcelActivity extends RxBaseActivity<SchedulePresenter> i
     }
 
     @Override
-    public void onImportSuccess() {
+    public void showMessageRead() {
         ToastUtils.showToast(this, "导入日程成功");
         finish();
     }
@@ -222,7 +221,7 @@ public class ImportFromExcelActivity extends RxBaseActivity<SchedulePresenter> i
         // because onCalendarsLoaded updates views. The subscription is disposed in onDestroy.
         disposable = CalendarDataBase.getInstance(this)
                 .calendarDao().queryAllCalendars()
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCalendarsLoaded);
     }
@@ -288,7 +287,7 @@ public class ImportFromExcelActivity extends RxBaseActivity<SchedulePresenter> i
     }
 
     @Override
-    public void onMessage(String msg) {
+    public void showMessage(String msg) {
         ToastUtils.showToast(this, msg);
     }
 

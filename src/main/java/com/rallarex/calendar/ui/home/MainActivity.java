@@ -55,7 +55,7 @@ import app.di.AppComponentHolder;
 import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
 import com.rallarex.calendar.R;
-import com.rallarex.calendar.contract.HomeView;
+import app.calendar.view.HomeView;
 import app.calendar.repository.CalendarQueryHelper;
 import app.calendar.repository.CalendarRepository;
 import app.calendar.repository.EventEditor;
@@ -88,7 +88,7 @@ import com.rallarex.calendar.ui.setting.SettingActivity;
 import app.util.AlarmUtils;
 import app.util.AppUtils;
 import app.util.DebugLog;
-import app.util.DensityUtils;
+import app.calendar.DensityUtils;
 import app.util.IdGenerator;
 import app.util.IntentLauncher;
 import app.util.OverlayPermission;
@@ -109,11 +109,11 @@ import app.calendar.dialog.ScreenshotDialog;
 import com.rallarex.calendar.widget.HomeTitleLayout;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import f.c.a.a.c_2;
-import f.f.a.a.a.f.d.b_2;
-import f.k.a.d_2;
-import f.k.a.j_2;
-import f.r.a.j.f_2;
+import com.billy.android.swipe.SwipeConsumerExclusiveGroup;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -125,11 +125,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
-import l.q;
-import l.v.c.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import p.a.a.h_2;
-import p.a.a.r_2;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
 
 /**
  * Home screen: hosts the month, week, day, list and subscribe views, and the left drawer that
@@ -188,7 +188,7 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
     public GroupEditDialog bottomDialog;
     public CalendarNodeAdapter calendarAdapter;
 
-    public c_2 calendarNodes;
+    public SwipeConsumerExclusiveGroup calendarNodes;
 
     public boolean wxworkChecked = true;
     public GuideDialog guideDialog;
@@ -242,7 +242,7 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
     }
 
     @Override
-    public void initUi() {
+    public void initView() {
         currentUserId = UserStore.getUserId();
 
         monthTitleIcon = ContextCompat.getDrawable(this, R.drawable.tip_arrow);
@@ -285,7 +285,7 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
         });
         // The stored sync flag is cleared when the check on both calendar permissions fails.
         if (UserStore.isSynchronous()) {
-            if (!j_2.c(getContext(), Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)) {
+            if (!XXPermissions.isGranted(getContext(), Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)) {
                 UserStore.setSynchronous(false);
             }
         }
@@ -294,7 +294,7 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
         // permission is missing.
         if (UserStore.getAuditStatus()) {
             homeTitle.setVisibleRight0Iv(View.VISIBLE);
-            if (!OverlayPermission.isGranted(this)) {
+            if (!OverlayPermission.canDrawOverlays(this)) {
                 guideDialog = new GuideDialog(this);
                 guideDialog.show();
             }
@@ -354,8 +354,8 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
                 group.setExpanded(false);
             }
 
-            List<b_2> groupCals = group.getCalendarList();
-            List<b_2> mergeCals = new ArrayList<>();
+            List<BaseNode> groupCals = group.getCalendarList();
+            List<BaseNode> mergeCals = new ArrayList<>();
             //为每个group重新设置group中的日历数据.
             if (groupCals == null) {
                 groupCals = new ArrayList<>();
@@ -399,11 +399,11 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
 
         }
 
-        calendarAdapter.s0(calendarGroups);
+        calendarAdapter.setList(calendarGroups);
         // With no calendars at all, the list is cleared after being set, so the saved groups
         // become empty.
         if (noCalFlag) {
-            calendarAdapter.s0(null);
+            calendarAdapter.setList(null);
         }
         UserStore.saveHomeGroups(calendarAdapter.getData());
     }
@@ -411,16 +411,16 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
     public final void refreshFragments() {
         DebugLog.error("refreshFragment", "~");
         if (monthFragment.isVisible())
-            monthFragment.refreshData();
+            monthFragment.initData();
         if (weekFragment.isVisible())
-            weekFragment.refreshData();
+            weekFragment.observeEvents();
         if (dayFragment.isVisible())
-            dayFragment.refreshData();
+            dayFragment.reloadDayPages();
     }
 
     @Override
     public void showToast(String text) {
-        tipHelper.show(text);
+        tipHelper.deleteEventAndSyncCalendar(text);
     }
 
     //显示通知数字到通知布局上
@@ -516,17 +516,17 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
 
     // 刷新日视图
     public void refreshDayView() {
-        dayFragment.reload(true);
+        dayFragment.setPendingRefresh(true);
     }
 
     // 刷新月视图
     public void refreshMonthView() {
-        monthFragment.reload(true);
+        monthFragment.setNeedReload(true);
     }
 
     // 刷新周视图
     public void refreshWeekView() {
-        weekFragment.reload(true);
+        weekFragment.setNeedRefresh(true);
     }
 
     public void setMonthTitle(int year, int month) {
@@ -590,15 +590,15 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
             //扫一扫
             case R.id.imgv_scan:
                 if (AppUtils.isClickAllowed()) {
-                    if (j_2.c(this, Manifest.permission.CAMERA)) {
+                    if (XXPermissions.isGranted(this, Manifest.permission.CAMERA)) {
                         scanQrCode();
                         break;
                     }
                     ConfirmDialog cameraDialog = new ConfirmDialog(this);
                     cameraDialog.setMessage("需要打开相机权限才能使用扫一扫。");
-                    cameraDialog.setOnConfirmListener(new a_2<q>() {
+                    cameraDialog.setOnConfirmListener(new Function0<Unit>() {
                         @Override
-                        public q invoke() {
+                        public Unit invoke() {
                             scanQrCode();
                             return null;
                         }
@@ -721,7 +721,7 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
                     calendar.set(Calendar.YEAR, selectedCal.getYear());
                     calendar.set(Calendar.MONTH, selectedCal.getMonth() - 1);
                     calendar.set(Calendar.DAY_OF_MONTH, selectedCal.getDay());
-                    p.a.a.n0.a_2 date = new p.a.a.c_2(selectedCal.getTimeInMillis());
+                    org.joda.time.base.AbstractDateTime date = new org.joda.time.DateTime(selectedCal.getTimeInMillis());
                     setDayTitle(selectedCal.getYear(), selectedCal.getMonth(), selectedCal.getDay(),
                             date.toString("EE"));
                     dayFragment.setShowCalendar(calendar);
@@ -742,7 +742,7 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
                     calendar.set(Calendar.YEAR, selectedCal.getYear());
                     calendar.set(Calendar.MONTH, selectedCal.getMonth() - 1);
                     calendar.set(Calendar.DAY_OF_MONTH, selectedCal.getDay());
-                    p.a.a.n0.a_2 date = new p.a.a.c_2(selectedCal.getTimeInMillis());
+                    org.joda.time.base.AbstractDateTime date = new org.joda.time.DateTime(selectedCal.getTimeInMillis());
                     setDayTitle(selectedCal.getYear(), selectedCal.getMonth(), selectedCal.getDay(),
                             date.toString("EE"));
                     listFragment.setShowCalendar(calendar);
@@ -775,11 +775,11 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
     }
 
     @Override
-    public void initAds() {
+    public void initInjector() {
         ActivityComponentImpl.Builder builder = ActivityComponentImpl.builder();
         builder.activityModule(new ActivityModule(this));
         builder.appComponent(AppComponentHolder.getInstance());
-        builder.build().inject(this);
+        builder.build().injectMainActivity(this);
     }
 
     public final void initFragments() {
@@ -792,7 +792,7 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
     }
 
     private void checkCalendarPermission() {
-        boolean isGrant = j_2.c(this, Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        boolean isGrant = XXPermissions.isGranted(this, Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         if (isGrant) {
             showLoading();
             syncLocalCalendars();
@@ -800,18 +800,18 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
         } else {
             ConfirmDialog dialog = new ConfirmDialog(this);
             dialog.setMessage("需要读写系统日历的权限才能同步系统数据。");
-            dialog.setOnConfirmListener(new a_2<q>() {
+            dialog.setOnConfirmListener(new Function0<Unit>() {
                 @Override
-                public q invoke() {
-                    f_2 request = f.r.a.b_2.h(getContext()).a()
-                            .b(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-                    request.c(permissions -> {
+                public Unit invoke() {
+                    PermissionRequest request = com.yanzhenjie.permission.AndPermission.with(getContext()).runtime()
+                            .permission(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+                    request.onGranted(permissions -> {
                         //同步系统日历
                         showLoading();
                         syncLocalCalendars();
                         hideLoading();
                     });
-                    request.d(permissions -> {
+                    request.onDenied(permissions -> {
                     });
                     request.start();
                     return null;
@@ -826,9 +826,9 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
      * that time to now.
      */
     public final void showRatingDialog(int reDays) {
-        r_2 lastDateModel = new r_2(UserStore.getJoinQywxDialogTime());
-        r_2 nowDateModel = new r_2();
-        h_2 days = h_2.daysBetween(lastDateModel, nowDateModel);
+        LocalDate lastDateModel = new LocalDate(UserStore.getJoinQywxDialogTime());
+        LocalDate nowDateModel = new LocalDate();
+        Days days = Days.daysBetween(lastDateModel, nowDateModel);
         if (days.getDays() >= reDays) {
             ScreenshotDialog dialog = new ScreenshotDialog(this);
             dialog.show();
@@ -947,8 +947,8 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
         } else if (weekFragment != null && weekFragment.isVisible()) {
             weekFragment.selectDate(mCalendar);
         } else if (dayFragment != null && dayFragment.isVisible()) {
-            dayFragment.jumpToDay(mCalendar);
-            setDayTitle(year, month, day, new p.a.a.c_2(mCalendar.getTimeInMillis()).toString("EE"));
+            dayFragment.setShowCalendarByDay(mCalendar);
+            setDayTitle(year, month, day, new org.joda.time.DateTime(mCalendar.getTimeInMillis()).toString("EE"));
         } else if (listFragment != null && listFragment.isVisible()) {
             listFragment.smoothScrollToToday(mCalendar);
         }
@@ -1013,9 +1013,9 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
         promotionOpenType = activityModel.getOpen_type();
         if (activityModel.getPop_rule() == 1) {
             UserStore.setH5ActivityId(activityModel.getId());
-            r_2 lastDateModel = new r_2(UserStore.getActivityDialogShowTime());
-            r_2 nowDateModel = new r_2();
-            h_2 days = h_2.daysBetween(lastDateModel, nowDateModel);
+            LocalDate lastDateModel = new LocalDate(UserStore.getActivityDialogShowTime());
+            LocalDate nowDateModel = new LocalDate();
+            Days days = Days.daysBetween(lastDateModel, nowDateModel);
             //到第二天了,隔天弹
             if (days.getDays() != 0) {
                 PromoDialog promoDialog = new PromoDialog(this, activityModel.getPop_url(), activityModel.getH5_url(), activityModel.getOpen_type());
@@ -1026,9 +1026,9 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
 
         } else if (activityModel.getPop_rule() == 2) {
             UserStore.setH5ActivityId(activityModel.getId());
-            r_2 lastDateModel = new r_2(UserStore.getActivityDialogShowTime());
-            r_2 nowDateModel = new r_2();
-            h_2 days = h_2.daysBetween(lastDateModel, nowDateModel);
+            LocalDate lastDateModel = new LocalDate(UserStore.getActivityDialogShowTime());
+            LocalDate nowDateModel = new LocalDate();
+            Days days = Days.daysBetween(lastDateModel, nowDateModel);
             if (days.getDays() != 0 && UserStore.getVipState() != 4) {
                 PromoDialog promoDialog = new PromoDialog(this, activityModel.getPop_url(), activityModel.getH5_url(), activityModel.getOpen_type());
                 promoDialog.show();
@@ -1066,38 +1066,38 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
 
     //解散分组,把组内日历移到其他分组
     public final void addGroupCalendars(CalendarGroupModel group) {
-        List<b_2> cals = group.getCalendarList();
+        List<BaseNode> cals = group.getCalendarList();
         //把占位日历数据清空
         if (group.getCalendarList().size() == 1 && ((CalendarModel) cals.get(0)).getUuid().equals("-1")) {
             cals = new ArrayList<>();
         }
 
-        calendarAdapter.g0(group);
+        calendarAdapter.remove(group);
 
         //获取adapter中的最后一个节点
-        b_2 node = calendarAdapter.getData().get(calendarAdapter.getData().size() - 1);
+        BaseNode node = calendarAdapter.getData().get(calendarAdapter.getData().size() - 1);
         if (node.getChildNode() == null) {
 
             //计算该节点所属分组的index
-            int defaultPosition = calendarAdapter.U0(node);
-            b_2 defaultG = calendarAdapter.getData().get(defaultPosition);
+            int defaultPosition = calendarAdapter.findParentNode(node);
+            BaseNode defaultG = calendarAdapter.getData().get(defaultPosition);
             if (cals != null && cals.size() > 0) {
                 // A target group holding only the placeholder has its children replaced, not
                 // appended to.
                 if (defaultG.getChildNode().size() == 1) {
                     if (((CalendarModel) defaultG.getChildNode()
                             .get(0)).getUuid().equals("-1")) {
-                        calendarAdapter.Y0(defaultG,
+                        calendarAdapter.nodeReplaceChildData(defaultG,
                                 cals);
                     } else {
                         for (int i = 0; i < cals.size(); i++) {
-                            calendarAdapter.X0(defaultG,
+                            calendarAdapter.nodeAddData(defaultG,
                                     cals.get(i));
                         }
                     }
                 } else {
                     for (int i = 0; i < cals.size(); i++) {
-                        calendarAdapter.X0(defaultG,
+                        calendarAdapter.nodeAddData(defaultG,
                                 cals.get(i));
                     }
                 }
@@ -1109,17 +1109,17 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
             if (cals != null && cals.size() > 0) {
                 if (node.getChildNode().size() == 1) {
                     if (((CalendarModel) cals.get(0)).getUuid().equals("-1")) {
-                        calendarAdapter.Y0(node,
+                        calendarAdapter.nodeReplaceChildData(node,
                                 cals);
                     } else {
                         for (int i = 0; i < cals.size(); i++) {
-                            calendarAdapter.X0(node, cals.get(i));
+                            calendarAdapter.nodeAddData(node, cals.get(i));
                         }
                     }
 
                 } else {
                     for (int i = 0; i < cals.size(); i++) {
-                        calendarAdapter.X0(node, cals.get(i));
+                        calendarAdapter.nodeAddData(node, cals.get(i));
                     }
                 }
             }
@@ -1152,7 +1152,7 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
         }
 
         //获取选中的数据
-        List<b_2> data = adapter.getData();
+        List<BaseNode> data = adapter.getData();
         CalendarModel calModel;
         CalendarGroupModel groupModel;
         if (data.get(position).getChildNode() == null) {
@@ -1189,7 +1189,7 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
                 IntentLauncher.openCalendar(this, 2, calModel);
                 break;
             case R.id.img_swipe_close:
-                ((f.c.a.a.b_2) ((SmartSwipeWrapper) calendarAdapter.V(position, R.id.swipe_wrapper)).getAllConsumers().get(0)).t0();
+                ((com.billy.android.swipe.SwipeConsumer) ((SmartSwipeWrapper) calendarAdapter.getViewByPosition(position, R.id.swipe_wrapper)).getAllConsumers().get(0)).smoothClose();
                 break;
             case R.id.img_detail:
                 if (!AppUtils.isClickAllowed()) {
@@ -1271,7 +1271,7 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
                 // Stores the new expand state before the adapter toggles it, so the saved state
                 // matches the next display.
                 groupModel.setIsExpand(groupModel.isExpanded() ? (0) : (1));
-                calendarAdapter.Q0(position);
+                calendarAdapter.expandOrCollapse(position);
 
                 UserStore.saveHomeGroups(calendarAdapter.getData());
                 break;
@@ -1300,7 +1300,7 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
                     break;
                 }
                 int groupItemCount2 = groupModel.getCalendarList().size() + 1;
-                TextView textView = (TextView) adapter.V(position, R.id.txt_hide_all2);
+                TextView textView = (TextView) adapter.getViewByPosition(position, R.id.txt_hide_all2);
                 for (int i = 0; i < groupModel.getCalendarList().size(); i++) {
                     CalendarModel calendar = (CalendarModel) groupModel.getCalendarList().get(i);
                     // The button label decides the direction: "隐藏全部" hides all calendars, any
@@ -1329,7 +1329,7 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
             group.setGroupTitle(inputText);
             group.setIsExpand(1);
 
-            List<b_2> calendarModels = new ArrayList<>();
+            List<BaseNode> calendarModels = new ArrayList<>();
             CalendarModel calendarModel = new CalendarModel();
             calendarModel.setUuid("-1");
             calendarModels.add(calendarModel);
@@ -1341,14 +1341,14 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
                 calendarGroup2.setIsDefault(1);
                 calendarGroup2.setIsExpand(1);
 
-                List<b_2> calendarModels2 = new ArrayList<>();
+                List<BaseNode> calendarModels2 = new ArrayList<>();
                 CalendarModel calendarModel2 = new CalendarModel();
                 calendarModel2.setUuid("-1");
                 calendarModels2.add(calendarModel2);
                 calendarGroup2.setCalendarList(calendarModels2);
-                calendarAdapter.I0(calendarGroup2);
+                calendarAdapter.addData(calendarGroup2);
             }
-            calendarAdapter.H0(0, group);
+            calendarAdapter.addData(0, group);
             mGroupNoCalendar.setVisibility(View.GONE);
         } else {
             // position is the header index that was passed to showEdit.
@@ -1421,13 +1421,13 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
                 } else {
                     mDrawerHome.close();
                 }
-                monthFragment.setPortrait(true);
-                monthFragment.updateOrientationLayout(true);
+                monthFragment.setClickEnabled(true);
+                monthFragment.setTitleVisible(true);
                 homeTitle.setVisibility(View.VISIBLE);
                 homeBottomOper.setVisibility(View.VISIBLE);
             } else {// 横屏
-                monthFragment.setPortrait(false);
-                monthFragment.updateOrientationLayout(false);
+                monthFragment.setClickEnabled(false);
+                monthFragment.setTitleVisible(false);
                 mDrawerHome.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                 homeTitle.setVisibility(View.GONE);
                 homeBottomOper.setVisibility(View.GONE);
@@ -1478,7 +1478,7 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
                 drawerCalendars.clear();
             }
 
-            for (b_2 node : calendarAdapter.getData()) {
+            for (BaseNode node : calendarAdapter.getData()) {
                 if (node instanceof CalendarModel) {
                     // The snapshot holds clones, so toggles made in the drawer do not alter it,
                     // and saveCalendarVisibility can detect them.
@@ -1540,7 +1540,7 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
             }
 
 
-            for (b_2 node : calendarAdapter.getData()) {
+            for (BaseNode node : calendarAdapter.getData()) {
                 if (node instanceof CalendarModel) {
                     CalendarModel model = ((CalendarModel) node).clone();
                     if (!TextUtils.equals(model.getUuid(), "-1")) {
@@ -1588,11 +1588,11 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
         DebugLog.error("onRestart", "start");
         if (UserStore.isShowTodo()) {
             if (monthFragment != null && monthFragment.isVisible()) {
-                monthFragment.refreshData();
+                monthFragment.initData();
             } else if (weekFragment != null && weekFragment.isVisible()) {
-                weekFragment.refreshData();
+                weekFragment.observeEvents();
             } else if (dayFragment != null && dayFragment.isVisible()) {
-                dayFragment.refreshData();
+                dayFragment.reloadDayPages();
             }
         }
         // Cleared before the background check, so each press triggers at most one check.
@@ -1619,7 +1619,7 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
             return;
         }
 
-        boolean isIdle = JobQueueHolder.getInstance().getJobManager().g() == 0;
+        boolean isIdle = JobQueueHolder.getInstance().getJobManager().count() == 0;
         if (isIdle) {
             UserStore.setJobNumOrder(9999999);
             presenter.pullData();
@@ -1645,7 +1645,7 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
      * 任务队列空闲时重新拉取数据,并保存时区
      */
     private void refreshSyncState() {
-        boolean isIdle = JobQueueHolder.getInstance().getJobManager().g() == 0;
+        boolean isIdle = JobQueueHolder.getInstance().getJobManager().count() == 0;
         if (isIdle) {
             UserStore.setJobNumOrder(9999999);
             presenter.pullData();
@@ -1695,9 +1695,9 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
         topView.setLayoutParams(ll);
         int paddingTop = getStatusBarHeight();
         homeTitle.setPadding(0, paddingTop, 0, 0);
-        f.i.a.h_2 statusBar = f.i.a.h_2.k0(this);
-        statusBar.c0(false);
-        statusBar.D();
+        com.gyf.immersionbar.ImmersionBar statusBar = com.gyf.immersionbar.ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(false);
+        statusBar.init();
         int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         tvCurDay.setText(String.valueOf(currentDay));
         tvCurDay.setTextColor(Color.WHITE);
@@ -1744,18 +1744,18 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
 
     //打开扫码
     public final void scanQrCode() {
-        j_2 request = j_2.g(this);
-        request.e(Manifest.permission.CAMERA);
-        request.f(new d_2() {
+        XXPermissions request = XXPermissions.with(this);
+        request.permission(Manifest.permission.CAMERA);
+        request.request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> granted, boolean isAll) {
+            public void onGranted(List<String> granted, boolean isAll) {
                 startActivity(new Intent(MainActivity.this, ScanQrCodeActivity.class));
                 overridePendingTransition(R.anim.activity_fade_in, 0);
             }
 
             @Override
-            public void b(List denied, boolean quick) {
-                f.k.a.c_2.a(this, denied, quick);
+            public void onDenied(List denied, boolean quick) {
+                OnPermissionCallback.super.onDenied(denied, quick);
             }
         });
     }
@@ -1908,7 +1908,7 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
     }
 
     public final void initRecycler() {
-        calendarNodes = new c_2(true);
+        calendarNodes = new SwipeConsumerExclusiveGroup(true);
         mSwipeRefresh.setOnRefreshListener(this);
 
         bottomDialog = new GroupEditDialog(this);
@@ -1920,10 +1920,10 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         calendarAdapter = new CalendarNodeAdapter(calendarNodes);
         mRecycler.setAdapter(calendarAdapter);
-        calendarAdapter.E().r(true);
-        calendarAdapter.j(footerView);
+        calendarAdapter.getDraggableModule().setDragEnabled(true);
+        calendarAdapter.addFooterView(footerView);
 
-        calendarAdapter.c(R.id.img_pull_group);
+        calendarAdapter.addChildClickViewIds(R.id.img_pull_group);
         calendarAdapter.setOnItemChildClickListener((adapter, view, position) -> onNodeChildClick(adapter, view, position));
 
     }

@@ -55,28 +55,27 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.mDrawerHome = Utils.findRequiredViewAsType(source, R.id.mDrawerHome, "field 'mDrawerHome'", DrawerLayout.class);
+    target.mDrawerHome = Utils.findRequiredViewAsType(source, R.id.drawer_home, "field 'mDrawerHome'", DrawerLayout.class);
     // topView is bound as a plain View with no type check.
     target.topView = Utils.findRequiredView(source, R.id.topView, "field 'topView'");
-    target.mGroupDrawer = Utils.findRequiredViewAsType(source, R.id.mGroupDrawer, "field 'mGroupDrawer'", ConstraintLayout.class);
-    target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.mSwipeRefresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.mRecycler, "field 'mRecycler'", RecyclerView.class);
-    // The field name differs from the layout id. homeTitle is bound to R.id.homeTitleLayout.
-    target.homeTitle = Utils.findRequiredViewAsType(source, R.id.homeTitleLayout, "field 'homeTitle'", HomeTitleLayout.class);
-    target.homeContainer = Utils.findRequiredViewAsType(source, R.id.homeContainer, "field 'homeContainer'", FrameLayout.class);
-    target.homeBottomOper = Utils.findRequiredViewAsType(source, R.id.homeBottomOper, "field 'homeBottomOper'", ConstraintLayout.class);
-    target.ivCurDay = Utils.findRequiredViewAsType(source, R.id.ivCurDay, "field 'ivCurDay'", ImageView.class);
-    target.tvCurDayTitle = Utils.findRequiredViewAsType(source, R.id.tvCurDayTitle, "field 'tvCurDayTitle'", TextView.class);
-    target.tvCurDay = Utils.findRequiredViewAsType(source, R.id.tvCurDay, "field 'tvCurDay'", TextView.class);
-    target.icSubscribe = Utils.findRequiredViewAsType(source, R.id.icSubscribe, "field 'icSubscribe'", ImageView.class);
-    target.tvSubscribeTitle = Utils.findRequiredViewAsType(source, R.id.tvSubscribeTitle, "field 'tvSubscribeTitle'", TextView.class);
-    target.mGroupNoCalendar = Utils.findRequiredViewAsType(source, R.id.mGroupNoCalendar, "field 'mGroupNoCalendar'", Group.class);
-    target.mTxtNoticeNum = Utils.findRequiredViewAsType(source, R.id.mTxtNoticeNum, "field 'mTxtNoticeNum'", TextView.class);
+    target.mGroupDrawer = Utils.findRequiredViewAsType(source, R.id.group_drawer, "field 'mGroupDrawer'", ConstraintLayout.class);
+    target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
+    target.homeTitle = Utils.findRequiredViewAsType(source, R.id.homeTitle, "field 'homeTitle'", HomeTitleLayout.class);
+    target.homeContainer = Utils.findRequiredViewAsType(source, R.id.home_container, "field 'homeContainer'", FrameLayout.class);
+    target.homeBottomOper = Utils.findRequiredViewAsType(source, R.id.home_bottom_oper, "field 'homeBottomOper'", ConstraintLayout.class);
+    target.ivCurDay = Utils.findRequiredViewAsType(source, R.id.iv_cur_day, "field 'ivCurDay'", ImageView.class);
+    target.tvCurDayTitle = Utils.findRequiredViewAsType(source, R.id.tv_cur_day_title, "field 'tvCurDayTitle'", TextView.class);
+    target.tvCurDay = Utils.findRequiredViewAsType(source, R.id.tv_cur_day, "field 'tvCurDay'", TextView.class);
+    target.icSubscribe = Utils.findRequiredViewAsType(source, R.id.ic_subscribe, "field 'icSubscribe'", ImageView.class);
+    target.tvSubscribeTitle = Utils.findRequiredViewAsType(source, R.id.tv_subscribe_title, "field 'tvSubscribeTitle'", TextView.class);
+    target.mGroupNoCalendar = Utils.findRequiredViewAsType(source, R.id.group_no_calendar, "field 'mGroupNoCalendar'", Group.class);
+    target.mTxtNoticeNum = Utils.findRequiredViewAsType(source, R.id.txt_notice_num, "field 'mTxtNoticeNum'", TextView.class);
     // These views have no field on the activity. They are looked up only to attach a click
     // handler, and onViewClicked tells them apart by view id.
-    view = Utils.findRequiredView(source, R.id.tvDrawerShareScore, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.imgv_setting, "method 'onViewClicked'");
     firstClickView = view;
-    // Every handler uses the debouncing listener, so a rapid double tap on a drawer item runs
+    // Every handler uses the debouncing listener, so a rapid double tap on one of them runs
     // onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +83,7 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvDrawerNotice, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.imgv_scan, "method 'onViewClicked'");
     secondClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +91,7 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvDrawerOrder, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.imgv_search, "method 'onViewClicked'");
     thirdClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +99,7 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvDrawerSetting, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.home_add_group, "method 'onViewClicked'");
     fourthClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,7 +107,7 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvDrawerGiveGood, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.imgv_notice, "method 'onViewClicked'");
     fifthClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,7 +115,7 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvDrawerStudy, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_add_calendar, "method 'onViewClicked'");
     sixthClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +123,7 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ivHeadPortrait, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.home_cur_day, "method 'onViewClicked'");
     seventhClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +131,7 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.createCalendar, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.home_enter_all, "method 'onViewClicked'");
     eighthClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +139,7 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvDrawerHoliday, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.home_subscribe, "method 'onViewClicked'");
     ninthClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -210,7 +210,7 @@ public class PreviewPictureActivity extends BaseActivity {
         }
         // Saved even when nothing was removed; the result intent carries no extras, so the caller
         // must reload from UserStore.
-        UserStore.saveScheduleImages(scheduleImages);
+        UserStore.saveImages(scheduleImages);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }

@@ -81,7 +81,7 @@ import app.picture.util.FileStore;
 import app.picture.util.ImageCompressor;
 import app.picture.util.PicturePicker;
 import app.picture.util.UriPathResolver;
-import app.calendar.core.util.rrule.RRuleUtils;
+import app.calendar.rrule.RRuleUtils;
 import app.picker.OptionDialog;
 import app.picker.TimePicker;
 import app.calendar.CalendarDay;
@@ -593,7 +593,7 @@ public class ScheduleActivity extends BaseActivity {
             String strings[] = date2String.split("-");
             pickedCalendar.set(Integer.parseInt(strings[0]), Integer.parseInt(strings[1]) - 1, Integer.parseInt(strings[2]), Integer.parseInt(strings[3]), Integer.parseInt(strings[4]), 0);
             pickedCalendar.set(Calendar.MILLISECOND, pickedCalendar.getActualMinimum(Calendar.MILLISECOND));
-            Calendar localTimeZone = Calendar.getInstance(TimeZone.getTimeZone(UserStore.getLocalTimeZone().getName()));
+            Calendar localTimeZone = Calendar.getInstance(TimeZone.getTimeZone(UserStore.getTimeZoneModel().getName()));
             localTimeZone.setTimeInMillis(pickedCalendar.getTimeInMillis());
             int startYear = localTimeZone.get(Calendar.YEAR);
             //月 因为它的月是从0开始的 0 1 2  3.....
@@ -614,7 +614,7 @@ public class ScheduleActivity extends BaseActivity {
             pickedCalendar = Calendar.getInstance(TimeZone.getTimeZone(eTimeZone.getName()));
             String strings[] = date2String.split("-");
             pickedCalendar.set(Integer.parseInt(strings[0]), Integer.parseInt(strings[1]) - 1, Integer.parseInt(strings[2]), Integer.parseInt(strings[3]), Integer.parseInt(strings[4]));
-            Calendar localTimeZone = Calendar.getInstance(TimeZone.getTimeZone(UserStore.getLocalTimeZone().getName()));
+            Calendar localTimeZone = Calendar.getInstance(TimeZone.getTimeZone(UserStore.getTimeZoneModel().getName()));
             localTimeZone.setTimeInMillis(pickedCalendar.getTimeInMillis());
             int startYear = localTimeZone.get(Calendar.YEAR);
             //月 因为它的月是从0开始的 0 1 2  3.....

@@ -107,7 +107,7 @@ public class SelectNoticeActivity extends RxBaseActivity<SelectNoticePresenter> 
     private IWXAPI wxApi;
 
     @Override
-    public void onPhoneNoticeCountLoaded(BuyVipPriceModel data) {
+    public void showBuyVipPrice(BuyVipPriceModel data) {
         if (data != null) {
             phoneCount = data.getNum();
             tvPhoneNoticeCount.setText("电话提醒(" + phoneCount + "次)");
@@ -117,7 +117,7 @@ public class SelectNoticeActivity extends RxBaseActivity<SelectNoticePresenter> 
     private BuyVipDialog payDialog;
 
     @Override
-    public void onVipPricesLoaded(List<BuyVipPriceModel> data) {
+    public void showBuyVipPriceList(List<BuyVipPriceModel> data) {
         // The dialog is created in initListeners, which runs in initViews. Prices are requested
         // only after the switch is touched, so payDialog is set by the time this runs.
         if (data.size() > 0) {
@@ -280,7 +280,7 @@ public class SelectNoticeActivity extends RxBaseActivity<SelectNoticePresenter> 
         });
         initListeners();
         registerPayReceiver();
-        presenter.loadPhoneNoticeCount();
+        presenter.loadVipPrice();
     }
 
     /**
@@ -439,14 +439,14 @@ public class SelectNoticeActivity extends RxBaseActivity<SelectNoticePresenter> 
 
     /**
      * Runs on the local "phonenoticebuysuccess" broadcast. It refreshes the remaining
-     * phone-reminder count and resets the stored pay state that launchWxPay sets to 101.
+     * phone-reminder count and resets the stored pay state that showBuyVipOrder sets to 101.
      */
     private BroadcastReceiver payResultReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             ToastUtils2.show("购买成功");
-            presenter.loadPhoneNoticeCount();
-            UserStore.setPayState(0);
+            presenter.loadVipPrice();
+            UserStore.setPayType(0);
         }
     };
 
@@ -464,7 +464,7 @@ public class SelectNoticeActivity extends RxBaseActivity<SelectNoticePresenter> 
         payDialog.setOnItemClickListener(new BuyVipDialog.BuyVipClickListener() {
             @Override
             public void onBuyClick(String noticeName, String noticePrice) {
-                presenter.createPayOrder(noticeName, noticePrice);
+                presenter.payOrder(noticeName, noticePrice);
             }
 
             @Override
@@ -538,7 +538,7 @@ public class SelectNoticeActivity extends RxBaseActivity<SelectNoticePresenter> 
             // is started by loading prices.
             if (phoneCount == 0) {
                 switchIsPhone.setChecked(false);
-                presenter.loadVipPrices();
+                presenter.loadVipPriceList();
             }
         });
     }
@@ -565,7 +565,7 @@ public class SelectNoticeActivity extends RxBaseActivity<SelectNoticePresenter> 
     }
 
     @Override
-    public void launchWxPay(PayOrderModel orderModel) {
+    public void showBuyVipOrder(PayOrderModel orderModel) {
         PayReq req = new PayReq();
         req.appId = "YOUR_WECHAT_APP_ID";
         // This replaces the placeholder set on the line above. The app id that is sent always
@@ -578,7 +578,7 @@ public class SelectNoticeActivity extends RxBaseActivity<SelectNoticePresenter> 
         req.timeStamp = orderModel.getTimestamp();
         req.sign = orderModel.getSign();
         wxApi.sendReq(req);
-        UserStore.setPayState(101);
+        UserStore.setPayType(101);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.RepeatModel;
 import com.rallarex.calendar.ui.home.adapter.RepeatAdapter;
 
-import app.lib.base.util.rule.RRuleUtils;
+import app.calendar.rrule.RRuleUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -71,7 +71,7 @@ public class SelectRepeatActivity extends BaseActivity {
         if (TextUtils.isEmpty(repeatRule)) {
             return "";
         }
-        return RRuleUtils.convertRule(repeatRule);
+        return RRuleUtils.describe(repeatRule);
     }
 
     public final void initRecycler() {

@@ -29,7 +29,7 @@ import com.rallarex.calendar.widget.calendaView.SchemeClickView;
 import app.di.AppComponentHolder;
 import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
-import lib.app.calendar.contract.SubscribeView;
+import app.calendar.view.SubscribeView;
 import app.calendar.repository.CalendarQueryHelper;
 import app.calendar.repository.EventSyncManager;
 import app.presenter.SubscribePresenter;
@@ -37,8 +37,8 @@ import app.util.AppExecutors;
 import app.util.DateUtils;
 import app.util.DebugLog;
 import app.util.UserStore;
-import lib.app.calendar.util.recurrence.RecurrenceHelper;
-import lib.app.calendar.widget.RoundCornerTransformation;
+import app.calendar.recur.RecurrenceRule;
+import app.picker.RoundedCornersTransform;
 import app.calendar.CalendarDay;
 import lib.app.calendar.widget.calendar.CalendarScrollHelper;
 import app.calendar.DensityUtils;
@@ -104,7 +104,7 @@ public class SubscribeDetailActivity extends RxBaseActivity<SubscribePresenter> 
     }
 
     @Override
-    public void onSchemeLongClick(CalendarDay.Scheme scheme, RectF calendarRect) {
+    public void onTodoSchemeClick(CalendarDay.Scheme scheme, RectF calendarRect) {
 
     }
 
@@ -146,7 +146,7 @@ public class SubscribeDetailActivity extends RxBaseActivity<SubscribePresenter> 
     }
 
     @Override
-    public void onPullDatas(PullDatasModel models) {
+    public void onPullDataSuccess(PullDatasModel models) {
 
     }
 
@@ -327,7 +327,7 @@ public class SubscribeDetailActivity extends RxBaseActivity<SubscribePresenter> 
                         int eventDays = DateUtils.getInstance().daysBetween(eventStart, eventEnd);
                         topWeekBegin = topWeekBegin - eventDays * 86400000L;
                     }
-                    List<EventModel> occurrences = RecurrenceHelper.getInstance().expandOccurrences(eventStart, event, topWeekBegin, endMillis);
+                    List<EventModel> occurrences = RecurrenceRule.getInstance().expandOccurrences(eventStart, event, topWeekBegin, endMillis);
                     if (occurrences != null) {
                         result.addAll(occurrences);
                     }
@@ -544,7 +544,7 @@ public class SubscribeDetailActivity extends RxBaseActivity<SubscribePresenter> 
     }
 
     @Override
-    public void onSubscribeList(List<SubscribeModel> subscribes) {
+    public void showSubscribes(List<SubscribeModel> subscribes) {
 
     }
 
@@ -597,12 +597,12 @@ public class SubscribeDetailActivity extends RxBaseActivity<SubscribePresenter> 
     }
 
     @Override
-    public void onTodoClick(CalendarDay.Scheme calendar, TodoEntity todo) {
+    public void onTodoChecked(CalendarDay.Scheme calendar, TodoEntity todo) {
 
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // The same extra key carries a SubscribeModel here. If it is missing, subscribe stays null
         // and no events load.
         subscribe = (SubscribeModel) getIntent().getSerializableExtra("param_schedule_string");
@@ -613,8 +613,6 @@ public class SubscribeDetailActivity extends RxBaseActivity<SubscribePresenter> 
         initCalendarView();
         //初始化日历事件监听
         initListener();
-        //加载数据
-        initData();
     }
 
     public final void initData() {
@@ -692,21 +690,21 @@ public class SubscribeDetailActivity extends RxBaseActivity<SubscribePresenter> 
             if (TextUtils.isEmpty(coverUrl)) {
                 coverObj = placeholder;
             }
-            f.e.a.b_2.v(this).s(coverObj)
-                    .a(f.e.a.q.f_2.g0(new k.a.a.a.b_2(25, 8)))
-                    .r0(ivDetailBg);
-            f.e.a.q.f_2 headerOption = f.e.a.q.f_2.g0(
-                    new RoundCornerTransformation(SubscribeDetailActivity.this, 10f, RoundCornerTransformation.CornerType.ALL));
+            com.bumptech.glide.Glide.with(this).load(coverObj)
+                    .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(25, 8)))
+                    .into(ivDetailBg);
+            com.bumptech.glide.request.RequestOptions headerOption = com.bumptech.glide.request.RequestOptions.bitmapTransform(
+                    new RoundedCornersTransform(SubscribeDetailActivity.this, 10f, RoundedCornersTransform.CornerType.ALL));
             if (!TextUtils.isEmpty(subscribe.getHeader_url())) {
-                f.e.a.b_2.t(SubscribeDetailActivity.this).
-                        t(subscribe.getHeader_url())
-                        .a(headerOption)
-                        .r0(ivSubscribeDetail);
+                com.bumptech.glide.Glide.with(SubscribeDetailActivity.this).
+                        load(subscribe.getHeader_url())
+                        .apply(headerOption)
+                        .into(ivSubscribeDetail);
             } else {
-                f.e.a.b_2.t(SubscribeDetailActivity.this).
-                        s(coverObj)
-                        .a(headerOption)
-                        .r0(ivSubscribeDetail);
+                com.bumptech.glide.Glide.with(SubscribeDetailActivity.this).
+                        load(coverObj)
+                        .apply(headerOption)
+                        .into(ivSubscribeDetail);
             }
             tvSubscribeTitle.setText(subscribe.getTitle());
             tvSubscribeDesc.setText(subscribe.getSub_title());

@@ -16,7 +16,7 @@ public class WeeksChangeAdapter extends BaseQuickAdapter<WeekArrangedModel, Base
     }
 
     @Override
-    public void u(BaseViewHolder helper, WeekArrangedModel item) {
+    public void convert(BaseViewHolder helper, WeekArrangedModel item) {
         // Each row passes its whole WeekArrangedModel to the ArrangedLineView, which does all the
         // drawing.
         ArrangedLineView arrangedLineView = helper.getView(R.id.arranged_line_view);

@@ -50,7 +50,7 @@ public class BindWxActivity extends RxBaseActivity<WechatLoginPresenter> impleme
 
     @Override
     public void initData() {
-        setTopTitle("绑定微信");
+        setTitleText("绑定微信");
         // A missing extra gives 0, which takes the password branch in onResume.
         fromType = getIntent().getIntExtra("isFromType", 0);
         phoneNum = getIntent().getStringExtra("phoneNum");
@@ -72,11 +72,11 @@ public class BindWxActivity extends RxBaseActivity<WechatLoginPresenter> impleme
 
 
     @Override
-    public void injectComponent() {
+    public void initInjector() {
         ActivityComponentImpl.Builder activityComponentBuilder = ActivityComponentImpl.builder();
         activityComponentBuilder.activityModule(new ActivityModule(this));
         activityComponentBuilder.appComponent(AppComponentHolder.getInstance());
-        activityComponentBuilder.build().injectBindWx(this);
+        activityComponentBuilder.build().injectBindWxActivity(this);
     }
 
     public final void requestWxAuth() {

@@ -48,6 +48,8 @@ public class EnterVerifyActivity extends RxBaseActivity<LoginPresenter> implemen
     public int verifyType;
     //注册、绑定手机号、绑定微信
     public static int TYPE_REGISTER = 1, TYPE_BIND_PHONE = 2, TYPE_BIND_WX = 3, TYPE_CHANGE_PHONE = 4;
+    // LoginActivity's SMS-code sign-in opens this screen to register or log in.
+    public static int fromLogin = TYPE_REGISTER;
     public String phoneNum, phoneArea, wxInfo;
 
     @Override
@@ -110,11 +112,11 @@ public class EnterVerifyActivity extends RxBaseActivity<LoginPresenter> implemen
     }
 
     @Override
-    public void injectComponent() {
+    public void initInjector() {
         ActivityComponentImpl.Builder activityComponentBuilder = ActivityComponentImpl.builder();
         activityComponentBuilder.activityModule(new ActivityModule(this));
         activityComponentBuilder.appComponent(AppComponentHolder.getInstance());
-        activityComponentBuilder.build().injectEnterVerify(this);
+        activityComponentBuilder.build().injectEnterVerifyActivity(this);
 
     }
 

@@ -80,17 +80,17 @@ public class ForgetPwdActivity extends RxBaseActivity<SmsCodePresenter> implemen
             phoneArea = "86";
         }
 
-        setTopTitle(getResources().getString(2131886213));
+        setTitleText(getResources().getString(2131886213));
         findEnterPhone.setText(phoneNum);
 
         // Types 3 and 4 expect a new number, so the prefilled phone is cleared.
         if (pageType == 3) {
-            setTopTitle(getString(2131886542));
+            setTitleText(getString(2131886542));
             findEnterPhone.setText("");
         }
         if (pageType == 4) {
             mTxtCenterTopTitle.setText("更换手机号");
-            setTopTitle("输入新手机号");
+            setTitleText("输入新手机号");
             findEnterPhone.setText("");
         }
         findEnterPhone.addTextChangedListener(new TextWatcher() {
@@ -131,11 +131,11 @@ public class ForgetPwdActivity extends RxBaseActivity<SmsCodePresenter> implemen
 
 
     @Override
-    public void injectComponent() {
+    public void initInjector() {
         ActivityComponentImpl.Builder activityComponentBuilder = ActivityComponentImpl.builder();
         activityComponentBuilder.activityModule(new ActivityModule(this));
         activityComponentBuilder.appComponent(AppComponentHolder.getInstance());
-        activityComponentBuilder.build().injectForgetPwd(this);
+        activityComponentBuilder.build().injectForgetPwdActivity(this);
 
     }
 

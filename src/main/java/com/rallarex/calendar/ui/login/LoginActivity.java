@@ -40,7 +40,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.di.AppComponentHolder;
 import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
-import app.core.calendar.view.PhoneLoginView;
+import app.calendar.view.PhoneLoginView;
 import app.presenter.PhoneLoginPresenter;
 import app.util.ToastUtils2;
 import app.util.AppUtils;
@@ -100,7 +100,7 @@ public class LoginActivity extends RxBaseActivity<PhoneLoginPresenter> implement
     }
 
     @Override
-    public void injectComponent() {
+    public void initInjector() {
         ActivityComponentImpl.builder().activityModule(new ActivityModule(this))
                 .appComponent(AppComponentHolder.getInstance())
                 .build().injectLoginActivity(this);

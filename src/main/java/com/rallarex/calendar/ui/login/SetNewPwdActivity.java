@@ -21,7 +21,7 @@ import com.rallarex.calendar.model.CountryCodeModel;
 import app.di.AppComponentHolder;
 import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
-import app.core.calendar.view.SetNewPwdView;
+import app.client.main.contract.PasswordView;
 import app.presenter.PasswordPresenter;
 import app.util.ToastUtils2;
 import app.util.AppUtils;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 设置密码
  */
-public class SetNewPwdActivity extends RxBaseActivity<PasswordPresenter> implements SetNewPwdView {
+public class SetNewPwdActivity extends RxBaseActivity<PasswordPresenter> implements PasswordView {
 
     @BindView(R.id.noCodeGetTv)
     public TextView mTxtTophint;
@@ -54,7 +54,7 @@ public class SetNewPwdActivity extends RxBaseActivity<PasswordPresenter> impleme
     }
 
     @Override
-    public void injectComponent() {
+    public void initInjector() {
         ActivityComponentImpl.builder().activityModule(new ActivityModule(this))
                 .appComponent(AppComponentHolder.getInstance())
                 .build().injectSetNewPwdActivity(this);
@@ -73,7 +73,7 @@ public class SetNewPwdActivity extends RxBaseActivity<PasswordPresenter> impleme
         areaCode = getIntent().getStringExtra("phonearea");
 
         // 设置标题
-        setToolbarTitle(getResources().getString(R.string.setNewPwdTitle));
+        setTitleText(getResources().getString(R.string.setNewPwdTitle));
         // 开始倒计时
         startCountDown();
         // 顶部提示

@@ -29,9 +29,9 @@ public class SetNewPwdActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.mTxtTophint = Utils.findRequiredViewAsType(source, R.id.tv_login_tophint, "field 'mTxtTophint'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.get_verificationCode, "field 'mTxtGetCode' and method 'onViewClicked'");
-    target.mTxtGetCode = Utils.castView(view, R.id.get_verificationCode, "field 'mTxtGetCode'", TextView.class);
+    target.mTxtTophint = Utils.findRequiredViewAsType(source, R.id.noCodeGetTv, "field 'mTxtTophint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sendVerifyCodeBtn, "field 'mTxtGetCode' and method 'onViewClicked'");
+    target.mTxtGetCode = Utils.castView(view, R.id.sendVerifyCodeBtn, "field 'mTxtGetCode'", TextView.class);
     view2131297786 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,10 +39,10 @@ public class SetNewPwdActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    target.mEdtVerifyCode = Utils.findRequiredViewAsType(source, R.id.et_verification_code, "field 'mEdtVerifyCode'", EditText.class);
+    target.mEdtVerifyCode = Utils.findRequiredViewAsType(source, R.id.verifyCodeEt, "field 'mEdtVerifyCode'", EditText.class);
     target.enterPwdEt = Utils.findRequiredViewAsType(source, R.id.enter_pwd_et, "field 'enterPwdEt'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.show_or_hide_pwd_iv, "field 'showPwdIv' and method 'onViewClicked'");
-    target.showPwdIv = Utils.castView(view, R.id.show_or_hide_pwd_iv, "field 'showPwdIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.show_pwd_iv, "field 'showPwdIv' and method 'onViewClicked'");
+    target.showPwdIv = Utils.castView(view, R.id.show_pwd_iv, "field 'showPwdIv'", ImageView.class);
     view2131297772 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,8 +50,8 @@ public class SetNewPwdActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.accState_login_tv, "field 'accLoginTv' and method 'onViewClicked'");
-    target.accLoginTv = Utils.castView(view, R.id.accState_login_tv, "field 'accLoginTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.submitBtn, "field 'accLoginTv' and method 'onViewClicked'");
+    target.accLoginTv = Utils.castView(view, R.id.submitBtn, "field 'accLoginTv'", TextView.class);
     view2131296284 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -36,10 +36,10 @@ import com.luck.picture.lib.utils.DensityUtil;
 import app.util.PhotoSaver;
 import app.util.WeChatShare;
 import app.util.PriceFormatter;
-import app.util.DensityUtils;
+import app.calendar.DensityUtils;
 import app.util.DebugLog;
 import app.util.UserStore;
-import lib.qrcode.core.util.QrCodeUtil;
+import com.king.zxing.util.CodeUtils;
 
 import org.joda.time.DateTime;
 
@@ -211,13 +211,13 @@ public class SendPosterActivity extends BaseActivity {
         BaseQuickAdapter<PosterCTModel, BaseViewHolder> poster1CTAdapter=new Poster1CTAdapter(false);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.setAdapter(poster1CTAdapter);
-        poster1CTAdapter.s0(data.getList());
+        poster1CTAdapter.setList(data.getList());
         RecyclerView recyclerview_num = view.findViewById(R.id.recyclerview_num);
         BaseQuickAdapter<PosterNumModel, BaseViewHolder> posterWeekAdapter=new PosterWeekAdapter(1);
         recyclerview_num.setLayoutManager(new GridLayoutManager(this,7));
         recyclerview_num.setAdapter(posterWeekAdapter);
-        poster1CTAdapter.o0(R.layout.empty_ct);
-        posterWeekAdapter.s0(data.getNext());
+        poster1CTAdapter.setEmptyView(R.layout.empty_ct);
+        posterWeekAdapter.setList(data.getNext());
         if (data.getList().size()>3){
             tv_ct_more_hint.setVisibility(View.VISIBLE);
             tv_ct_more_hint.setText("还有"+(data.getList().size()-3)+"条未显示");
@@ -229,7 +229,7 @@ public class SendPosterActivity extends BaseActivity {
         String imgUrl = UserStore.getHeadImgUrl();
         tv_poster_name.setText(UserStore.getNickname());
         Glide.with(this).load(imgUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(img_poster_logo);
-        img_short_qrcode.setImageBitmap(QrCodeUtil.createQrCodeWithLogo("http://pro.app-host.example/web/#/calendar-agent?token=" + UserStore.getTokenByptp(), 600,
+        img_short_qrcode.setImageBitmap(CodeUtils.createQRCode("http://pro.app-host.example/web/#/calendar-agent?token=" + UserStore.getTokenByptp(), 600,
                 BitmapFactory.decodeResource(getResources(), R.drawable.qrcode_logo)
                 , 0.25f));
 

@@ -37,17 +37,17 @@ import com.rallarex.calendar.ui.poster.adapter.PosterFWeekAdapter;
 import com.rallarex.calendar.ui.poster.adapter.PosterFocusAdapter;
 import com.rallarex.calendar.ui.poster.adapter.PosterWeekAdapter;
 
-import f.e.a.m.r.d.k_2;
-import f.f.a.a.a.g.b_2;
-import f.i.a.h_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.gyf.immersionbar.ImmersionBar;
 import app.di.AppComponentHolder;
-import com.rallarex.framework.di.component.DaggerActivityComponent;
+import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
-import com.rallarex.app.contract.PosterView;
+import app.calendar.view.PosterView;
 import app.presenter.PosterPresenter;
 import app.util.DateUtils;
 import app.util.DebugLog;
-import com.rallarex.app.util.EncryptUtils;
+import app.util.AppUtils;
 import app.util.UserStore;
 
 import java.io.ByteArrayOutputStream;
@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-import p.a.a.c_2;
+import org.joda.time.DateTime;
 
 public class SharePosterActivity extends RxBaseActivity<PosterPresenter> implements PosterView {
 
@@ -105,7 +105,7 @@ public class SharePosterActivity extends RxBaseActivity<PosterPresenter> impleme
 
     public View headerView;
 
-    public c_2 currentDate;
+    public DateTime currentDate;
     public boolean sharing = false;
     public ShortCTDataModel ctData;
     public List<PosterCTModel> ctList;
@@ -119,7 +119,7 @@ public class SharePosterActivity extends RxBaseActivity<PosterPresenter> impleme
 
     @Override
     public void initView() {
-        h_2.k0(this).c0(true).D();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         weekAdapter = new PosterWeekAdapter();
         mRecyclerWeek.setLayoutManager(new GridLayoutManager(this, 7));
         mRecyclerWeek.setAdapter(weekAdapter);
@@ -133,12 +133,12 @@ public class SharePosterActivity extends RxBaseActivity<PosterPresenter> impleme
             }
         });
         mRecycler1CT.setAdapter(ctAdapter);
-        ctAdapter.o0(R.layout.adapter_1ct_poster_footer);
-        ctAdapter.setOnItemChildClickListener(new b_2() {
+        ctAdapter.setEmptyView(R.layout.adapter_1ct_poster_footer);
+        ctAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull  View view, int position) {
-                if (view.getId() == R.id.mTxt1CChange) {
-                    ctAdapter.h0(position);
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull  View view, int position) {
+                if (view.getId() == R.id.iv_mark) {
+                    ctAdapter.removeAt(position);
                 }
             }
         });
@@ -157,14 +157,14 @@ public class SharePosterActivity extends RxBaseActivity<PosterPresenter> impleme
         mRecyclerFocus.setAdapter(focusAdapter);
 
 
-        currentDate = c_2.now();
+        currentDate = DateTime.now();
         String belong_date = DateUtils.getInstance().getBelongDate();
         String begin = DateUtils.getInstance().getBeginDate();
         String end = DateUtils.getInstance().getEndDate();
-        String uid = UserStore.getUid();
+        String uid = UserStore.getUserId();
         String timestamp = "" + currentDate.getMillis();
         String checkParam = uid + begin + timestamp + "YOUR_APP_SECRET";
-        String check = EncryptUtils.md5(checkParam);
+        String check = AppUtils.md5(checkParam);
 
         PosterParams params = new PosterParams();
         params.begin = begin;
@@ -190,7 +190,7 @@ public class SharePosterActivity extends RxBaseActivity<PosterPresenter> impleme
                     Bitmap mergeBitmap = mergeBitmaps(srollViewBoItmap, headerViewBoItmap);
                     ByteArrayOutputStream output = new ByteArrayOutputStream();
                     mergeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
-                    UserStore.setPosterBytes(output.toByteArray());
+                    UserStore.setLongBitmapBytes(output.toByteArray());
 
                     Intent intent = new Intent(SharePosterActivity.this, SendPosterActivity.class);
                     intent.putExtra("shortData", ctData);
@@ -216,8 +216,8 @@ public class SharePosterActivity extends RxBaseActivity<PosterPresenter> impleme
     }
 
     @Override
-    public void injectComponent() {
-        DaggerActivityComponent.builder().activityModule(new ActivityModule(this)).appComponent(AppComponentHolder.getInstance()).build().injectSharePosterActivity(this);
+    public void initInjector() {
+        ActivityComponentImpl.builder().activityModule(new ActivityModule(this)).appComponent(AppComponentHolder.getInstance()).build().injectSharePosterActivity(this);
     }
 
     public final Bitmap mergeBitmaps(Bitmap top, Bitmap bottom) {
@@ -290,29 +290,29 @@ public class SharePosterActivity extends RxBaseActivity<PosterPresenter> impleme
         TextView mTxtUserName = headerView.findViewById(R.id.mTxtNickName);
         ImageView mImgHead = headerView.findViewById(R.id.mImgHead);
         ImageView mImgQrCode = headerView.findViewById(R.id.mImgQrCode);
-        String headImgUrl = UserStore.getHeadImage();
-        String userName = UserStore.getUserName();
+        String headImgUrl = UserStore.getHeadImgUrl();
+        String userName = UserStore.getNickname();
         mTxtUserName.setText(userName);
-        f.e.a.b_2.v(this).t(headImgUrl).a(f.e.a.q.f_2.g0(new k_2())).r0(mImgHead);
+        com.bumptech.glide.Glide.with(this).load(headImgUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new CircleCrop())).into(mImgHead);
 
-        String qrCodeUrl = "http://share.example/web/#/agent?token=" + UserStore.getToken();
+        String qrCodeUrl = "http://share.example/web/#/agent?token=" + UserStore.getTokenByptp();
         Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_new_1calendar_logo);
-        Bitmap qrCodeBitmap = f.m.a.t.a_2.c(qrCodeUrl, 600, logoBitmap, 0.25f);
+        Bitmap qrCodeBitmap = com.king.zxing.util.CodeUtils.createQRCode(qrCodeUrl, 600, logoBitmap, 0.25f);
         mImgQrCode.setImageBitmap(qrCodeBitmap);
     }
 
     @Override
     public void onLongDataLoaded(LongDataModel model) {
         ctList = copyCtList(model.getList());
-        mTxtUserName.setText("Hi，" + UserStore.getUserName());
+        mTxtUserName.setText("Hi，" + UserStore.getNickname());
         mTxtDataUpdateTime.setText("数据更新至" + currentDate.toString("yyyy年MM月dd日HH:mm"));
         mTxtTodyCNum.setText(formatCount(model.getCal_num_today()));
         mTxtTodyTNum.setText(formatCount(model.getTodo_num_today()));
         mTxt7dyCNum.setText(formatCount(model.getCal_num_total()));
         mTxt7dyTNum.setText(formatCount(model.getTodo_num_total()));
 
-        weekAdapter.s0(model.getNext());
-        ctAdapter.s0(model.getList());
+        weekAdapter.setList(model.getNext());
+        ctAdapter.setList(model.getList());
         mTxtCtTitle.setText("今日要事" + "(" + (model.getTodo_num_today() + model.getCal_num_today()) + ")");
         mTxtCtDay.setText(currentDate.toString("dd"));
 
@@ -371,8 +371,8 @@ public class SharePosterActivity extends RxBaseActivity<PosterPresenter> impleme
 
         // 番茄任务部分
         if (focusData != null){
-            focusWeekAdapter.s0(focusData.getNext());
-            focusAdapter.s0(focusData.getList());
+            focusWeekAdapter.setList(focusData.getNext());
+            focusAdapter.setList(focusData.getList());
 
             TextView mTxtAllEventTime = findViewById(R.id.mTxtAllEventTime);
             TextView mTxtAllLeavTime =  findViewById(R.id.mTxtAllLeavTime);
@@ -404,7 +404,7 @@ public class SharePosterActivity extends RxBaseActivity<PosterPresenter> impleme
             mImgDeleteFocus.setVisibility(View.GONE);
         } else if (id == R.id.mTxtReset) {
             List<PosterCTModel> list = copyCtList(ctList);
-            ctAdapter.s0(list);
+            ctAdapter.setList(list);
             if (thinkData != null) {
                 mImgDeleteRike.setVisibility(View.VISIBLE);
                 mGroupRike.setVisibility(View.VISIBLE);

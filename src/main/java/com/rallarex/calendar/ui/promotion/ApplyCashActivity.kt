@@ -6,11 +6,11 @@ import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import app.core.calendar.mvp.promotion.contract.CashView
-import app.core.calendar.mvp.promotion.presenter.ApplyCashPresenter
+import app.promotion.view.CashDetailView
+import app.promotion.presenter.CashDetailPresenter
 import app.util.AppUtils
 import app.di.AppComponentHolder
-import app.core.frame.di.component.DaggerActivityComponent
+import app.di.activity.ActivityComponentImpl
 import app.activity.provider.ActivityModule
 import com.rallarex.basisframe.base.RxBaseActivity
 import com.rallarex.calendar.R
@@ -18,7 +18,7 @@ import com.rallarex.calendar.model.promotion.CashDetailBean
 import com.rallarex.calendar.widget.HomeTitleLayout
 import kotlinx.android.synthetic.main.activity_apply_cash.*
 
-class ApplyCashActivity : RxBaseActivity<ApplyCashPresenter>(), CashView {
+class ApplyCashActivity : RxBaseActivity<CashDetailPresenter>(), CashDetailView {
     var cashDetailBean: CashDetailBean? = null
     override fun getLayoutId(): Int = R.layout.activity_apply_cash
 
@@ -57,15 +57,15 @@ class ApplyCashActivity : RxBaseActivity<ApplyCashPresenter>(), CashView {
         }
     }
 
-    override fun onApplyCashSuccess() {
+    override fun showAuthError() {
 
     }
 
-    override fun onApplyCashFailure() {
-
+    override fun showPayError() {
+        hideLoading()
     }
 
-    override fun initViews() {
+    override fun initView() {
         tv_goto_identity_authentication.setOnClickListener {
             IdentityAuthenticationActivity.start(this)
         }
@@ -91,14 +91,14 @@ class ApplyCashActivity : RxBaseActivity<ApplyCashPresenter>(), CashView {
         }
         bt_apply_cash.setOnClickListener {
             showLoading()
-            presenter.applyCash(et_amount.text.toString().toDouble() * 100)
+            presenter.recharge(et_amount.text.toString().toDouble() * 100)
         }
         // Authorization starts only when WeChat is not yet verified. The pending flag lets
         // onResume re-check once the user comes back from the external auth flow.
         cl_wechat_authorization.setOnClickListener {
             if (cashDetailBean?.wx_check != "1") {
                 wxAuthPending = true
-                presenter.authorizeWechat(this, wxAuthPending)
+                presenter.authorizeWeChat(this, wxAuthPending)
             }
         }
         AppUtils.focusInput(this, et_amount)
@@ -121,18 +121,18 @@ class ApplyCashActivity : RxBaseActivity<ApplyCashPresenter>(), CashView {
         })
     }
 
-    override fun clearAmount() {
+    override fun showPaySuccess() {
         et_amount.setText("")
     }
 
-    override fun inject() {
-        val builder = DaggerActivityComponent.builder()
+    override fun initInjector() {
+        val builder = ActivityComponentImpl.builder()
         builder.activityModule(ActivityModule(this))
-        builder.appComponent(AppComponentHolder.appComponent())
+        builder.appComponent(AppComponentHolder.getInstance())
         builder.build().injectApplyCashActivity(this)
     }
 
-    override fun showWechatAuthenticated() {
+    override fun showAuthSuccess() {
         runOnUiThread {
             tv_wechat_authentication.visibility = View.GONE
             tv_already_wechat_authentication.visibility = View.VISIBLE
@@ -147,19 +147,19 @@ class ApplyCashActivity : RxBaseActivity<ApplyCashPresenter>(), CashView {
         super.onResume()
         // Details are refetched on every resume, so the verification flags update after returning
         // from the identity or WeChat screens.
-        presenter.getCashDetail()
+        presenter.loadCashDetail()
         showLoading()
         // The follow-up runs only when details are already loaded and WeChat is still unverified.
         // On the first resume cashDetailBean is null, so it is skipped.
         if (cashDetailBean != null && cashDetailBean?.wx_check != "1") {
             if (wxAuthPending) {
                 wxAuthPending = false
-                presenter.authorizeWechat(this, false)
+                presenter.authorizeWeChat(this, false)
             }
         }
     }
 
-    override fun refreshPage() {
+    override fun showCashError() {
         runOnUiThread {
             hideLoading()
         }

@@ -3,10 +3,10 @@ package com.rallarex.calendar.ui.promotion
 import android.content.Context
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.calendar.mvp.promotion.contract.CashListView
-import app.core.calendar.mvp.promotion.presenter.CashListPresenter
+import app.promotion.view.CashListView
+import app.promotion.presenter.CashListPresenter
 import app.di.AppComponentHolder
-import app.core.frame.di.component.DaggerActivityComponent
+import app.di.activity.ActivityComponentImpl
 import app.activity.provider.ActivityModule
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.rallarex.basisframe.base.RxBaseActivity
@@ -33,8 +33,8 @@ class CashListActivity : RxBaseActivity<CashListPresenter>(), CashListView, OnLo
     val adapter = CashListAdapter()
     // Pages start at 1. Page 1 replaces the list contents, and later pages append.
     var pageIndex = 1
-    override fun initViews() {
-        setPageTitle("提现记录")
+    override fun initView() {
+        setTitleText("提现记录")
         setTitleBarColor(R.color.white)
 
         income_list_recycler.layoutManager = LinearLayoutManager(this)
@@ -43,38 +43,38 @@ class CashListActivity : RxBaseActivity<CashListPresenter>(), CashListView, OnLo
         val data = layoutInflater.inflate(R.layout.layout_empty, null, true)
         data.iv.setImageResource(R.drawable.img_transactionrecord)
         data.tv_tip.text = "暂无记录"
-        adapter.p0(data)
-        adapter.N().v(true)
-        adapter.N().setOnLoadMoreListener(this)
+        adapter.setEmptyView(data)
+        adapter.loadMoreModule.isEnableLoadMore = true
+        adapter.loadMoreModule.setOnLoadMoreListener(this)
 
-        presenter.getCashList(pageIndex)
+        presenter.loadCashList(pageIndex)
     }
 
-    override fun inject() {
-        val builder = DaggerActivityComponent.builder()
+    override fun initInjector() {
+        val builder = ActivityComponentImpl.builder()
         builder.activityModule(ActivityModule(this))
-        builder.appComponent(AppComponentHolder.appComponent())
+        builder.appComponent(AppComponentHolder.getInstance())
         builder.build().injectCashListActivity(this)
     }
 
     override fun onLoadMore() {
         // The index is incremented before the request, so the first load-more asks for page 2.
-        presenter.getCashList(++pageIndex)
+        presenter.loadCashList(++pageIndex)
     }
 
     override fun showCashList(pageData: PageBaseModel<CashListBean>) {
         // The load-more state is reset first so the next scroll can trigger another load.
-        adapter.N().p()
+        adapter.loadMoreModule.loadMoreComplete()
         if (pageIndex == 1) {
             // Page 1 replaces all rows, which drops anything from an earlier load.
-            adapter.s0(pageData.list)
+            adapter.setList(pageData.list)
         } else {
-            adapter.h(pageData.list)
+            adapter.addData(pageData.list)
         }
         // An empty or null page is treated as the end of the data. After this, load-more stops
         // requesting further pages.
         if (pageData.list.isNullOrEmpty()) {
-            adapter.N().r(false)
+            adapter.loadMoreModule.loadMoreEnd(false)
         }
     }
 }

@@ -8,8 +8,8 @@ import app.di.AppComponentHolder
 import app.util.AppUtils
 import app.di.activity.ActivityComponentImpl
 import app.activity.provider.ActivityModule
-import app.core.calendar.contract.promotion.view.IdentityAuthView
-import app.core.calendar.contract.promotion.presenter.IdentityAuthPresenter
+import app.promotion.view.IdentityAuthView
+import app.promotion.presenter.IdentityAuthPresenter
 import com.rallarex.basisframe.base.RxBaseActivity
 import com.rallarex.calendar.widget.HomeTitleLayout
 import kotlinx.android.synthetic.main.activity_identity_authentication_layout.*
@@ -25,13 +25,13 @@ class IdentityAuthenticationActivity : RxBaseActivity<IdentityAuthPresenter>(),
 
     override fun getLayoutId(): Int = 2131492923
 
-    override fun close() {
+    override fun showIdentitySuccess() {
         this.finish()
     }
 
-    override fun initViews() {
+    override fun initView() {
         home_title.setOnHomeTitleClickListener(object : HomeTitleLayout.HomeTitleClickAdapter() {
-            override fun onBackClick() {
+            override fun onLeftClick() {
                 finish()
             }
         })
@@ -67,7 +67,7 @@ class IdentityAuthenticationActivity : RxBaseActivity<IdentityAuthPresenter>(),
         })
 
         bt_submit.setOnClickListener {
-            presenter.submitIdentity(
+            presenter.verifyIdentity(
                 et_id_number.text.toString(),
                 et_name.text.toString()
             )

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.AppComponentHolder
 import app.di.activity.ActivityComponentImpl
 import app.activity.provider.ActivityModule
-import app.core.calendar.contract.promotion.view.IncomeListView
-import app.core.calendar.contract.promotion.presenter.IncomeListPresenter
+import app.promotion.view.IncomeListView
+import app.promotion.presenter.IncomeListPresenter
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.rallarex.basisframe.base.RxBaseActivity
 import com.rallarex.calendar.model.PageBaseModel
@@ -42,13 +42,13 @@ class IncomeListActivity : RxBaseActivity<IncomeListPresenter>(), IncomeListView
 
         // An empty page means there is nothing more to load
         if (pageData.list.isNullOrEmpty()){
-            adapter.loadMoreModule.r(false)
+            adapter.loadMoreModule.loadMoreEnd(false)
         }
     }
 
-    override fun initViews() {
-        setTitle("收益列表")
-        setTitleBg(2131099794)
+    override fun initView() {
+        setTitleText("收益列表")
+        setTitleBarColor(2131099794)
         income_list_recycler.layoutManager = LinearLayoutManager(this)
         income_list_recycler.adapter = adapter
         val emptyView = layoutInflater.inflate(2131493046, null, true).apply {
@@ -58,7 +58,7 @@ class IncomeListActivity : RxBaseActivity<IncomeListPresenter>(), IncomeListView
             emptyTxt.text = "暂无记录"
         }
         adapter.setEmptyView(emptyView)
-        adapter.loadMoreModule.v(true)
+        adapter.loadMoreModule.isEnableLoadMore = true
         adapter.loadMoreModule.setOnLoadMoreListener(this)
         presenter.loadIncomeList(pageIndex)
     }

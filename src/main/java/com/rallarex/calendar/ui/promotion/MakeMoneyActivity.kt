@@ -19,8 +19,8 @@ import app.util.WeChatShare
 import app.util.UserStore
 import app.calendar.dialog.BottomSheetChooserDialog
 import app.calendar.dialog.DismissDialog
-import app.core.calendar.contract.promotion.MakeMoneyView
-import app.core.calendar.contract.promotion.presenter.MakeMoneyPresenter
+import app.promotion.MakeMoneyView
+import app.promotion.presenter.MakeMoneyPresenter
 import com.rallarex.basisframe.base.RxBaseActivity
 import com.rallarex.calendar.R
 import com.rallarex.calendar.model.PayOrderModel
@@ -46,12 +46,12 @@ class MakeMoneyActivity : RxBaseActivity<MakeMoneyPresenter>(), MakeMoneyView {
         return 2131492932
     }
 
-    override fun showPageError() {
+    override fun showLoadError() {
         Toast.makeText(this, "页面访问错误，请联系客服处理", Toast.LENGTH_LONG).show()
         finish()
     }
 
-    override fun sendWechatPay(payOrderModel: PayOrderModel) {
+    override fun showPayOrder(payOrderModel: PayOrderModel) {
         val request = PayReq().apply {
             appId = APP_ID
         }
@@ -65,11 +65,11 @@ class MakeMoneyActivity : RxBaseActivity<MakeMoneyPresenter>(), MakeMoneyView {
         wxApi?.sendReq(request)
     }
 
-    override fun initViews() {
+    override fun initView() {
         wxApi = WXAPIFactory.createWXAPI(this, APP_ID, false)
         wxApi?.registerApp(APP_ID)
         title_layout.setOnHomeTitleClickListener(object : HomeTitleLayout.HomeTitleClickAdapter() {
-            override fun onBackClick() {
+            override fun onLeftClick() {
                 finish()
             }
         })
@@ -132,14 +132,14 @@ class MakeMoneyActivity : RxBaseActivity<MakeMoneyPresenter>(), MakeMoneyView {
         )
     }
 
-    override fun showVipYearTips(agentEndDay: String) {
+    override fun showAgentEndDay(agentEndDay: String) {
         normal_tips.visibility = View.GONE
         vip_final_tips.visibility = View.GONE
         vip_year_tips.visibility = View.VISIBLE
         vip_year_tips_1.text = String.format(this.resources.getString(R.string.vip_year_tips_1),agentEndDay)
     }
 
-    override fun showVipFinalTips(agentRate: String) {
+    override fun showAgentRate(agentRate: String) {
         vip_final_tips.visibility = View.VISIBLE
         normal_tips.visibility = View.GONE
         vip_year_tips.visibility = View.GONE
@@ -153,7 +153,7 @@ class MakeMoneyActivity : RxBaseActivity<MakeMoneyPresenter>(), MakeMoneyView {
 
     }
 
-    override fun showNormalTips(agentRate: String) {
+    override fun showAgentRateDefault(agentRate: String) {
         normal_tips.visibility = View.VISIBLE
         vip_year_tips.visibility = View.GONE
         vip_final_tips.visibility = View.GONE
@@ -185,7 +185,7 @@ class MakeMoneyActivity : RxBaseActivity<MakeMoneyPresenter>(), MakeMoneyView {
         presenter.loadMakeMoneyData()
     }
 
-    override fun showData(data: MakeMoneyData) {
+    override fun showMakeMoneyData(data: MakeMoneyData) {
         playbills = data.playybills
         name.text = data.nickname
         total_cash.text = data.total_money
@@ -204,9 +204,9 @@ class MakeMoneyActivity : RxBaseActivity<MakeMoneyPresenter>(), MakeMoneyView {
 
         member_type_list.layoutManager = LinearLayoutManager(this)
         val memberTypesAdapter = MemberTypesAdapter(data.agent_type){
-            presenter.submitAgentType(it.agent_type.toString())
+            presenter.createPayOrder(it.agent_type.toString())
         }
-        memberTypesAdapter.i0(data.agent_types ?: ArrayList<AgentTypes>() )
+        memberTypesAdapter.setList(data.agent_types ?: ArrayList<AgentTypes>() )
         member_type_list.adapter = memberTypesAdapter
         apply_take_cash.visibility = if (data.can_tx == true) View.VISIBLE else View.GONE
     }

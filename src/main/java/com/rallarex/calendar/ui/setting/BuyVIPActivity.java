@@ -34,13 +34,13 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import f.f.a.a.a.g.d_2;
-import f.i.a.h_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.gyf.immersionbar.ImmersionBar;
 
 import app.di.AppComponentHolder;
-import app.core.base.di.component.DaggerActivityComponent;
+import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
-import app.core.calendar.contract.VipView;
+import app.calendar.view.VipView;
 import app.presenter.VipPresenter2;
 import app.util.IntentLauncher;
 import app.util.PriceFormatter;
@@ -54,15 +54,15 @@ import java.util.List;
  * a WeChat payment for the chosen plan.
  */
 public class BuyVIPActivity extends RxBaseActivity<VipPresenter2> implements VipView {
-    @BindView(R.id.recycler)
+    @BindView(R.id.buyvip_recycler_price)
     public RecyclerView mRecycler;
-    @BindView(R.id.txt_go_buy)
+    @BindView(R.id.buyvip_txt_gobuy)
     public TextView mTxtGoBuy;
-    @BindView(R.id.txt_agree)
+    @BindView(R.id.agree_tv)
     public TextView mTxtAgree;
-    @BindView(R.id.txt_title)
+    @BindView(R.id.toplayout_txt_title)
     public TextView mTxtTitle;
-    @BindView(R.id.top_group)
+    @BindView(R.id.buyvip_grouptop)
     public RelativeLayout mTopGroup;
 
     public BuyVipPriceAdapter priceAdapter;
@@ -106,7 +106,7 @@ public class BuyVIPActivity extends RxBaseActivity<VipPresenter2> implements Vip
 
     @Override
     public void initInjector() {
-        DaggerActivityComponent.builder()
+        ActivityComponentImpl.builder()
                 .activityModule(new ActivityModule(this))
                 .appComponent(AppComponentHolder.getInstance())
                 .build()
@@ -114,14 +114,14 @@ public class BuyVIPActivity extends RxBaseActivity<VipPresenter2> implements Vip
     }
 
     @Override
-    public void showPriceList(List<BuyVipPriceModel> productList) {
+    public void showVipPriceChanged(List<BuyVipPriceModel> productList) {
         // Assumes a non-empty list; an empty list throws here. The first plan is preselected and
         // its price goes on the buy button.
         productList.get(0).setChoosed(true);
         selectedType = productList.get(0).getType();
         selectedMoney = productList.get(0).getMoney();
         mTxtGoBuy.setText(PriceFormatter.format(selectedMoney, selectedDiscount) + "元 立即购买");
-        priceAdapter.s0(productList);
+        priceAdapter.setList(productList);
         String gift_title = productList.get(0).getGift_title();
         String gift_content = productList.get(0).getGift_content();
         // The gift views stay hidden unless the first plan has a gift title.
@@ -135,17 +135,17 @@ public class BuyVIPActivity extends RxBaseActivity<VipPresenter2> implements Vip
     }
 
     @Override
-    public void showEmptyPrices(List<BuyVipPriceModel> productList) {
+    public void showVipPriceOptions(List<BuyVipPriceModel> productList) {
 
     }
 
     @Override
     public void initView() {
-        h_2 statusBar = h_2.k0(this);
-        statusBar.e0(mTopGroup);
-        statusBar.D();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.titleBar(mTopGroup);
+        statusBar.init();
 
-        // The app id passed here must match the one registered with WeChat, or sendReq in startPay
+        // The app id passed here must match the one registered with WeChat, or sendReq in showVipPayOrder
         // will not reach the WeChat app.
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
@@ -214,10 +214,10 @@ public class BuyVIPActivity extends RxBaseActivity<VipPresenter2> implements Vip
         // With no item animator, the repeated notifyItemChanged calls on selection do not make the
         // cards flicker.
         mRecycler.setItemAnimator(null);
-        priceAdapter.j(headView);
-        priceAdapter.setOnItemClickListener(new d_2() {
+        priceAdapter.addFooterView(headView);
+        priceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Choosing a plan clears every card's selection and resets the coupon and
                 // discount, so the price is always taken from the new plan alone.
                 selectedType = priceAdapter.getData().get(position).getType();
@@ -233,7 +233,7 @@ public class BuyVIPActivity extends RxBaseActivity<VipPresenter2> implements Vip
                 mTxtGoBuy.setText(PriceFormatter.format(selectedMoney, selectedDiscount) + "元 立即购买");
             }
         });
-        mPresenter.getPriceList();
+        presenter.getPriceList();
         initAgreement();
     }
 
@@ -267,7 +267,7 @@ public class BuyVIPActivity extends RxBaseActivity<VipPresenter2> implements Vip
     }
 
     @Override
-    public void startPay(PayOrderModel result) {
+    public void showVipPayOrder(PayOrderModel result) {
         PayReq req = new PayReq();
         req.appId = "YOUR_WECHAT_APP_ID";
         // This overwrites the line above, so the order's appid is what gets used.
@@ -294,16 +294,16 @@ public class BuyVIPActivity extends RxBaseActivity<VipPresenter2> implements Vip
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick({R.id.txt_go_buy, R.id.img_close})
+    @OnClick({R.id.buyvip_txt_gobuy, R.id.buyvip_txt_close})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.img_close: // close
+            case R.id.buyvip_txt_close: // close
                 finish();
                 break;
-            case R.id.txt_go_buy: // go_buy
+            case R.id.buyvip_txt_gobuy: // go_buy
                 // selectedType is empty until the price list loads, so an early tap sends an empty
                 // type.
-                mPresenter.createOrder(selectedType, selectedCoupon);
+                presenter.createOrder(selectedType, selectedCoupon);
                 break;
         }
     }

@@ -14,7 +14,7 @@ import com.rallarex.basisframe.base.RxBaseActivity;
 
 import com.gyf.immersionbar.ImmersionBar;
 import app.di.AppComponentHolder;
-import com.app.frame.di.component.DaggerActivityComponent;
+import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
 import app.calendar.view.CdKeyView;
 import app.presenter.CdKeyPresenter;
@@ -31,7 +31,7 @@ public class CDkeyActivity extends RxBaseActivity<CdKeyPresenter> implements CdK
 
     @Override public void initView() {
 
-        setTitle("兑换码");
+        setTitleText("兑换码");
         setStatusBarColor(2131099794);
 
         if (!isDarkMode(this)) {
@@ -73,12 +73,12 @@ public class CDkeyActivity extends RxBaseActivity<CdKeyPresenter> implements CdK
     }
 
     @Override public void initInjector() {
-        DaggerActivityComponent
+        ActivityComponentImpl
                 .builder()
                 .activityModule(new ActivityModule(this))
                 .appComponent(AppComponentHolder.getInstance())
                 .build()
-                .inject(CDkeyActivity.this);
+                .injectCDkeyActivity(CDkeyActivity.this);
     }
 
     @OnClick({2131296473, 2131296476})

@@ -23,11 +23,11 @@ import com.rallarex.calendar.ui.setting.adapter.MyCDkeyAdapter;
 
 import com.gyf.immersionbar.ImmersionBar;
 import app.di.AppComponentHolder;
-import com.app.frame.di.component.DaggerActivityComponent;
+import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
 import app.calendar.view.CdKeyView;
 import app.presenter.CdKeyPresenter;
-import app.util.DensityUtils;
+import app.calendar.DensityUtils;
 import app.util.ToastUtils2;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class CDkeyListActivity extends RxBaseActivity<CdKeyPresenter> implements
         isCdkeyed = getIntent().getBooleanExtra("isCdkeyed", false);
         String pageTitle = getIntent().getStringExtra("pageTitle");
         cdkeyType = getIntent().getStringExtra("cdkeyType");
-        setTitle(pageTitle);
+        setTitleText(pageTitle);
 
         // Used codes are listed regardless of type, unused ones filtered by type
         if (isCdkeyed) {
@@ -77,12 +77,12 @@ public class CDkeyListActivity extends RxBaseActivity<CdKeyPresenter> implements
     }
 
     @Override public void initInjector() {
-        DaggerActivityComponent
+        ActivityComponentImpl
                 .builder()
                 .activityModule(new ActivityModule(this))
                 .appComponent(AppComponentHolder.getInstance())
                 .build()
-                .inject(CDkeyListActivity.this);
+                .injectCDkeyListActivity(CDkeyListActivity.this);
     }
 
     public final void initRecycler() {

@@ -9,11 +9,11 @@ import butterknife.OnClick;
 import com.rallarex.basisframe.base.RxBaseActivity;
 
 import app.di.AppComponentHolder;
-import com.app.frame.di.component.DaggerActivityComponent;
+import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
 import app.calendar.view.RefreshView;
-import com.app.calendar.presenter.CancellationPresenter;
-import com.app.calendar.util.AppExecutors;
+import app.presenter.CancellationPresenter;
+import app.util.AppExecutors;
 import app.util.AppUtils;
 import app.util.UserStore;
 import app.calendar.dialog.ActionDialog;
@@ -36,7 +36,7 @@ public class CancellationActivity extends RxBaseActivity<CancellationPresenter> 
     @Override public void initView() {
 
         setStatusBarColor(2131099794);
-        setTitle("注销账户");
+        setTitleText("注销账户");
 
         // Request signature over user id, session, salt and timestamp
         nonce = DateTime.now().getMillis() + "";
@@ -51,12 +51,12 @@ public class CancellationActivity extends RxBaseActivity<CancellationPresenter> 
     }
 
     @Override public void initInjector() {
-        DaggerActivityComponent
+        ActivityComponentImpl
             .builder()
             .activityModule(new ActivityModule(this))
             .appComponent(AppComponentHolder.getInstance())
             .build()
-            .inject(CancellationActivity.this);
+            .injectCancellationActivity(CancellationActivity.this);
     }
 
     @OnClick({2131296468})

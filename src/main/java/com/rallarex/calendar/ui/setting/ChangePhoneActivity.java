@@ -17,7 +17,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
     @Override public void initView() {
 
-        setTitle("绑定手机号");
+        setTitleText("绑定手机号");
 
         String mobileNum = UserStore.getMobile();
         // Numbers shorter than eleven characters are shown unmasked. This also keeps maskPhone

@@ -18,7 +18,7 @@ public class ContactUsActivity extends BaseActivity {
     @Override public void initView() {
 
         setStatusBarColor(2131099794);
-        setTitle("联系我们");
+        setTitleText("联系我们");
 
         setBackVisible(true);
     }

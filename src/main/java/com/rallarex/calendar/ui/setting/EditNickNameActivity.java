@@ -10,7 +10,7 @@ import com.rallarex.basisframe.base.RxBaseActivity;
 
 import com.gyf.immersionbar.ImmersionBar;
 import app.di.AppComponentHolder;
-import com.app.frame.di.component.DaggerActivityComponent;
+import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
 import app.calendar.view.ProfileView;
 import app.presenter.ProfilePresenter;
@@ -28,7 +28,7 @@ public class EditNickNameActivity extends RxBaseActivity<ProfilePresenter> imple
             ImmersionBar.with(this).statusBarDarkFont(false).statusBarColor(2131099799).init();
         }
 
-        setTitle("昵称");
+        setTitleText("昵称");
         setBackVisible(true);
 
         // Prefills the field with the stored nickname.
@@ -40,12 +40,12 @@ public class EditNickNameActivity extends RxBaseActivity<ProfilePresenter> imple
     }
 
     @Override public void initInjector() {
-        DaggerActivityComponent
+        ActivityComponentImpl
                 .builder()
                 .activityModule(new ActivityModule(this))
                 .appComponent(AppComponentHolder.getInstance())
                 .build()
-                .inject(EditNickNameActivity.this);
+                .injectEditNickNameActivity(EditNickNameActivity.this);
     }
 
     @OnClick({ 2131296692 })

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util.DensityUtils
+import app.calendar.DensityUtils
 import app.util.KeyboardUtil
 import app.util.ToastUtils2
 import app.util.UserStore
@@ -91,7 +91,7 @@ class EnablePasswordActivity:BaseActivity() {
                 outRect[0, 0, 0] = keyboardSpacing
             }
         })
-        val keyboardAdapter: BaseAdapter = KeyboardAdapter(this, keyIconIds)
+        val keyboardAdapter: BaseAdapter<Int, *> = KeyboardAdapter(this, keyIconIds)
         rvKeyboard.adapter = keyboardAdapter
         keyboardAdapter.setOnItemClickListener(object : BaseAdapter.OnItemClickListener<Int?> {
             override fun onItemClick(

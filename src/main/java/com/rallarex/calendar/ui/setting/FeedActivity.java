@@ -36,8 +36,8 @@ public class FeedActivity extends BaseActivity {
     @Override
     public void initView() {
         final String nickname = UserStore.getNickname();
-        final String avatar = UserStore.getAvatar();
-        final String userId = UserStore.getOpenId();
+        final String avatar = UserStore.getHeadImgUrl();
+        final String userId = UserStore.getUserId();
 
         customWebView.getSettings().setJavaScriptEnabled(true);
         customWebView.getSettings().setDomStorageEnabled(true);

@@ -26,14 +26,14 @@ import app.util.AssetReader;
 import app.util.AppUtils;
 import app.picker.TitleActionHelper;
 import app.calendar.dialog.ConfirmDialog;
-import f.k.a.j_2;
-import f.r.a.b_2;
-import f.r.a.j.f_2;
+import com.hjq.permissions.XXPermissions;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import java.util.List;
 
-import l.q;
-import l.v.c.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public class ImportIntroduceActivity extends BaseActivity {
 
@@ -56,13 +56,13 @@ public class ImportIntroduceActivity extends BaseActivity {
     @SuppressLint("InflateParams")
     @Override
     public void initView() {
-        setPageTitle("导入日程");
+        setTitleText("导入日程");
         ivTopLayoutImgTopBg.setVisibility(View.VISIBLE);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         BaseQuickAdapter<ImportIntroduceModel, BaseViewHolder> mAdapter = new ImportIntroduceAdapter();
 
         View headView = getLayoutInflater().inflate(R.layout.header_import_introduce, null);
-        mAdapter.n(headView, 0);
+        mAdapter.addHeaderView(headView, 0);
 
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(mAdapter);
@@ -111,18 +111,18 @@ public class ImportIntroduceActivity extends BaseActivity {
         if (!AppUtils.isClickAllowed()) {
             return;
         }
-        boolean hasPermissions = j_2.c(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean hasPermissions = XXPermissions.isGranted(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (hasPermissions) {
             String filePath = AssetReader.copyAssetToDownloads(this, "日历导入模板.xlsx");
             WeChatShare.shareFileToWeChat(this, "日历导入模板.xlsx", filePath);
         } else {
             ConfirmDialog confirmDialog = new ConfirmDialog(this);
             confirmDialog.setMessage("需要打开读写手机存储权限才能保存文件到本地并且发送。");
-            confirmDialog.setOnConfirm(new a_2<q>() {
+            confirmDialog.setOnConfirm(new Function0<Unit>() {
                 @Override
-                public q invoke() {
-                    f_2 permissionRequest = b_2.g(ImportIntroduceActivity.this).a().b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    permissionRequest.c(this::exportTemplate);
+                public Unit invoke() {
+                    PermissionRequest permissionRequest = AndPermission.with(ImportIntroduceActivity.this).runtime().permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    permissionRequest.onGranted(this::exportTemplate);
                     permissionRequest.start();
                     return null;
                 }

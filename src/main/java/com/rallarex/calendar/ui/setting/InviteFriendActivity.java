@@ -32,21 +32,21 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import f.i.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import app.util.ToastUtils2;
 import app.util.AppExecutors;
-import app.util.DensityUtils;
+import app.calendar.DensityUtils;
 import app.util.DebugLog;
 import app.util.UserStore;
 import app.calendar.dialog.PosterDialog;
 import app.ui.loading.LoadingDialog;
-import f.m.a.t.a_2;
+import com.king.zxing.util.CodeUtils;
 
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.a.a.c_2;
+import org.joda.time.DateTime;
 
 /**
  * 好友邀请Activity
@@ -82,7 +82,7 @@ public class InviteFriendActivity extends BaseActivity {
         shareUrl = "https://todo.calendar-service.example/web/#/invite-friends-activity?share_token=" + UserStore.getTokenByptp() + "&from_product=calpro";
         if (!TextUtils.isEmpty(shareUrl)) {
             if (shareUrl.indexOf("?") != -1) {//说明有参数
-                shareUrl += "&t=" + c_2.now().getMillisOfSecond();
+                shareUrl += "&t=" + DateTime.now().getMillisOfSecond();
             }
         }
         DebugLog.error("showUrl--", shareUrl);
@@ -198,9 +198,9 @@ public class InviteFriendActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                h_2 barUtil = h_2.k0(InviteFriendActivity.this);
-                barUtil.c0(!state);
-                barUtil.D();
+                ImmersionBar barUtil = ImmersionBar.with(InviteFriendActivity.this);
+                barUtil.statusBarDarkFont(!state);
+                barUtil.init();
             }
         });
     }
@@ -225,7 +225,7 @@ public class InviteFriendActivity extends BaseActivity {
     public final void buildPosters(List<Bitmap> posterBitmap, String imageUrl) {
         List<ActivityPosterModel> activityPosterModels = new ArrayList<>();
         Bitmap bitmap1 = BitmapFactory.decodeResource(this.getResources(), R.mipmap.icon_share_content);
-        Bitmap bitmap2 = a_2.c(qrContent, 600, bitmap1, 0.25f);
+        Bitmap bitmap2 = CodeUtils.createQRCode(qrContent, 600, bitmap1, 0.25f);
         for (int i = 0; i < posterBitmap.size(); i++) {
             @SuppressLint("InflateParams") View posterLayout = getLayoutInflater().inflate(R.layout.item_poster_pic, null);
             ImageView activity_poster_iv = posterLayout.findViewById(R.id.activity_poster_iv);

@@ -21,14 +21,14 @@ import com.rallarex.calendar.model.MyCDkeyModel;
 import com.rallarex.calendar.tool.SpacesItemLinearLayoutManagerDecoration;
 import com.rallarex.calendar.ui.setting.adapter.MyCDkeyAdapter;
 
-import f.i.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import app.di.AppComponentHolder;
 import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
 import app.presenter.CdKeyPresenter;
-import app.util.DensityUtils;
-import com.core.calendar.contract.CdKeyView;
-import com.core.calendar.contract.ViewHelper;
+import app.calendar.DensityUtils;
+import app.calendar.view.CdKeyView;
+import app.calendar.view.CdkeyViewHelper;
 
 import java.util.List;
 
@@ -48,12 +48,12 @@ public class MyCDkeyActivity extends RxBaseActivity<CdKeyPresenter> implements C
     public List<MyCDkeyModel> cdkeyList;
 
     @Override
-    public void setupActivityComponent() {
+    public void initInjector() {
         ActivityComponentImpl.Builder builderT = ActivityComponentImpl.builder();
         builderT.activityModule(new ActivityModule(this));
         builderT.appComponent(AppComponentHolder.getInstance());
 
-        builderT.build().inject(this);
+        builderT.build().injectMyCDkeyActivity(this);
     }
 
     @Override
@@ -67,23 +67,23 @@ public class MyCDkeyActivity extends RxBaseActivity<CdKeyPresenter> implements C
         // Both branches differ only in the boolean passed to c0, chosen by dark mode; colour and
         // the final D() call are the same.
         if (isDarkMode(this)) {
-            h_2 statusBarUtil = h_2.k0(this);
-            statusBarUtil.c0(false);
-            statusBarUtil.a0(R.color.statusBarColor);
-            statusBarUtil.D();
+            ImmersionBar statusBarUtil = ImmersionBar.with(this);
+            statusBarUtil.statusBarDarkFont(false);
+            statusBarUtil.statusBarColor(R.color.statusBarColor);
+            statusBarUtil.init();
         } else {
-            h_2 statusBarUtil = h_2.k0(this);
-            statusBarUtil.c0(true);
-            statusBarUtil.a0(R.color.statusBarColor);
-            statusBarUtil.D();
+            ImmersionBar statusBarUtil = ImmersionBar.with(this);
+            statusBarUtil.statusBarDarkFont(true);
+            statusBarUtil.statusBarColor(R.color.statusBarColor);
+            statusBarUtil.init();
         }
 
-        setPageTitle("我的兑换码");
+        setTitleText("我的兑换码");
         mTxtCdkeyed.setVisibility(View.VISIBLE);
 
         // The request is issued before setupRecycler creates the adapter, so showMyCdkeys must not
         // run synchronously from loadMyCdkeys or adapter would still be null.
-        mPresenter.loadMyCdkeys();
+        presenter.loadMyCdkeys();
         setupRecycler();
     }
 
@@ -100,7 +100,7 @@ public class MyCDkeyActivity extends RxBaseActivity<CdKeyPresenter> implements C
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mRecycler.setAdapter(adapter);
         mRecycler.addItemDecoration(new SpacesItemLinearLayoutManagerDecoration(DensityUtils.dp2px(this, 12f)));
-        adapter.p0(emptyView);
+        adapter.setEmptyView(emptyView);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -140,7 +140,7 @@ public class MyCDkeyActivity extends RxBaseActivity<CdKeyPresenter> implements C
         // on first load.
         if (entities != null && entities.size() > 0) {
             cdkeyList = entities;
-            adapter.s0(entities);
+            adapter.setList(entities);
         }
     }
 
@@ -151,6 +151,6 @@ public class MyCDkeyActivity extends RxBaseActivity<CdKeyPresenter> implements C
 
     @Override
     public void onListReceived(List list) {
-        ViewHelper.onListReceived(this, list);
+        CdkeyViewHelper.onListReceived(this, list);
     }
 }

@@ -25,7 +25,7 @@ import com.rallarex.calendar.ui.setting.adapter.NoticeAdapter;
 import app.di.AppComponentHolder;
 import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
-import com.core.calendar.contract.ShareView2;
+import app.calendar.view.ShareView2;
 import app.calendar.repository.CalendarRepository;
 import app.calendar.repository.CalendarQueryHelper;
 import app.presenter.SharePresenter2;
@@ -44,7 +44,7 @@ public class NoticeActivity extends RxBaseActivity<SharePresenter2> implements S
     @BindView(R.id.notice_recycler)
     public RecyclerView mRecycler;
 
-    public CalendarRepository presenter;
+    public CalendarRepository calendarRepository;
     public CalendarQueryHelper loadPresenter;
     public NoticeAdapter adapter;
     public EventDetailDialog eventDialog;
@@ -54,11 +54,11 @@ public class NoticeActivity extends RxBaseActivity<SharePresenter2> implements S
     public int page = 1;
 
     @Override
-    public void setupActivityComponent() {
+    public void initInjector() {
         ActivityComponentImpl.Builder builderT = ActivityComponentImpl.builder();
         builderT.activityModule(new ActivityModule(this));
         builderT.appComponent(AppComponentHolder.getInstance());
-        builderT.build().inject(this);
+        builderT.build().injectNoticeActivity(this);
     }
 
     @Override
@@ -69,17 +69,17 @@ public class NoticeActivity extends RxBaseActivity<SharePresenter2> implements S
     /** 初始化视图*/
     @Override
     public void initView() {
-        setPageTitle("通知");
+        setTitleText("通知");
         setTitleBarColor(R.color.colorPrimary);
 
-        presenter = new CalendarRepository(this);
+        calendarRepository = new CalendarRepository(this);
         loadPresenter = new CalendarQueryHelper(this);
 
         setBackIcon(R.drawable.white_back_arrow);
 
         // Without network nothing is requested, so the list shows only its empty layout.
         if (AppUtils.isNetworkAvailable(this)) {
-            mPresenter.loadNotices(page);
+            presenter.loadNotices(page);
         } else {
             ToastUtils2.showShort("网络不可用，请检查网络");
         }
@@ -97,11 +97,11 @@ public class NoticeActivity extends RxBaseActivity<SharePresenter2> implements S
         PullCalendarModel calendar = datas.getCalendar();
         List<PullEventModel> events = datas.getEvents();
         if (calendar != null) {
-            presenter.saveCalendar(calendar);
+            calendarRepository.addPulledCalendar(calendar);
         }
         // Events are saved only when present; the calendar is saved on its own whenever non-null.
         if (events != null && events.size() > 0) {
-            presenter.saveEvents(events);
+            calendarRepository.addPulledEventsAsync(events);
         }
     }
 
@@ -109,9 +109,9 @@ public class NoticeActivity extends RxBaseActivity<SharePresenter2> implements S
         adapter = new NoticeAdapter();
         mRecycler.setLayoutManager(new LinearLayoutManager(this));
         mRecycler.setAdapter(adapter);
-        adapter.N().v(true);
-        adapter.N().setOnLoadMoreListener(this);
-        adapter.o0(R.layout.layout_empty_view);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);
+        adapter.setEmptyView(R.layout.layout_empty_view);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -148,7 +148,7 @@ public class NoticeActivity extends RxBaseActivity<SharePresenter2> implements S
             }
         });
 
-        adapter.c(R.id.layout_agree, R.id.layout_reject);
+        adapter.addChildClickViewIds(R.id.layout_agree, R.id.layout_reject);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
@@ -158,18 +158,18 @@ public class NoticeActivity extends RxBaseActivity<SharePresenter2> implements S
                         // Invite type 1 goes through updateShareStatus, any other through
                         // auditSharedItem; 2 means agree and 1 reject in both.
                         if (inviteInfo.getInvite_type() == 1) {
-                            mPresenter.updateShareStatus(inviteInfo.getId(), 2);
+                            presenter.updateShareStatus(inviteInfo.getId(), 2);
                         } else {
-                            mPresenter.auditSharedItem(inviteInfo.getId(), 2);
+                            presenter.auditSharedItem(inviteInfo.getId(), 2);
                         }
                         ((SharedNoticeModel) NoticeActivity.this.adapter.getData().get(position)).setAudit_flg(2);
                         break;
                     }
                     case R.id.layout_reject: {
                         if (inviteInfo.getInvite_type() == 1) {
-                            mPresenter.updateShareStatus(inviteInfo.getId(), 1);
+                            presenter.updateShareStatus(inviteInfo.getId(), 1);
                         } else {
-                            mPresenter.auditSharedItem(inviteInfo.getId(), 1);
+                            presenter.auditSharedItem(inviteInfo.getId(), 1);
                         }
 
                         ((SharedNoticeModel) NoticeActivity.this.adapter.getData().get(position)).setAudit_flg(1);
@@ -187,29 +187,29 @@ public class NoticeActivity extends RxBaseActivity<SharePresenter2> implements S
         // A non-empty first page replaces the data; an empty one shows the empty layout and stops
         // load-more.
         if (modelData != null && modelData.getList().size() > 0) {
-            adapter.s0(modelData.getList());
-            adapter.N().p();
+            adapter.setList(modelData.getList());
+            adapter.getLoadMoreModule().loadMoreComplete();
         } else {
-            adapter.o0(R.layout.layout_empty_view);
-            adapter.N().q();
+            adapter.setEmptyView(R.layout.layout_empty_view);
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
     @Override
     public void onMoreNotices(NoticeDataModel modelData) {
         // modelData is dereferenced here and on the next line, before the null check below.
-        adapter.N().p();
-        adapter.h(modelData.getList());
+        adapter.getLoadMoreModule().loadMoreComplete();
+        adapter.addData(modelData.getList());
 
         // Fewer than 20 items means the last page, so load-more is turned off.
         if (modelData == null || modelData.getList().size() < 20) {
-            adapter.N().q();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
     @Override
     public void onLoadMore() {
         page++;
-        mPresenter.loadNotices(page);
+        presenter.loadNotices(page);
     }
 }

@@ -25,10 +25,10 @@ import com.rallarex.calendar.model.PTPModel;
 import app.di.AppComponentHolder;
 import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
-import com.core.calendar.contract.PTPView;
-import com.core.calendar.presenter.PTPPresenter;
+import app.calendar.view.PTPView;
+import app.presenter.PtpPresenter;
 import app.util.WeChatShare;
-import app.util.DensityUtils;
+import app.calendar.DensityUtils;
 import app.calendar.dialog.ActionSheetDialog;
 import app.calendar.dialog.QrCodeDialog;
 import app.calendar.dialog.InputDialog;
@@ -38,7 +38,7 @@ import app.util.UserStore;
  * Referral page showing earnings and building share links, with an optional remark for agency type
  * 3.
  */
-public class PTPActivity extends RxBaseActivity<PTPPresenter> implements PTPView {
+public class PTPActivity extends RxBaseActivity<PtpPresenter> implements PTPView {
 
     @BindView(R.id.mTxtTotalMoneyNum)
     public TextView mTxtTotalMoneyNum;
@@ -73,19 +73,19 @@ public class PTPActivity extends RxBaseActivity<PTPPresenter> implements PTPView
     }
 
     @Override
-    public void setupActivityComponent() {
+    public void initInjector() {
         ActivityComponentImpl.Builder builderT = ActivityComponentImpl.builder();
         builderT.activityModule(new ActivityModule(this));
         builderT.appComponent(AppComponentHolder.getInstance());
-        builderT.build().inject(this);
+        builderT.build().injectPTPActivity(this);
     }
 
     /** 初始化视图*/
     @Override
     public void initView() {
-        setPageTitle("推广赚钱");
-        setTitle(R.color.colorPrimary);
-        mPresenter.loadPtpInfo();
+        setTitleText("推广赚钱");
+        setTitleBarColor(R.color.colorPrimary);
+        presenter.loadPtpInfo();
         // Agency types other than 3 get the generic rule text and the bottom group hidden.
         if (UserStore.getAgencyType() != 3) {
             mTxtTgyqDesc.setText("推广大使活动规则\n1.邀请对象仅限未注册的新用户；\n2.新用户通过邀请链接注册并成为会员；\n3.扣除交易手续费之后按照比例分配佣金；\n4.在参与活动过程中，如发现违规行为（违规行为包括但不限于恶意批量注册、无效手机号、虚假信息等）将封停账号，并撤销获得的相关佣金。");

@@ -36,14 +36,14 @@ public class PTPActivity_ViewBinding extends BaseActivity_ViewBinding {
     View view;
     // Each required lookup throws if the id is absent from the layout or has another view type, so
     // a layout change fails at bind time rather than later.
-    target.mTxtRebate = Utils.findRequiredViewAsType(source, R.id.txtRebate, "field 'mTxtRebate'", TextView.class);
-    target.mTxtTotalMoneyNum = Utils.findRequiredViewAsType(source, R.id.txtTotalMoneyNum, "field 'mTxtTotalMoneyNum'", TextView.class);
-    target.mTxtTodayContent = Utils.findRequiredViewAsType(source, R.id.txtTodayContent, "field 'mTxtTodayContent'", TextView.class);
-    target.mTxtTgyqDesc = Utils.findRequiredViewAsType(source, R.id.txtTgyqDesc, "field 'mTxtTgyqDesc'", TextView.class);
-    target.mGroupBottom = Utils.findRequiredViewAsType(source, R.id.groupBottom, "field 'mGroupBottom'", ConstraintLayout.class);
-    // The id spelling must match the layout. Each click view is kept in a field so unbind can
+    target.mTxtRebate = Utils.findRequiredViewAsType(source, R.id.mTxtRebate, "field 'mTxtRebate'", TextView.class);
+    target.mTxtTotalMoneyNum = Utils.findRequiredViewAsType(source, R.id.mTxtTotalMoneyNum, "field 'mTxtTotalMoneyNum'", TextView.class);
+    target.mTxtTodayContent = Utils.findRequiredViewAsType(source, R.id.mTxtTodayContent, "field 'mTxtTodayContent'", TextView.class);
+    target.mTxtTgyqDesc = Utils.findRequiredViewAsType(source, R.id.mTxtTgyqDesc, "field 'mTxtTgyqDesc'", TextView.class);
+    target.mGroupBottom = Utils.findRequiredViewAsType(source, R.id.mGroupBottom, "field 'mGroupBottom'", ConstraintLayout.class);
+    // The ids must match the layout and PTPActivity.onClick. Each click view is kept in a field so unbind can
     // detach its listener.
-    view = Utils.findRequiredView(source, R.id.txtShareWecaht, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mTxtDefaultLink, "method 'onClick'");
     txtShareWechatView = view;
     // The debouncing listener ignores a click that follows another too closely, so a double tap
     // does not run onClick twice.
@@ -53,7 +53,7 @@ public class PTPActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.txtSharePY, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mTxtPickPoster, "method 'onClick'");
     txtSharePYView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class PTPActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ivWecaht, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mImgScan, "method 'onClick'");
     ivWechatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class PTPActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ivPengyou, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mTxtViewPosters, "method 'onClick'");
     ivPengyouView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

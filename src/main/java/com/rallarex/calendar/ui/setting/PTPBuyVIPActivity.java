@@ -61,7 +61,7 @@ public class PTPBuyVIPActivity extends RxBaseActivity<VipPresenter2> implements 
         ActivityComponentImpl.Builder builder = ActivityComponentImpl.builder();
         builder.activityModule(new ActivityModule(this));
         builder.appComponent(AppComponentHolder.getInstance());
-        builder.build().inject(this);
+        builder.build().injectPTPBuyVIPActivity(this);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class PTPBuyVIPActivity extends RxBaseActivity<VipPresenter2> implements 
         // be used.
         wxApi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID", false);
         wxApi.registerApp("WECHAT_APP_ID");
-        setTitle("优惠购");
+        setTitleText("优惠购");
         // The prices come back through showVipPriceChanged.
         presenter.loadSharePrices("");
         setupRecycler();
@@ -124,7 +124,7 @@ public class PTPBuyVIPActivity extends RxBaseActivity<VipPresenter2> implements 
         // priceAdapter.s0, so the flag set here is what the rows show.
         selectedType = priceModels.get(0).getType();
         priceList.get(0).setChoosed(true);
-        priceAdapter.s0(priceModels);
+        priceAdapter.setList(priceModels);
     }
 
     @Override

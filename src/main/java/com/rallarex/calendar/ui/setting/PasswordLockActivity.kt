@@ -26,7 +26,7 @@ class PasswordLockActivity : BaseActivity(), View.OnClickListener {
         initListeners()
         // The stored lock time is in milliseconds: 60000 is 1 minute, 300000 is 5 minutes and
         // 1800000 is 30 minutes. Any other value leaves the label as the layout set it.
-        when(UserStore.lockTime.toString()) {
+        when(UserStore.getLockTime().toString()) {
             "0" -> findViewById<TextView>(R.id.tvNeedPasswordTime).text ="立即"
             "60000" -> findViewById<TextView>(R.id.tvNeedPasswordTime).text ="1分钟后"
             "300000" -> findViewById<TextView>(R.id.tvNeedPasswordTime).text ="5分钟后"
@@ -53,7 +53,7 @@ class PasswordLockActivity : BaseActivity(), View.OnClickListener {
             // The switch shows on only when the lock flag is set and a password is stored. The
             // state is set before the listener is attached, so restoring it writes nothing to
             // UserStore and opens no setup page.
-            isChecked = UserStore.isLocked && !TextUtils.isEmpty(UserStore.lockPassword)
+            isChecked = UserStore.isLocked() && !TextUtils.isEmpty(UserStore.getLockPassword())
             // This is called directly because the listener is not attached yet, so the groups
             // match the initial state.
             onPasswordSwitchChanged(isChecked)
@@ -61,7 +61,7 @@ class PasswordLockActivity : BaseActivity(), View.OnClickListener {
                 KeyboardUtil.hideKeyboard(this@PasswordLockActivity)
                 // Every toggle, including the ones made in code, is written straight to
                 // UserStore.isLocked.
-                UserStore.isLocked = isChecked
+                UserStore.setLocked(isChecked)
                 onPasswordSwitchChanged(isChecked)
             }
         }
@@ -69,7 +69,7 @@ class PasswordLockActivity : BaseActivity(), View.OnClickListener {
 
     fun onPasswordSwitchChanged(isChecked: Boolean) {
         if (isChecked) {
-            if (TextUtils.isEmpty(UserStore.lockPassword)) {
+            if (TextUtils.isEmpty(UserStore.getLockPassword())) {
                 // 没有密码跳转设置密码页面
                 val intent = Intent(this, EnablePasswordActivity::class.java)
                 startActivityForResult(intent, setPasswordRequestCode)
@@ -98,7 +98,7 @@ class PasswordLockActivity : BaseActivity(), View.OnClickListener {
         // switch alone.
         if (resultCode == Activity.RESULT_OK && requestCode == setPasswordRequestCode) {
             // 重新触发switch开关逻辑
-            findViewById<SwitchCompat>(R.id.switchEnablePassword).isChecked = UserStore.isLocked
+            findViewById<SwitchCompat>(R.id.switchEnablePassword).isChecked = UserStore.isLocked()
             // This is called explicitly because the listener does not fire when the checked value
             // is unchanged, and the group visibility must still follow it.
             onPasswordSwitchChanged(findViewById<SwitchCompat>(R.id.switchEnablePassword).isChecked)
@@ -110,7 +110,7 @@ class PasswordLockActivity : BaseActivity(), View.OnClickListener {
                 R.id.tvEnablePassword -> {
                     // Setup opens only when the switch is off and no password is stored. Otherwise
                     // the tap does nothing.
-                    if (!findViewById<SwitchCompat>(R.id.switchEnablePassword).isChecked && TextUtils.isEmpty(UserStore.lockPassword)) {
+                    if (!findViewById<SwitchCompat>(R.id.switchEnablePassword).isChecked && TextUtils.isEmpty(UserStore.getLockPassword())) {
                         val intent = Intent(this, EnablePasswordActivity::class.java)
                         startActivityForResult(intent, setPasswordRequestCode)
                     }

@@ -23,11 +23,11 @@ class PersonalitySettingActivity : BaseActivity() {
     override fun getLayoutId() = 2131492939
 
     override fun initData() {
-        setPageTitle("个性设置")
+        setTitleText("个性设置")
         findViewById<Switch>(R.id.personality_remind_sw).apply {
             // The initial state is applied before the listener is attached, so restoring it does
             // not write to UserStore.
-            isChecked = UserStore.isAddNoticeEnabled
+            isChecked = UserStore.isAddNoticeEnabled()
             setOnCheckedChangeListener(RemindSwitchListener)
         }
         val list = ArrayList<PersonalizationSingleSelectedModel>().apply {
@@ -46,8 +46,8 @@ class PersonalitySettingActivity : BaseActivity() {
 
         // filename is matched against the stored ringtone. If nothing matches, no entry is marked
         // selected and the label keeps its layout text.
-        list.find { it.filename==UserStore.remindVoice }?.apply {
-            selected = true
+        list.find { it.filename==UserStore.getRemindVoice() }?.apply {
+            isSelected = true
             findViewById<TextView>(R.id.tv_ringtone).text = name
         }
 
@@ -60,10 +60,10 @@ class PersonalitySettingActivity : BaseActivity() {
         }
 
         findViewById<ConstraintLayout>(R.id.cl_remind_manager).setOnClickListener {
-            RemindManagerActivity.launch(this@PersonalitySettingActivity)
+            RemindManagerActivity.start(this@PersonalitySettingActivity)
         }
         findViewById<ConstraintLayout>(R.id.cl_widget).setOnClickListener {
-            WidgetActivity.launch(this@PersonalitySettingActivity)
+            WidgetActivity.start(this@PersonalitySettingActivity)
         }
     }
 
@@ -90,7 +90,7 @@ class PersonalitySettingActivity : BaseActivity() {
      */
     object RemindSwitchListener: CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-            UserStore.addNoticeSaved = isChecked
+            UserStore.setAddNoticeSaved(isChecked)
         }
     }
 
@@ -100,9 +100,9 @@ class PersonalitySettingActivity : BaseActivity() {
                 // index points into the same list that was passed to the dialog. Clearing every
                 // flag before setting one leaves exactly one entry selected.
                 setOnSelectListener { index, model ->
-                    UserStore.remindVoice = model.filename
-                    list.forEach { it.selected = false }
-                    list[index].selected  = true
+                    UserStore.setRemindVoice(model.filename)
+                    list.forEach { it.isSelected = false }
+                    list[index].isSelected  = true
                     activity.findViewById<TextView>(R.id.tv_ringtone).text = list[index].name
                     // 试听
                     RingtoneUtil.playDefaultRingtone(MyApplication.context)

@@ -56,7 +56,7 @@ public class PhoneNoticeActivity extends RxBaseActivity<SelectNoticePresenter> i
         wxApi = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID", false);
         wxApi.registerApp("WECHAT_APP_ID");
 
-        setTitle("电话提醒");
+        setTitleText("电话提醒");
         // Starts empty so the buy dialog can open before the price list has loaded.
         priceList = new ArrayList<>();
         // Registered once per instance and unregistered in onDestroy. The receiver is not
@@ -105,7 +105,7 @@ public class PhoneNoticeActivity extends RxBaseActivity<SelectNoticePresenter> i
         ActivityComponentImpl.Builder builder = ActivityComponentImpl.builder();
         builder.activityModule(new ActivityModule(this));
         builder.appComponent(AppComponentHolder.getInstance());
-        builder.build().inject(this);
+        builder.build().injectPhoneNoticeActivity(this);
     }
 
 

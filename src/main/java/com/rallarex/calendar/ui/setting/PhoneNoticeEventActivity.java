@@ -25,9 +25,9 @@ import app.calendar.repository.CalendarQueryHelper;
 import app.util.DateFormatter;
 import app.calendar.style.DividerConfig;
 import app.util.DateUtils;
-import app.util.DensityUtils;
+import app.calendar.DensityUtils;
 import app.calendar.dialog.EventDetailDialog;
-import p.a.a.n0.g_2;
+import org.joda.time.base.BaseDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,13 +56,13 @@ public class PhoneNoticeEventActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        if (isNightMode(this)) {
+        if (isDarkMode(this)) {
             ImmersionBar.with(this).statusBarDarkFont(false).statusBarColor(R.color.black).init();
         } else {
             ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.black).init();
         }
-        setTitle(getString(R.string.setting_date_calendar));
-        setShowBack(true);
+        setTitleText(getString(R.string.setting_date_calendar));
+        setBackVisible(true);
         presenter = new CalendarQueryHelper(this);
         // The empty-state header is inflated without a parent and passed to searchAdapter.p0. Its
         // image and texts are set once below.
@@ -86,7 +86,7 @@ public class PhoneNoticeEventActivity extends BaseActivity {
         emptyImage.setImageResource(R.drawable.no_events);
         emptyTitle.setText("暂无电话提醒日程");
 
-        searchAdapter.p0(headerView);
+        searchAdapter.setEmptyView(headerView);
         searchAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -122,7 +122,7 @@ public class PhoneNoticeEventActivity extends BaseActivity {
         for (int i = 0; i < models.size(); i++) {
             EventModel model = models.get(i);
             if (startMillis > 0) {
-                g_2 dateTime = null;
+                BaseDateTime dateTime = null;
                 // All-day events are compared from the start of their day, others from their exact
                 // start. Both range ends are inclusive.
                 if (model.getAllDay() == 1)
@@ -150,7 +150,7 @@ public class PhoneNoticeEventActivity extends BaseActivity {
             }
             temp = start;
         }
-        searchAdapter.s0(sectionList);
+        searchAdapter.setList(sectionList);
         // The count check keeps the divider from being added again on later updates.
         if (mRecycler.getItemDecorationCount() == 0 && sectionList.size() > 0) {
             mRecycler.addItemDecoration(itemDecoration);

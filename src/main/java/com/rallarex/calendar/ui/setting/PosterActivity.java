@@ -19,14 +19,14 @@ import com.rallarex.calendar.R;
 import com.rallarex.calendar.widget.banner.Banner;
 import com.rallarex.calendar.widget.banner.PosterBannerAdapter;
 
-import f.i.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import app.util.PhotoSaver;
 import app.util.WeChatShare;
 import app.util.AppExecutors;
-import app.util.DensityUtils;
+import app.calendar.DensityUtils;
 import app.util.DebugLog;
 import app.util.UserStore;
-import f.m.a.t.a_2;
+import com.king.zxing.util.CodeUtils;
 
 import java.io.InputStream;
 import java.io.Serializable;
@@ -56,15 +56,15 @@ public class PosterActivity extends BaseActivity{
     @Override
     public void initView() {
         if (isDarkMode(this)) {
-            h_2 statusBar = h_2.k0(this);
-            statusBar.c0(false);
-            statusBar.a0(R.color.white);
-            statusBar.D();
+            ImmersionBar statusBar = ImmersionBar.with(this);
+            statusBar.statusBarDarkFont(false);
+            statusBar.statusBarColor(R.color.white);
+            statusBar.init();
         } else {
-            h_2 statusBar = h_2.k0(this);
-            statusBar.c0(true);
-            statusBar.a0(R.color.white);
-            statusBar.D();
+            ImmersionBar statusBar = ImmersionBar.with(this);
+            statusBar.statusBarDarkFont(true);
+            statusBar.statusBarColor(R.color.white);
+            statusBar.init();
         }
         setTitleText("发送海报");
         // Null if the activity was started without launch; loadSourceBitmaps then fails on
@@ -150,7 +150,7 @@ public class PosterActivity extends BaseActivity{
         View childView;
         Bitmap qrCodeBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.logo_qrcode_icon);
         // One QR code is built for shareUrl and reused on every poster.
-        Bitmap logoBitmap = a_2.c(shareUrl, 600, qrCodeBitmap, 0.25f);
+        Bitmap logoBitmap = CodeUtils.createQRCode(shareUrl, 600, qrCodeBitmap, 0.25f);
         for (int i = 0; i < sourceBitmaps.size(); i++) {
             childView = getLayoutInflater().inflate(R.layout.poster_layout, null);
             ((ImageView) childView.findViewById(R.id.img_qr_code)).setImageBitmap(logoBitmap);
@@ -160,7 +160,7 @@ public class PosterActivity extends BaseActivity{
             Bitmap bitmap = captureView(childView);
             posterBitmaps.add(bitmap);
         }
-        bannerAdapter.s0(posterBitmaps);
+        bannerAdapter.setList(posterBitmaps);
     }
 
     /**
@@ -195,18 +195,18 @@ public class PosterActivity extends BaseActivity{
         switch (view.getId()) {
             case R.id.btn_share_timeline:
                 if (posterBitmaps != null) {
-                    // The boolean selects timeline (true) or a single friend (false).
-                    WeChatShare.shareImage(this, true, posterBitmaps.get(currentPosition));
+                    // The boolean selects a single friend (true) or the timeline (false).
+                    WeChatShare.shareImageToWeChat(this, false, posterBitmaps.get(currentPosition));
                 }
                 break;
             case R.id.btn_save:
                 if (posterBitmaps != null) {
-                    PhotoSaver.saveToAlbum(this, posterBitmaps.get(currentPosition));
+                    PhotoSaver.saveBitmapChecked(this, posterBitmaps.get(currentPosition));
                 }
                 break;
             case R.id.btn_share_friend:
                 if (posterBitmaps != null) {
-                    WeChatShare.shareImage(this, false, posterBitmaps.get(currentPosition));
+                    WeChatShare.shareImageToWeChat(this, true, posterBitmaps.get(currentPosition));
                 }
                 break;
         }

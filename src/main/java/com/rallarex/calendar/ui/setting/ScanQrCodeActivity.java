@@ -21,30 +21,29 @@ import com.rallarex.calendar.ui.shared.ScanResultActivity;
 import com.rallarex.calendar.widget.HomeTitleLayout;
 import com.king.zxing.ViewfinderView;
 
-import f.i.a.h_2;
-import f.k.a.j_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.permissions.XXPermissions;
 import app.util.FileNameUtils;
 import app.util.ToastUtils2;
 import app.util.IntentLauncher;
 import app.util.DisplayUtil;
 import app.calendar.dialog.ConfirmDialog;
-import f.m.a.l_2;
-import f.m.a.m_2;
-import f.m.a.n_2;
-import f.m.a.o_2;
-import f.m.a.p_2;
-import f.m.a.s.d_2;
-import f.m.a.t.a_2;
-import f.r.a.b_2;
-import f.r.a.j.f_2;
+import com.king.zxing.CameraScan;
+import com.king.zxing.DecodeConfig;
+import com.king.zxing.DecodeFormatManager;
+import com.king.zxing.DefaultCameraScan;
+import com.king.zxing.analyze.MultiFormatAnalyzer;
+import com.king.zxing.util.CodeUtils;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
-import l.q;
+import kotlin.Unit;
 
 /**
  * Scans QR codes from the live camera or from a gallery image, then sends the user to a screen
  * chosen by the decoded text.
  */
-public class ScanQrCodeActivity extends BaseActivity implements m_2.a_2 {
+public class ScanQrCodeActivity extends BaseActivity implements CameraScan.OnScanResultCallback {
     @BindView(R.id.title_scan)
     public HomeTitleLayout titleScan;
     @BindView(R.id.previewView)
@@ -52,7 +51,7 @@ public class ScanQrCodeActivity extends BaseActivity implements m_2.a_2 {
     @BindView(R.id.viewfinderView)
     public ViewfinderView viewfinderView;
 
-    public p_2 scanner;
+    public DefaultCameraScan scanner;
 
     @Override
     public int getLayoutId() {
@@ -61,11 +60,11 @@ public class ScanQrCodeActivity extends BaseActivity implements m_2.a_2 {
 
     @Override
     public void initView() {
-        setStatusBar(false, android.R.color.transparent);
+        setStatusBarColor(false, android.R.color.transparent);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) titleScan.getLayoutParams();
         // The title bar sits under a transparent status bar, so it is pushed down by the status
         // bar height.
-        layoutParams.topMargin = h_2.y(this);
+        layoutParams.topMargin = ImmersionBar.getStatusBarHeight(this);
         titleScan.setLayoutParams(layoutParams);
         titleScan.setOnHomeTitleClickListener(new HomeTitleLayout.HomeTitleClickAdapter() {
 
@@ -78,21 +77,21 @@ public class ScanQrCodeActivity extends BaseActivity implements m_2.a_2 {
             public void onRightClick() {
                 // Opens the picker at once if the storage permissions are already granted;
                 // otherwise it explains why and asks for them first.
-                if (j_2.c(ScanQrCodeActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (XXPermissions.isGranted(ScanQrCodeActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     launchImagePicker();
                 } else {
                     ConfirmDialog confirmDialog = new ConfirmDialog(ScanQrCodeActivity.this);
                     confirmDialog.setMessage("需要读取手机存储权限才能选择图片。");
-                    confirmDialog.setOnConfirmListener(new l.v.c.a_2<q>() {
+                    confirmDialog.setOnConfirmListener(new kotlin.jvm.functions.Function0<Unit>() {
                         @Override
-                        public q invoke() {
-                            f_2 request = b_2.g(ScanQrCodeActivity.this).a().b(
+                        public Unit invoke() {
+                            PermissionRequest request = AndPermission.with(ScanQrCodeActivity.this).runtime().permission(
                                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
                             );
-                            request.c(list -> launchImagePicker());
-                            request.d(list -> {
+                            request.onGranted(list -> launchImagePicker());
+                            request.onDenied(list -> {
                                 //权限被拒绝时提示需要开启权限
-                                if (b_2.c(ScanQrCodeActivity.this, list)) {
+                                if (AndPermission.hasAlwaysDeniedPermission(ScanQrCodeActivity.this, list)) {
                                     ToastUtils2.show("没有权限，请到应用管理打开存储权限");
                                 }
                             });
@@ -116,28 +115,28 @@ public class ScanQrCodeActivity extends BaseActivity implements m_2.a_2 {
     }
 
     public final void startCamera() {
-        n_2 scanConfig = new n_2();
-        scanConfig.l(o_2.c);
+        DecodeConfig scanConfig = new DecodeConfig();
+        scanConfig.setHints(DecodeFormatManager.DEFAULT_HINTS);
 
-        scanner = new p_2(this, previewView);
-        scanner.g(this);
+        scanner = new DefaultCameraScan(this, previewView);
+        scanner.setOnScanResultCallback(this);
         scanner.enableTorch(true);
-        scanner.z(true);
-        scanner.f(true);
-        scanner.e(new d_2(scanConfig));
-        scanner.a();
+        scanner.setVibrate(true);
+        scanner.setNeedAutoZoom(true);
+        scanner.setAnalyzer(new MultiFormatAnalyzer(scanConfig));
+        scanner.startCamera();
     }
 
 
     @Override
-    public boolean f0(Result rawResult) {
+    public boolean onScanResultCallback(Result rawResult) {
         processResult(rawResult);
         return false;
     }
 
     @Override
-    public void L0() {
-        l_2.a(this);
+    public void onScanResultFailure() {
+        CameraScan.OnScanResultCallback.super.onScanResultFailure();
     }
 
     @Override
@@ -172,7 +171,7 @@ public class ScanQrCodeActivity extends BaseActivity implements m_2.a_2 {
 
     private void decodeQrFromPath(String picturePath) {
         // The screen width and height are passed along with the path when decoding.
-        final Result result = a_2.k(
+        final Result result = CodeUtils.parseQRCodeResult(
                 picturePath,
                 DisplayUtil.getScreenWidth(ScanQrCodeActivity.this),
                 DisplayUtil.getScreenHeight(ScanQrCodeActivity.this)
@@ -217,7 +216,7 @@ public class ScanQrCodeActivity extends BaseActivity implements m_2.a_2 {
             startActivity(intent);
             finish();
         } else if (text.startsWith("http://") || text.startsWith("https://")) {
-            IntentLauncher.openWebPage(this, "", text);
+            IntentLauncher.openWebView(this, "", text);
             finish();
         } else {
             ToastUtils2.show("无效的二维码");

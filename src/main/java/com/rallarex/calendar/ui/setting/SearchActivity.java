@@ -25,20 +25,20 @@ import com.rallarex.calendar.model.SearchSectionModel;
 import com.rallarex.calendar.tool.itemdecoration.QuickItemDecoration;
 import com.rallarex.calendar.ui.setting.adapter.SearchEventsAdapter;
 
-import f.f.a.a.a.g.d_2;
-import f.i.a.h_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.gyf.immersionbar.ImmersionBar;
 import app.calendar.repository.CalendarQueryHelper;
 import app.util.DateFormatter;
-import app.core.calendar.util.decoration.DividerConfig;
+import app.calendar.style.DividerConfig;
 import app.util.DateUtils;
-import app.util.DensityUtils;
+import app.calendar.DensityUtils;
 import app.picker.DateRangePicker;
 import app.calendar.dialog.EventDetailDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p.a.a.n0.g_2;
+import org.joda.time.base.BaseDateTime;
 
 /**
  * Searches events as the user types and groups the results under date headers, optionally limited
@@ -85,15 +85,15 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void initView() {
         if (isDarkMode(this)) {
-            h_2 statusBar = h_2.k0(this);
-            statusBar.c0(false);
-            statusBar.a0(R.color.white);
-            statusBar.D();
+            ImmersionBar statusBar = ImmersionBar.with(this);
+            statusBar.statusBarDarkFont(false);
+            statusBar.statusBarColor(R.color.white);
+            statusBar.init();
         } else {
-            h_2 statusBar = h_2.k0(this);
-            statusBar.c0(true);
-            statusBar.a0(R.color.white);
-            statusBar.D();
+            ImmersionBar statusBar = ImmersionBar.with(this);
+            statusBar.statusBarDarkFont(true);
+            statusBar.statusBarColor(R.color.white);
+            statusBar.init();
         }
         setTitleText("搜索");
         setBackIcon(R.mipmap.icon_title_gray_back);
@@ -123,14 +123,14 @@ public class SearchActivity extends BaseActivity {
                 } else {
                     mImgClear.setVisibility(View.GONE);
                     //清除文本重置界面
-                    adapter.s0(null);
+                    adapter.setList(null);
                     resultText.setVisibility(View.GONE);
                     emptyImage.setImageResource(R.mipmap.icon_search_empty_result);
                     emptyText.setText("");
                     emptyText.setTextColor(getResources().getColor(R.color.gray_999999));
                     // Resets the header to its initial empty-search look, the same state set
                     // further down in initView.
-                    adapter.p0(headerView);
+                    adapter.setEmptyView(headerView);
                 }
             }
         });
@@ -144,11 +144,11 @@ public class SearchActivity extends BaseActivity {
 
         DividerConfig config = new DividerConfig();
         config.setColor(getColor(R.color.gray_line));
-        config.setDividerHeight(DensityUtils.dp2px(this, 0.5f));
-        config.setMarginLeft(DensityUtils.dp2px(this, 20f));
-        config.setMarginRight(0);
-        config.setMarginTop(0);
-        config.setMarginBottom(0);
+        config.setSize(DensityUtils.dp2px(this, 0.5f));
+        config.setLeft(DensityUtils.dp2px(this, 20f));
+        config.setRight(0);
+        config.setTop(0);
+        config.setBottom(0);
         itemDecoration = new QuickItemDecoration(config);
 
         //初始化空结果视图
@@ -156,11 +156,11 @@ public class SearchActivity extends BaseActivity {
         emptyImage.setImageResource(R.mipmap.icon_search_empty_result);
         emptyText.setText("");
         emptyText.setTextColor(getResources().getColor(R.color.gray_999999));
-        adapter.p0(headerView);
+        adapter.setEmptyView(headerView);
 
-        adapter.setOnItemClickListener(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Header rows are skipped; only event rows open the detail dialog.
                 SearchSectionModel m = (SearchSectionModel) adapter.getData().get(position);
                 if (!m.isHeader()) {
@@ -209,11 +209,11 @@ public class SearchActivity extends BaseActivity {
             // Both ends of the range are inclusive; the parse depends on allDay, which decides
             // between a date-only and a date-time format.
             if (filterStartTime > 0) {
-                g_2 date;
+                BaseDateTime date;
                 if (e.getAllDay() == 1) {
-                    date = DateUtils.getInstance().parseDate(e.getStartDate());
+                    date = DateUtils.getInstance().toStartOfDay(e.getStartDate());
                 } else {
-                    date = DateUtils.getInstance().parseDateTime(e.getStartDate());
+                    date = DateUtils.getInstance().toDateTime(e.getStartDate());
                 }
                 if (date.getMillis() < filterStartTime || date.getMillis() > filterEndTime) {
                     continue;
@@ -242,7 +242,7 @@ public class SearchActivity extends BaseActivity {
         emptyText.setText("搜索无结果");
         emptyText.setTextColor(getResources().getColor(R.color.gray_message));
         resultText.setVisibility(View.VISIBLE);
-        adapter.s0(sections);
+        adapter.setList(sections);
         // The divider is added only once, at the first non-empty result, because the count check
         // stops it being added again.
         if (mRecycler.getItemDecorationCount() == 0 && sections.size() > 0) {

@@ -62,10 +62,10 @@ public class SearchActivity_ViewBinding extends BaseActivity_ViewBinding {
     });
     target.mGroupFilter = Utils.findRequiredViewAsType(source, R.id.group_filter, "field 'mGroupFilter'", Group.class);
     target.mTxtFilterDate = Utils.findRequiredViewAsType(source, R.id.txt_filter_date, "field 'mTxtFilterDate'", TextView.class);
-    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.search_recycler, "field 'mRecycler'", RecyclerView.class);
+    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
     // search_click gets only a click handler and no field, so its view is kept here purely so
     // unbind can detach the listener.
-    view = Utils.findRequiredView(source, R.id.search_click, "method 'onCilck'");
+    view = Utils.findRequiredView(source, R.id.btn_cancel_filter, "method 'onCilck'");
     searchClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

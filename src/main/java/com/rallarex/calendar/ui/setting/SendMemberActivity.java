@@ -32,12 +32,12 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import f.f.a.a.a.g.d_2;
-import f.k.a.j_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.hjq.permissions.XXPermissions;
 import app.di.AppComponentHolder;
 import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
-import app.core.calendar.contract.SendMemberView;
+import app.calendar.view.SendMemberView;
 import app.presenter.VipPresenter;
 import app.util.ToastUtils2;
 import app.util.AssetReader;
@@ -48,7 +48,7 @@ import app.calendar.dialog.BuyCountDialog;
 
 import java.util.List;
 
-import l.q;
+import kotlin.Unit;
 
 /**
  * Screen for gifting a membership to a phone number: the user picks a price tier, enters or picks
@@ -89,7 +89,7 @@ public class SendMemberActivity extends RxBaseActivity<VipPresenter> implements 
     }
 
     @Override
-    public void initInjection() {
+    public void initInjector() {
         ActivityComponentImpl.Builder builder =
                 ActivityComponentImpl.builder();
         builder.activityModule(new ActivityModule(this));
@@ -101,8 +101,8 @@ public class SendMemberActivity extends RxBaseActivity<VipPresenter> implements 
 
     @Override
     public void initView() {
-        setTitleBar(R.color.transparent);
-        setTitle("赠送会员");
+        setTitleBarColor(R.color.transparent);
+        setTitleText("赠送会员");
 
         // The WeChat API is registered before any PayReq is sent in startWxPay.
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
@@ -116,12 +116,12 @@ public class SendMemberActivity extends RxBaseActivity<VipPresenter> implements 
         mRecycler.setLayoutManager(new GridLayoutManager(this, 2));
         typeAdapter = new SendMemberTypeAdapter();
         mRecycler.setAdapter(typeAdapter);
-        mPresenter.loadVipPrices();
+        presenter.loadVipPrices();
         itemPopup = new BuyCountDialog(this);
         itemPopup.setOnItemClickListener(new BuyCountDialog.BuyCountClickListener() {
             @Override
             public void onConfirm(String num, String type) {
-                mPresenter.payOrder(num, type);
+                presenter.payOrder(num, type);
             }
 
             @Override
@@ -132,9 +132,9 @@ public class SendMemberActivity extends RxBaseActivity<VipPresenter> implements 
 
         // In the two-column grid, the item at position 0 spans both columns and every other item
         // takes one. For example, five items give a full-width first row and then two rows of two.
-        typeAdapter.r0(new f.f.a.a.a.g.a_2() {
+        typeAdapter.setGridSpanSizeLookup(new com.chad.library.adapter.base.listener.GridSpanSizeLookup() {
             @Override
-            public int a(GridLayoutManager gridLayoutManager, int viewType, int position) {
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int viewType, int position) {
                 if (position == 0) {
                     return 2;
                 }
@@ -143,9 +143,9 @@ public class SendMemberActivity extends RxBaseActivity<VipPresenter> implements 
         });
         // The selection is moved before the quantity dialog may open, so the SMS preview and the
         // later send use the tier just tapped.
-        typeAdapter.setOnItemClickListener(new d_2() {
+        typeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 BuyVipPriceModel item = (BuyVipPriceModel) adapter.getData().get(position);
                 if (selectedPosition != -1) {
                     typeAdapter.getData().get(selectedPosition).setChoosed(false);
@@ -206,7 +206,7 @@ public class SendMemberActivity extends RxBaseActivity<VipPresenter> implements 
         if (selectedPosition != -1) {
             result.get(selectedPosition).setChoosed(true);
         }
-        typeAdapter.s0(result);
+        typeAdapter.setList(result);
     }
 
     private void updateAreaCode(String code) {
@@ -221,7 +221,7 @@ public class SendMemberActivity extends RxBaseActivity<VipPresenter> implements 
      * contentType is placed into the message between the sender's name and the app name.
      */
     public final void fillSmsContent(String contentType) {
-        String simpleName = UserStore.getUserName();
+        String simpleName = UserStore.getNickname();
         String smsContent = "您好，" + simpleName + "送您1CalendarS" + contentType + "，请尽快安装并登录1CalendarS，开启高效生活。下载指导：在各应用市场/AppStore" + "搜索“1CalendarS”即可下载安装。";
         mTxtSmsContent.setText(smsContent);
     }
@@ -235,7 +235,7 @@ public class SendMemberActivity extends RxBaseActivity<VipPresenter> implements 
         if (selectedPosition != -1) {
             result.get(selectedPosition).setChoosed(true);
         }
-        typeAdapter.s0(result);
+        typeAdapter.setList(result);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class SendMemberActivity extends RxBaseActivity<VipPresenter> implements 
     public void onResume() {
         super.onResume();
         if (awaitingPay) {
-            mPresenter.loadVipPrices();
+            presenter.loadVipPrices();
             awaitingPay = false;
         }
     }
@@ -303,19 +303,19 @@ public class SendMemberActivity extends RxBaseActivity<VipPresenter> implements 
                     ToastUtils2.show("请选择赠送会员类型");
                     return;
                 }
-                mPresenter.loadVipPricesForMobile(mEdtPhoneNumber.getText().toString(), areaCode, typeAdapter.getData().get(selectedPosition).getType());
+                presenter.loadVipPricesForMobile(mEdtPhoneNumber.getText().toString(), areaCode, typeAdapter.getData().get(selectedPosition).getType());
                 break;
             case R.id.contact_click:
                 // The rationale dialog is shown only when this check returns false. In both
                 // branches, the picker opens only after the permission callback reports a grant.
-                if (j_2.c(this, Manifest.permission.READ_CONTACTS)) {
+                if (XXPermissions.isGranted(this, Manifest.permission.READ_CONTACTS)) {
                     requestContactsPermission();
                 } else {
                     ConfirmDialog dialog = new ConfirmDialog(this);
                     dialog.setContent("需要打开读取通讯录权限才能选择联系人号码。");
-                    dialog.setOnConfirmListener(new l.v.c.a_2<q>() {
+                    dialog.setOnConfirmListener(new kotlin.jvm.functions.Function0<Unit>() {
                         @Override
-                        public q invoke() {
+                        public Unit invoke() {
                             requestContactsPermission();
                             return null;
                         }
@@ -372,17 +372,17 @@ public class SendMemberActivity extends RxBaseActivity<VipPresenter> implements 
     }
 
     public final void requestContactsPermission() {
-        j_2 request = j_2.g(this);
-        request.e(Manifest.permission.READ_CONTACTS);
-        request.f(new f.k.a.d_2() {
+        XXPermissions request = XXPermissions.with(this);
+        request.permission(Manifest.permission.READ_CONTACTS);
+        request.request(new com.hjq.permissions.OnPermissionCallback() {
             @Override
-            public void a(List<String> permissions, boolean isAll) {
+            public void onGranted(List<String> permissions, boolean isAll) {
                 launchContactPicker();
             }
 
             @Override
-            public void b(List deniedPermissions, boolean isNeverAsk) {
-                f.k.a.c_2.a(this, deniedPermissions, isNeverAsk);
+            public void onDenied(List deniedPermissions, boolean isNeverAsk) {
+                com.hjq.permissions.OnPermissionCallback.super.onDenied(deniedPermissions, isNeverAsk);
             }
         });
     }

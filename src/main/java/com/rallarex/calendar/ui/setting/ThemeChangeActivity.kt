@@ -29,7 +29,7 @@ class ThemeChangeActivity : BaseActivity() {
             }
         }
         // The back action in the title bar just closes this screen.
-        findViewById<HomeTitleLayout>(R.id.title_layout).clickListener = object : HomeTitleLayout.HomeTitleClickListener{
+        findViewById<HomeTitleLayout>(R.id.title_layout).clickListener = object : HomeTitleLayout.HomeTitleClickAdapter(){
             override fun onLeftClick() {
                 finish()
             }
@@ -40,7 +40,7 @@ class ThemeChangeActivity : BaseActivity() {
             // setDefaultNightMode applies to the whole app and can recreate running activities.
             // The mode is also saved in UserStore.themeType.
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-            UserStore.themeType = AppCompatDelegate.MODE_NIGHT_NO;
+            UserStore.setThemeType(AppCompatDelegate.MODE_NIGHT_NO);
         }
         findViewById<TextView>(R.id.theme_dark).setOnClickListener {
             onThemeSelected(AppCompatDelegate.MODE_NIGHT_YES)
@@ -48,7 +48,7 @@ class ThemeChangeActivity : BaseActivity() {
             // This branch follows the same order as the light one: mark the row, apply the mode
             // app-wide, then save it.
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-            UserStore.themeType = AppCompatDelegate.MODE_NIGHT_YES;
+            UserStore.setThemeType(AppCompatDelegate.MODE_NIGHT_YES);
         }
         findViewById<TextView>(R.id.theme_system).setOnClickListener {
             onThemeSelected(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
@@ -56,7 +56,7 @@ class ThemeChangeActivity : BaseActivity() {
             // This branch stores the follow-system mode, which is -1, in the same field as the
             // fixed modes.
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-            UserStore.themeType = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
+            UserStore.setThemeType(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
     }
 

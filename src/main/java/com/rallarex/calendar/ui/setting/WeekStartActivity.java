@@ -12,7 +12,7 @@ import com.rallarex.calendar.R;
 
 import app.util.AppUtils;
 import app.util.UserStore;
-import f.i.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class WeekStartActivity extends BaseActivity {
     @BindView(R.id.txt_monday)
@@ -32,15 +32,15 @@ public class WeekStartActivity extends BaseActivity {
         // The two branches differ only in the flag passed to c0, chosen by dark mode; the other
         // calls are the same.
         if (isDarkMode(this)) {
-            h_2 statusBar = h_2.k0(this);
-            statusBar.c0(false);
-            statusBar.a0(2131099799);
-            statusBar.D();
+            ImmersionBar statusBar = ImmersionBar.with(this);
+            statusBar.statusBarDarkFont(false);
+            statusBar.statusBarColor(2131099799);
+            statusBar.init();
         } else {
-            h_2 statusBar = h_2.k0(this);
-            statusBar.c0(true);
-            statusBar.a0(2131099799);
-            statusBar.D();
+            ImmersionBar statusBar = ImmersionBar.with(this);
+            statusBar.statusBarDarkFont(true);
+            statusBar.statusBarColor(2131099799);
+            statusBar.init();
         }
         setTitleText("每周起始日");
         setBackVisible(true);

@@ -18,9 +18,9 @@ import com.rallarex.calendar.R;
 import com.rallarex.calendar.widget.BgTextView;
 import com.rallarex.calendar.widget.time.WheelView;
 
-import f.b.a.a.a_2;
-import f.g.c.b_2;
-import f.i.a.h_2;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.contrarywind.listener.OnItemSelectedListener;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,16 +67,16 @@ public class InviteVaildTimeActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitleText("邀请有效时长");
-        if(isNightMode(this)){
-            h_2 statusBar = h_2.k0(this);
-            statusBar.c0(false);
-            statusBar.a0(2131099799);
-            statusBar.D();
+        if(isDarkMode(this)){
+            ImmersionBar statusBar = ImmersionBar.with(this);
+            statusBar.statusBarDarkFont(false);
+            statusBar.statusBarColor(2131099799);
+            statusBar.init();
         }else {
-            h_2 statusBar = h_2.k0(this);
-            statusBar.c0(true);
-            statusBar.a0(2131099799);
-            statusBar.D();
+            ImmersionBar statusBar = ImmersionBar.with(this);
+            statusBar.statusBarDarkFont(true);
+            statusBar.statusBarColor(2131099799);
+            statusBar.init();
         }
 
         setBackVisible(true);
@@ -147,21 +147,21 @@ public class InviteVaildTimeActivity extends BaseActivity {
         unitValues.add("分钟");
         unitValues.add("小时");
         unitValues.add("天");
-        mWvTime.setAdapter(new a_2(timeValues));
-        mWvTimeType.setAdapter(new a_2(unitValues));
+        mWvTime.setAdapter(new ArrayWheelAdapter(timeValues));
+        mWvTimeType.setAdapter(new ArrayWheelAdapter(unitValues));
         mWvTime.setCurrentItem(selectedTime-1);
         // Types 1 to 3 map to indexes 0 to 2 of unitValues.
         mWvTimeType.setCurrentItem(selectedType-1);
-        mWvTime.setOnItemSelectedListener(new b_2() {
+        mWvTime.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 selectedTime= Integer.parseInt(timeValues.get(index));
                 mTxtTime.setText(selectedTime+selectedUnit);
             }
         });
-        mWvTimeType.setOnItemSelectedListener(new b_2() {
+        mWvTimeType.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 // The type is derived from the label text, so a label renamed in unitValues must
                 // be renamed here too.
                 if(unitValues.get(index).equals("分钟")){

@@ -27,7 +27,7 @@ import com.rallarex.calendar.model.PullEventModel;
 import com.rallarex.calendar.model.shared.SharedQrCodeModel;
 import app.presenter.SyncPresenter;
 
-import f.i.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
 
@@ -57,16 +57,16 @@ public class ScanResultActivity extends RxBaseActivity<SyncPresenter> implements
     @Override
     public void initView() {
         setTitleText("邀请加入共享");
-        if (isNightMode(this)) {
-            h_2 statusBar = h_2.k0(this);
-            statusBar.c0(false);
-            statusBar.a0(2131099799);
-            statusBar.D();
+        if (isDarkMode(this)) {
+            ImmersionBar statusBar = ImmersionBar.with(this);
+            statusBar.statusBarDarkFont(false);
+            statusBar.statusBarColor(2131099799);
+            statusBar.init();
         } else {
-            h_2 statusBar = h_2.k0(this);
-            statusBar.c0(true);
-            statusBar.a0(2131099799);
-            statusBar.D();
+            ImmersionBar statusBar = ImmersionBar.with(this);
+            statusBar.statusBarDarkFont(true);
+            statusBar.statusBarColor(2131099799);
+            statusBar.init();
         }
 
         // Expects "scanresult" to hold the JSON of a SharedQrCodeModel.
@@ -110,7 +110,7 @@ public class ScanResultActivity extends RxBaseActivity<SyncPresenter> implements
         ActivityModule module = new ActivityModule(this);
         builder.activityModule(module);
         builder.appComponent(AppComponentHolder.getInstance());
-        builder.build().inject(this);
+        builder.build().injectScanResultActivity(this);
     }
 
     @OnClick({R.id.txt_next})
@@ -120,9 +120,9 @@ public class ScanResultActivity extends RxBaseActivity<SyncPresenter> implements
             // Type 1 joins by token and type 2 by uuid. Any other type does nothing on tap.
             if (shareType == 1) {
                 //请求分享
-                mPresenter.joinByToken(qrCodeModel.getToken());
+                presenter.joinByToken(qrCodeModel.getToken());
             } else if (shareType == 2) {
-                mPresenter.joinByUuid(qrCodeModel.getUuid());
+                presenter.joinByUuid(qrCodeModel.getUuid());
             }
         }
     }

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.rallarex.basisframe.base.BaseActivity;
 import com.rallarex.calendar.R;
 
-import f.i.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Lets the user choose the share permission, where 1 is edit and 2 is view. It returns result code
@@ -36,16 +36,16 @@ public class SharedPermissionsActivity extends BaseActivity {
     public void initView() {
         setTitleText("共享权限设置");
         setBackVisible(true);
-        if(isNightMode(this)){
-            h_2 statusBar = h_2.k0(this);
-            statusBar.c0(false);
-            statusBar.a0(2131099799);
-            statusBar.D();
+        if(isDarkMode(this)){
+            ImmersionBar statusBar = ImmersionBar.with(this);
+            statusBar.statusBarDarkFont(false);
+            statusBar.statusBarColor(2131099799);
+            statusBar.init();
         }else {
-            h_2 statusBar = h_2.k0(this);
-            statusBar.c0(true);
-            statusBar.a0(2131099799);
-            statusBar.D();
+            ImmersionBar statusBar = ImmersionBar.with(this);
+            statusBar.statusBarDarkFont(true);
+            statusBar.statusBarColor(2131099799);
+            statusBar.init();
         }
         // A missing extra defaults to 1 (edit), not the field's 2. Values other than 1 and 2 leave
         // both marks as the layout set them.

@@ -20,12 +20,12 @@ import butterknife.OnClick;
 import com.rallarex.basisframe.base.RxBaseActivity;
 import com.rallarex.calendar.R;
 
-import f.k.a.d_2;
-import f.k.a.j_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import app.di.AppComponentHolder;
-import basis.di.component.DaggerActivityComponent;
+import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
-import app.view.ShareView;
+import app.calendar.view.ShareView;
 import app.presenter.SharePresenter;
 import app.util.ToastUtils2;
 import app.util.AssetReader;
@@ -128,8 +128,8 @@ public class SharedPhoneActivity extends RxBaseActivity<SharePresenter> implemen
     }
 
     @Override
-    public void initDagger() {
-        DaggerActivityComponent.builder()
+    public void initInjector() {
+        ActivityComponentImpl.builder()
                 .activityModule(new ActivityModule(this))
                 .appComponent(AppComponentHolder.getInstance())
                 .build()
@@ -160,7 +160,7 @@ public class SharedPhoneActivity extends RxBaseActivity<SharePresenter> implemen
         } else if (id == R.id.img_contacts) {
             // If the check passes, the request is made straight away. Otherwise a confirm dialog
             // explains the reason first and only asks after the user confirms.
-            if (j_2.c(this, "android.permission.READ_CONTACTS")) {
+            if (XXPermissions.isGranted(this, "android.permission.READ_CONTACTS")) {
                 requestContactPermission();
                 return;
             }
@@ -176,11 +176,11 @@ public class SharedPhoneActivity extends RxBaseActivity<SharePresenter> implemen
     }
 
     public final void requestContactPermission() {
-        j_2 request = j_2.g(this);
-        request.e("android.permission.READ_CONTACTS");
-        request.f(new d_2() {
+        XXPermissions request = XXPermissions.with(this);
+        request.permission("android.permission.READ_CONTACTS");
+        request.request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> granted, boolean all) {
+            public void onGranted(List<String> granted, boolean all) {
                 pickContact();
             }
         });

@@ -14,10 +14,10 @@ import com.rallarex.basisframe.base.BaseActivity;
 import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.shared.SharedQrCodeModel;
 
-import f.e.a.b_2;
-import f.e.a.m.r.d.k_2;
-import f.e.a.q.f_2;
-import f.i.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.gyf.immersionbar.ImmersionBar;
 import app.util.PhotoSaver;
 import app.util.WeChatShare;
 import app.util.UserStore;
@@ -63,15 +63,15 @@ public class SharedQrCodeActivity extends BaseActivity {
     @Override
     public void initView() {
         if (isDarkMode(this)) {
-            h_2.k0(this)
-                    .c0(false)
-                    .a0(2131099799)
-                    .D();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(false)
+                    .statusBarColor(2131099799)
+                    .init();
         } else {
-            h_2.k0(this)
-                    .c0(true)
-                    .a0(2131099799)
-                    .D();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(2131099799)
+                    .init();
         }
         String userHeadImg = UserStore.getHeadImgUrl();
         calendarTitle = getIntent().getStringExtra("calendarTitle");
@@ -89,15 +89,15 @@ public class SharedQrCodeActivity extends BaseActivity {
         // An empty avatar URL uses a bundled placeholder image instead. Both paths apply the same
         // transform.
         if (!"".equals(userHeadImg)) {
-            b_2.v(this)
-                    .t(userHeadImg)
-                    .a(f_2.g0(new k_2()))
-                    .r0(mImgUserHead);
+            Glide.with(this)
+                    .load(userHeadImg)
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(mImgUserHead);
         } else {
-            b_2.v(this)
-                    .r(2131230931)
-                    .a(f_2.g0(new k_2()))
-                    .r0(mImgUserHead);
+            Glide.with(this)
+                    .load(2131230931)
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(mImgUserHead);
         }
         mTxtUserName.setText(qrCodeModel.getNickname());
         // The "截止到" text is set first and then replaced below when the expiry is the empty string,
@@ -106,9 +106,9 @@ public class SharedQrCodeActivity extends BaseActivity {
         if ("".equals(qrCodeModel.getExpire_time())) {
             mTxtSharedEndTime.setText("永久有效");
         }
-        b_2.v(this)
-                .t(qrCodeModel.getUrl())
-                .r0(mImgQrCode);
+        Glide.with(this)
+                .load(qrCodeModel.getUrl())
+                .into(mImgQrCode);
     }
 
 

@@ -22,11 +22,11 @@ import com.rallarex.calendar.model.shared.SharedQrCodeModel;
 import com.rallarex.calendar.model.shared.SharedUserListModel;
 import com.rallarex.calendar.params.SharedParams;
 
-import f.i.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import app.di.AppComponentHolder;
-import basis.di.component.DaggerActivityComponent;
+import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
-import app.view.SharedSettingView;
+import app.calendar.view.SharedSettingView;
 import app.presenter.SharedPresenter;
 
 /**
@@ -41,7 +41,7 @@ public class SharedSettingActivity extends RxBaseActivity<SharedPresenter> imple
     @BindView(R.id.txt_phone)
     public TextView mTxtPhone;
 
-    @BindView(R.id.img_qr_code_selected)
+    @BindView(R.id.img_qr_code)
     public ImageView mImgQrCode;
 
     @BindView(R.id.img_phone)
@@ -110,18 +110,18 @@ public class SharedSettingActivity extends RxBaseActivity<SharedPresenter> imple
         calendarTitle = getIntent().getStringExtra("calendarTitle");
         isShared = getIntent().getIntExtra("isshared", 0);
         if (isDarkMode(this)) {
-            h_2.k0(this)
-                    .c0(false)
-                    .a0(2131099799)
-                    .D();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(false)
+                    .statusBarColor(2131099799)
+                    .init();
         } else {
-            h_2.k0(this)
-                    .c0(true)
-                    .a0(2131099799)
-                    .D();
+            ImmersionBar.with(this)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(2131099799)
+                    .init();
         }
         setTitleText("共享日历");
-        setTitleFlag(true);
+        setBackVisible(true);
 
         // The switches are set before their listeners are attached, so this first setting does not
         // trigger the handlers. The fields already start at 1 to match.
@@ -134,8 +134,8 @@ public class SharedSettingActivity extends RxBaseActivity<SharedPresenter> imple
 
 
     @Override
-    public void initDagger() {
-        DaggerActivityComponent.builder()
+    public void initInjector() {
+        ActivityComponentImpl.builder()
                 .activityModule(new ActivityModule(this))
                 .appComponent(AppComponentHolder.getInstance())
                 .build()
@@ -155,14 +155,14 @@ public class SharedSettingActivity extends RxBaseActivity<SharedPresenter> imple
     }
 
 
-    @OnClick({R.id.iv_close, R.id.txt_share, R.id.group_permissions, R.id.group_duration,
+    @OnClick({R.id.toplayout_img_back, R.id.shared_txt_next, R.id.group_permissions, R.id.group_duration,
             R.id.group_qr_code, R.id.group_phone})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.iv_close:
+            case R.id.toplayout_img_back:
                 finishWithResult();
                 break;
-            case R.id.txt_share:
+            case R.id.shared_txt_next:
                 // Every option is sent as a string. Validity and the review and member settings go
                 // only with the QR path, because the phone layout hides them.
                 if (shareType == 1) {

@@ -103,7 +103,7 @@ public class SharedSettingActivity_ViewBinding extends BaseActivity_ViewBinding 
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.txt_duration, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.group_permissions, "method 'onClick'");
     view2131297701 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

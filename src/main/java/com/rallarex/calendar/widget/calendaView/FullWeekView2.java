@@ -553,23 +553,23 @@ public class FullWeekView2 extends WeekView {
     }
 
     public final void notifySchemeClick(CalendarDay.Scheme scheme, RectF rectF) {
-        CalendarView.OnSchemeActionListener listener = helper.schemeActionListener;
+        CalendarView.OnCalendarActionListener listener = helper.calendarActionListener;
         if (listener != null) {
             listener.onSchemeClick(scheme, rectF);
         }
     }
 
     public final void notifyTodoFinishChanged(CalendarDay.Scheme scheme, TodoEntity entity) {
-        CalendarView.OnSchemeActionListener listener = helper.schemeActionListener;
+        CalendarView.OnCalendarActionListener listener = helper.calendarActionListener;
         if (listener != null) {
-            listener.onTodoFinishChanged(scheme, entity);
+            listener.onTodoChecked(scheme, entity);
         }
     }
 
     public final void notifyTodoClick(CalendarDay.Scheme scheme, RectF rectF) {
-        CalendarView.OnSchemeActionListener listener = helper.schemeActionListener;
+        CalendarView.OnCalendarActionListener listener = helper.calendarActionListener;
         if (listener != null) {
-            listener.onTodoClick(scheme, rectF);
+            listener.onTodoSchemeClick(scheme, rectF);
         }
     }
 

@@ -99,22 +99,22 @@ public class WeekOnlyAllDayView2 extends WeekView {
     }
 
     @Override
-    public void drawWeekBackground(Canvas canvas, CalendarDay calendar) {
+    public void drawDayBackground(Canvas canvas, CalendarDay calendar) {
         // 空白即可
     }
 
     @Override
-    public void drawWeekOverlay(Canvas canvas) {
+    public void drawOverlay(Canvas canvas) {
         // 空白即可
     }
 
     @Override
-    public boolean shouldDrawScheme(Canvas canvas, CalendarDay calendar, int x, boolean hasScheme) {
+    public boolean drawSelected(Canvas canvas, CalendarDay calendar, int x, boolean hasScheme) {
         return true;
     }
 
     @Override
-    public void drawWeekDecoration(Canvas canvas, CalendarDay calendar, int x, boolean hasSchemeAbove, boolean isTypeOne) {
+    public void drawText(Canvas canvas, CalendarDay calendar, int x, boolean hasSchemeAbove, boolean isTypeOne) {
         // 空白即可
     }
 
@@ -171,7 +171,7 @@ public class WeekOnlyAllDayView2 extends WeekView {
         schemeStrokePaint.setStyle(Paint.Style.STROKE);
         schemeStrokePaint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 1));
 
-        // Collapsed height equals timeColumnWidth (53dp); updateLayoutMetrics compares against it
+        // Collapsed height equals timeColumnWidth (53dp); updateMetrics compares against it
         // to know when the view was grown and must shrink back.
         viewHeight = timeColumnWidth = DensityUtils.dpToPx(getContext(), 53);
         todoIconSize = DensityUtils.dpToPx(getContext(), 23);
@@ -194,7 +194,7 @@ public class WeekOnlyAllDayView2 extends WeekView {
     }
 
     @Override
-    public void drawSchemes(Canvas canvas, CalendarDay calendar, int x) {
+    public void drawScheme(Canvas canvas, CalendarDay calendar, int x) {
         // 获取该天的所有 scheme 列表，不存在就不画
         List<CalendarDay.Scheme> schemes = calendar.getSchemes();
         if (schemes == null || schemes.size() == 0) return;
@@ -444,7 +444,7 @@ public class WeekOnlyAllDayView2 extends WeekView {
      * rectangles cannot be hit, and recomputes metrics from the current width.
      */
     @Override
-    public void updateLayoutMetrics() {
+    public void updateMetrics() {
         // 高度已被撑开时恢复默认高度
         if (viewHeight > timeColumnWidth && allDayHeight > 0) {
             allDayHeight = 0;
@@ -560,14 +560,14 @@ public class WeekOnlyAllDayView2 extends WeekView {
     public final void onAllDayClick(CalendarDay.Scheme scheme, RectF rect) {
         CalendarView.OnCalendarActionListener listener = config.calendarActionListener;
         if (listener != null) {
-            listener.onAllDayClick(scheme, rect);
+            listener.onSchemeClick(scheme, rect);
         }
     }
 
     public final void onAllDayLongClick(CalendarDay.Scheme scheme, RectF rect) {
         CalendarView.OnCalendarActionListener listener = config.calendarActionListener;
         if (listener != null) {
-            listener.onAllDayLongClick(scheme, rect);
+            listener.onTodoSchemeClick(scheme, rect);
         }
     }
 

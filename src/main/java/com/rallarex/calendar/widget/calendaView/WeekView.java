@@ -35,27 +35,27 @@ public abstract class WeekView extends BaseWeekView {
 
         // Intercepted days are reported and end the click before any range check.
         if (isIntercepted(index)) {
-            config.interceptListener.onInterceptClick(index, true);
+            config.calendarInterceptListener.onCalendarInterceptClick(index, true);
             return;
         }
 
         if (!isInRange(index)) {
-            if (config.selectListener != null) {
-                config.selectListener.onOutOfRange(index);
+            if (config.calendarSelectListener != null) {
+                config.calendarSelectListener.onCalendarOutOfRange(index);
             }
             return;
         }
         // indexOf gives -1 when the day is not in items, leaving no column selected.
         selectedIndex = items.indexOf(index);
-        if (config.innerListener != null) {
-            config.innerListener.onInnerClick(index, true);
+        if (config.innerDateSelectedListener != null) {
+            config.innerDateSelectedListener.onDateSelected(index, true);
         }
         if (parentLayout != null) {
             int y = DensityUtils.getWeekIndex(index, config.getWeekStart());
             parentLayout.selectWeek(y);
         }
-        if (config.selectListener != null) {
-            config.selectListener.onDaySelect(index, true);
+        if (config.calendarSelectListener != null) {
+            config.calendarSelectListener.onCalendarSelect(index, true);
         }
         invalidate();
     }
@@ -67,7 +67,7 @@ public abstract class WeekView extends BaseWeekView {
     public boolean onLongClick(View view) {
         // Without a long-click listener the event is not consumed, so the press falls through to
         // the normal click on release.
-        if (config.longClickListener == null) {
+        if (config.calendarLongClickListener == null) {
             return false;
         }
 
@@ -79,37 +79,37 @@ public abstract class WeekView extends BaseWeekView {
         }
 
         if (isIntercepted(index)) {
-            config.interceptListener.onInterceptClick(index, true);
+            config.calendarInterceptListener.onCalendarInterceptClick(index, true);
             return true;
         }
         if (!isInRange(index)) {
-            if (config.longClickListener != null) {
-                config.longClickListener.onLongClickOutOfRange(index);
+            if (config.calendarLongClickListener != null) {
+                config.calendarLongClickListener.onCalendarLongClickOutOfRange(index);
             }
             return true;
         }
         // With long-click selection disabled, the day is only reported. Otherwise it is selected
         // the same way as in onClick and then reported as a long click.
         if (config.isLongClickSelectDisabled()) {
-            if (config.longClickListener != null) {
-                config.longClickListener.onDayLongClick(index);
+            if (config.calendarLongClickListener != null) {
+                config.calendarLongClickListener.onCalendarLongClick(index);
             }
             return true;
         } else {
             selectedIndex = items.indexOf(index);
             config.indexDay = config.selectedDay;
-            if (config.innerListener != null) {
-                config.innerListener.onInnerClick(index, true);
+            if (config.innerDateSelectedListener != null) {
+                config.innerDateSelectedListener.onDateSelected(index, true);
             }
             if (parentLayout != null) {
                 int y = DensityUtils.getWeekIndex(index, config.getWeekStart());
                 parentLayout.selectWeek(y);
             }
-            if (config.selectListener != null) {
-                config.selectListener.onDaySelect(index, true);
+            if (config.calendarSelectListener != null) {
+                config.calendarSelectListener.onCalendarSelect(index, true);
             }
-            if (config.longClickListener != null) {
-                config.longClickListener.onDayLongClick(index);
+            if (config.calendarLongClickListener != null) {
+                config.calendarLongClickListener.onCalendarLongClick(index);
             }
             invalidate();
             return true;

@@ -23,9 +23,8 @@ import com.rallarex.calendar.R;
 import com.rallarex.calendar.widget.MyNestedScrollView;
 
 import app.util.DebugLog;
-import app.lib.base.util.ScreenUtils;
 import app.calendar.CalendarDay;
-import app.lib.base.widget.calendar.DensityUtils;
+import app.calendar.DensityUtils;
 import app.calendar.CalendarConfig;
 import app.calendar.CalendarInitializer;
 
@@ -389,8 +388,8 @@ public final class WeekViewPager extends ViewPager {
         public WeekPagerAdapter() {
             // expandedHeight is taken off the available height when the all-day area is expanded;
             // collapsedHeight is the cap on that area while it is collapsed.
-            expandedHeight = ScreenUtils.dip2px(getContext(), 200.0F); // 展开时预留的高度
-            collapsedHeight = ScreenUtils.dip2px(getContext(), 120.0F); // 收起状态下显示的高度
+            expandedHeight = DensityUtils.dip2px(getContext(), 200.0F); // 展开时预留的高度
+            collapsedHeight = DensityUtils.dip2px(getContext(), 120.0F); // 收起状态下显示的高度
         }
 
         @NonNull

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.ArrangedModel;
 
-import app.lib.base.widget.calendar.DensityUtils;
+import app.calendar.DensityUtils;
 
 /**
  * Draws one arranged item inside a rectangle and sizes and places itself from bounds.

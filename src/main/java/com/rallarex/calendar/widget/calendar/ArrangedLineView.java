@@ -47,7 +47,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import p.a.a.g_2;
+import org.joda.time.DateTimeZone;
 
 public class ArrangedLineView extends View implements View.OnLongClickListener {
     public TimeZone timeZone;
@@ -110,7 +110,7 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
 
     public final void initResources() {
         timeZone = TimeZone.getTimeZone(UserStore.getTimeZoneModel().getName());
-        g_2.forTimeZone(timeZone);
+        DateTimeZone.forTimeZone(timeZone);
         hourLabels = new ArrayList<>();
         // 25 entries (0 to 24) so a "24:00" label and divider close the last hour row.
         for (int hour = 0; hour < 25; hour++) {

@@ -137,7 +137,7 @@ public class DayTimeLineView extends View implements View.OnClickListener, View.
      * and its label show the time at construction, not the time of each draw.
      */
     public final void initData() {
-        timeZone = TimeZone.getTimeZone(UserStore.getTimeZone().getName());
+        timeZone = TimeZone.getTimeZone(UserStore.getTimeZoneModel().getName());
         TimeZoneConverter.forTimeZone(timeZone);
         hours = new ArrayList<>();
         // Holds 0 through 24 so the 24:00 label and the closing grid line are drawn; onMeasure
@@ -721,7 +721,7 @@ public class DayTimeLineView extends View implements View.OnClickListener, View.
     public final long toMinuteMillis(long timeInMillis) {
         // Drops seconds and milliseconds by rebuilding the time to the minute in the selected time
         // zone.
-        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(UserStore.getSelectedTimeZone().getName()));
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(UserStore.getTimeZoneModel().getName()));
         cal.setTimeInMillis(timeInMillis);
         StringBuilder stringBuilder = new StringBuilder().append(cal.get(Calendar.YEAR))
                 .append("-")

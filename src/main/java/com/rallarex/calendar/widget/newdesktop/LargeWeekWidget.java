@@ -28,7 +28,7 @@ import app.util.DebugLog;
 import app.util.EventListUtils;
 import app.util.UserStore;
 import app.util.WidgetUtils;
-import app.core.common.util.recurrence.RecurrenceHelper;
+import app.calendar.recur.RecurrenceRule;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -396,7 +396,7 @@ public class LargeWeekWidget extends AppWidgetProvider {
                         } else {
                             firstDate = start;
                         }
-                        List<EventModel> recurrentEvents = RecurrenceHelper.getInstance().expandOccurrences(eventFirst, event, firstDate, end);
+                        List<EventModel> recurrentEvents = RecurrenceRule.getInstance().expandOccurrences(eventFirst, event, firstDate, end);
                         if (recurrentEvents != null) {
                             eventModels.addAll(recurrentEvents);
                         }

@@ -28,7 +28,7 @@ import app.util.DebugLog;
 import app.util.EventListUtils;
 import app.util.UserStore;
 import app.util.WidgetUtils;
-import app.util.recurrence.RecurrenceHelper;
+import app.calendar.recur.RecurrenceRule;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -271,7 +271,7 @@ public class SmallWeekWidget extends AppWidgetProvider {
                     // before the week but still overlaps it be included.
                     startMills = startMills - DateUtils.getInstance().daysBetween(eventStartDateMillis, eventEndDateMillis) * 86400000L;
                 }
-                List<EventModel> scheduleList = RecurrenceHelper.getInstance().expandRecurrence(eventStartDateMillis, eventEntity, startMills, weekEndMillis);
+                List<EventModel> scheduleList = RecurrenceRule.getInstance().expandOccurrences(eventStartDateMillis, eventEntity, startMills, weekEndMillis);
                 if (scheduleList != null) {
                     eventList.addAll(scheduleList);
                 }

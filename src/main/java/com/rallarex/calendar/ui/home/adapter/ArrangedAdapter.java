@@ -9,9 +9,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rallarex.basisframe.MyApplication;
 import com.rallarex.calendar.model.AppointmentModel;
 
-import f.c.a.a.b_2;
-import f.c.a.a.c_2;
-import f.c.a.a.g.a_2;
+import com.billy.android.swipe.SwipeConsumer;
+import com.billy.android.swipe.SwipeConsumerExclusiveGroup;
+import com.billy.android.swipe.listener.SimpleSwipeListener;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ArrangedAdapter extends BaseMultiItemQuickAdapter<AppointmentModel, BaseViewHolder> {
 
-    public c_2 swipeHelper;
+    public SwipeConsumerExclusiveGroup swipeHelper;
 
     public ArrangedAdapter(List<AppointmentModel> data) {
         super(data);
@@ -29,7 +29,7 @@ public class ArrangedAdapter extends BaseMultiItemQuickAdapter<AppointmentModel,
         addItemType(1, 2131493154);
         // One helper instance is shared by every row's swipe consumer, so all rows are tied to the
         // same helper.
-        swipeHelper = new c_2(true);
+        swipeHelper = new SwipeConsumerExclusiveGroup(true);
         addChildClickViewIds(2131297109,2131297040,2131296496,2131298069);
     }
 
@@ -40,16 +40,16 @@ public class ArrangedAdapter extends BaseMultiItemQuickAdapter<AppointmentModel,
                 // A new consumer is added to the wrapper on every bind, including when a recycled
                 // holder is rebound.
                 SmartSwipeWrapper swipeWrapper = helper.getView(2131297331);
-                b_2 consumer = new f.c.a.a.e.b_2();
-                consumer.a(new a_2() {
+                SwipeConsumer consumer = new com.billy.android.swipe.consumer.SlidingConsumer();
+                consumer.addListener(new SimpleSwipeListener() {
                     @Override
-                    public void d(SmartSwipeWrapper wrapper, b_2 consumer, int direction) {
-                        super.d(wrapper, consumer, direction);
+                    public void onSwipeOpened(SmartSwipeWrapper wrapper, SwipeConsumer consumer, int direction) {
+                        super.onSwipeOpened(wrapper, consumer, direction);
                     }
                 });
-                consumer.b(swipeHelper);
-                f.c.a.a.e.b_2 addedConsumer = (f.c.a.a.e.b_2) swipeWrapper.addConsumer(consumer);
-                addedConsumer.R0(1.0F);
+                consumer.addToExclusiveGroup(swipeHelper);
+                com.billy.android.swipe.consumer.SlidingConsumer addedConsumer = (com.billy.android.swipe.consumer.SlidingConsumer) swipeWrapper.addConsumer(consumer);
+                addedConsumer.setRelativeMoveFactor(1.0F);
 
                 ImageView statusIcon = helper.getView(2131297108);
                 ImageView checkIcon = helper.getView(2131297109);

@@ -12,9 +12,9 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rallarex.calendar.model.ArrangedDetailNewsModel;
 
-import f.e.a.b_2;
-import f.e.a.m.r.d.k_2;
-import f.e.a.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.DateUtils;
 
@@ -62,17 +62,17 @@ public class ArrangedDetailOldAdapter extends BaseMultiItemQuickAdapter<Arranged
                     bookingInfo.setVisibility(View.GONE);
                     group.setVisibility(View.VISIBLE);
                     helper.setText(2131298127,nickName);
-                    b_2.t(getContext())
-                            .t(item.getHeadimgurl())
-                            .a(f_2.g0(new k_2()))
-                            .r0(headImage);
+                    Glide.with(getContext())
+                            .load(item.getHeadimgurl())
+                            .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                            .into(headImage);
                 }
                 // Both times go through the shared formatter and render as "start-end"; an
                 // unparseable string fails inside the formatter call.
-                Long beginTime = DateUtils.getFormatter().B(item.getBegin_time()).getMillis();
+                Long beginTime = DateUtils.getFormatter().parseDateTime(item.getBegin_time()).getMillis();
                 Long endTime = DateUtils
                         .getFormatter()
-                        .B(item.getEnd_time())
+                        .parseDateTime(item.getEnd_time())
                         .getMillis();
                 helper.setText(2131298191,
                         DateUtils.formatTime(new Date(beginTime))+"-"

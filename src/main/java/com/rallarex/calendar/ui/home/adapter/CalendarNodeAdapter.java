@@ -19,10 +19,10 @@ import app.ui.home.provider.EmptyNodeProvider;
 import app.ui.home.provider.GroupNodeProvider;
 import app.util.KeyboardUtil;
 import app.util.UserStore;
-import f.c.a.a.c_2;
-import f.f.a.a.a.f.d.b_2;
-import f.f.a.a.a.g.e_2;
-import f.f.a.a.a.i.d_2;
+import com.billy.android.swipe.SwipeConsumerExclusiveGroup;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
+import com.chad.library.adapter.base.module.DraggableModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 支持拖拽的Node列表
  */
-public class CalendarNodeAdapter extends BaseNodeAdapter implements d_2 {
+public class CalendarNodeAdapter extends BaseNodeAdapter implements DraggableModule {
 
     //记录正在拖拽
     public boolean dragging;
@@ -39,7 +39,7 @@ public class CalendarNodeAdapter extends BaseNodeAdapter implements d_2 {
      * Drag rules for the node list. Only view types 0 and 1 can be dragged, and only vertically.
      * Swipe is always disabled.
      */
-    public DragAndSwipeCallback dragSwipeCallback = new DragAndSwipeCallback(E()) {
+    public DragAndSwipeCallback dragSwipeCallback = new DragAndSwipeCallback(getDraggableModule()) {
         @Override
         public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
             if (viewHolder.getItemViewType() == 1
@@ -50,7 +50,7 @@ public class CalendarNodeAdapter extends BaseNodeAdapter implements d_2 {
                 if (originalPos >= getData().size()) {
                     originalPos = getData().size() - 1;
                 }
-                b_2 dragData = getData().get(originalPos);
+                BaseNode dragData = getData().get(originalPos);
                 //默认的一级分类和空占位日历不允许移动
                 if (dragData instanceof CalendarGroupModel) {
                     // A default group, and a calendar whose uuid is "-1", are fixed rows. A uuid
@@ -81,12 +81,12 @@ public class CalendarNodeAdapter extends BaseNodeAdapter implements d_2 {
             if (originalPos == -1) {
                 return true;
             }
-            b_2 data = getData().get(originalPos);
+            BaseNode data = getData().get(originalPos);
             int t = target.getAdapterPosition();
             if (t >= getData().size()) {
                 t = getData().size() - 1;
             }
-            b_2 targetData = getData().get(t);
+            BaseNode targetData = getData().get(t);
             // The neighbours of the target are clamped at both ends. At index 0 the previous
             // neighbour is the target itself, and at the last index the next neighbour is the
             // target itself.
@@ -95,12 +95,12 @@ public class CalendarNodeAdapter extends BaseNodeAdapter implements d_2 {
             if (previousPos < 0) {
                 previousPos = 0;
             }
-            b_2 previousData = getData().get(previousPos);
+            BaseNode previousData = getData().get(previousPos);
             int nextPos = t + 1;
             if (nextPos >= getData().size()) {
                 nextPos = getData().size() - 1;
             }
-            b_2 nextData = getData().get(nextPos);
+            BaseNode nextData = getData().get(nextPos);
             // A calendar may not land where it would end up outside every group. Each false below
             // keeps it between a group header and that header's children.
             if (data instanceof CalendarModel) {
@@ -155,17 +155,17 @@ public class CalendarNodeAdapter extends BaseNodeAdapter implements d_2 {
      * Drag lifecycle callbacks. c runs when a drag starts, b on each swap, and a when the drag
      * ends.
      */
-    public e_2 dragListener = new e_2() {
+    public OnItemDragListener dragListener = new OnItemDragListener() {
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int pos, RecyclerView.ViewHolder target, int targetPos) {
+        public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int pos, RecyclerView.ViewHolder target, int targetPos) {
             Log.d(TAG, "move d from: " + pos + " d to: " + targetPos);
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder, int pos) {
+        public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
             Log.d(TAG, "move end  to: " + pos);
             //先判断拖拽的是日历还是一级
-            int level = E0(getData(), pos);
+            int level = getItemType(getData(), pos);
             //如果拖拽的是一级分类，只保留一级分类
             if (level == 0) {
                 keepOnlyGroups();
@@ -187,13 +187,13 @@ public class CalendarNodeAdapter extends BaseNodeAdapter implements d_2 {
         }
 
         @Override
-        public void c(RecyclerView.ViewHolder viewHolder, int pos) {
+        public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
             dragging = true;
             Log.d(TAG, "drag start--" + pos);
-            Log.d(TAG, "drag start--" + T0(pos));
+            Log.d(TAG, "drag start--" + findParentNode(pos));
             BaseViewHolder holder = (BaseViewHolder) viewHolder;
             //先判断拖拽的是日历还是一级
-            int level = E0(getData(), pos);
+            int level = getItemType(getData(), pos);
             //如果为一级分类收起所有的展开的一级
             if (level == 0) {
                 // The size is re-read on every iteration because L0 may change the list while
@@ -201,11 +201,11 @@ public class CalendarNodeAdapter extends BaseNodeAdapter implements d_2 {
                 for (int i = 0; i < getData().size(); i++) {
                     if (getData().get(i).getChildNode() != null) {
                         ((CalendarGroupModel) (getData().get(i))).setIsExpand(0);
-                        L0(i);
+                        collapse(i);
                     }
                 }
             }
-            KeyboardUtil.hideKeyboard(B());
+            KeyboardUtil.hideKeyboard(getContext());
             // The raised Z lifts the dragged row above its neighbours. It is reset to 0 when the
             // drag ends.
             holder.itemView.setTranslationZ(30);
@@ -216,19 +216,18 @@ public class CalendarNodeAdapter extends BaseNodeAdapter implements d_2 {
         }
     };
 
-    public CalendarNodeAdapter(c_2 config) {
-        // The parameter config is not used. Both providers share a fresh c_2(true).
-        c_2 config1 = new c_2(true);
-        E().setOnItemDragListener(dragListener);
+    public CalendarNodeAdapter(SwipeConsumerExclusiveGroup config) {
+        // The parameter config is not used. Both providers share a fresh exclusive group.
+        SwipeConsumerExclusiveGroup config1 = new SwipeConsumerExclusiveGroup(true);
+        getDraggableModule().setOnItemDragListener(dragListener);
         ItemTouchHelper helper = new ItemTouchHelper(dragSwipeCallback);
-        E().s(helper);
-        J0(new GroupNodeProvider(config1));
-        K0(new CalendarNodeProvider(config1));
-        K0(new EmptyNodeProvider());
-        // These child view ids are registered for click handling, and they include the drag
-        // handle.
-        c(R.id.include, R.id.iv_group_drag_handle, R.id.tv_home_group_add_calendar, R.id.tv_home_group_add_group, R.id.tv_select_calendar, R.id.iv_match_phone, R.id.iv_group_name_hide,
-                R.id.iv_group_expand, R.id.tv_group_modify, R.id.tv_group_visible, R.id.iv_group_hide_or_show, R.id.heard_edit);
+        getDraggableModule().setItemTouchHelper(helper);
+        addFullSpanNodeProvider(new GroupNodeProvider(config1));
+        addNodeProvider(new CalendarNodeProvider(config1));
+        addNodeProvider(new EmptyNodeProvider());
+        // The child views whose clicks MainActivity.onNodeChildClick handles.
+        addChildClickViewIds(R.id.txt_group_name, R.id.img_state, R.id.img_edit, R.id.img_swipe_close, R.id.img_detail, R.id.img_unfollow, R.id.txt_ungrouping,
+                R.id.txt_group_name_edit, R.id.txt_group_title, R.id.img_grouping, R.id.img_switch, R.id.txt_hide_all2);
     }
 
     /**
@@ -237,9 +236,9 @@ public class CalendarNodeAdapter extends BaseNodeAdapter implements d_2 {
     public void regroupCalendars() {
         // Rebuilds the tree from the flat list. Each group takes the calendar rows that follow it,
         // up to the next group.
-        List<b_2> newList = new ArrayList<>();
+        List<BaseNode> newList = new ArrayList<>();
         CalendarGroupModel root = null;
-        List<b_2> currData = new ArrayList<>();
+        List<BaseNode> currData = new ArrayList<>();
         //循环重新创建分组
         for (int i = 0; i < getData().size(); i++) {
             // A non-null getChildNode marks a group row. Calendar rows are expected to return
@@ -266,14 +265,14 @@ public class CalendarNodeAdapter extends BaseNodeAdapter implements d_2 {
         }
         // Replacing data during a layout pass is not allowed, so the replacement is deferred to
         // the RecyclerView's message queue.
-        if (U().isComputingLayout()) {
-            U().post(new Runnable() {
+        if (getRecyclerView().isComputingLayout()) {
+            getRecyclerView().post(new Runnable() {
                 public void run() {
-                    s0(newList);
+                    setList(newList);
                 }
             });
         } else {
-            s0(newList);
+            setList(newList);
         }
     }
 
@@ -281,7 +280,7 @@ public class CalendarNodeAdapter extends BaseNodeAdapter implements d_2 {
      * 处理成根目录
      */
     private void keepOnlyGroups() {
-        List<b_2> newList = new ArrayList<>();
+        List<BaseNode> newList = new ArrayList<>();
         for (int i = 0; i < getData().size(); i++) {
             // Every non-calendar row is kept as a group. The placeholder check above it has no
             // effect.
@@ -294,10 +293,10 @@ public class CalendarNodeAdapter extends BaseNodeAdapter implements d_2 {
                 newList.add(group);
             }
         }
-        s0(newList);
+        setList(newList);
     }
 
-    private void addGroupWithCalendars(List<b_2> newList, CalendarGroupModel root, List<b_2> currData) {
+    private void addGroupWithCalendars(List<BaseNode> newList, CalendarGroupModel root, List<BaseNode> currData) {
         //如果一级分类展开则重新构建子分类
         if (root.isExpanded()) {
             // A real calendar makes the "-1" placeholder redundant, so it is removed. If the group
@@ -324,23 +323,23 @@ public class CalendarNodeAdapter extends BaseNodeAdapter implements d_2 {
 
 
     @Override
-    public int E0(List<? extends b_2> data, int position) {
+    public int getItemType(List<? extends BaseNode> data, int position) {
         // A negative position yields -1 ("not draggable") without touching the list.
         if (position < 0) {
             return -1;
         }
-        b_2 calendarEntity = data.get(position);
+        BaseNode calendarEntity = data.get(position);
         if (calendarEntity instanceof CalendarGroupModel) {
             if (((CalendarGroupModel) calendarEntity).getIsDefault() == 1) {
                 // Besides classifying the row, this sets a drag option on E().b() as a side
                 // effect. It uses 0 for a default group and 3 otherwise.
-                E().b().b(0);
+                getDraggableModule().getItemTouchHelperCallback().setDragMoveFlags(0);
             } else {
-                E().b().b(3);
+                getDraggableModule().getItemTouchHelperCallback().setDragMoveFlags(3);
             }
             return 0;
         } else if (calendarEntity instanceof CalendarModel) {
-            E().b().b(3);
+            getDraggableModule().getItemTouchHelperCallback().setDragMoveFlags(3);
             if (((CalendarModel) calendarEntity).getUuid().equals("-1")) {
                 return 2;
             }

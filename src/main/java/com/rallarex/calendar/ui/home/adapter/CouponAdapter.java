@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.CouponModel;
 
-import f.f.a.a.a.d.a_2;
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 
 import java.util.List;
 
@@ -35,9 +35,9 @@ public class CouponAdapter extends BaseDelegateMultiAdapter<CouponModel, BaseVie
     public CouponAdapter(String selectedUuid) {
         this.selectedUuid = selectedUuid;
 
-        A0(new a_2<CouponModel>() {
+        setMultiTypeDelegate(new BaseMultiTypeDelegate<CouponModel>() {
             @Override
-            public int c(List<? extends CouponModel> list, int position) {
+            public int getItemType(List<? extends CouponModel> list, int position) {
                 CouponModel couponModel = list.get(position);
                 String id = couponModel.getId();
                 // The type is 1 for no coupon, 2 for unselectable, 0 when getCanUse() is 0, and 3
@@ -53,19 +53,19 @@ public class CouponAdapter extends BaseDelegateMultiAdapter<CouponModel, BaseVie
                 }
             }
         });
-        a_2<CouponModel> defMultiTypeDelegate = z0();
+        BaseMultiTypeDelegate<CouponModel> defMultiTypeDelegate = getMultiTypeDelegate();
         if (defMultiTypeDelegate != null) {
             // Every type returned above needs a layout registered here. A type without one cannot
             // be inflated.
-            defMultiTypeDelegate.a(1, 2131493085);
-            defMultiTypeDelegate.a(0, 2131493082);
-            defMultiTypeDelegate.a(2, 2131493084);
-            defMultiTypeDelegate.a(3, 2131493083);
+            defMultiTypeDelegate.addItemType(1, 2131493085);
+            defMultiTypeDelegate.addItemType(0, 2131493082);
+            defMultiTypeDelegate.addItemType(2, 2131493084);
+            defMultiTypeDelegate.addItemType(3, 2131493083);
         }
     }
 
     @Override
-    public void u(BaseViewHolder baseViewHolder, CouponModel couponModel) {
+    public void convert(BaseViewHolder baseViewHolder, CouponModel couponModel) {
         String uuid = couponModel.getUuid();
         // The selection is derived from the uuid passed to the constructor on every bind, which
         // overwrites any check state the model already had. Choosing another coupon needs a new
@@ -121,8 +121,8 @@ public class CouponAdapter extends BaseDelegateMultiAdapter<CouponModel, BaseVie
         super.onAttachedToRecyclerView(recyclerView);
         // Colours are resolved once the adapter is attached and a context exists. Rows bound
         // before that would see 0 (transparent).
-        selectedTextColor = ContextCompat.getColor(B(), 2131100026);
-        normalTextColor = ContextCompat.getColor(B(), 2131099984);
-        mutedTextColor = ContextCompat.getColor(B(), 2131099742);
+        selectedTextColor = ContextCompat.getColor(getContext(), 2131100026);
+        normalTextColor = ContextCompat.getColor(getContext(), 2131099984);
+        mutedTextColor = ContextCompat.getColor(getContext(), 2131099742);
     }
 }

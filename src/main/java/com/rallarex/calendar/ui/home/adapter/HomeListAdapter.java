@@ -18,8 +18,8 @@ import app.util.DateUtils;
 
 import java.util.List;
 
-import p.a.a.c_2;
-import p.a.a.n0.a_2;
+import org.joda.time.DateTime;
+import org.joda.time.base.AbstractDateTime;
 
 /**
  * List adapter for the home screen; each EventModel row picks its layout from getMultiType(), so
@@ -65,10 +65,10 @@ public class HomeListAdapter extends BaseDelegateMultiAdapter<EventModel, BaseVi
         // currentDate is filled lazily from now() on the first date row; once set, currentYear is
         // only refreshed here, so setCurrentDate leaves the year as it was.
         if (TextUtils.isEmpty(currentDate)) {
-            currentDate = c_2.now().toString("yyyy-MM-dd");
-            currentYear = c_2.now().getYear();
+            currentDate = DateTime.now().toString("yyyy-MM-dd");
+            currentYear = DateTime.now().getYear();
         }
-        a_2 eventDate = DateUtils.getInstance().parseDate(eventModel.getStartDate());
+        AbstractDateTime eventDate = DateUtils.getInstance().toDateTime(eventModel.getStartDate());
         // The row counts as today only when getStartDate() is exactly the "yyyy-MM-dd" text held
         // in currentDate.
         if (TextUtils.equals(currentDate, eventModel.getStartDate())) {

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.RepeatModel;
 
-import app.util.rrule.RRuleUtils;
+import app.calendar.rrule.RRuleUtils;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class RepeatAdapter extends BaseQuickAdapter<RepeatModel, BaseViewHolder>
         List<RepeatModel> models = getData();
         RepeatModel rRuleModel = models.get(models.size() - 1);
         rRuleModel.setRepeatRule(rrule);
-        rRuleModel.setRepeatRuleDesc(RRuleUtils.getRuleDescription(rrule));
+        rRuleModel.setRepeatRuleDesc(RRuleUtils.describe(rrule));
         notifyItemChanged(models.size() - 1);
     }
 

@@ -48,7 +48,7 @@ import app.util.DebugLog;
 import app.util.EventListUtils;
 import app.util.IdGenerator;
 import app.util.UserStore;
-import app.common.core.util.recurrence.RecurrenceHelper;
+import app.calendar.recur.RecurrenceRule;
 import app.calendar.recur.TaskDataStore;
 
 import java.util.ArrayList;
@@ -260,7 +260,7 @@ public class FullMonthFragment extends Fragment
     }
 
     @Override
-    public void onTodoCheckChange(CalendarDay.Scheme scheme, TodoEntity todoEntity) {
+    public void onTodoChecked(CalendarDay.Scheme scheme, TodoEntity todoEntity) {
         //修改数据库的值
         TaskDataStore.getInstance().saveTask(activity, todoEntity, this::loadEvents);
     }
@@ -364,7 +364,7 @@ public class FullMonthFragment extends Fragment
     }
 
     @Override
-    public void onCachePagerChange(int year, int month) {
+    public void onSetScheme(int year, int month) {
         if (!monthChanged) {
             return;
         }
@@ -1125,7 +1125,7 @@ public class FullMonthFragment extends Fragment
                                             }
 
 
-                                            List<EventModel> reEvendModels = RecurrenceHelper.getInstance().getOccurrences(
+                                            List<EventModel> reEvendModels = RecurrenceRule.getInstance().expandOccurrences(
                                                     eventStartMillis, event, firstStart, lastDateMillis);
                                             if (reEvendModels != null) {
                                                 evens.addAll(reEvendModels);

@@ -41,11 +41,11 @@ import app.calendar.dialog.EventDetailDialog;
 import app.calendar.dialog.TodoDetailDialog;
 import app.util.DateUtils;
 import app.util.DebugLog;
-import app.util.DensityUtils;
+import app.calendar.DensityUtils;
 import app.util.EventListUtils;
 import app.util.IdGenerator;
 import app.util.UserStore;
-import app.core.calendar.util.recurrence.RecurrenceHelper;
+import app.calendar.recur.RecurrenceRule;
 import app.calendar.recur.TaskDataStore;
 
 import java.util.ArrayList;
@@ -53,10 +53,10 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-import p.a.a.c_2;
-import p.a.a.h_2;
-import p.a.a.r_2;
-import p.a.a.n0.a_2;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
+import org.joda.time.base.AbstractDateTime;
 
 /**
  * Day view built on a ViewPager2 of DayEventModel pages; each page covers one day in the user's
@@ -188,7 +188,7 @@ public class HomeDayFragment extends Fragment implements DayChangeAdapter.OnEven
             model.setEventModelList(curEvents);
             dayEvents.add(model);
         }
-        dayAdapter.s0(dayEvents);
+        dayAdapter.setList(dayEvents);
         // Page 4 of the nine is the requested day; false skips the scroll animation.
         viewPager2.setCurrentItem(4,false);
         selectedPosition = viewPager2.getCurrentItem();
@@ -209,7 +209,7 @@ public class HomeDayFragment extends Fragment implements DayChangeAdapter.OnEven
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                dayAdapter.U().post(() -> {
+                dayAdapter.getRecyclerView().post(() -> {
                     selectedPosition = position;
                     // extend the pages when the user nears either end
                     if (position == 1) {
@@ -234,7 +234,7 @@ public class HomeDayFragment extends Fragment implements DayChangeAdapter.OnEven
                     int week = currentDate.get(Calendar.DAY_OF_WEEK);
                     // The day of week comes from the date library, not from Calendar. Building it
                     // from raw milliseconds uses that library's default zone.
-                    a_2 dv = new c_2(currentDate.getTimeInMillis());
+                    AbstractDateTime dv = new DateTime(currentDate.getTimeInMillis());
                     mainActivity.setDayTitle(currentDate.get(Calendar.YEAR),currentDate.get(Calendar.MONTH) + 1,currentDate.get(Calendar.DATE),dv.toString("EE"));
                     updateTitleForDate(currentDate);
                 }
@@ -311,7 +311,7 @@ public class HomeDayFragment extends Fragment implements DayChangeAdapter.OnEven
             model.setEventModelList(curEvents);
             theDays.add(model);
         }
-        dayAdapter.h(theDays);
+        dayAdapter.addData(theDays);
     }
 
     @Override
@@ -490,7 +490,7 @@ public class HomeDayFragment extends Fragment implements DayChangeAdapter.OnEven
         View view = viewPager2.findViewWithTag(viewPager2.getCurrentItem());
 
         if (view != null) {
-            View childView = view.findViewById(R.id.tembview);
+            View childView = view.findViewById(R.id.timelineView);
             if (childView instanceof DayTimeLineView) {
                 ((DayTimeLineView) childView).hasSelection = false;
                 ((DayTimeLineView) childView).postInvalidate();
@@ -544,15 +544,15 @@ public class HomeDayFragment extends Fragment implements DayChangeAdapter.OnEven
                 endTime = DateUtils.getInstance().parseDate(event.getEndDate());
             }
             if (!TextUtils.isEmpty(event.getRecurrenceRule())) {
-                a_2 startDv = new c_2(startTime);
-                a_2 endDv = new c_2(endTime);
+                AbstractDateTime startDv = new DateTime(startTime);
+                AbstractDateTime endDv = new DateTime(endTime);
                 long finalBegin;
                 // an occurrence spanning several days may start before the requested range
                 if (startDv.getYear() == endDv.getYear() && startDv.getMonthOfYear() == endDv.getMonthOfYear() && startDv.getDayOfMonth() == endDv.getDayOfMonth())
                     finalBegin = begin;
                 else
-                    finalBegin = begin - h_2.daysBetween(new r_2(startTime), new r_2(endTime)).getDays() * 86400000L;
-                List<EventModel> recurrentEvents = RecurrenceHelper.getInstance().expandRecurrence(startTime, event, finalBegin, end);
+                    finalBegin = begin - Days.daysBetween(new LocalDate(startTime), new LocalDate(endTime)).getDays() * 86400000L;
+                List<EventModel> recurrentEvents = RecurrenceRule.getInstance().expandOccurrences(startTime, event, finalBegin, end);
                 if (recurrentEvents != null) extandEvents.addAll(recurrentEvents);
             } else {
                 if (event.getAllDay() == 1) {

@@ -40,7 +40,7 @@ import app.util.DebugLog;
 import app.util.UserStore;
 import app.calendar.CalendarDay;
 import app.calendar.dialog.EventDetailDialog;
-import app.core.calendar.util.recurrence.RecurrenceHelper;
+import app.calendar.recur.RecurrenceRule;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -51,9 +51,9 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.TreeMap;
 
-import p.a.a.c_2;
-import p.a.a.n0.a_2;
-import p.a.a.n0.g_2;
+import org.joda.time.DateTime;
+import org.joda.time.base.AbstractDateTime;
+import org.joda.time.base.BaseDateTime;
 
 /**
  * 列表页
@@ -92,7 +92,7 @@ public class HomeListFragment extends Fragment implements OnLoadMoreListener {
     public List<EventModel> calendarEvents = new ArrayList<>();
 
     public HomeListAdapter adapter;
-    public c_2 today;
+    public DateTime today;
 
     /**
      * Adapter index of today's date header; -1 means not found yet. buildEventList records only
@@ -123,7 +123,7 @@ public class HomeListFragment extends Fragment implements OnLoadMoreListener {
         super.onViewCreated(view, savedInstanceState);
         // Must run before any list is built because reloadEvents and buildEventList format this
         // value as the current date.
-        today = c_2.now();
+        today = DateTime.now();
         binding = ButterKnife.bind(this, view);
         mainActivity.setTitleText("列表视图");
 
@@ -134,8 +134,8 @@ public class HomeListFragment extends Fragment implements OnLoadMoreListener {
         mRecycler.setLayoutManager(layoutManager);
         mRecycler.setAdapter(adapter);
         // Turns on load-more, so reaching the bottom calls onLoadMore and loads the next months.
-        adapter.N().v(true);
-        adapter.N().setOnLoadMoreListener(this);//加载更多的监听
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this);//加载更多的监听
         // Fixed at view creation in the user's stored time zone; updateHomeTitle compares against
         // this instant, so it does not advance while the view lives.
         todayCalendar = Calendar.getInstance(TimeZone.getTimeZone(UserStore.getTimeZoneModel().getName()));
@@ -146,7 +146,7 @@ public class HomeListFragment extends Fragment implements OnLoadMoreListener {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {//监听下拉刷新
                 // Ends the refresh animation after 1500 ms; the older months are prepended right
                 // away by loadPreviousPage.
-                refreshLayout.b(1500);
+                refreshLayout.finishRefresh(1500);
                 loadPreviousPage();
             }
         });
@@ -303,7 +303,7 @@ public class HomeListFragment extends Fragment implements OnLoadMoreListener {
 
                                 daysBetween(eventStart, eventEnd)) * 86400000L;
                     }
-                    List<EventModel> recurEventList = RecurrenceHelper.getInstance().expandEvent(eventStart, event, actualStart, actualEnd);
+                    List<EventModel> recurEventList = RecurrenceRule.getInstance().expandOccurrences(eventStart, event, actualStart, actualEnd);
                     if (recurEventList != null) {
                         result.addAll(recurEventList);
                     }
@@ -452,7 +452,7 @@ public class HomeListFragment extends Fragment implements OnLoadMoreListener {
         todayPosition = -1;
         List<EventModel> data = buildEventList(startYear, startMonth, endYear, endMonth, false);
         adapter.setCurrentDate(today.toString("yyyy-MM-dd"));
-        adapter.s0(data);
+        adapter.setList(data);
         // Still -1 if today has no header in the range; that happens when today has no events,
         // because asLoad is false.
         mRecycler.scrollToPosition(todayPosition);
@@ -513,12 +513,12 @@ public class HomeListFragment extends Fragment implements OnLoadMoreListener {
         endYear = currCal.get(Calendar.YEAR);
         endMonth = currCal.get(Calendar.MONTH);
         List<EventModel> data = buildEventList(newEndYear, newEndMonth, endYear, endMonth, false);
-        adapter.h(data);
-        adapter.N().p();
+        adapter.addData(data);
+        adapter.getLoadMoreModule().loadMoreComplete();
         // Load-more stops once loading has gone more than 10 years past the current year and a
         // batch comes back empty.
         if ((endYear - today.getYear() > 10) && (data.size() == 0)) {
-            adapter.N().r(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         }
     }
 
@@ -557,7 +557,7 @@ public class HomeListFragment extends Fragment implements OnLoadMoreListener {
         int days = endCal.getActualMaximum(Calendar.DAY_OF_MONTH);
         endCal.set(Calendar.DAY_OF_MONTH, days);
         System.out.println("指定月份的天数为: " + days);
-        DebugLog.errorWithTrace("calendarstart---=" + new c_2(startCal.getTimeInMillis()).toString("yyyy-MM-dd HH:mm:ss"));
+        DebugLog.errorWithTrace("calendarstart---=" + new DateTime(startCal.getTimeInMillis()).toString("yyyy-MM-dd HH:mm:ss"));
 
         List<EventModel> retList = new ArrayList<>();
         List<EventModel> monthEvents = getEventsBetween(startCal.getTimeInMillis(), endCal.getTimeInMillis());
@@ -570,7 +570,7 @@ public class HomeListFragment extends Fragment implements OnLoadMoreListener {
         });
 
         // Refreshed here so the header that gets marked as today follows the current clock.
-        today = c_2.now();
+        today = DateTime.now();
 
         // Makes sure today gets a header even with no events; every caller here passes false.
         if (asLoad) {
@@ -581,14 +581,14 @@ public class HomeListFragment extends Fragment implements OnLoadMoreListener {
 
         for (int i = 0; i < monthEvents.size(); i++) {
             EventModel event = monthEvents.get(i);
-            g_2 startDate;
-            g_2 endDate;
+            BaseDateTime startDate;
+            BaseDateTime endDate;
             if (event.getAllDay() == 1) {
                 startDate = DateUtils.getInstance().parseAllDayDateTime(event.getStartDate());
                 endDate = DateUtils.getInstance().parseAllDayDateTime(event.getEndDate());
             } else {
-                startDate = DateUtils.getInstance().parseDateTime(event.getStartDate());
-                endDate = DateUtils.getInstance().parseDateTime(event.getEndDate());
+                startDate = DateUtils.getInstance().toDateTime(event.getStartDate());
+                endDate = DateUtils.getInstance().toDateTime(event.getEndDate());
             }
             long startMillis = startDate.getMillis();
             long endMillis = endDate.getMillis();
@@ -626,7 +626,7 @@ public class HomeListFragment extends Fragment implements OnLoadMoreListener {
 
 
         }
-        DebugLog.errorWithTrace("calendarend---=" + new c_2(endCal.getTimeInMillis()).toString("yyyy-MM-dd HH:mm:ss"));
+        DebugLog.errorWithTrace("calendarend---=" + new DateTime(endCal.getTimeInMillis()).toString("yyyy-MM-dd HH:mm:ss"));
 
         return retList;
     }
@@ -667,7 +667,7 @@ public class HomeListFragment extends Fragment implements OnLoadMoreListener {
     @Override
     public void onResume() {
         super.onResume();
-        a_2 newDate = c_2.now();
+        AbstractDateTime newDate = DateTime.now();
         // Compares day, month and year with the value cached at the last build, so returning after
         // midnight rebuilds the list around the new date.
         if (today.getYear() != newDate.getYear() || today.getMonthOfYear() != newDate.getMonthOfYear() || today.getDayOfMonth() != newDate.getDayOfMonth()) {

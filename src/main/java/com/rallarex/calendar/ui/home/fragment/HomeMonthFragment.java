@@ -46,7 +46,7 @@ import app.util.DebugLog;
 import app.util.EventListUtils;
 import app.util.IdGenerator;
 import app.util.UserStore;
-import app.kit.core.util.recurrence.RecurrenceHelper;
+import app.calendar.recur.RecurrenceRule;
 import app.calendar.recur.TaskDataStore;
 
 import java.util.ArrayList;
@@ -62,8 +62,8 @@ public class HomeMonthFragment extends Fragment
         CalendarView.OnMonthChangeListener,
         MonthViewPager.OnSetSchemeListener,
         CalendarView.OnCalendarActionListener,
-        CalendarView.OnSchemeDragListener,
-        CalendarView.OnCalendarSwapListener {
+        CalendarView.OnDragMonthSchemeListener,
+        CalendarView.OnRangeSelectChangeListener {
 
     public MainActivity mainActivity;
     public CalendarView calendarView;
@@ -89,7 +89,7 @@ public class HomeMonthFragment extends Fragment
     public boolean todoEnabled;
 
     @Override
-    public void onAllDaySchedule(CalendarDay calendarDay, CalendarDay endCalendar) {
+    public void onRangeSelect(CalendarDay calendarDay, CalendarDay endCalendar) {
         if (!AppUtils.isClickAllowed()) {
             return;
         }
@@ -186,8 +186,8 @@ public class HomeMonthFragment extends Fragment
                     long diff = DateUtils.getInstance().daysBetween(startMillis, endMillis) * 86400000L;
                     recurrenceFrom = rangeFrom - diff;
                 }
-                List<EventModel> recurringResults = RecurrenceHelper.getInstance()
-                        .expandRecurrence(startMillis, model, recurrenceFrom, rangeTo);
+                List<EventModel> recurringResults = RecurrenceRule.getInstance()
+                        .expandOccurrences(startMillis, model, recurrenceFrom, rangeTo);
                 if (recurringResults != null) {
                     results.addAll(recurringResults);
                 }
@@ -281,9 +281,9 @@ public class HomeMonthFragment extends Fragment
         topLeftView = v.findViewById(R.id.topLeftView);
         int weekStartDay = UserStore.getWeekStartDay();
         if (weekStartDay == 7) {
-            calendarView.setWeekStartSaturday();
+            calendarView.setWeekStartWithSunday();
         } else if (weekStartDay == 1) {
-            calendarView.setWeekStartSunday();
+            calendarView.setWeekStartWithMonday();
         }
         weekStart = calendarView.getWeekStart();
         int year = calendarView.getCurYear();
@@ -337,7 +337,7 @@ public class HomeMonthFragment extends Fragment
     }
 
     @Override
-    public void onEventSchemeClick(CalendarDay.Scheme scheme, RectF rectF) {
+    public void onSchemeClick(CalendarDay.Scheme scheme, RectF rectF) {
         if (AppUtils.isClickAllowed()) {
             if (schemeDialog == null) {
                 schemeDialog = new EventDetailDialog(mainActivity);
@@ -390,7 +390,7 @@ public class HomeMonthFragment extends Fragment
     }
 
     @Override
-    public void onDateDetailClick(CalendarDay calendarDay) {
+    public void onCalendarClick(CalendarDay calendarDay) {
         if (AppUtils.isClickAllowed()) {
             Intent intent = new Intent(mainActivity, DateDetailActivity.class);
             intent.putExtra("param_schedule_string", calendarDay);
@@ -932,10 +932,10 @@ public class HomeMonthFragment extends Fragment
 
     /**
      * Only records the new year and month and updates the title icon. The schemes for the new page
-     * are loaded from onPagerCacheChange.
+     * are loaded from onSetScheme.
      */
     @Override
-    public void onMonthChanged(int year, int month) {
+    public void onMonthChange(int year, int month) {
         DebugLog.error("onMonthChange", "onMonthChange");
         monthChanged = true;
         updateTitleIcon(year, month);
@@ -1016,14 +1016,14 @@ public class HomeMonthFragment extends Fragment
                 // against Calendar.MONDAY. This pairing decides whether the week start gets
                 // applied again.
                 if (weekStart != Calendar.SUNDAY) {
-                    calendarView.setWeekStartSaturday();
+                    calendarView.setWeekStartWithSunday();
                     weekStart = calendarView.getWeekStart();
                     initData();
                     return;
                 }
             } else if (weekStartDay == 1) {
                 if (weekStart != Calendar.MONDAY) {
-                    calendarView.setWeekStartSunday();
+                    calendarView.setWeekStartWithMonday();
                     weekStart = calendarView.getWeekStart();
                     initData();
                     return;
@@ -1057,7 +1057,7 @@ public class HomeMonthFragment extends Fragment
      * twice. It loads the week range around the month day for the cached page.
      */
     @Override
-    public void onPagerCacheChange(int year, int month) {
+    public void onSetScheme(int year, int month) {
         if (!monthChanged) {
             return;
         }
@@ -1072,7 +1072,7 @@ public class HomeMonthFragment extends Fragment
     }
 
     @Override
-    public void onTodoAction(CalendarDay.Scheme scheme, TodoEntity todo) {
+    public void onTodoChecked(CalendarDay.Scheme scheme, TodoEntity todo) {
         mainActivity.refreshWeekView();
         mainActivity.refreshDayView();
         TaskDataStore.getInstance().saveTask(mainActivity, todo, () -> {
@@ -1081,24 +1081,24 @@ public class HomeMonthFragment extends Fragment
     }
 
     @Override
-    public void onDateSelected(CalendarDay calendar, boolean isClick) {
+    public void onCalendarSelect(CalendarDay calendar, boolean isClick) {
         mainActivity.setMonthTitle(calendar.getYear(), calendar.getMonth());
         topLeftView.setText(calendar.getYear() + "." + calendar.getMonth());
     }
 
     @Override
-    public void onDateOut(CalendarDay calendar) {
+    public void onCalendarOutOfRange(CalendarDay calendar) {
 
     }
 
 
     @Override
-    public void onPageVisible() {
+    public void onScrollStart() {
         PageVisibilityHelper.notifyVisible(this);
     }
 
     @Override
-    public void onPageHidden() {
+    public void onScrollEnd() {
         PageVisibilityHelper.notifyHidden(this);
     }
 }

@@ -29,7 +29,7 @@ import app.util.DebugLog;
 import app.util.EventListUtils;
 import app.util.IdGenerator;
 import app.util.UserStore;
-import com.rallarex.calendar.util.recurrence.RecurrenceHelper;
+import app.calendar.recur.RecurrenceRule;
 import app.calendar.recur.TaskDataStore;
 import app.calendar.CalendarDay;
 import com.rallarex.calendar.view.calendar.CalendarSchemeHelper;
@@ -272,7 +272,7 @@ public class HomeWeekFragment extends Fragment implements WeekViewPager.OnSetSch
                 long queryStartTime = DateUtils.getInstance().isCrossDay(startMillis, endMillis)
                         ? rangeStartTime - DateUtils.getInstance().daysBetween(startMillis, endMillis) * 86400000L
                         : rangeStartTime;
-                List<EventModel> occurrences = RecurrenceHelper.getInstance()
+                List<EventModel> occurrences = RecurrenceRule.getInstance()
                         .expandOccurrences(startMillis, eventModel, queryStartTime, rangeEndTime);
                 if (occurrences != null) {
                     rangeEvents.addAll(occurrences);
@@ -379,7 +379,7 @@ public class HomeWeekFragment extends Fragment implements WeekViewPager.OnSetSch
     }
 
     @Override
-    public void showTodoScheme(CalendarDay.Scheme scheme, RectF clickRect) {
+    public void onTodoSchemeClick(CalendarDay.Scheme scheme, RectF clickRect) {
         setSelectedDay(scheme.getStartDate());
         WeekViewPager viewPager = this.calendarView.getWeekViewPager();
         int title = viewPager.getWeekBarHeight();
@@ -428,7 +428,7 @@ public class HomeWeekFragment extends Fragment implements WeekViewPager.OnSetSch
     }
 
     /**
-     * Matches showSchemeMenu: multi-day and all-day schemes got a SchemeClickView overlay, which
+     * Matches onSchemeClick: multi-day and all-day schemes got a SchemeClickView overlay, which
      * is removed here. Timed schemes instead clear the delegate's selection flag and redraw the
      * time line.
      */
@@ -455,7 +455,7 @@ public class HomeWeekFragment extends Fragment implements WeekViewPager.OnSetSch
     }
 
     @Override
-    public void showSchemeMenu(CalendarDay.Scheme scheme, RectF clickRect) {
+    public void onSchemeClick(CalendarDay.Scheme scheme, RectF clickRect) {
         EventModel eventModel = scheme.getModel();
         if (eventModel == null) return;
         setSelectedDay(scheme.getStartDate());
@@ -479,8 +479,8 @@ public class HomeWeekFragment extends Fragment implements WeekViewPager.OnSetSch
     }
 
     @Override
-    public void onWeekLoaded(List<CalendarDay> weekCalendars) {
-        // Acts only after onWeekSelected has flagged a week change, so loads that are not caused
+    public void onCalendarsLoaded(List<CalendarDay> weekCalendars) {
+        // Acts only after onWeekChanged has flagged a week change, so loads that are not caused
         // by a swipe are ignored here.
         if (!pendingWeekChange) return;
         if (null != weekCalendars && weekCalendars.size() > 0) {
@@ -502,7 +502,7 @@ public class HomeWeekFragment extends Fragment implements WeekViewPager.OnSetSch
     }
 
     @Override
-    public void onWeekSelected(List<CalendarDay> selectedWeekDateList) {
+    public void onWeekChanged(List<CalendarDay> selectedWeekDateList) {
         updateTitle(selectedWeekDateList);
         DebugLog.error("onWeekChange", "week change~");
         // Raised here and cleared by resolveSelected, which then moves the selection to the new
@@ -618,9 +618,9 @@ public class HomeWeekFragment extends Fragment implements WeekViewPager.OnSetSch
         // A stored value of 7 means start on Saturday and 1 means start on Sunday. Other values
         // leave the view's default in place.
         if (weekStart == 7) {
-            calendarView.setWeekStartSaturday();
+            calendarView.setWeekStartWithSunday();
         } else if (weekStart == 1) {
-            calendarView.setWeekStartSunday();
+            calendarView.setWeekStartWithMonday();
         }
         this.weekStart = calendarView.getWeekStart();
         WeekViewPager weekViewPager = calendarView.getWeekViewPager();
@@ -789,14 +789,14 @@ public class HomeWeekFragment extends Fragment implements WeekViewPager.OnSetSch
             // is evaluated again on the next resume.
             if (weekStartDay == 7) {
                 if (weekStart != Calendar.SUNDAY) {
-                    calendarView.setWeekStartSaturday();
+                    calendarView.setWeekStartWithSunday();
                     weekStart = calendarView.getWeekStart();
                     observeEvents();
                     return;
                 }
             } else if (weekStartDay == 1) {
                 if (weekStart != Calendar.MONDAY) {
-                    calendarView.setWeekStartSunday();
+                    calendarView.setWeekStartWithMonday();
                     weekStart = calendarView.getWeekStart();
                     observeEvents();
                     return;
@@ -980,17 +980,17 @@ public class HomeWeekFragment extends Fragment implements WeekViewPager.OnSetSch
     }
 
     @Override
-    public void onSchemeStart() {
+    public void onScrollStart() {
         CalendarSchemeHelper.notifySchemeStart(this);
     }
 
     @Override
-    public void onSchemeEnd() {
+    public void onScrollEnd() {
         CalendarSchemeHelper.notifySchemeEnd(this);
     }
 
     @Override
-    public void onDeleteTodo(CalendarDay.Scheme scheme, TodoEntity toDo) {
+    public void onTodoChecked(CalendarDay.Scheme scheme, TodoEntity toDo) {
         setSelectedDay(scheme.getStartDate());
         mainActivity.refreshDayView();
         mainActivity.refreshMonthView();

@@ -20,7 +20,7 @@ import com.rallarex.calendar.ui.home.adapter.SubscribeAdapter;
 import app.di.AppComponentHolder;
 import app.di.activity.FragmentComponentImpl;
 import app.activity.provider.FragmentModule;
-import app.core.calendar.contract.SubscribeView;
+import app.calendar.view.SubscribeView;
 import app.calendar.repository.CalendarRepository;
 import app.presenter.SubscribePresenter;
 import app.util.AppUtils;
@@ -87,7 +87,7 @@ public class SubscribeFragment extends RxBaseFragment<SubscribePresenter> implem
         if (!AppUtils.isClickAllowed()) return;
         clickedChildPosition = position;
         switch (view.getId()) {
-            case R.id.tv_right:
+            case R.id.btn_subscribe:
                 SubscribeModel scribe = (SubscribeModel) adapter.getData().get(position);
                 String scribeId = scribe.getId();
                 presenter.pullData(scribeId);
@@ -122,7 +122,7 @@ public class SubscribeFragment extends RxBaseFragment<SubscribePresenter> implem
     }
 
     @Override
-    public void showEmpty() {
+    public void onQuitSubscribeSuccess() {
 
     }
 

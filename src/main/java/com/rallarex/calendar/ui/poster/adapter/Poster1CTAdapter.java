@@ -12,8 +12,8 @@ import com.rallarex.calendar.widget.CircleView;
 
 import app.util.DateUtils;
 
-import p.a.a.c_2;
-import p.a.a.n0.a_2;
+import org.joda.time.DateTime;
+import org.joda.time.base.AbstractDateTime;
 
 public class Poster1CTAdapter extends BaseQuickAdapter<PosterCTModel, BaseViewHolder> {
 
@@ -23,7 +23,7 @@ public class Poster1CTAdapter extends BaseQuickAdapter<PosterCTModel, BaseViewHo
         super(R.layout.item_model_1ct);
         this.showMark = showMark;
         // Registers the mark icon as a child click target through the base adapter.
-        c(R.id.iv_mark);
+        addChildClickViewIds(R.id.iv_mark);
     }
 
     public Poster1CTAdapter() {
@@ -44,12 +44,12 @@ public class Poster1CTAdapter extends BaseQuickAdapter<PosterCTModel, BaseViewHo
             helper.setText(R.id.txt_source, "1CalendarS");
             if (item.getAllDay() == 1) {
                 // 表示全天
-                a_2 startDay = new c_2(DateUtils.getInstance().parseDayMillis(item.getStartDate()));
-                a_2 endDay = new c_2(DateUtils.getInstance().parseDayMillis(item.getEndDate()));
+                AbstractDateTime startDay = new DateTime(DateUtils.getInstance().parseDayMillis(item.getStartDate()));
+                AbstractDateTime endDay = new DateTime(DateUtils.getInstance().parseDayMillis(item.getEndDate()));
                 time = startDay.toString("MM月dd日") + "-" + endDay.toString("MM月dd日");
             } else {
-                c_2 startTime = DateUtils.getInstance().parseDateValue(item.getStartDate());
-                c_2 endTime = DateUtils.getInstance().parseDateValue(item.getEndDate());
+                DateTime startTime = DateUtils.getInstance().parseDateValue(item.getStartDate());
+                DateTime endTime = DateUtils.getInstance().parseDateValue(item.getEndDate());
                 // The shown format depends on which ends fall today: both today gives
                 // "09:00-10:30", only the start today gives "09:00-03月06日", neither gives full
                 // date and time on both sides.
@@ -68,7 +68,7 @@ public class Poster1CTAdapter extends BaseQuickAdapter<PosterCTModel, BaseViewHo
             circleView.setVisibility(View.INVISIBLE);
             helper.setVisible(R.id.icon_todo, true);
             helper.setText(R.id.txt_source, "1TodoS");
-            c_2 date = new c_2(DateUtils.getInstance().parseMillis(item.getStartDate(), "yyyy-MM-dd HH:mm"));
+            DateTime date = new DateTime(DateUtils.getInstance().parseMillis(item.getStartDate(), "yyyy-MM-dd HH:mm"));
             time = date.toString("HH:mm");
         }
         helper.setText(R.id.txt_desc, time);
@@ -82,8 +82,8 @@ public class Poster1CTAdapter extends BaseQuickAdapter<PosterCTModel, BaseViewHo
      * Compares calendar days as "yyyy-MM-dd" strings against the current moment, so the result
      * changes when a row is rebound after midnight.
      */
-    public final boolean isToday(c_2 startTime) {
-        a_2 today = c_2.now();
+    public final boolean isToday(DateTime startTime) {
+        AbstractDateTime today = DateTime.now();
         if (TextUtils.equals(startTime.toString("yyyy-MM-dd"),
                 today.toString("yyyy-MM-dd"))) {
             return true;

@@ -8,8 +8,8 @@ import com.rallarex.calendar.widget.CircularProgressView;
 
 import app.util.DateUtils;
 
-import p.a.a.c_2;
-import p.a.a.n0.a_2;
+import org.joda.time.DateTime;
+import org.joda.time.base.AbstractDateTime;
 
 /**
  * Draws one day of the week summary with three rings for the leave, sleep and event shares.
@@ -22,7 +22,7 @@ public class PosterFWeekAdapter extends BaseQuickAdapter<PosterFWeekModel, BaseV
 
     @Override
     public void convert(BaseViewHolder helper, PosterFWeekModel item) {
-        a_2 day = new c_2(DateUtils.getInstance().parseDayMillis(item.getDay()));
+        AbstractDateTime day = new DateTime(DateUtils.getInstance().parseDayMillis(item.getDay()));
         CircularProgressView view1 = helper.getView(R.id.progress1);
         CircularProgressView view2 = helper.getView(R.id.progress2);
         CircularProgressView view3 = helper.getView(R.id.progress3);

@@ -29,7 +29,7 @@ public class PosterFocusAdapter extends BaseQuickAdapter<PosterFocusModel, BaseV
             iconView.setVisibility(View.GONE);
             focusView.setVisibility(View.VISIBLE);
             txtTime.setVisibility(View.VISIBLE);
-            focusView.setColors(Color.parseColor(item.getColor()), Color.parseColor(item.getGradient_color()));
+            focusView.setGradientColors(Color.parseColor(item.getColor()), Color.parseColor(item.getGradient_color()));
         } else if (TextUtils.equals("sleep", item.getOp_type())) {
             iconView.setVisibility(View.VISIBLE);
             focusView.setVisibility(View.GONE);

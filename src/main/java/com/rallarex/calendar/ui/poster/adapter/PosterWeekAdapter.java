@@ -7,8 +7,8 @@ import com.rallarex.calendar.model.poster.PosterNumModel;
 
 import app.util.DateUtils;
 
-import p.a.a.c_2;
-import p.a.a.n0.a_2;
+import org.joda.time.DateTime;
+import org.joda.time.base.AbstractDateTime;
 
 /**
  * Week list whose first row is today. hiddenColumn 1 hides the total count, 2 hides the completed
@@ -28,7 +28,7 @@ public class PosterWeekAdapter extends BaseQuickAdapter<PosterNumModel, BaseView
 
     @Override
     public void convert(BaseViewHolder helper, PosterNumModel item) {
-        a_2 day = new c_2(DateUtils.getInstance().parseDayMillis(item.getDay()));
+        AbstractDateTime day = new DateTime(DateUtils.getInstance().parseDayMillis(item.getDay()));
         if (helper.getLayoutPosition() == 0) {
             helper.setTextColorRes(R.id.week_txt_week, R.color.color_week_cal_num);
             helper.setTextColorRes(R.id.week_txt_day, R.color.color_week_cal_num);

@@ -49,7 +49,7 @@ public class ImportIntroduceAdapter extends BaseQuickAdapter<ImportIntroduceMode
         modelList.add(modelFour);
 
         // modelList is handed to s0 once, here.
-        s0(modelList);
+        setList(modelList);
     }
 
     @Override

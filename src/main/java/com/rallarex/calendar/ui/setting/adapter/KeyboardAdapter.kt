@@ -51,7 +51,7 @@ class KeyboardAdapter(
     override fun createItemHolder(
         parent: ViewGroup?, viewType: Int
     ): Holder {
-        val view = generateView(R.layout.item_keyboard, parent)
+        val view = inflateView(R.layout.item_keyboard, parent)
         return Holder(view)
     }
 
@@ -59,7 +59,7 @@ class KeyboardAdapter(
         holder: Holder?,
         position: Int
     ) {
-        holder?.keyImage?.setImageResource(mDatas[position])
+        holder?.keyImage?.setImageResource(items[position])
         // Position 9 is an empty slot in the keypad grid
         if (position==9){
             holder?.itemView?.visibility=View.INVISIBLE

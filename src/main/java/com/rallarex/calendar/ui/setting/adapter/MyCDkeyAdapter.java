@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rallarex.calendar.model.MyCDkeyModel;
 
-import p.a.a.c_2;
-import p.a.a.r0.a_2;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 
 public class MyCDkeyAdapter extends BaseQuickAdapter<MyCDkeyModel, BaseViewHolder> {
     /**
@@ -26,8 +26,8 @@ public class MyCDkeyAdapter extends BaseQuickAdapter<MyCDkeyModel, BaseViewHolde
      * HH:mm.
      */
     public final String formatUpdateTime(String updateTime){
-        return c_2
-                .parse(updateTime, a_2.b("yyyy-MM-dd HH:mm:ss"))
+        return DateTime
+                .parse(updateTime, DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"))
                 .toString("yyyy.MM.dd HH:mm");
     }
 

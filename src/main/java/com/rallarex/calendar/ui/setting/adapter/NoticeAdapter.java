@@ -9,9 +9,9 @@ import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.shared.SharedNoticeModel;
 
 import app.util.DateUtils;
-import f.f.a.a.a.i.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
-public class NoticeAdapter extends BaseQuickAdapter<SharedNoticeModel, BaseViewHolder> implements e_2 {
+public class NoticeAdapter extends BaseQuickAdapter<SharedNoticeModel, BaseViewHolder> implements LoadMoreModule {
 
     public NoticeAdapter() {
         super(2131493134);
@@ -45,10 +45,10 @@ public class NoticeAdapter extends BaseQuickAdapter<SharedNoticeModel, BaseViewH
                 mTxtAgree.setClickable(true);
                 mTxtReject.setText("拒绝");
                 mTxtAgree.setText("同意");
-            } else if (item.getAudit_flg() == 1) {
+            } else if (item.getAudit_flg() == 2) {
                 mTxtReject.setText("拒绝");
                 mTxtAgree.setText("已同意");
-            } else if (item.getAudit_flg() == 2) {
+            } else if (item.getAudit_flg() == 1) {
                 mTxtReject.setText("已拒绝");
                 mTxtAgree.setText("同意");
             }

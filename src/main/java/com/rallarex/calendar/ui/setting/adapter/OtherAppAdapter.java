@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.AppUpdateModel;
 
-import f.e.a.b_2;
+import com.bumptech.glide.Glide;
 
 public class OtherAppAdapter extends BaseQuickAdapter<AppUpdateModel, BaseViewHolder> {
 
@@ -18,7 +18,7 @@ public class OtherAppAdapter extends BaseQuickAdapter<AppUpdateModel, BaseViewHo
     @Override
     public void convert(BaseViewHolder helper, AppUpdateModel item) {
         ImageView img = helper.getView(R.id.img);
-        b_2.t(getContext()).t(item.getImg()).r0(img);
+        Glide.with(getContext()).load(item.getImg()).into(img);
         helper.setText(R.id.rv_app_name, item.getProduct_name());
         helper.setText(R.id.rv_app_content, item.getContent());
         // The last row hides its divider. Every other row sets it visible again, because holders

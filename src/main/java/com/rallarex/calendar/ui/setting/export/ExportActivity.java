@@ -29,9 +29,9 @@ import com.rallarex.calendar.ui.setting.export.adapter.ExportCalendarAdapter;
 import com.rallarex.calendar.ui.setting.export.adapter.ExportPreviewAdapter;
 
 import app.di.AppComponentHolder;
-import app.core.framework.di.component.DaggerActivityComponent;
+import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
-import app.core.calendar.contract.CalendarEventView;
+import app.calendar.view.EventView;
 import app.calendar.repository.CalendarQueryHelper;
 import app.presenter.CalendarEventPresenter;
 import app.util.IdGenerator;
@@ -53,7 +53,7 @@ import java.util.List;
 /**
  * 导出pdf模块
  */
-public class ExportActivity extends RxBaseActivity<CalendarEventPresenter>  implements CalendarEventView {
+public class ExportActivity extends RxBaseActivity<CalendarEventPresenter>  implements EventView {
     @BindView(R.id.radio_group)
     public RadioGroup mRadioGroup;
     @BindView(R.id.view_pager)
@@ -103,8 +103,8 @@ public class ExportActivity extends RxBaseActivity<CalendarEventPresenter>  impl
     public ExportCreateBitmapFragment bitmapFragment;
 
     @Override
-    public void initComponent() {
-        DaggerActivityComponent.builder().activityModule(new ActivityModule(this
+    public void initInjector() {
+        ActivityComponentImpl.builder().activityModule(new ActivityModule(this
         )).appComponent(AppComponentHolder.getInstance()).build().injectExportActivity(this);
     }
 
@@ -130,9 +130,9 @@ public class ExportActivity extends RxBaseActivity<CalendarEventPresenter>  impl
         boolean isDark = isDarkMode(this);
 
         if (isDark) {
-            ImmersionBar.with(this).c0(false).a0(R.color.shallow_black).D();
+            ImmersionBar.with(this).statusBarDarkFont(false).statusBarColor(R.color.shallow_black).init();
         } else {
-            ImmersionBar.with(this).c0(true).a0(R.color.shallow_black).D();
+            ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.shallow_black).init();
         }
 
 
@@ -183,7 +183,7 @@ public class ExportActivity extends RxBaseActivity<CalendarEventPresenter>  impl
                     public void run() {
                         calendars = new ArrayList<>();
                         presenter.groupCalendars(calendarModels, calendars);
-                        calendarAdapter.s0(calendars);
+                        calendarAdapter.setList(calendars);
                     }
                 });
 
@@ -515,7 +515,7 @@ public class ExportActivity extends RxBaseActivity<CalendarEventPresenter>  impl
         // starts again from the new page list.
         previewAdapter = new ExportPreviewAdapter();
         mViewPager.setAdapter(previewAdapter);
-        previewAdapter.s0(pageBitmaps);
+        previewAdapter.setList(pageBitmaps);
         previewAdapter.notifyDataSetChanged();
 
 

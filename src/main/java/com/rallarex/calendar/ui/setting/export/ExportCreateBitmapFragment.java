@@ -37,7 +37,7 @@ import app.util.DateUtils;
 import app.util.DebugLog;
 import app.util.UserStore;
 import app.calendar.CalendarDay;
-import app.base.common.widget.calendar.DisplayUtils;
+import app.util.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -47,8 +47,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import p.a.a.c_2;
-import p.a.a.n0.a_2;
+import org.joda.time.DateTime;
+import org.joda.time.base.AbstractDateTime;
 
 /**
  * Renders calendar content into off-screen bitmaps for export. Each build method inflates a layout
@@ -76,7 +76,7 @@ public class ExportCreateBitmapFragment extends BaseFragment {
     public Map<String, List<Integer>> dayPositions;
     @BindView(R.id.container)
     public FrameLayout container;
-    @BindView(R.id.tvMonth)
+    @BindView(R.id.tv_month)
     public TextView tvMonth;
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
@@ -107,14 +107,14 @@ public class ExportCreateBitmapFragment extends BaseFragment {
     public long firstMillis;
 
     @Override
-    public void onViewInit(View view) {
+    public void initView(View view) {
     }
 
     @Override
     public void initData() {
         // Every size below is a design-pixel value times this integer unit, so the export page
         // scales with density and stays free of rounding drift.
-        int dpUnit = DisplayUtils.getDpUnit();
+        int dpUnit = DisplayUtil.getDpUnit();
         dayItems = new HashMap<>();
         dayPositions = new HashMap<>();
         // The page is landscape: 842 by 595 units, which are the A4 proportions in points.
@@ -152,7 +152,7 @@ public class ExportCreateBitmapFragment extends BaseFragment {
         }
         // This must run before addWeekEventSchemes, because sortEvents reorders data in place.
         int maxAllDayNum = maxAllDayCount(data, weekModel);
-        int dpUnit = DisplayUtils.getDpUnit();
+        int dpUnit = DisplayUtil.getDpUnit();
         int margin = 8 * dpUnit;
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) recyclerView.getLayoutParams();
         lp.topMargin = margin;
@@ -179,21 +179,21 @@ public class ExportCreateBitmapFragment extends BaseFragment {
         // the view's default week start in place.
         if (weekdayStart == 7) {
             if (weekStart != 1) {
-                calendarView.setWeekStartWithSun();
+                calendarView.setWeekStartWithSunday();
                 weekStart = calendarView.getWeekStart();
             }
         } else if (weekdayStart == 1) {
             if (weekStart != 2) {
-                calendarView.setWeekStartWithMon();
+                calendarView.setWeekStartWithMonday();
                 weekStart = calendarView.getWeekStart();
             }
         }
         // Applied a second time whatever the outcome above. weekStart keeps the value read in the
         // first block.
         if (weekdayStart == 7) {
-            calendarView.setWeekStartWithSun();
+            calendarView.setWeekStartWithSunday();
         } else if (weekdayStart == 1) {
-            calendarView.setWeekStartWithMon();
+            calendarView.setWeekStartWithMonday();
         }
         WeekViewPager weekViewPager = calendarView.getWeekViewPager();
         // Print mode with the maximum all-day count has to be set before the schemes are attached
@@ -252,7 +252,7 @@ public class ExportCreateBitmapFragment extends BaseFragment {
         if (getContext() == null) {
             return;
         }
-        int dpUnit = DisplayUtils.getDpUnit();
+        int dpUnit = DisplayUtil.getDpUnit();
         int margin = 8 * dpUnit;
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) recyclerView.getLayoutParams();
         lp.topMargin = margin;
@@ -279,20 +279,20 @@ public class ExportCreateBitmapFragment extends BaseFragment {
         Map<String, Integer> weekNumMap = new HashMap<>();
         // The keys for the seven days are built by adding one calendar day at a time, so a
         // daylight-saving shift does not skip or repeat a day.
-        String key = new c_2(instance1.getTimeInMillis()).toString("yyyy-MM-dd");
+        String key = new DateTime(instance1.getTimeInMillis()).toString("yyyy-MM-dd");
         weekNumMap.put(key, 0);
         DebugLog.d("weekDay==" + key);
         for (int i = 0; i < 6; i++) {
             instance1.add(Calendar.DATE, 1);
-            key = new c_2(instance1.getTimeInMillis()).toString("yyyy-MM-dd");
+            key = new DateTime(instance1.getTimeInMillis()).toString("yyyy-MM-dd");
             DebugLog.d("weekDay==" + key);
             weekNumMap.put(key, 0);
         }
         // This looks up the literal key "weekNumMap", which is never put into the map.
         DebugLog.d("weekDay==" + weekNumMap.get("weekNumMap"));
         for (int i = 0; i < data.size(); i++) {
-            c_2 startDate = new c_2(data.get(i).getStartDate());
-            a_2 endDate = new c_2(data.get(i).getEndDate());
+            DateTime startDate = new DateTime(data.get(i).getStartDate());
+            AbstractDateTime endDate = new DateTime(data.get(i).getEndDate());
             if (data.get(i).getAllDay() == 1) {
                 // A single-day all-day event counts only on its start day, and only if that day is
                 // in this week.
@@ -312,7 +312,7 @@ public class ExportCreateBitmapFragment extends BaseFragment {
                         instance1.setTimeInMillis(startDate.getMillis());
                     }
                     while (instance1.getTimeInMillis() < weekModel.getWeekEndTime()) {
-                        key = new c_2(instance1.getTimeInMillis()).toString("yyyy-MM-dd");
+                        key = new DateTime(instance1.getTimeInMillis()).toString("yyyy-MM-dd");
                         DebugLog.d("weekDay=======day+" + key);
                         if (weekNumMap.get(key) != null) {
                             int num = weekNumMap.get(key);
@@ -333,7 +333,7 @@ public class ExportCreateBitmapFragment extends BaseFragment {
                         instance1.setTimeInMillis(startDate.getMillis());
                     }
                     while (instance1.getTimeInMillis() < weekModel.getWeekEndTime()) {
-                        key = new c_2(instance1.getTimeInMillis()).toString("yyyy-MM-dd");
+                        key = new DateTime(instance1.getTimeInMillis()).toString("yyyy-MM-dd");
                         DebugLog.d("weekDay=======day+" + key);
                         if (weekNumMap.get(key) != null) {
                             int num = weekNumMap.get(key);
@@ -695,8 +695,8 @@ public class ExportCreateBitmapFragment extends BaseFragment {
             if (data.get(i).getAllDay() == 1) {
                 allDayList.add(data.get(i));
             } else {
-                a_2 startDate = new c_2(data.get(i).getStartDate());
-                a_2 endDate = new c_2(data.get(i).getEndDate());
+                AbstractDateTime startDate = new DateTime(data.get(i).getStartDate());
+                AbstractDateTime endDate = new DateTime(data.get(i).getEndDate());
                 if (startDate.getYear() == endDate.getYear() && startDate.getMonthOfYear() == endDate.getMonthOfYear() &&
                         startDate.getDayOfMonth() == endDate.getDayOfMonth()) {
                     dayList.add(data.get(i));
@@ -708,7 +708,7 @@ public class ExportCreateBitmapFragment extends BaseFragment {
         // Only the timed list is re-sorted. The all-day list keeps the order of the input data.
         sortByStartTime(dayList);
         LinearLayout contentLayout;
-        int dpUnit = DisplayUtils.getDpUnit();
+        int dpUnit = DisplayUtil.getDpUnit();
         if (allDay) {
             contentLayout = view.findViewById(R.id.llAllDay);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
@@ -729,7 +729,7 @@ public class ExportCreateBitmapFragment extends BaseFragment {
         // This casts the layout's own background and changes it. The background must be a
         // GradientDrawable.
         GradientDrawable gradientDrawable = (GradientDrawable) contentLayout.getBackground();
-        gradientDrawable.setStroke(DisplayUtils.getDpUnit(), Color.parseColor("#D0D0D0"));
+        gradientDrawable.setStroke(DisplayUtil.getDpUnit(), Color.parseColor("#D0D0D0"));
         gradientDrawable.setCornerRadius(8 * dpUnit);
         contentLayout.setBackground(gradientDrawable);
         TextView title = new TextView(getContext().getApplicationContext());
@@ -878,7 +878,7 @@ public class ExportCreateBitmapFragment extends BaseFragment {
         DebugLog.d("外部高度：" + monthHeight + "===" + groupHeight);
         // The outer height is the label plus the legend plus 16 units of margin. For example, with
         // a unit of 3, 40 + 33 + 48 gives 121.
-        int outerHeight = monthHeight + groupHeight + DisplayUtils.getDpUnit() * 16;
+        int outerHeight = monthHeight + groupHeight + DisplayUtil.getDpUnit() * 16;
         calendarView.getmDelegate().setOuterHeight(outerHeight);
         // The delay gives the calendar time to compute its final height and split positions.
         // Reading them earlier can return stale values.
@@ -1222,12 +1222,12 @@ public class ExportCreateBitmapFragment extends BaseFragment {
             lastWeekStart = weekdayStart;
             if (weekdayStart == 7) {
                 if (weekStart != 1) {
-                    calendarView.setWeekStartWithSun();
+                    calendarView.setWeekStartWithSunday();
                     weekStart = calendarView.getWeekStart();
                 }
             } else if (weekdayStart == 1) {
                 if (weekStart != 2) {
-                    calendarView.setWeekStartWithMon();
+                    calendarView.setWeekStartWithMonday();
                     weekStart = calendarView.getWeekStart();
                 }
             }

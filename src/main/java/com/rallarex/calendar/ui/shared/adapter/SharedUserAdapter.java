@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.shared.SharedUserModel;
 
-import f.e.a.m.r.d.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * Fills one shared-user row with an avatar, a nickname and a permission tag.
@@ -32,11 +32,11 @@ public class SharedUserAdapter extends BaseQuickAdapter<SharedUserModel, BaseVie
         // null, goes to Glide as the URL.
         if (!"".equals(headUrl)) {
             Glide.with(getContext()).load(headUrl)
-                    .apply(RequestOptions.bitmapTransform(new k_2()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(imgPersonHead);
         } else {
             Glide.with(getContext()).load(R.mipmap.default_icon)
-                    .apply(RequestOptions.bitmapTransform(new k_2()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(imgPersonHead);
         }
 

@@ -11,9 +11,9 @@ import com.rallarex.basisframe.MyApplication;
 import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.ActivityPosterModel;
 
-import f.e.a.b_2;
-import f.e.a.m.r.d.z;
-import f.e.a.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -33,10 +33,10 @@ public class ActivityPosterAdapter extends BaseQuickAdapter<ActivityPosterModel,
         photoView.setVisibility(View.INVISIBLE);
         imgTip.setVisibility(View.INVISIBLE);
         // The result of this call is discarded, so it has no effect on the load below.
-        f_2.g0(new z(16));
-        b_2.t(MyApplication.c)
-                .q(item.getBitmap())
-                .r0(photoImg);
+        RequestOptions.bitmapTransform(new RoundedCorners(16));
+        Glide.with(MyApplication.c)
+                .load(item.getBitmap())
+                .into(photoImg);
         if (item.isChoose()) {
             photoView.setVisibility(View.VISIBLE);
             imgTip.setVisibility(View.VISIBLE);

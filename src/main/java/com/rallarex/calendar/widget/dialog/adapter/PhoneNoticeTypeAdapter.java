@@ -12,7 +12,7 @@ import com.rallarex.basisframe.MyApplication;
 import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.BuyVipPriceModel;
 
-import app.util.DensityUtils;
+import app.calendar.DensityUtils;
 
 public class PhoneNoticeTypeAdapter extends BaseQuickAdapter<BuyVipPriceModel, BaseViewHolder> {
 

@@ -79,7 +79,7 @@ public class SelectCountryCodeAdapter extends BaseQuickAdapter<CountryCodeModel,
                 List<CountryCodeModel> values = (List<CountryCodeModel>) filterResults.values;
                 // The result is submitted through the adapter's diff callback, which compares rows
                 // by phone code.
-                l0(values);
+                setDiffNewData(values);
             }
         };
     }

@@ -11,7 +11,7 @@ import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.CalendarModel;
 import com.rallarex.calendar.widget.CircleView;
 
-import f.f.a.a.a.d.a_2;
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,9 +25,9 @@ public class ExportCalendarAdapter extends BaseDelegateMultiAdapter<CalendarMode
     public ExportCalendarAdapter() {
         super();
         // 绑定由getItemType返回的type和布局id
-        setMultiTypeDelegate(new a_2<CalendarModel>() {
+        setMultiTypeDelegate(new BaseMultiTypeDelegate<CalendarModel>() {
             @Override
-            public int c(List<? extends CalendarModel> sendList, int position) {
+            public int getItemType(List<? extends CalendarModel> sendList, int position) {
                 // The row type comes straight from getMultiType. convert handles only 0 and 1, so
                 // a row with any other value binds nothing.
                 return sendList.get(position).getMultiType();
@@ -35,9 +35,9 @@ public class ExportCalendarAdapter extends BaseDelegateMultiAdapter<CalendarMode
         });
 
         // 根据不同的类型来选择不同的布局
-        a_2<CalendarModel> delegate = getMultiTypeDelegate();
-        delegate.a(0, 2131493095);
-        delegate.a(1, 2131493096);
+        BaseMultiTypeDelegate<CalendarModel> delegate = getMultiTypeDelegate();
+        delegate.addItemType(0, 2131493095);
+        delegate.addItemType(1, 2131493096);
     }
 
 

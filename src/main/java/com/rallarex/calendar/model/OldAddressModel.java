@@ -1,0 +1,45 @@
+package com.rallarex.calendar.model;
+
+import java.util.List;
+
+/**
+ * A place search result in the old address format; UserStore keeps recent picks as LocationBean.
+ */
+public class OldAddressModel {
+    private List<ResultsBean> results;
+
+    public List<ResultsBean> getResults() {
+        return results;
+    }
+
+    public static class ResultsBean {
+        private String name;
+        private String address;
+        private LocationBean location;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public LocationBean getLocation() {
+            return location;
+        }
+
+        public static class LocationBean {
+            private double lat;
+            private double lng;
+
+            public double getLat() {
+                return lat;
+            }
+
+            public double getLng() {
+                return lng;
+            }
+        }
+    }
+}
