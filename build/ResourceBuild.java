@@ -64,6 +64,10 @@ public class ResourceBuild {
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(), "-I", framework,
                 "-S", base.resolve("src/main/res").toString(),
                 "-S", aapt.resolve("res-pins").toString(), "-S", aapt.resolve("res-ids").toString()));
+        if (Files.isDirectory(base.resolve("src/main/assets"))) {
+            cmd.add("-A");
+            cmd.add(base.resolve("src/main/assets").toString());
+        }
         Collections.sort(resDirs);
         for (String r : resDirs) { cmd.add("-S"); cmd.add(r); }
         cmd.addAll(List.of("--extra-packages", String.join(":", extra), "-J", gen.toString(),

@@ -451,15 +451,20 @@ public final class StandInServer {
             String token = UUID.randomUUID().toString().replace("-", "");
             JsonObject qr = new JsonObject();
             qr.addProperty("uuid", str(cal.data, "uuid"));
-            qr.addProperty("type", (int) num(str(b, "type")) == 0 ? 1 : (int) num(str(b, "type")));
+            // A calendar share is joined by its token (type 1); the request's "type" is the unit of
+            // "time" (1 minutes, 2 hours, 3 days, 4 permanent).
+            qr.addProperty("type", 1);
             qr.addProperty("token", token);
             qr.addProperty("nickname", str(data.users.get(uid), "nickname"));
             qr.addProperty("permission", str(b, "permission"));
             qr.addProperty("is_need_audit", (int) num(str(b, "is_need_audit")));
             qr.addProperty("begin_time", now());
             String time = str(b, "time");
-            qr.addProperty("permanent", time.isEmpty() || "0".equals(time) ? 1 : 0);
-            qr.addProperty("expire_time", time.isEmpty() || "0".equals(time) ? "" : day(System.currentTimeMillis() + (long) num(time) * 86400000L));
+            int unit = (int) num(str(b, "type"));
+            boolean permanent = time.isEmpty() || "0".equals(time) || unit == 4;
+            long unitMillis = unit == 1 ? 60000L : unit == 2 ? 3600000L : 86400000L;
+            qr.addProperty("permanent", permanent ? 1 : 0);
+            qr.addProperty("expire_time", permanent ? "" : minute(System.currentTimeMillis() + (long) num(time) * unitMillis));
             JsonObject invite = qr.deepCopy();
             invite.addProperty("from_uid", uid);
             invite.addProperty("is_show_share_user", str(b, "is_show_share_user"));
@@ -475,7 +480,7 @@ public final class StandInServer {
                 throw new Fail(1, "邀请已失效");
             }
             Cal cal = live(str(invite, "uuid"));
-            if (!str(invite, "expire_time").isEmpty() && str(invite, "expire_time").compareTo(day(System.currentTimeMillis())) < 0) {
+            if (!str(invite, "expire_time").isEmpty() && str(invite, "expire_time").compareTo(minute(System.currentTimeMillis())) < 0) {
                 throw new Fail(1, "邀请已过期");
             }
             if (!uid.equals(cal.owner)) {
@@ -901,7 +906,9 @@ public final class StandInServer {
         }
         JsonObject model = new JsonObject();
         model.addProperty("has_mobile", 1);
-        model.addProperty("has_wx", user.get("has_wx").getAsInt());
+        // WeChat cannot be had here, so this stand-in asks no sign-in to bind it first; the user's own
+        // binding state stays in userinfo.has_wx.
+        model.addProperty("has_wx", 1);
         model.add("userinfo", info);
         return model;
     }
@@ -1474,6 +1481,10 @@ public final class StandInServer {
 
     private static String day(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(millis));
+    }
+
+    private static String minute(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(millis));
     }
 
     private static long startOfDay(long millis) {

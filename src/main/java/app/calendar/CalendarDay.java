@@ -220,6 +220,7 @@ public class CalendarDay implements Serializable, Comparable<CalendarDay> {
         private String schemeId;
         private String exDate;
         private String recurrenceEndDate;
+        private long theFirstMillis;
         private EventModel model;
         private TodoEntity entity;
 
@@ -307,6 +308,11 @@ public class CalendarDay implements Serializable, Comparable<CalendarDay> {
 
         public void setRecurrenceEndDate(String recurrenceEndDate) {
             this.recurrenceEndDate = recurrenceEndDate;
+        }
+
+        /** When the first day of the scheme's event starts, for a bar cut into weeks. */
+        public void setTheFirstMillis(long theFirstMillis) {
+            this.theFirstMillis = theFirstMillis;
         }
 
         public EventModel getModel() {

@@ -33,7 +33,7 @@ import app.util.ToastUtils2;
 import app.util.UserStore;
 import app.util.WeChatShare;
 
-import f.m.a.t.a_2;
+import com.king.zxing.util.CodeUtils;
 
 /**
  * Full-screen share sheet; localMode chooses between sharing a rendered image and sharing a text
@@ -50,8 +50,8 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
         super(context);
 
         // Starts loading the avatar as the dialog is built, before initViews shows it in logoView.
-        f.e.a.b_2.t(context).t(imageUrl)
-                .A0();
+        com.bumptech.glide.Glide.with(context).load(imageUrl)
+                .preload();
     }
 
     public final void copyContent() {
@@ -179,7 +179,7 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
         String nickname = UserStore.getNickname();
         dateView.setText(nickname);
 
-        f.e.a.b_2.t(getContext()).t(imageUrl).a(f.e.a.q.f_2.g0(new f.e.a.m.r.d.k_2())).r0(logoView);
+        com.bumptech.glide.Glide.with(getContext()).load(imageUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).into(logoView);
 
     }
 
@@ -233,7 +233,7 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
         titleView.setText(title);
         Bitmap logo = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.share_logo);
         // Encodes shareText into a 600-pixel QR code with the logo at 0.25 of its size.
-        Bitmap qrImage = a_2.c(shareText, 600, logo, 0.25f);
+        Bitmap qrImage = CodeUtils.createQRCode(shareText, 600, logo, 0.25f);
         imageView.setImageBitmap(qrImage);
         messageView.setText(message);
         if (TextUtils.isEmpty(extra)) {

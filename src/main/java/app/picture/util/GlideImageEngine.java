@@ -8,7 +8,7 @@ import com.luck.picture.lib.R;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
 
-import f.e.a.m.r.d.z;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class GlideImageEngine implements ImageEngine {
     public GlideImageEngine() {
@@ -23,9 +23,9 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        f.e.a.h_2<Bitmap> asBitmap = f.e.a.b_2.t(context).k();
-        asBitmap.x0(url);
-        asBitmap.Q(180, 180).Y(0.5f).e0(new f.e.a.m.r.d.i_2(), new z(8)).R(R.drawable.ps_image_placeholder).r0(imageView);
+        com.bumptech.glide.RequestBuilder<Bitmap> asBitmap = com.bumptech.glide.Glide.with(context).asBitmap();
+        asBitmap.load(url);
+        asBitmap.override(180, 180).sizeMultiplier(0.5f).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(8)).placeholder(R.drawable.ps_image_placeholder).into(imageView);
     }
     @Override
     public void loadGridImage(Context context, String url, ImageView imageView) {
@@ -33,12 +33,12 @@ public class GlideImageEngine implements ImageEngine {
             return;
         }
 
-        f.e.a.b_2.t(context)
-                .t(url)
-                .Q(200, 200)
-                .c()
-                .R(R.drawable.ps_image_placeholder)
-                .r0(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .override(200, 200)
+                .centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder)
+                .into(imageView);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        f.e.a.b_2.t(context).t(url).r0(imageView);
+        com.bumptech.glide.Glide.with(context).load(url).into(imageView);
     }
 
     @Override
@@ -55,20 +55,20 @@ public class GlideImageEngine implements ImageEngine {
             return;
         }
 
-        f.e.a.b_2.t(context)
-                .t(url)
-                .Q(maxWidth, maxHeight)
-                .r0(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .override(maxWidth, maxHeight)
+                .into(imageView);
     }
 
     @Override
     public void pauseRequests(Context context) {
-        f.e.a.b_2.t(context).w();
+        com.bumptech.glide.Glide.with(context).pauseRequests();
     }
 
     @Override
     public void resumeRequests(Context context) {
-        f.e.a.b_2.t(context).x();
+        com.bumptech.glide.Glide.with(context).resumeRequests();
     }
 
     public static final class SingletonHolder {

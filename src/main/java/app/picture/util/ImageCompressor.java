@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.rallarex.basisframe.MyApplication;
 
+import app.calendar.core.util.picture.FileExtensionUtils;
 import app.util.DebugLog;
 
 import java.io.BufferedOutputStream;
@@ -21,7 +22,7 @@ public class ImageCompressor {
 
         String filePath=originFile.getPath();
 
-        String postfix = FileSuffixUtils.getSuffix(filePath);
+        String postfix = FileExtensionUtils.getExtension(filePath);
 
         // 在应用文件目录下创建imgs文件夹
         File sendImgDir = new File(MyApplication.appContext.getFilesDir()+"/imgs");

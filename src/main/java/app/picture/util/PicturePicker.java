@@ -13,7 +13,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import app.calendar.network.ServerApi;
-import app.picker.OptionDialog;
+import app.calendar.dialog.OptionDialog;
 import app.calendar.dialog.ConfirmDialog;
 import app.ui.loading.LoadingDialog;
 import app.util.AppExecutors;
@@ -21,13 +21,13 @@ import app.util.FileNameUtils;
 import app.util.IdGenerator;
 import app.util.UserStore;
 
-import f.r.a.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.q;
+import kotlin.Unit;
 
 public class PicturePicker {
     public final PictureSelector pictureSelector;
@@ -47,7 +47,7 @@ public class PicturePicker {
         this.activity=activity;
         this.loadingDialog=new LoadingDialog(activity);
         // 弹出框选择图片
-        OptionDialog.OptionDialogBuilder builder = new OptionDialog.OptionDialogBuilder(activity);
+        app.picker.OptionDialogBuilder builder = new app.picker.OptionDialogBuilder(activity);
         builder.addOption(0, "拍照");
         builder.addOption(1, "选择照片");
         builder.addOption(2, "选择文件");
@@ -93,16 +93,16 @@ public class PicturePicker {
         if (callback != null) callback.onCancelled();
     }
     public final void pickImageFromGallery(Activity activity) {
-        if (f.k.a.j_2.c(activity, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (com.hjq.permissions.XXPermissions.isGranted(activity, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             openGallery3(activity);
 
         }
         else {
             ConfirmDialog dialog = new ConfirmDialog(activity);
             dialog.setMessage("需要读取手机存储权限才能选择图片。");
-            dialog.setOnConfirm(new l.v.c.a_2<q>() {
+            dialog.setOnConfirm(new kotlin.jvm.functions.Function0<Unit>() {
                 @Override
-                public q invoke() {
+                public Unit invoke() {
                     onGalleryRationaleAccepted(PicturePicker.this,activity);
 
                     return null;
@@ -115,10 +115,10 @@ public class PicturePicker {
         picker.openGallery3(activity);
     }
     public final void openGallery3(Activity activity) {
-        f.r.a.j.f_2 request = b_2.g(activity).a().b(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        request.c(new f.r.a.a_2<List<String>>() {
+        com.yanzhenjie.permission.runtime.PermissionRequest request = AndPermission.with(activity).runtime().permission(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        request.onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(List<String> data) {
+            public void onAction(List<String> data) {
                 //完成授权操作相关
 
                 pictureSelector.openGallery(SelectMimeType.ofImage())
@@ -148,9 +148,9 @@ public class PicturePicker {
                         });
             }
         });
-        request.d(new f.r.a.a_2<List<String>>() {
+        request.onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(List<String> data) {
+            public void onAction(List<String> data) {
                 //提示没有授权相关
                 Toast.makeText(MyApplication.appContext, "请到应用管理打开读写本地文件权限", Toast.LENGTH_SHORT).show();
             }
@@ -169,15 +169,15 @@ public class PicturePicker {
     }
 
     public final void takePhoto(Activity activity) {
-        if (f.k.a.j_2.c(activity, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (com.hjq.permissions.XXPermissions.isGranted(activity, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)) {
             requestCameraPermissions(activity);
         }
         else {
             ConfirmDialog dialog = new ConfirmDialog(activity);
             dialog.setMessage("需要相机权限和读写手机存储权限才能拍照。");
-            dialog.setOnConfirm(new l.v.c.a_2<q>() {
+            dialog.setOnConfirm(new kotlin.jvm.functions.Function0<Unit>() {
                 @Override
-                public q invoke() {
+                public Unit invoke() {
                     onCameraRationaleAccepted(PicturePicker.this,activity);
 
                     return null;
@@ -192,18 +192,18 @@ public class PicturePicker {
         picker.requestCameraPermissions(activity);
     }
     public final void requestCameraPermissions(Activity activity){
-        f.r.a.j.f_2 request = b_2.g(activity).a().b(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        request.c(new f.r.a.a_2<List<String>>() {
+        com.yanzhenjie.permission.runtime.PermissionRequest request = AndPermission.with(activity).runtime().permission(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        request.onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(List<String> data) {
+            public void onAction(List<String> data) {
                 //完成授权操作相关
 
                 openCamera(data);
             }
         });
-        request.d(new f.r.a.a_2<List<String>>() {
+        request.onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
-            public void a(List<String> data) {
+            public void onAction(List<String> data) {
                 //提示没有授权相关
                 Toast.makeText(MyApplication.appContext, "请到应用管理打开读写本地文件权限", Toast.LENGTH_SHORT).show();
             }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import app.calendar.core.location.BaiduLocationClient;
 import app.di.AppComponentHolder;
 import app.util.UserStore;
+import app.util.WidgetStore;
 
 /**
  * The application: keeps the application context for the code that reaches it statically, opens the
@@ -33,6 +34,7 @@ public class MyApplication extends Application {
         instance = this;
         context = c = appContext = getApplicationContext();
         UserStore.init();
+        WidgetStore.initStore();
         AppComponentHolder.init(this);
         AppCompatDelegate.setDefaultNightMode(UserStore.getThemeType());
         if (UserStore.isUsedDialogShown()) {

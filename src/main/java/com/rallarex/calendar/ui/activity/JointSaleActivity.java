@@ -125,7 +125,7 @@ public class JointSaleActivity extends RxBaseActivity<OrderPresenter> implements
         aloneAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                if (view.getId() == R.id.txt_buy) {
+                if (view.getId() == R.id.item_jointsale_txt_gobuy) {
                     presenter.submitProductOrder(aloneAdapter.getData().get(position).getProduct());
                 }
             }

@@ -13,8 +13,8 @@ import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.ScheduleImage1Model;
 import com.rallarex.calendar.model.ScheduleImageModel;
 
-import f.i.a.b_2;
-import f.i.a.h_2;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 import app.util.PhotoSaver;
 import app.util.WeChatShare;
 import app.calendar.dialog.OptionSheetDialog;
@@ -45,11 +45,11 @@ public class PreviewImgActivity extends BaseActivity{
     @Override
     public void initView() {
 
-        h_2.k0(this)
-                .n(true)
-                .C(b_2.FLAG_HIDE_STATUS_BAR)
-                .h0()
-                .D();
+        ImmersionBar.with(this)
+                .fullScreen(true)
+                .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
+                .transparentNavigationBar()
+                .init();
         initImages();
     }
 
@@ -177,9 +177,9 @@ public class PreviewImgActivity extends BaseActivity{
         adapter=new PreviewImgAdapter(this);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(currentIndex);
-        adapter.s0(imageModelList);
-        adapter.c(R.id.preview_pv, R.id.long_image_view);
-        adapter.d(R.id.preview_pv, R.id.long_image_view);
+        adapter.setList(imageModelList);
+        adapter.addChildClickViewIds(R.id.preview_pv, R.id.long_image_view);
+        adapter.addChildLongClickViewIds(R.id.preview_pv, R.id.long_image_view);
         adapter.setOnImgLongClickListener(new PreviewImgAdapter.ImageActionListener() {
             @Override
             public void onClose() {

@@ -20,9 +20,9 @@ import com.luck.picture.lib.photoview.PhotoView;
 import com.luck.picture.lib.utils.DensityUtil;
 import com.luck.picture.lib.utils.MediaUtils;
 
-import f.e.a.b_2;
-import f.e.a.h_2;
-import f.e.a.q.j.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
 import app.util.PhotoSaver;
 import app.picture.util.FileStore;
 
@@ -57,12 +57,12 @@ public class PreviewImgAdapter extends BaseQuickAdapter<ScheduleImageModel, Base
         PhotoView previewPv=helper.getView(R.id.preview_pv);
         SubsamplingScaleImageView longImageView=helper.getView(R.id.long_image_view);
         String url = FileStore.getInstance().resolveDisplayPath(item.getFileUrl());
-        h_2<Bitmap> bmpRequest=b_2.t(B())
-                .k();
-        bmpRequest.x0(url);
-        bmpRequest.o0(new c_2<Bitmap>() {
+        RequestBuilder<Bitmap> bmpRequest=Glide.with(getContext())
+                .asBitmap();
+        bmpRequest.load(url);
+        bmpRequest.into(new CustomTarget<Bitmap>() {
             @Override
-            public void d(@NonNull Bitmap resource, @Nullable f.e.a.q.k.b_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 if (MediaUtils.isLongImage(resource.getWidth(), resource.getHeight())) {
                     longImageView.setVisibility(View.VISIBLE);
                     //  加载长图
@@ -80,12 +80,12 @@ public class PreviewImgAdapter extends BaseQuickAdapter<ScheduleImageModel, Base
             }
 
             @Override
-            public void c(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
 
             @Override
-            public void h(@Nullable Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
             }
         });
@@ -127,8 +127,8 @@ public class PreviewImgAdapter extends BaseQuickAdapter<ScheduleImageModel, Base
      * for that position.
      */
     public Bitmap getBitmap(int position){
-        PhotoView previewPv= (PhotoView) V(position,R.id.preview_pv);
-        SubsamplingScaleImageView longImageView= (SubsamplingScaleImageView) V(position,R.id.long_image_view);
+        PhotoView previewPv= (PhotoView) getViewByPosition(position,R.id.preview_pv);
+        SubsamplingScaleImageView longImageView= (SubsamplingScaleImageView) getViewByPosition(position,R.id.long_image_view);
         if (longImageView.getVisibility()==View.VISIBLE)return PhotoSaver.captureView(longImageView);
         else {
             return PhotoSaver.captureView(previewPv);

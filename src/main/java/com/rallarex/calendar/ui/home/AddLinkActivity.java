@@ -34,7 +34,7 @@ public class AddLinkActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        initStatusBar(true, R.color.launch_res_white);
+        setStatusBarColor(true, R.color.launch_res_white);
         linkTitle.setRightTextColor(R.color.launch_res_brown);
         // The delete button group is shown only while the field has text.
         etLinkContent.addTextChangedListener(new EmptyTextWatcher() {

@@ -35,7 +35,7 @@ public class AddRemarkActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        initStatusBar(true, R.color.launch_res_white);
+        setStatusBarColor(true, R.color.launch_res_white);
         etRemarkContent.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -91,7 +91,7 @@ class AiListingActivity : RxBaseActivity<AiCalendarPresenter>(), AiCalendarView 
             it.startDate = startTime
             it.endDate = endTime
         }
-        adapter.setNewData(chatData?.list)
+        adapter.setNewData(chatData?.list?.toMutableList())
 
         adapter.addChildClickViewIds(R.id.iguana_ai_listing_select, R.id.iguana_ai_dialog_event_layout)
         adapter.setOnItemChildClickListener { adapter1, view, position ->
@@ -163,7 +163,7 @@ class AiListingActivity : RxBaseActivity<AiCalendarPresenter>(), AiCalendarView 
     }
 
     fun loadCalendars() {
-        CalendarDataBase.getInstance(MyApplication.context).calendarDao().getAllCalendars()
+        CalendarDataBase.getInstance(MyApplication.context).calendarDao().getEditableCalendarsObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { list ->

@@ -45,8 +45,8 @@ public class AllDayEventAdapter extends BaseQuickAdapter<EventModel, BaseViewHol
     @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
     public void convert(BaseViewHolder helper, EventModel item) {
-        CheckBox checkBox = helper.getView(R.id.allday_checkbox);
-        TextView tvTips = helper.getView(R.id.tips_tv);
+        CheckBox checkBox = helper.getView(R.id.cb_check);
+        TextView tvTips = helper.getView(R.id.tv_title);
         // Heights are in pixels and shrink as the list grows: 300 for one event, 150 for two, 100
         // for three or more.
         if (getItemCount() == 1) {

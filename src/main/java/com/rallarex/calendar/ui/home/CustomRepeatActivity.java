@@ -31,8 +31,8 @@ import app.util.DebugLog;
 import app.calendar.rrule.RRuleUtils;
 import app.calendar.CalendarDay;
 import app.calendar.DensityUtils;
-import app.lib.core.widget.wheel.NumberWheelAdapter;
-import app.picker.wheel.adapter.ArrayWheelAdapter;
+import app.calendar.adapter.NumberWheelAdapter;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import app.view.listener.WheelItemSelectedListener;
 
 import java.util.Arrays;
@@ -45,17 +45,17 @@ public class CustomRepeatActivity extends BaseActivity {
     public HomeTitleLayout titleCustomRepeat;
     @BindView(R.id.frame_repeat_container)
     public FrameLayout frameRepeatContainer;
-    @BindView(R.id.line_bottom_3)
+    @BindView(R.id.line_bottom3)
     public View lineBottom3;
 
     @BindView(R.id.tv_rate)
     public TextView tvRate;
     @BindView(R.id.tv_repeat_describe)
     public TextView tvRepeatDescribe;
-    @BindView(R.id.num_wheel)
+    @BindView(R.id.wheel_custom_num)
     public WheelView numWheel;
 
-    @BindView(R.id.unit_wheel)
+    @BindView(R.id.wheel_custom_unit)
     public WheelView unitWheel;
     @BindView(R.id.line_wheel_bottom)
     public View lineWheelBottom;

@@ -79,7 +79,7 @@ public class DateDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         rvDateDetail.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         Intent intent = getIntent();
 
@@ -120,7 +120,7 @@ public class DateDetailActivity extends BaseActivity {
         startTimeMillis = startCal.getTimeInMillis();
         endTimeMillis = endCal.getTimeInMillis();
 
-        DebugLog.e("startTimeMillis", startTimeMillis + " endTimeMillis:" + endTimeMillis);
+        DebugLog.error("startTimeMillis", startTimeMillis + " endTimeMillis:" + endTimeMillis);
 
         String dateStr = DateUtils.getInstance().formatForDisplay(date, "MM月dd日 EE");
         titleDateDetail.setTitle(dateStr);
@@ -130,7 +130,7 @@ public class DateDetailActivity extends BaseActivity {
 
         // 缓存日期字符串
         dateString = DateUtils.getInstance().format(startTimeMillis, "yyyy-MM-dd");
-        DebugLog.e("date", dateString);
+        DebugLog.error("date", dateString);
 
         bindTitleClicks();
         loadEvents();
@@ -140,9 +140,9 @@ public class DateDetailActivity extends BaseActivity {
         // A non-empty subscribeType switches to the subscription query. The same value also hides
         // the title's right icon.
         if (!TextUtils.isEmpty(subscribeType)) {
-            eventsLiveData = eventViewModel.querySubscribeEvents(dateString, subscribeType);
+            eventsLiveData = eventViewModel.getCalendarEventsForDay(dateString, subscribeType);
         } else {
-            eventsLiveData = eventViewModel.queryEvents(dateString);
+            eventsLiveData = eventViewModel.getEventsForDay(dateString);
         }
 
         // Each call observes a new LiveData, while the last one is never removed here. After a
@@ -153,7 +153,7 @@ public class DateDetailActivity extends BaseActivity {
     public final void bindTitleClicks() {
         titleDateDetail.setOnHomeTitleClickListener(new HomeTitleLayout.HomeTitleClickAdapter() {
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 DateDetailActivity.this.onBackPressed();
             }
 
@@ -240,7 +240,7 @@ public class DateDetailActivity extends BaseActivity {
         if (UserStore.isShowTodo()) {
             String startDate = DateUtils.getInstance().format(startTimeMillis, "yyyy-MM-dd");
             String endDate = DateUtils.getInstance().format(endTimeMillis, "yyyy-MM-dd HH:mm:ss");
-            List<EventModel> eventModels = TaskDataStore.getInstance().getTodoEvents(this, startDate, endDate);
+            List<EventModel> eventModels = TaskDataStore.getInstance().queryEvents(this, startDate, endDate);
             if (eventModels != null && eventModels.size() > 0) {
                 eventList.addAll(eventModels);
             }
@@ -272,9 +272,9 @@ public class DateDetailActivity extends BaseActivity {
 
                     // The dialog is reused, so its listener is replaced each time to capture the
                     // position of the current row.
-                    todoDialog.setOnStateListener(new TodoDetailDialog.NoOpStateListener() {
+                    todoDialog.setOnChangeListener(new TodoDetailDialog.NoOpStateListener() {
                         @Override
-                        public void onStateChanged(boolean needCheck, boolean success) {
+                        public void onDismissed(boolean needCheck, boolean success) {
                             if (needCheck) {
                                 dataChanged = true;
                                 // The row is refreshed in place. dataChanged tells the caller, on
@@ -283,7 +283,7 @@ public class DateDetailActivity extends BaseActivity {
                             }
                         }
                     });
-                    todoDialog.setTodoEntity(entity);
+                    todoDialog.setTodo(entity);
                     todoDialog.show();
                 }
             }
@@ -292,7 +292,7 @@ public class DateDetailActivity extends BaseActivity {
             public void onItemCheck(EventModel eventModel, int position) {
                 dataChanged = true;
                 TodoEntity todoEntity = eventModel.getEntity();
-                TaskDataStore.getInstance().updateTodo(DateDetailActivity.this, todoEntity, null);
+                TaskDataStore.getInstance().saveTask(DateDetailActivity.this, todoEntity, null);
             }
         });
     }
@@ -380,7 +380,7 @@ public class DateDetailActivity extends BaseActivity {
 
         // position is the index in the adapter's list at click time, and the row is read from that
         // list again.
-        EventModel eventModel = (EventModel) adapter.getDataList().get(position);
+        EventModel eventModel = (EventModel) adapter.getItems().get(position);
         if (eventModel == null) return;
 
         // An event with permissions equal to 2 opens in a dialog on this screen. Any other value
@@ -409,7 +409,7 @@ public class DateDetailActivity extends BaseActivity {
     public void onBackPressed() {
         // RESULT_OK is set only when something was changed and the list is not empty. Otherwise
         // the caller gets the default result.
-        if (adapter != null && adapter.getEventList().size() > 0 && dataChanged) {
+        if (adapter != null && adapter.getItems().size() > 0 && dataChanged) {
             setResult(RESULT_OK);
         }
         finish();

@@ -59,7 +59,7 @@ public class FullMonthActivity extends BaseActivity {
     }
 
     @Override
-    public void initUi() {
+    public void initView() {
         // If the extra is missing, the value falls back to 0, so the calendar starts at the epoch.
         long showTimeMillis = getIntent().getLongExtra("showTimeMillis",0);
         calendar = Calendar.getInstance();

@@ -220,7 +220,7 @@ public class ImportFromExcelActivity extends RxBaseActivity<SchedulePresenter> i
         // The query runs on a background scheduler, and results are delivered on the main thread
         // because onCalendarsLoaded updates views. The subscription is disposed in onDestroy.
         disposable = CalendarDataBase.getInstance(this)
-                .calendarDao().queryAllCalendars()
+                .calendarDao().getEditableCalendarsObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCalendarsLoaded);
@@ -267,7 +267,7 @@ public class ImportFromExcelActivity extends RxBaseActivity<SchedulePresenter> i
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btImport:
-                if (AppUtils.isAvailable(this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     // file is set only after a successful onFileLoaded, which also sets path, so
                     // new File(path) refers to the same file.
                     if (file != null){

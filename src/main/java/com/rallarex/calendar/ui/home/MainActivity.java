@@ -1574,7 +1574,7 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
                 BatchModel batchModel = new BatchModel();
                 batchModel.setShowList(showCalendarUuids);
                 batchModel.setDontShowList(hideCalendarUuids);
-                batchCalendarUpdater.batchUpdate(batchModel);
+                batchCalendarUpdater.updateShowStatuses(batchModel);
                 DebugLog.error("showList", new Gson().toJson(showCalendarUuids) + " unShowList:" + new Gson().toJson(hideCalendarUuids));
             }
         }
@@ -1739,7 +1739,7 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
     }
 
     public final void observeCalendars() {
-        pullHelper.getCalendars().observe(this, list -> onCalendarsLoaded(list));
+        pullHelper.getCalendarsLive().observe(this, list -> onCalendarsLoaded(list));
     }
 
     //打开扫码
@@ -1828,8 +1828,8 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
         }
         // The provider rows are updated before the local save. A failed event update is swallowed
         // in updateEventSyncData, and the loop goes on.
-        calendarSyncer.saveCalendars(calendars);
-        calendarSyncer.saveEvents(events);
+        calendarSyncer.insertCalendars(calendars);
+        calendarSyncer.insertPulledEvents(events);
     }
 
     //处理账号id问题

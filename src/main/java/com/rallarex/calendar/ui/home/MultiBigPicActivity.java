@@ -93,7 +93,7 @@ public class MultiBigPicActivity extends BaseActivity {
     public final void setupPager(ArrayList<ScheduleImageModel> list, int startIndex) {
         adapter = new BigPicturePagerAdapter();
         pagerPic.setAdapter(adapter);
-        adapter.setData(list);
+        adapter.setList(list);
         pagerPic.setCurrentItem(startIndex, false);
         // Registered after the initial setCurrentItem, so the jump to the start page does not
         // reach onPageSelected and the title is set by the explicit updateTitle call instead.

@@ -17,7 +17,7 @@ import app.calendar.dialog.OptionSheetDialog;
 import app.util.PhotoSaver;
 import app.util.UserStore;
 import app.util.WeChatShare;
-import f.i.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class PreviewPictureActivity extends BaseActivity {
 
     public final void initAdapter(List<ScheduleImageModel> items) {
         adapter = new PreviewImgAdapter(this);
-        adapter.s0(items);
+        adapter.setList(items);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(currentPosition);
         adapter.setOnImgLongClickListener(new PreviewImgAdapter.ImageActionListener() {
@@ -67,15 +67,15 @@ public class PreviewPictureActivity extends BaseActivity {
 
     public void initViews() {
         if (isDarkMode(this)) {
-            h_2 bar = h_2.k0(this);
-            bar.c0(false);
-            bar.a0(R.color.black_1A1A1A);
-            bar.D();
+            ImmersionBar bar = ImmersionBar.with(this);
+            bar.statusBarDarkFont(false);
+            bar.statusBarColor(R.color.black_1A1A1A);
+            bar.init();
         } else {
-            h_2 bar = h_2.k0(this);
-            bar.c0(true);
-            bar.a0(R.color.black_1A1A1A);
-            bar.D();
+            ImmersionBar bar = ImmersionBar.with(this);
+            bar.statusBarDarkFont(true);
+            bar.statusBarColor(R.color.black_1A1A1A);
+            bar.init();
         }
         viewPager = findViewById(R.id.view_pager_home);
         titleLayout = findViewById(R.id.title_preview);
@@ -117,10 +117,10 @@ public class PreviewPictureActivity extends BaseActivity {
             public void onRightClick() {
                 if (adapter != null) {
                     int currentItem = viewPager.getCurrentItem();
-                    // The URL is recorded before removal because h0 drops the item from adapter
+                    // The URL is recorded before removal because removeAt drops the item from adapter
                     // data, after which currentItem points at the next image.
                     removedUrls.add(adapter.getData().get(currentItem).getFileUrl());
-                    adapter.h0(currentItem);
+                    adapter.removeAt(currentItem);
                     // Deleting the last image leaves the screen immediately; the lines below still
                     // run against the finishing activity.
                     if (adapter.getData().size() <= 0) {

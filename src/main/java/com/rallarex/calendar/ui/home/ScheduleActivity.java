@@ -53,11 +53,11 @@ import com.rallarex.calendar.widget.CircleView;
 import com.rallarex.calendar.widget.ClearTextEditText;
 import com.rallarex.calendar.widget.HomeTitleLayout;
 
-import f.e.a.b_2;
-import f.e.a.m.r.d.z;
-import f.e.a.q.f_2;
-import f.f.a.a.a.g.d_2;
-import f.k.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.hjq.permissions.XXPermissions;
 import app.calendar.repository.CalendarQueryHelper;
 import app.calendar.repository.CalendarRepository;
 import app.calendar.repository.EventEditor;
@@ -82,7 +82,7 @@ import app.picture.util.ImageCompressor;
 import app.picture.util.PicturePicker;
 import app.picture.util.UriPathResolver;
 import app.calendar.rrule.RRuleUtils;
-import app.picker.OptionDialog;
+import app.picker.OptionDialogBuilder;
 import app.picker.TimePicker;
 import app.calendar.CalendarDay;
 import app.calendar.dialog.ConfirmDialog;
@@ -98,7 +98,7 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.UUID;
 
-import l.q;
+import kotlin.Unit;
 
 /**
  * Screen for creating a schedule, editing a stored one, or editing a pasted copy. A pasted copy
@@ -325,7 +325,7 @@ public class ScheduleActivity extends BaseActivity {
      */
     @Override
     protected void initData() {
-        setStatusBar(true, R.color.colorWhite);
+        setStatusBarColor(true, R.color.colorWhite);
         colorBuilder = new StringBuilder();
         gson = new Gson();
         pickerAnimator = new ValueAnimator();
@@ -362,7 +362,7 @@ public class ScheduleActivity extends BaseActivity {
                 }
             });
         }
-        if (j_2.c(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        if (XXPermissions.isGranted(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             startLocating();
         }
     }
@@ -455,12 +455,12 @@ public class ScheduleActivity extends BaseActivity {
             case R.id.tv_add_address: {
                 // Without location permission, a confirm dialog is shown first. Confirming still
                 // opens the location search.
-                if (!j_2.c(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                if (!XXPermissions.isGranted(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     ConfirmDialog confirmDialog = new ConfirmDialog(ScheduleActivity.this);
                     confirmDialog.setMessage("需要打开定位权限才能添加位置信息。");
-                    confirmDialog.setOnConfirm(new l.v.c.a_2<q>() {
+                    confirmDialog.setOnConfirm(new kotlin.jvm.functions.Function0<Unit>() {
                         @Override
-                        public q invoke() {
+                        public Unit invoke() {
                             openSelectLocation();
                             return null;
                         }
@@ -1081,8 +1081,8 @@ public class ScheduleActivity extends BaseActivity {
             // The static map URL resource takes the "lon,lat" string twice.
             String staticImageUrl = getString(R.string.map_image_url, location, location);
             DebugLog.error("staticImageUrl", staticImageUrl);
-            f_2 mOptions = f_2.g0(new z(20));
-            b_2.v(this).t(staticImageUrl).a(mOptions).r0(ivLocationMap);
+            RequestOptions mOptions = RequestOptions.bitmapTransform(new RoundedCorners(20));
+            Glide.with(this).load(staticImageUrl).apply(mOptions).into(ivLocationMap);
         } else {
             if (groupLocation.getVisibility() == View.VISIBLE) {
                 if (ivLocationMap.getVisibility() == View.VISIBLE) {
@@ -1249,9 +1249,9 @@ public class ScheduleActivity extends BaseActivity {
             imageAdapter = new ScheduleImageAdapter();
             rvImages.setAdapter(imageAdapter);
             //图片
-            imageAdapter.setOnItemClickListener(new d_2() {
+            imageAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     ScheduleImageModel imageModel = (ScheduleImageModel) adapter.getData().get(position);
                     if (imageModel.getFileType() == -1) {
                         pickImages();
@@ -1605,7 +1605,7 @@ public class ScheduleActivity extends BaseActivity {
     }
 
     private void showMapChooser() {
-        OptionDialog.OptionDialogBuilder builder = new OptionDialog.OptionDialogBuilder(this);
+        OptionDialogBuilder builder = new OptionDialogBuilder(this);
         builder.setTitle("选择地图");
         if (MapLauncher.isBaiduMapInstalled()) {
             builder.addOption(1, "百度地图");

@@ -179,8 +179,8 @@ public class ScheduleActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onViewClicked(v);
             }
         });
-        target.pointScheduleColor = Utils.findRequiredViewAsType(source, R.id.point_schedule_color, "field 'pointScheduleColor'", CircleView.class);
-        target.tvScheduleColorValue = Utils.findRequiredViewAsType(source, R.id.tv_schedule_color_value, "field 'tvScheduleColorValue'", TextView.class);
+        target.pointScheduleColor = Utils.findRequiredViewAsType(source, R.id.point_sch_color, "field 'pointScheduleColor'", CircleView.class);
+        target.tvScheduleColorValue = Utils.findRequiredViewAsType(source, R.id.tv_sch_color_value, "field 'tvScheduleColorValue'", TextView.class);
         target.groupNotice = Utils.findRequiredViewAsType(source, R.id.group_notice, "field 'groupNotice'", Group.class);
         view = Utils.findRequiredView(source, R.id.tv_notice, "field 'tvNotice' and method 'onViewClicked'");
         target.tvNotice = Utils.castView(view, R.id.tv_notice, "field 'tvNotice'", TextView.class);
@@ -302,12 +302,12 @@ public class ScheduleActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onViewClicked(v);
             }
         });
-        target.vBottomOper = Utils.findRequiredView(source, R.id.v_bottom_oper, "field 'vBottomOper'");
+        target.vBottomOper = Utils.findRequiredView(source, R.id.view_bottom_oper, "field 'vBottomOper'");
         target.groupShare = Utils.findRequiredViewAsType(source, R.id.group_share, "field 'groupShare'", Group.class);
         target.groupEdit = Utils.findRequiredViewAsType(source, R.id.group_edit, "field 'groupEdit'", Group.class);
         // The share and edit buttons are bound only for clicks; the activity holds no field for
         // them, so they are reachable only through this binding.
-        view = Utils.findRequiredView(source, R.id.share_button, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_share, "method 'onViewClicked'");
         shareButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -315,7 +315,7 @@ public class ScheduleActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.edit_button, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_del, "method 'onViewClicked'");
         editButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -64,8 +64,8 @@ public class SelectCalendarActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setStatusBar(true, R.color.white);
-        setPageTitle(getString(R.string.select_from_calendar));
+        setStatusBarColor(true, R.color.white);
+        setTitleText(getString(R.string.select_from_calendar));
         //fromSetting = 1 when launched from the settings page
         fromSetting = getIntent().getIntExtra("settinggo", 0);
         calendarPresenter = new CalendarQueryHelper(this);
@@ -111,7 +111,7 @@ public class SelectCalendarActivity extends BaseActivity {
             // check.
             IntentLauncher.openCalendar(SelectCalendarActivity.this, 1, null);
         });
-        calendarAdapter.p0(footer);
+        calendarAdapter.setEmptyView(footer);
 
         // Pre-create Intent in activity scope for item clicks
         final Intent intent = new Intent();
@@ -143,7 +143,7 @@ public class SelectCalendarActivity extends BaseActivity {
                 calendarModel.setIsShow(0);
             }
         }
-        calendarAdapter.s0(calendarList);
+        calendarAdapter.setList(calendarList);
     }
 
     private void onCalendarItemClick(Intent intent, BaseQuickAdapter adapter, View view, int position) {

@@ -28,17 +28,17 @@ import com.rallarex.calendar.ui.home.adapter.LocationAdapter;
 import com.rallarex.calendar.widget.ClearTextEditText;
 
 import app.di.AppComponentHolder;
-import app.core.framework.di.component.DaggerActivityComponent;
+import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
-import app.core.calendar.location.LocationClient;
-import app.core.calendar.helper.listener.LocationListener;
+import app.calendar.core.location.BaiduLocationClient;
+import app.calendar.core.helper.location.BaiduLocationHelper;
 import app.presenter.AddressSearchPresenter;
 import app.util.AppUtils;
 import app.util.ToastUtils2;
 import app.util.UserStore;
-import app.core.calendar.util.permission.PermissionCallback;
-import app.core.calendar.util.permission.PermissionHelper;
-import app.core.calendar.view.SearchView;
+import app.calendar.permission.PermissionCallback;
+import app.calendar.permission.PermissionRequester;
+import app.calendar.view.SearchView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -66,9 +66,9 @@ public class SelectLocationActivity extends RxBaseActivity<AddressSearchPresente
      */
     private String city;
     private String coordinate;
-    private LocationClient locationClient;
-    private LocationListener locationListener;
-    private PermissionHelper permissionHelper;
+    private BaiduLocationClient locationClient;
+    private BaiduLocationHelper locationListener;
+    private PermissionRequester permissionHelper;
     private PoisBean currentPoi;// 当前位置
     private ArrayList<PoisBean> recentPois; //最近地址
     /**
@@ -91,21 +91,21 @@ public class SelectLocationActivity extends RxBaseActivity<AddressSearchPresente
         }
 
         // 初始化定位客户端和百度地图SDK
-        locationClient = new LocationClient(getApplicationContext());
+        locationClient = new BaiduLocationClient(getApplicationContext());
         // Baidu SDK is initialised here with BD09LL coordinates before any location or search
         // work.
         SDKInitializer.initialize(getContext());
         SDKInitializer.setCoordType(CoordType.BD09LL);
 
         recentPois = new ArrayList<>();
-        setPageTitle(getString(R.string.select_from_location));
+        setTitleText(getString(R.string.select_from_location));
         initSearchViews();
         initLocationList();
     }
 
     @Override
     public void initInjector() {
-        DaggerActivityComponent.builder()
+        ActivityComponentImpl.builder()
                 .activityModule(new ActivityModule(this))
                 .appComponent(AppComponentHolder.getInstance())
                 .build().injectSelectLocationActivity(this);
@@ -114,7 +114,7 @@ public class SelectLocationActivity extends RxBaseActivity<AddressSearchPresente
     private void initSearchViews() {
         tvCurLocationContent.setHint(getString(R.string.my_location));
 
-        permissionHelper = new PermissionHelper(this, this);
+        permissionHelper = new PermissionRequester(this, this);
         permissionHelper.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION});
 
         // 搜索的框如果没有内容，要显示当前定位,和组显示当前定位
@@ -138,13 +138,13 @@ public class SelectLocationActivity extends RxBaseActivity<AddressSearchPresente
                 region = "global";
             }
 
-            presenter.setInChina(inChina);
+            presenter.setBaseUrl(inChina);
             presenter.searchAddress(inChina, region, trim);
         } else {
             groupPosText.setVisibility(View.VISIBLE);
             if (locationAdapter != null) {
                 // Clearing the text brings back the recent list and the current-location row.
-                locationAdapter.s0(recentPois);
+                locationAdapter.setList(recentPois);
             }
         }
     }
@@ -158,7 +158,7 @@ public class SelectLocationActivity extends RxBaseActivity<AddressSearchPresente
         if (locationAdapter == null) {
             locationAdapter = new LocationAdapter();
             locationRv.setAdapter(locationAdapter);
-            locationAdapter.s0(recentPois);
+            locationAdapter.setList(recentPois);
         } else {
             locationAdapter.notifyDataSetChanged();
         }
@@ -219,7 +219,7 @@ public class SelectLocationActivity extends RxBaseActivity<AddressSearchPresente
         List<PoisBean> poisBeanList = addressModel.getPois();
         if (null == poisBeanList || poisBeanList.size() <= 0) {
             // An empty result clears the list rather than keeping older hits.
-            locationAdapter.s0(null);
+            locationAdapter.setList(null);
             return;
         }
         for (int i = 0; i < poisBeanList.size(); i++) {
@@ -232,7 +232,7 @@ public class SelectLocationActivity extends RxBaseActivity<AddressSearchPresente
             }
         }
         if (locationAdapter != null) {
-            locationAdapter.s0(poisBeanList);
+            locationAdapter.setList(poisBeanList);
         }
     }
 
@@ -247,11 +247,22 @@ public class SelectLocationActivity extends RxBaseActivity<AddressSearchPresente
     }
 
     @Override
-    public void onPermissionResult(String permission) {
-        onPermissionGranted(permission);
+    public void onPermissionGranted(String permission) {
+        startLocating(permission);
     }
 
-    private void onPermissionGranted(@NonNull String permission) {
+    // Without the location permission there is no current position to offer.
+    @Override
+    public void onPermissionDenied(String permission) {
+        tvCurLocationContent.setText(getString(R.string.loaction_fail));
+    }
+
+    @Override
+    public void onShowRationale(String permission) {
+        tvCurLocationContent.setText(getString(R.string.loaction_fail));
+    }
+
+    private void startLocating(@NonNull String permission) {
         // Only the coarse permission result starts location, so a single start follows even though
         // both permissions are requested.
         if (permission.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
@@ -263,7 +274,7 @@ public class SelectLocationActivity extends RxBaseActivity<AddressSearchPresente
                 locationClient.stop();
                 locationListener = null;
             }
-            locationListener = new LocationListener(new LocationListener.Callback() {
+            locationListener = new BaiduLocationHelper(new BaiduLocationHelper.Callback() {
                 @Override
                 public void onLocationFailed() {
                     tvCurLocationContent.setText(getString(R.string.loaction_fail));
@@ -353,7 +364,7 @@ public class SelectLocationActivity extends RxBaseActivity<AddressSearchPresente
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        permissionHelper.handlePermissionResult(requestCode, permissions, grantResults);
+        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @OnClick({R.id.tv_clear_location, R.id.tv_cur_location_content, R.id.tv_search})

@@ -32,13 +32,12 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import f.k.a.c_2;
-import f.k.a.d_2;
-import f.k.a.j_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import app.di.AppComponentHolder;
 import app.di.activity.ActivityComponentImpl;
 import app.activity.provider.ActivityModule;
-import app.module.calendar.contract.NoticeView;
+import app.calendar.view.NoticeView;
 import app.presenter.SelectNoticePresenter;
 import app.util.ToastUtils2;
 import app.util.ContactHelper;
@@ -118,7 +117,7 @@ public class SelectNoticeActivity extends RxBaseActivity<SelectNoticePresenter> 
 
     @Override
     public void showBuyVipPriceList(List<BuyVipPriceModel> data) {
-        // The dialog is created in initListeners, which runs in initViews. Prices are requested
+        // The dialog is created in initListeners, which runs in initView. Prices are requested
         // only after the switch is touched, so payDialog is set by the time this runs.
         if (data.size() > 0) {
             payDialog.showWithPrices(data, -1);
@@ -147,11 +146,11 @@ public class SelectNoticeActivity extends RxBaseActivity<SelectNoticePresenter> 
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         gson = new Gson();
-        initStatusBar(true, 2131099710);
+        setStatusBarColor(true, 2131099710);
         setTitleText(getString(2131886312));
         Intent intent = getIntent();
         isAllDay = intent.getIntExtra("param_schedule_isallday", 0);//是否全天
@@ -262,7 +261,7 @@ public class SelectNoticeActivity extends RxBaseActivity<SelectNoticePresenter> 
         }
         noticeAdapter = new NoticeAdapter();
         rvNotice.setAdapter(noticeAdapter);
-        noticeAdapter.s0(list);
+        noticeAdapter.setList(list);
         // The summary is rebuilt from every checked row after each toggle. An empty selection
         // shows "不提醒".
         noticeAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -463,12 +462,12 @@ public class SelectNoticeActivity extends RxBaseActivity<SelectNoticePresenter> 
         payDialog = new BuyVipDialog(this);
         payDialog.setOnItemClickListener(new BuyVipDialog.BuyVipClickListener() {
             @Override
-            public void onBuyClick(String noticeName, String noticePrice) {
+            public void onConfirm(String noticeName, String noticePrice) {
                 presenter.payOrder(noticeName, noticePrice);
             }
 
             @Override
-            public void onClose() {
+            public void onCancel() {
 
             }
         });
@@ -511,23 +510,23 @@ public class SelectNoticeActivity extends RxBaseActivity<SelectNoticePresenter> 
         // This runs on every change, including the programmatic setChecked(false) below. That call
         // fires the listener again, so the permission check and the price request can run twice.
         switchIsPhone.setOnCheckedChangeListener((CompoundButton compoundButton, boolean isChecked) -> {
-            if (j_2.c(this, Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS)) {
+            if (XXPermissions.isGranted(this, Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS)) {
                 addServiceContactInBackground();
             } else {
                 final ConfirmDialog dialog = new ConfirmDialog(this);
                 dialog.setMessage("需要打开读写通讯录权限才能更好的使用电话提醒功能。");
                 dialog.setOnConfirm(() -> {
-                    j_2 permissions = j_2.g(this);
-                    permissions.e(Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS);
-                    permissions.f(new d_2() {
+                    XXPermissions permissions = XXPermissions.with(this);
+                    permissions.permission(Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS);
+                    permissions.request(new OnPermissionCallback() {
                         @Override
-                        public void a(List<String> granted, boolean isAll) {
+                        public void onGranted(List<String> granted, boolean isAll) {
                             addServiceContactInBackground();
                         }
 
                         @Override
-                        public void b(List<String> denied, boolean quick) {
-                            c_2.a(this, denied, quick);
+                        public void onDenied(List<String> denied, boolean quick) {
+                            OnPermissionCallback.super.onDenied(denied, quick);
                         }
                     });
                     return null;
@@ -561,7 +560,7 @@ public class SelectNoticeActivity extends RxBaseActivity<SelectNoticePresenter> 
         ActivityComponentImpl.Builder builder = ActivityComponentImpl.builder();
         builder.activityModule(new ActivityModule(this));
         builder.appComponent(AppComponentHolder.getInstance());
-        builder.build().inject(this);
+        builder.build().injectSelectNoticeActivity(this);
     }
 
     @Override

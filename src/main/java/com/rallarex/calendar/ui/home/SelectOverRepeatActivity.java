@@ -75,7 +75,7 @@ public class SelectOverRepeatActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        initStatusBar(true, R.color.black);
+        setStatusBarColor(true, R.color.black);
         // One animator is reused for every open and close, so starting it again replaces any run
         // still in progress.
         heightAnimator = new ValueAnimator();

@@ -40,7 +40,7 @@ public class SelectRepeatActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        initStatusBar(true, R.color.black);
+        setStatusBarColor(true, R.color.black);
         setTitleText(getString(R.string.repeat));
         initRecycler();
     }
@@ -62,7 +62,7 @@ public class SelectRepeatActivity extends BaseActivity {
 
     public final void finishWithRepeat(int position) {
         Intent intent = new Intent();
-        intent.putExtra("result_repeat_info", adapter.getRepeatModel(position));
+        intent.putExtra("result_repeat_info", adapter.selectRepeatAt(position));
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -93,7 +93,7 @@ public class SelectRepeatActivity extends BaseActivity {
         rvRepeat.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new RepeatAdapter(data);
         rvRepeat.setAdapter(adapter);
-        adapter.s0(list);
+        adapter.setList(list);
 
         adapter.setOnItemClickListener(this::onRepeatItemClick);
     }
@@ -102,7 +102,7 @@ public class SelectRepeatActivity extends BaseActivity {
         if (adapter == null) {
             return;
         }
-        adapter.setRepeatRule(repeatRule);
+        adapter.setCustomRepeatRule(repeatRule);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.ChooseColorModel;
 import com.rallarex.calendar.ui.calendar.CalendarColorAdapter;
 
-import f.i.a.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import app.calendar.sync.CalendarReader;
 import app.util.UserStore;
 import app.calendar.dialog.ColorPickerDialog;
@@ -102,17 +102,17 @@ public class SelectScheduleColorActivity extends BaseActivity {
     @Override
     public void initView() {
         setTitleText("日程颜色");
-        setTitleBarMode(0);
+        setTitleBarColor(R.color.color_white);
         if (isDarkMode(this)) {
-            h_2 statusBar = h_2.k0(SelectScheduleColorActivity.this);
-            statusBar.c0(false);
-            statusBar.a0(R.color.color_white);
-            statusBar.D();
+            ImmersionBar statusBar = ImmersionBar.with(SelectScheduleColorActivity.this);
+            statusBar.statusBarDarkFont(false);
+            statusBar.statusBarColor(R.color.color_white);
+            statusBar.init();
         } else {
-            h_2 statusBar = h_2.k0(SelectScheduleColorActivity.this);
-            statusBar.c0(true);
-            statusBar.a0(R.color.color_white);
-            statusBar.D();
+            ImmersionBar statusBar = ImmersionBar.with(SelectScheduleColorActivity.this);
+            statusBar.statusBarDarkFont(true);
+            statusBar.statusBarColor(R.color.color_white);
+            statusBar.init();
         }
         // A null or empty extra matches nothing below, so the first preset, "follow", becomes the
         // selection.
@@ -164,7 +164,7 @@ public class SelectScheduleColorActivity extends BaseActivity {
             mTxtSelfColor.setVisibility(View.VISIBLE);
             mRecylerSelfColor.setVisibility(View.VISIBLE);
         }
-        selfColorAdapter.s0(selfColorModels);
+        selfColorAdapter.setList(selfColorModels);
 
         List<ChooseColorModel> presetModels = new ArrayList<>();
         for (int i = 0; i < presetColors.length; i++) {
@@ -190,7 +190,7 @@ public class SelectScheduleColorActivity extends BaseActivity {
             selectedIndex = 0;
             selectedColor = presetColors[0];
         }
-        colorAdapter.s0(presetModels);
+        colorAdapter.setList(presetModels);
 
         // preset color item selected
         colorAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -321,7 +321,7 @@ public class SelectScheduleColorActivity extends BaseActivity {
                         ChooseColorModel model = new ChooseColorModel();
                         model.setColor(selectedColor);
                         model.setChooseed(true);
-                        selfColorAdapter.e(0, model);
+                        selfColorAdapter.addData(0, model);
                         selectedIndex=0;
                     }
                     //自定义颜色列表隐藏时将其显示

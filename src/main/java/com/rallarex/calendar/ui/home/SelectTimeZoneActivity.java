@@ -59,7 +59,7 @@ public class SelectTimeZoneActivity extends BaseActivity {
         new Gson();
         filteredZones = new ArrayList<>();
         settingMode = getIntent().getIntExtra("settinggo", 0);
-        setStatusBar(true, R.color.color_page_bg);
+        setStatusBarColor(true, R.color.color_page_bg);
         setTitleText(getString(R.string.schedule_timezone));
 
         initSearch();
@@ -141,7 +141,7 @@ public class SelectTimeZoneActivity extends BaseActivity {
         // 时区的点击事件
         Intent intent = new Intent();
         zoneAdapter.setOnItemClickListener((adapter, view, position) -> onZoneClicked(intent, adapter, view, position));
-        zoneAdapter.s0(allZones);
+        zoneAdapter.setList(allZones);
     }
 
     public final void initSearch() {
@@ -151,7 +151,7 @@ public class SelectTimeZoneActivity extends BaseActivity {
 
     public final void showAllZones() {
         if (null != zoneAdapter) {
-            zoneAdapter.s0(allZones);
+            zoneAdapter.setList(allZones);
         }
     }
 
@@ -188,7 +188,7 @@ public class SelectTimeZoneActivity extends BaseActivity {
             if (filteredZones.size() > 0) {
                 groupSearchDefault.setVisibility(View.GONE);
                 rvZone.setVisibility(View.VISIBLE);
-                zoneAdapter.s0(filteredZones);
+                zoneAdapter.setList(filteredZones);
             } else {
                 rvZone.setVisibility(View.GONE);
                 groupSearchDefault.setVisibility(View.VISIBLE);

@@ -139,7 +139,7 @@ public class PhoneNoticeActivity extends RxBaseActivity<SelectNoticePresenter> i
     public final void registerPaySuccessReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("phonenoticebuysuccess");
-        ContextCompat.registerReceiver(this, paySuccessReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(paySuccessReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

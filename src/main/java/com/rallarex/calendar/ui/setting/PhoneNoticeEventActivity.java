@@ -75,7 +75,7 @@ public class PhoneNoticeEventActivity extends BaseActivity {
         mRecycler.setAdapter(searchAdapter);
         DividerConfig config = new DividerConfig();
         config.setColor(getColor(R.color.colorAppGrayF5));
-        config.setStrokeWidth(DensityUtils.dpToPx(this, 0.5f));
+        config.setSize(DensityUtils.dpToPx(this, 0.5f));
         config.setLeft(DensityUtils.dpToPx(this, 20f));
         config.setTop(0);
         config.setBottom(0);

@@ -168,7 +168,7 @@ public class SendMemberActivity extends RxBaseActivity<VipPresenter> implements 
         });
 
         areaDialog = new CountryCodeDialog(this, AssetReader.readCountryCodes(this));
-        areaDialog.setOnCodeSelectedListener(code -> updateAreaCode(code));
+        areaDialog.setListener(code -> updateAreaCode(code));
 
         mEdtPhoneNumber.addTextChangedListener(new TextWatcher() {
             @Override

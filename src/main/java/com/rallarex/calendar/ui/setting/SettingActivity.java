@@ -154,7 +154,8 @@ public class SettingActivity extends RxBaseActivity<UpdatePresenter> implements 
         boolean vip = UserStore.getVipState() != 0;
         mImgMemberState.setVisibility(vip ? View.VISIBLE : View.GONE);
         if (vip) {
-            mTxtVipEndTime.setText(UserStore.getVipState() == 4 ? "永久会员" : "会员到期：" + UserStore.getVipEndDate());
+            String endDate = UserStore.getVipEndDate();
+            mTxtVipEndTime.setText(TextUtils.isEmpty(endDate) ? "已开通会员" : "会员到期：" + endDate);
         } else {
             mTxtVipEndTime.setText("开通会员");
         }

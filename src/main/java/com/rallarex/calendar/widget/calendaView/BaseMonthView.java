@@ -45,6 +45,12 @@ public abstract class BaseMonthView extends BaseView {
     public int originY;
     public int touchSlop;
     public boolean paintsReady;
+    // A long press starts a possible drag: of a scheme to other days, or over days to pick a range.
+    public EventPopupMenu actionMenu;
+    public CalendarDay.Scheme dragScheme;
+    public int dragStartIndex = -1;
+    public int dragIndex = -1;
+    public boolean dragging;
 
     public Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public Paint todayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -194,6 +200,9 @@ public abstract class BaseMonthView extends BaseView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (dragStartIndex >= 0 && handleDrag(event)) {
+            return true;
+        }
         if (event.getAction() == MotionEvent.ACTION_UP && clickEnabled && delegate != null
                 && Math.abs(event.getX() - touchX) < touchSlop && Math.abs(event.getY() - touchY) < touchSlop
                 && event.getEventTime() - event.getDownTime() < ViewConfiguration.getLongPressTimeout()) {
@@ -240,15 +249,85 @@ public abstract class BaseMonthView extends BaseView {
         RectF rect = new RectF();
         int index = days.indexOf(day);
         CalendarDay.Scheme scheme = index < 0 ? null : findScheme(index, touchX, touchY, rect);
-        if (scheme != null && scheme.getModel() == null) {
+        // Only events the user may change (permission 1 or 3) get the edit, copy and delete menu.
+        if (scheme != null && (scheme.getModel() == null
+                || (scheme.getModel().getPermissions() != 1 && scheme.getModel().getPermissions() != 3))) {
             return;
         }
+        dragScheme = scheme;
+        dragStartIndex = index;
+        dragIndex = index;
+        getParent().requestDisallowInterceptTouchEvent(true);
         EventPopupMenu menu = new EventPopupMenu(getContext());
+        actionMenu = menu;
         CalendarDay pasteDay = CalendarConfig.copy(day);
         menu.setTimeSelector(pasteDay);
         menu.setEvent(scheme);
         int statusBarId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         int statusBarHeight = statusBarId > 0 ? getResources().getDimensionPixelSize(statusBarId) : 0;
         menu.showAt(this, touchX, touchY, scheme != null, statusBarHeight);
+    }
+
+    /**
+     * After a long press: moving to another cell closes the quick menu and drags. A scheme moves
+     * by the days between the cells; over empty days the cells passed form a range. Lifting the
+     * finger reports the move or the range.
+     */
+    public final boolean handleDrag(MotionEvent event) {
+        int action = event.getAction();
+        if (action == MotionEvent.ACTION_MOVE) {
+            touchX = event.getX();
+            touchY = event.getY();
+            int index = getTouchIndex();
+            if (index >= 0 && index != dragIndex) {
+                dragIndex = index;
+                if (!dragging) {
+                    dragging = true;
+                    if (actionMenu != null) {
+                        actionMenu.dismiss();
+                    }
+                    if (delegate.calendarActionListener != null) {
+                        delegate.calendarActionListener.onScrollStart();
+                    }
+                }
+                if (dragScheme == null) {
+                    delegate.rangeCalendars.clear();
+                    delegate.rangeCalendars.add(days.get(dragStartIndex));
+                    delegate.rangeCalendars.add(days.get(index));
+                }
+                invalidate();
+            }
+            return dragging;
+        }
+        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
+            return false;
+        }
+        boolean wasDragging = dragging;
+        int shift = dragIndex - dragStartIndex;
+        CalendarDay start = days.get(Math.min(dragStartIndex, dragIndex));
+        CalendarDay end = days.get(Math.max(dragStartIndex, dragIndex));
+        CalendarDay.Scheme scheme = dragScheme;
+        dragScheme = null;
+        dragStartIndex = dragIndex = -1;
+        dragging = false;
+        delegate.rangeCalendars.clear();
+        invalidate();
+        if (!wasDragging) {
+            return false;
+        }
+        if (delegate.calendarActionListener != null) {
+            delegate.calendarActionListener.onScrollEnd();
+        }
+        if (action == MotionEvent.ACTION_UP) {
+            if (scheme != null && shift != 0 && delegate.monthSchemeDragListener != null) {
+                long millis = shift * 86400000L;
+                delegate.monthSchemeDragListener.onSchemeDrag(scheme.getStartDate() + millis, scheme.getEndDate() + millis, scheme);
+            } else if (scheme == null && delegate.rangeSelectListener != null) {
+                delegate.rangeSelectListener.onRangeSelect(start, end);
+            }
+        }
+        cancelLongPress();
+        setPressed(false);
+        return true;
     }
 }

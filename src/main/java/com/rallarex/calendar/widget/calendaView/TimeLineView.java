@@ -132,7 +132,7 @@ public class TimeLineView extends BaseWeekView {
     }
 
     public void initDimens() {
-        leftMargin = dp(46);
+        leftMargin = dp(53);
         hourHeight = dp(50);
         topOffset = dp(10);
         hourTextX = dp(6);
@@ -376,7 +376,9 @@ public class TimeLineView extends BaseWeekView {
         RectF rect = new RectF();
         CalendarDay.Scheme scheme = findScheme(touchX, touchY, rect);
         if (scheme != null) {
-            if (scheme.getModel() == null || config.weekSchemeDragListener == null) {
+            // Only events the user may change (permission 1 or 3) can be dragged.
+            if (scheme.getModel() == null || config.weekSchemeDragListener == null
+                    || (scheme.getModel().getPermissions() != 1 && scheme.getModel().getPermissions() != 3)) {
                 return false;
             }
             dragScheme = scheme;

@@ -36,7 +36,7 @@ public class CustomRepeatAdapter extends BaseQuickAdapter<RepeatModel, BaseViewH
      *
      * @return 获取选中的name
      */
-    public String getSelectedNames() {
+    public String getSelectedText() {
         if (nameBuilder == null) {
             nameBuilder = new StringBuilder();
         }
@@ -62,7 +62,7 @@ public class CustomRepeatAdapter extends BaseQuickAdapter<RepeatModel, BaseViewH
      *
      * @return 获取选中的rule
      */
-    public String getSelectedRuleDescs() {
+    public String getSelectedValues() {
         if (ruleBuilder == null) {
             ruleBuilder = new StringBuilder();
         }
@@ -87,7 +87,7 @@ public class CustomRepeatAdapter extends BaseQuickAdapter<RepeatModel, BaseViewH
      * Only adds selections and never clears existing ones. Names with no matching option are
      * ignored.
      */
-    public void selectByNames(String[] names) {
+    public void setSelectedItems(String[] names) {
         List<RepeatModel> options = getData();
         for (int i = 0; i < names.length; i++) {
             String name = names[i];
@@ -105,7 +105,7 @@ public class CustomRepeatAdapter extends BaseQuickAdapter<RepeatModel, BaseViewH
      * Type 1 builds the weekdays, Monday to Sunday, with codes MO to SU. Type 2 builds the months
      * 1 to 12, and each code is the month number. Any other type adds nothing.
      */
-    public void loadRepeatOptions(int repeatType) {
+    public void setRepeatType(int repeatType) {
 
         // repeatOptions is never cleared. Calling this again appends a second set of options onto
         // the same list.
@@ -123,20 +123,20 @@ public class CustomRepeatAdapter extends BaseQuickAdapter<RepeatModel, BaseViewH
                 repeatOptions.add(new RepeatModel(false, j + "月", j));
             }
         }
-        s0(repeatOptions);
+        setList(repeatOptions);
     }
 
     @Override
-    public void u(BaseViewHolder baseViewHolder, RepeatModel repeatModel) {
+    public void convert(BaseViewHolder baseViewHolder, RepeatModel repeatModel) {
         TextView viewById = baseViewHolder.getView(R.id.tv_repeat_name);
         View viewById1 = baseViewHolder.getView(R.id.iv_repeat_bg);
         String repeatName = repeatModel.getRepeatName();
         boolean selected = repeatModel.isSelected();
         viewById1.setSelected(selected);
         if (selected) {
-            viewById.setTextColor(ContextCompat.getColor(B(), 2131100026));
+            viewById.setTextColor(ContextCompat.getColor(getContext(), 2131100026));
         } else {
-            viewById.setTextColor(ContextCompat.getColor(B(), 2131099984));
+            viewById.setTextColor(ContextCompat.getColor(getContext(), 2131099984));
 
         }
         viewById.setText(repeatName);

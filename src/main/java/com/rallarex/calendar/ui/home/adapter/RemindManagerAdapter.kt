@@ -13,9 +13,9 @@ class RemindManagerAdapter :
     BaseQuickAdapter<CalendarPushSettingListModel, BaseViewHolder>(R.layout.remind_manager_item) {
 
     override fun convert(holder: BaseViewHolder, item: CalendarPushSettingListModel) {
-        val tv_name = holder.itemView.findViewById<TextView>(R.id.tv_name)
+        val tv_name = holder.getView<TextView>(R.id.tv_name)
         tv_name.text = item.title
-        val iv_is_subscribe = holder.itemView.findViewById<ImageFilterView>(R.id.iv_is_subscribe)
+        val iv_is_subscribe = holder.getView<ImageFilterView>(R.id.iv_is_subscribe)
 
         // Sharing takes precedence over subscribing. A shared item shows the shared icon even when
         // is_subscribe is also "1". The icon is hidden only when neither flag is "1".
@@ -32,7 +32,7 @@ class RemindManagerAdapter :
         }
         // The switch reflects only is_receive equal to "1". Any other value, including null, shows
         // it unchecked.
-        holder.itemView.findViewById<Switch>(R.id.switch_remind).isChecked =
+        holder.getView<Switch>(R.id.switch_remind).isChecked =
             item.is_receive == "1"
     }
 }

@@ -234,7 +234,7 @@ public class FullMonthFragment extends Fragment
         todoDialog.setOnChangeListener(new TodoDetailDialog.NoOpStateListener() {
 
             @Override
-            public void onStateChanged(boolean b, boolean change) {
+            public void onDismissed(boolean b, boolean change) {
                 for (int i = calendarView.getChildCount() - 1; i >= 0; i--) {
                     View view = calendarView.getChildAt(i);
                     if (view instanceof TodoSchemeClickView) {

@@ -315,8 +315,8 @@ public class HomeDayFragment extends Fragment implements DayChangeAdapter.OnEven
     }
 
     @Override
-    public void onTodoChecked(EventModel eventModel) {
-        DebugLog.e("onTodoEventCheckClick", "dayCheck");
+    public void onTodoFinish(EventModel eventModel) {
+        DebugLog.error("onTodoEventCheckClick", "dayCheck");
         mainActivity.refreshMonthView();
         mainActivity.refreshWeekView();
         // The pages are rebuilt only after the save calls back, so the day view shows the stored
@@ -325,7 +325,7 @@ public class HomeDayFragment extends Fragment implements DayChangeAdapter.OnEven
     }
 
     @Override
-    public void onCompletedChecked(EventModel model, TextView textView, CheckBox cbProgress) {
+    public void onTodoClick(EventModel model, TextView textView, CheckBox cbProgress) {
         if (checkDialog == null) {
             checkDialog = new TodoDetailDialog(mainActivity);
         }
@@ -379,7 +379,7 @@ public class HomeDayFragment extends Fragment implements DayChangeAdapter.OnEven
 
 
     public void setShowCalendar(Calendar date) {
-        DebugLog.e("setShowCalendar", "day:" + pendingRefresh);
+        DebugLog.error("setShowCalendar", "day:" + pendingRefresh);
         selectedDate = Calendar.getInstance(TimeZone.getTimeZone(UserStore.getTimeZoneModel().getName()));
         selectedDate.setTimeInMillis(date.getTimeInMillis());
         // Before the first page window exists, only selectedDate is stored; the first event load
@@ -393,7 +393,7 @@ public class HomeDayFragment extends Fragment implements DayChangeAdapter.OnEven
         long startMillis = calendar.getTimeInMillis();
         long endMillis = DateUtils.getInstance().getEndOfDay(startMillis);
         long todayMillis = today.getTimeInMillis();
-        DebugLog.e("startMillis", startMillis + " endMillis:" + endMillis + " todayMillis:" + todayMillis);
+        DebugLog.error("startMillis", startMillis + " endMillis:" + endMillis + " todayMillis:" + todayMillis);
 
         // The range is inclusive at both ends, and endMillis is taken as the end of the calendar
         // day.
@@ -426,7 +426,7 @@ public class HomeDayFragment extends Fragment implements DayChangeAdapter.OnEven
     }
 
     @Override
-    public void onPlainEventSelected(EventModel eventModel, TextView textView) {
+    public void onAllDayClick(EventModel eventModel, TextView textView) {
         // Only events without an entity are previewed here; events with an entity return early.
         if (eventModel.getEntity() != null) return;
         if (eventPreviewDialog == null) {

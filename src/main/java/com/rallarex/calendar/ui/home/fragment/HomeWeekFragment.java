@@ -400,7 +400,7 @@ public class HomeWeekFragment extends Fragment implements WeekViewPager.OnSetSch
         }
         // The listener is set again on every show, so it always captures the current fragment
         // state.
-        todoDialog.setOnChangeListener(new TodoDetailDialog.OnStateListener(){
+        todoDialog.setOnChangeListener(new TodoDetailDialog.NoOpStateListener(){
             @Override
             public void onDismissed(boolean isChanged, boolean isUpdated) {
                 mainActivity.refreshDayView();
@@ -774,7 +774,7 @@ public class HomeWeekFragment extends Fragment implements WeekViewPager.OnSetSch
                 WeekViewPager weekViewPager = calendarView.getWeekViewPager();
                 View view = weekViewPager.findViewWithTag(weekViewPager.getCurrentItem());
                 if (view instanceof LinearLayout) {
-                    View ll = view.findViewById(R.id.ll);
+                    View ll = view.findViewById(R.id.mou1_weekBar);
                     if (ll instanceof BaseWeekView) {
                         calendarView.getmDelegate().updateCurrentDay();
                         BaseWeekView weekView = (BaseWeekView) ll;

@@ -94,7 +94,7 @@ public class ExportCalendarAdapter extends BaseDelegateMultiAdapter<CalendarMode
      * Returns only type 0 rows with isShow 1, in adapter order, so type 1 rows are never included.
      * The list is empty when nothing matches.
      */
-    public List<CalendarModel> getVisibleCalendars() {
+    public List<CalendarModel> getCalendars() {
         List<CalendarModel> visibleCalendars = new ArrayList<>();
         for (int i = 0; i < getData().size(); i++) {
             CalendarModel calendarModel = getData().get(i);
