@@ -1,8 +1,13 @@
 package com.rallarex.basisframe;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -10,6 +15,8 @@ import app.calendar.core.location.BaiduLocationClient;
 import app.di.AppComponentHolder;
 import app.util.UserStore;
 import app.util.WidgetStore;
+import com.rallarex.calendar.ui.WelcomeActivity;
+import com.rallarex.calendar.ui.setting.EnablePasswordActivity;
 
 /**
  * The application: keeps the application context for the code that reaches it statically, opens the
@@ -39,6 +46,57 @@ public class MyApplication extends Application {
         AppCompatDelegate.setDefaultNightMode(UserStore.getThemeType());
         if (UserStore.isUsedDialogShown()) {
             initAfterAgreement();
+        }
+        registerActivityLifecycleCallbacks(new RelockCallbacks());
+    }
+
+    /**
+     * Asks for the lock PIN again when the app comes back to the foreground after staying in the
+     * background for at least the lock time the user chose (UserStore.getLockTime(), in milliseconds).
+     */
+    private static final class RelockCallbacks implements ActivityLifecycleCallbacks {
+        private int started;
+        private long backgroundSince = -1;
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (started++ == 0 && backgroundSince >= 0
+                    && SystemClock.elapsedRealtime() - backgroundSince >= UserStore.getLockTime()
+                    && UserStore.getLoginState() == 1 && UserStore.isLocked()
+                    && !TextUtils.isEmpty(UserStore.getLockPassword())
+                    && !(activity instanceof EnablePasswordActivity) && !(activity instanceof WelcomeActivity)) {
+                Intent intent = new Intent(activity, EnablePasswordActivity.class);
+                intent.putExtra("is_check_password", true);
+                activity.startActivity(intent);
+            }
+            backgroundSince = -1;
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if (--started == 0) {
+                backgroundSince = SystemClock.elapsedRealtime();
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
         }
     }
 

@@ -24,21 +24,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.TimeZone;
 
-import app.util.DateFormatter;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EventDaoTest {
 
-    private TimeZone saved;
     private CalendarDataBase db;
 
     @Before
     public void setUp() {
-        saved = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         // Room's LiveData queries run on the test thread.
         ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
             @Override
@@ -63,7 +58,6 @@ public class EventDaoTest {
     public void tearDown() {
         db.closeDatabase();
         ArchTaskExecutor.getInstance().setDelegate(null);
-        TimeZone.setDefault(saved);
     }
 
     private static EventTb event(String uuid, String calendarId, int allDay, String start, String end, String title, String rule) {
@@ -100,8 +94,9 @@ public class EventDaoTest {
         events.insertEvent(event("d-standup", "c1", 0, "2024-01-01T01:00:00Z", "2024-01-01T01:15:00Z", "Standup", "FREQ=DAILY;INTERVAL=1"));
         events.insertEvent(event("e-hidden", "c2", 0, "2024-03-05T06:00:00Z", "2024-03-05T07:00:00Z", "Hidden lunch", ""));
 
-        String from = DateFormatter.getInstance().toUtcString("2024-03-05 00:00:00");
-        String to = DateFormatter.getInstance().toUtcString("2024-03-05 23:59:59");
+        // the day 2024-03-05 in UTC+8, in the stored UTC form
+        String from = "2024-03-04T16:00:00Z";
+        String to = "2024-03-05T15:59:59Z";
         List<EventModel> visible = new ArrayList<>();
         events.getVisibleEventsLive(from, to, "2024-03-05").observeForever(visible::addAll);
         assertEquals(Arrays.asList("a-lunch", "c-holiday", "d-standup"), uuids(visible));

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.rallarex.calendar.R
 
-val Activity.toplayout_txt_title: TextView get() = findViewById(R.id.toplayout_txt_title)
-val Activity.toplayout_img_back: ImageView get() = findViewById(R.id.toplayout_img_back)
-val Activity.btn_cancel: View get() = findViewById(R.id.btn_cancel)
-val Activity.tv_one_to_one: TextView get() = findViewById(R.id.tv_one_to_one)
+val Activity.toplayout_txt_title: TextView get() = findViewById<TextView>(R.id.toplayout_txt_title)!!
+val Activity.toplayout_img_back: ImageView get() = findViewById<ImageView>(R.id.toplayout_img_back)!!
+val Activity.btn_cancel: View get() = findViewById<View>(R.id.btn_cancel)!!
+val Activity.tv_one_to_one: TextView get() = findViewById<TextView>(R.id.tv_one_to_one)!!

@@ -8,7 +8,7 @@ import android.widget.EditText
 import com.rallarex.calendar.R
 import com.rallarex.calendar.widget.HomeTitleLayout
 
-val Activity.home_title: HomeTitleLayout get() = findViewById(R.id.home_title)
-val Activity.et_name: EditText get() = findViewById(R.id.et_name)
-val Activity.et_id_number: EditText get() = findViewById(R.id.et_id_number)
-val Activity.bt_submit: Button get() = findViewById(R.id.bt_submit)
+val Activity.home_title: HomeTitleLayout get() = findViewById<HomeTitleLayout>(R.id.home_title)!!
+val Activity.et_name: EditText get() = findViewById<EditText>(R.id.et_name)!!
+val Activity.et_id_number: EditText get() = findViewById<EditText>(R.id.et_id_number)!!
+val Activity.bt_submit: Button get() = findViewById<Button>(R.id.bt_submit)!!

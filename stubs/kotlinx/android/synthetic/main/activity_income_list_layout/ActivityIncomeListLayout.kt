@@ -6,4 +6,4 @@ import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import com.rallarex.calendar.R
 
-val Activity.income_list_recycler: RecyclerView get() = findViewById(R.id.income_list_recycler)
+val Activity.income_list_recycler: RecyclerView get() = findViewById<RecyclerView>(R.id.income_list_recycler)!!

@@ -7,5 +7,5 @@ import androidx.recyclerview.widget.RecyclerView
 import com.rallarex.calendar.R
 import com.rallarex.calendar.widget.HomeTitleLayout
 
-val Activity.recycler_view: RecyclerView get() = findViewById(R.id.recycler_view)
-val Activity.home_title: HomeTitleLayout get() = findViewById(R.id.home_title)
+val Activity.recycler_view: RecyclerView get() = findViewById<RecyclerView>(R.id.recycler_view)!!
+val Activity.home_title: HomeTitleLayout get() = findViewById<HomeTitleLayout>(R.id.home_title)!!

@@ -7,5 +7,5 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.rallarex.calendar.R
 
-val View.iv: ImageView get() = findViewById(R.id.iv)
-val View.tv_tip: TextView get() = findViewById(R.id.tv_tip)
+val View.iv: ImageView get() = findViewById<ImageView>(R.id.iv)!!
+val View.tv_tip: TextView get() = findViewById<TextView>(R.id.tv_tip)!!

@@ -151,21 +151,21 @@ public class PreviewImgActivity extends BaseActivity{
                 public void onFirstAction() {
                     int currentItem=viewPager.getCurrentItem();
                     Bitmap bmp=adapter.getBitmap(currentItem);
-                    WeChatShare.shareImage(PreviewImgActivity.this,false,bmp);
+                    WeChatShare.shareImageToWeChat(PreviewImgActivity.this,false,bmp);
                 }
 
                 @Override
                 public void onSecondAction() {
                     int currentItem=viewPager.getCurrentItem();
                     Bitmap bmp=adapter.getBitmap(currentItem);
-                    WeChatShare.shareImage(PreviewImgActivity.this,true,bmp);
+                    WeChatShare.shareImageToWeChat(PreviewImgActivity.this,true,bmp);
                 }
 
                 @Override
                 public void onThirdAction() {
                     int currentItem=viewPager.getCurrentItem();
                     Bitmap bmp=adapter.getBitmap(currentItem);
-                    PhotoSaver.saveImage(PreviewImgActivity.this,bmp);
+                    PhotoSaver.saveBitmap(PreviewImgActivity.this,bmp);
                 }
             });
         }

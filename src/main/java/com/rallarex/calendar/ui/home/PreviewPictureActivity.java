@@ -165,14 +165,14 @@ public class PreviewPictureActivity extends BaseActivity {
                     Bitmap bitmap = adapter.getBitmap(currentItem);
                     // The boolean selects between the two share targets; the first and second
                     // actions differ only in it.
-                    WeChatShare.shareImage(PreviewPictureActivity.this, false, bitmap);
+                    WeChatShare.shareImageToWeChat(PreviewPictureActivity.this, false, bitmap);
                 }
 
                 @Override
                 public void onSecondAction() {
                     int currentItem = viewPager.getCurrentItem();
                     Bitmap bitmap = adapter.getBitmap(currentItem);
-                    WeChatShare.shareImage(PreviewPictureActivity.this, true, bitmap);
+                    WeChatShare.shareImageToWeChat(PreviewPictureActivity.this, true, bitmap);
                 }
 
                 @Override

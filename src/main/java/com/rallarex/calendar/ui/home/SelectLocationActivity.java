@@ -138,7 +138,7 @@ public class SelectLocationActivity extends RxBaseActivity<AddressSearchPresente
                 region = "global";
             }
 
-            presenter.setBaseUrl(inChina);
+            presenter.setInChina(inChina);
             presenter.searchAddress(inChina, region, trim);
         } else {
             groupPosText.setVisibility(View.VISIBLE);
@@ -247,22 +247,11 @@ public class SelectLocationActivity extends RxBaseActivity<AddressSearchPresente
     }
 
     @Override
-    public void onPermissionGranted(String permission) {
-        startLocating(permission);
+    public void onPermissionResult(String permission) {
+        onPermissionGranted(permission);
     }
 
-    // Without the location permission there is no current position to offer.
-    @Override
-    public void onPermissionDenied(String permission) {
-        tvCurLocationContent.setText(getString(R.string.loaction_fail));
-    }
-
-    @Override
-    public void onShowRationale(String permission) {
-        tvCurLocationContent.setText(getString(R.string.loaction_fail));
-    }
-
-    private void startLocating(@NonNull String permission) {
+    private void onPermissionGranted(@NonNull String permission) {
         // Only the coarse permission result starts location, so a single start follows even though
         // both permissions are requested.
         if (permission.equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
@@ -364,7 +353,7 @@ public class SelectLocationActivity extends RxBaseActivity<AddressSearchPresente
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionHelper.handlePermissionResult(requestCode, permissions, grantResults);
     }
 
     @OnClick({R.id.tv_clear_location, R.id.tv_cur_location_content, R.id.tv_search})

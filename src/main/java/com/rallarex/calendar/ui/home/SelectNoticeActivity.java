@@ -266,8 +266,8 @@ public class SelectNoticeActivity extends RxBaseActivity<SelectNoticePresenter> 
         // shows "不提醒".
         noticeAdapter.setOnItemClickListener((adapter, view, position) -> {
             NoticeAdapter noticeAdapter = (NoticeAdapter) adapter;
-            noticeAdapter.toggleCheck(position);
-            List<NoticeModel> checkedList = noticeAdapter.getCheckedList();
+            noticeAdapter.toggleNoticeAt(position);
+            List<NoticeModel> checkedList = noticeAdapter.getSortedCheckedNotices();
             String title = transNotice(checkedList);
             if (TextUtils.isEmpty(title)) {
                 tvNotice.setText("不提醒");
@@ -455,7 +455,7 @@ public class SelectNoticeActivity extends RxBaseActivity<SelectNoticePresenter> 
         intentFilter.addAction("phonenoticebuysuccess");
         // Registered as not exported, so only broadcasts from inside this app reach it. It is
         // unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, payResultReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(payResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void initListeners() {
@@ -494,10 +494,10 @@ public class SelectNoticeActivity extends RxBaseActivity<SelectNoticePresenter> 
                         isPhoneNotice = 0;
                     }
                     intent.putExtra("param_schedule_isphonenotice", isPhoneNotice);
-                    String time = noticeAdapter.getCheckedIntervals();
+                    String time = noticeAdapter.joinNoticeIntervals();
                     DebugLog.error("noticeTime", time);
                     intent.putExtra("result_notice_time", time);
-                    List<NoticeModel> noticeModels = noticeAdapter.getCheckedList();
+                    List<NoticeModel> noticeModels = noticeAdapter.getSortedCheckedNotices();
                     if (noticeModels.size() > 0) {
                         String json = gson.toJson(noticeModels);
                         intent.putExtra("result_notice_info_json", json);

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rallarex.calendar.model.ScheduleImageModel;
 
-import f.e.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * 大图展示
@@ -26,8 +26,8 @@ public class BigPicturePagerAdapter extends BaseQuickAdapter<ScheduleImageModel,
     @Override
     public void convert(BaseViewHolder helper, ScheduleImageModel item) {
         ImageView bigPicture = helper.getView(2131297123);
-        b_2.t(getContext())
-                .t(item.getFileUrl())
-                .r0(bigPicture);
+        Glide.with(getContext())
+                .load(item.getFileUrl())
+                .into(bigPicture);
     }
 }

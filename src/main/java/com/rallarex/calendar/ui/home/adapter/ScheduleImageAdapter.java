@@ -48,7 +48,7 @@ public class ScheduleImageAdapter extends BaseDelegateMultiAdapter<ScheduleImage
                 .addItemType(1, R.layout.gird_item_schedule_add);
 
         // Turns on drag support in the draggable module.
-        getDraggableModule().r(true);
+        getDraggableModule().setDragEnabled(true);
     }
 
     @Override

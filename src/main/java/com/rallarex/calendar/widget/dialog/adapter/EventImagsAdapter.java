@@ -17,7 +17,7 @@ import com.rallarex.calendar.model.ScheduleImageModel;
 
 import app.util.UserStore;
 import app.picture.util.FileStore;
-import f.e.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,12 +53,12 @@ public class EventImagsAdapter extends BaseQuickAdapter<ScheduleImageModel, Base
                         ScheduleImageModel result_model = new ScheduleImageModel(m.getFile_type(), m.getFile_name(), m.getFile_url(), m.getFile_size());
                         result.add(result_model);
                     }
-                    s0(result);
+                    setList(result);
                 } else {
-                    s0(null);
+                    setList(null);
                 }
             } else {
-                s0(gson.fromJson(imgs, new TypeToken<List<ScheduleImageModel>>() {
+                setList(gson.fromJson(imgs, new TypeToken<List<ScheduleImageModel>>() {
                 }.getType()));
             }
         } else { // 数据存储的是用 逗号 隔开的字符串。
@@ -71,7 +71,7 @@ public class EventImagsAdapter extends BaseQuickAdapter<ScheduleImageModel, Base
                     ScheduleImageModel model = new ScheduleImageModel(0, "", r, 0L);
                     models_local.add(model);
                 }
-                s0(models_local);
+                setList(models_local);
             }
         }
     }
@@ -85,7 +85,7 @@ public class EventImagsAdapter extends BaseQuickAdapter<ScheduleImageModel, Base
         // recycled image as it was.
         if (item.getFileType() == 0) {
             final String path = FileStore.getInstance().resolveDisplayPath(imgPath);
-            b_2.t(getContext()).t(path).r0(imgIcon);
+            Glide.with(getContext()).load(path).into(imgIcon);
         } else if (item.getFileType() == 1) {
             imgIcon.setImageResource(R.drawable.ic_document_event);
         } else if (item.getFileType() == 2) {
