@@ -161,7 +161,7 @@ public class UserStore {
     }
 
     public static String getDeviceId() {
-        String androidID = Settings.System.getString(MyApplication.context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String androidID = Settings.Secure.getString(MyApplication.context.getContentResolver(), Settings.Secure.ANDROID_ID);
         // The stored DEVICE_ID wins when present; otherwise the ANDROID_ID read from the system
         // settings is returned. Nothing in this class writes DEVICE_ID.
         return kvStore.getString(DEVICE_ID, androidID);
