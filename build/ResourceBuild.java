@@ -118,6 +118,7 @@ public class ResourceBuild {
     /** Old support-library names that a library still uses, and the AndroidX names of the same classes. */
     static final String[][] SUPPORT_TO_ANDROIDX = {
             {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+            {"android/support/v4/util/LruCache", "androidx/collection/LruCache"},
             {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
             {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
             {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},

@@ -818,14 +818,8 @@ public final class StandInServer {
         });
 
         // App meta.
-        route("tools/get_version", (uid, b) -> {
-            JsonObject v = new JsonObject();
-            v.addProperty("version", "1.6.5");
-            v.addProperty("is_force", 0);
-            v.addProperty("download_url", "");
-            v.addProperty("content", "");
-            return v;
-        });
+        // No newer version than the app's own: no update model (the app offers an update only for one).
+        route("tools/get_version", (uid, b) -> null);
         route("common/get_app_version_urls", (uid, b) -> new JsonArray());
     }
 
@@ -865,6 +859,7 @@ public final class StandInServer {
             user.addProperty("has_mobile", 1);
             user.addProperty("has_wx", 0);
             user.addProperty("share_token", uid);
+            user.addProperty("wxwork", 1);
             data.users.put(uid, user);
             data.uidByMobile.put(mobile, uid);
             JsonObject cal = new JsonObject();
