@@ -39,6 +39,7 @@ import app.network.RetrofitClient;
 import app.util.IntentLauncher;
 import app.util.UserStore;
 import backend.StandInServer;
+import com.rallarex.basisframe.MyApplication;
 import com.rallarex.calendar.db.CalendarDataBase;
 import com.rallarex.calendar.model.LoginModel;
 
@@ -60,12 +61,14 @@ public final class AppRun {
     }
 
     /**
-     * A user who accepted the agreement earlier and signs in with this phone number: the stand-in server's
+     * A user who accepted the agreement earlier (so what starts after it has started, as at such a launch)
+     * and signs in with this phone number: the stand-in server's
      * sign-in answer goes through the app's own IntentLauncher.restartAfterLogin, which stores the session
      * and asks for the home screen (launch it with follow()).
      */
     public static void signIn(String mobile) {
         UserStore.setUsedDialogShown(true);
+        MyApplication.instance.initAfterAgreement();
         String base = StandInServer.start();
         try {
             OkHttpClient client = new OkHttpClient();
