@@ -91,11 +91,42 @@ public final class StandInServer {
         }
     }
 
+    /** A test's own call: the campaign (userinfo cac_data, a JSON object) the server announces to this user. */
+    public static synchronized void setCampaign(String mobile, String campaign) {
+        start();
+        synchronized (running) {
+            JsonObject user = running.userByMobile(mobile, true);
+            user.addProperty("cac_status", true);
+            user.add("cac_data", JsonParser.parseString(campaign));
+        }
+    }
+
     /** The SMS codes the server has "sent" to a number, newest last (what a phone would have received). */
     public static synchronized List<String> sentCodes(String mobile) {
         start();
         synchronized (running) {
             return new ArrayList<>(running.data.codes.getOrDefault(mobile, Collections.emptyList()));
+        }
+    }
+
+    /** The push registration id the device of the user with this phone number last sent, or null. */
+    public static synchronized String pushId(String mobile) {
+        start();
+        synchronized (running) {
+            return running.data.pushIds.get(running.data.uidByMobile.get(mobile));
+        }
+    }
+
+    /** The settings the server keeps for the user with this phone number (the time zone under "user_zone"). */
+    public static synchronized Map<String, String> settings(String mobile) {
+        start();
+        synchronized (running) {
+            String uid = running.data.uidByMobile.get(mobile);
+            Map<String, String> map = new HashMap<>(running.data.settings.getOrDefault(uid, Collections.emptyMap()));
+            if (running.data.zones.containsKey(uid)) {
+                map.put("user_zone", running.data.zones.get(uid));
+            }
+            return map;
         }
     }
 
@@ -150,6 +181,8 @@ public final class StandInServer {
         final Map<String, JsonObject> appointments = new LinkedHashMap<>();
         final Map<String, List<JsonObject>> todos = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
+        /** uid -> the push registration id the user's device last sent (REGISTRATIONID), where pushes go. */
+        final Map<String, String> pushIds = new HashMap<>();
     }
 
     private final HttpServer http;
@@ -196,6 +229,10 @@ public final class StandInServer {
             String session = ex.getRequestHeaders().getFirst("SESSIONID");
             JsonObject reply;
             synchronized (this) {
+                String pushId = ex.getRequestHeaders().getFirst("REGISTRATIONID");
+                if (session != null && data.sessions.containsKey(session) && pushId != null && !pushId.isEmpty()) {
+                    data.pushIds.put(data.sessions.get(session), pushId);
+                }
                 if (route.equals("tools/upload_file")) {
                     reply = upload(session, ex.getRequestHeaders().getFirst("Content-Type"), body);
                 } else {
@@ -574,7 +611,12 @@ public final class StandInServer {
             model.add("list", list);
             return model;
         });
-        route("tools/get_unread_count", (uid, b) -> notices(uid, 1, 20, false));
+        // The home badge shows "total" of this answer: the number of unread notices.
+        route("tools/get_unread_count", (uid, b) -> {
+            JsonObject unread = notices(uid, 1, 20, false);
+            unread.add("total", unread.get("has_new"));
+            return unread;
+        });
         route("tools/get_notice_list", (uid, b) -> notices(uid, (int) Math.max(1, num(str(b, "page"))), (int) Math.max(1, num(str(b, "size"))), true));
 
         // Public calendars.
@@ -635,6 +677,12 @@ public final class StandInServer {
             a.addProperty("del", "0");
             a.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
             a.add("childs", array(b, "childs"));
+            for (JsonElement slot : a.getAsJsonArray("childs")) {
+                if (slot.isJsonObject()) {
+                    slot.getAsJsonObject().addProperty("id", String.valueOf(data.nextId++));
+                    slot.getAsJsonObject().addProperty("appointment_id", id);
+                }
+            }
             a.add("orders", new JsonArray());
             data.appointments.put(id, a);
             JsonObject tokens = new JsonObject();
@@ -663,9 +711,17 @@ public final class StandInServer {
             return new JsonArray();
         });
         route("appointment/cancel_appointment", (uid, b) -> {
+            // The detail screen cancels a slot of the page (and the booking on it) by the slot's id.
             String id = str(b, "id");
             for (JsonObject a : data.appointments.values()) {
                 if (uid.equals(str(a, "u_id"))) {
+                    JsonArray slots = a.getAsJsonArray("childs");
+                    for (int i = 0; i < slots.size(); i++) {
+                        if (slots.get(i).isJsonObject() && id.equals(str(slots.get(i).getAsJsonObject(), "id"))) {
+                            slots.remove(i);
+                            return new JsonArray();
+                        }
+                    }
                     JsonArray orders = a.getAsJsonArray("orders");
                     for (int i = 0; i < orders.size(); i++) {
                         if (id.equals(str(orders.get(i).getAsJsonObject(), "id"))) {
@@ -686,9 +742,17 @@ public final class StandInServer {
         route("apis/get_events_date_share", (uid, b) -> poster(uid, b, false));
         route("apis/get_long_share", (uid, b) -> poster(uid, b, true));
 
-        // Billing: prices are shown, nothing is ever paid, so no order raises the VIP state.
+        // Billing: prices are shown and an order is opened for WeChat Pay (the app hands it to WeChat), but
+        // nothing is ever paid, so no order raises the VIP state.
         BiFunction<String, JsonObject, Object> unpaidOrder = (uid, b) -> {
-            throw new Fail(1, "支付暂不可用，订单未支付");
+            JsonObject order = new JsonObject();
+            order.addProperty("appid", "wx0000000000000000");
+            order.addProperty("mch_id", "1000000000");
+            order.addProperty("prepay_id", "prepay-" + data.nextId++);
+            order.addProperty("nonce_str", UUID.randomUUID().toString().replace("-", ""));
+            order.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            order.addProperty("sign", "UNPAID");
+            return order;
         };
         for (String path : new String[]{"order/create_order_wx_new", "order/create_order_wx", "order/create_order_202107",
                 "order/create_agent_order_202303", "active/create_order_202012", "dial/create_calpro_dial_order", "order/create_order_gift"}) {
@@ -699,7 +763,9 @@ public final class StandInServer {
                 "dial/get_order_setting"}) {
             route(path, prices);
         }
-        route("share/send_vip_gift", unpaidOrder);
+        route("share/send_vip_gift", (uid, b) -> {
+            throw new Fail(1, "没有可赠送的会员");
+        });
         route("dial/get_num", (uid, b) -> {
             JsonObject n = new JsonObject();
             n.addProperty("num", 0);
@@ -742,8 +808,19 @@ public final class StandInServer {
             m.addProperty("nickname", str(data.users.get(uid), "nickname"));
             m.addProperty("token", uid);
             m.addProperty("agent_type", 0);
-            m.addProperty("can_tx", 0);
-            m.add("agent_types", new JsonArray());
+            // Cash-out may be applied for (the apply itself is refused: nothing was earned).
+            m.addProperty("can_tx", true);
+            JsonArray types = new JsonArray();
+            String[][] tiers = {{"0", "推广员", "5", "0"}, {"1", "年度代理", "20", "99"}, {"2", "终身代理", "30", "199"}};
+            for (String[] t : tiers) {
+                JsonObject type = new JsonObject();
+                type.addProperty("agent_type", Integer.parseInt(t[0]));
+                type.addProperty("title", t[1]);
+                type.addProperty("agent_rate", t[2]);
+                type.addProperty("money", t[3]);
+                types.add(type);
+            }
+            m.add("agent_types", types);
             m.add("playybills", new JsonArray());
             return m;
         });
@@ -757,15 +834,31 @@ public final class StandInServer {
         route("share/get_my_cashed_list", emptyPage);
         route("share/check_my_cash_detail", (uid, b) -> {
             JsonObject d = new JsonObject();
-            d.addProperty("person_check", 0);
-            d.addProperty("wx_check", 0);
+            for (String k : new String[]{"total_quota_money", "quota_money", "month_limit_money", "day_limit_money"}) {
+                d.addProperty(k, "0.00");
+            }
+            d.addProperty("base_limit_money", "10");
+            d.addProperty("person_check", str(data.users.get(uid), "person_check").isEmpty() ? "0" : "1");
+            d.addProperty("wx_check", str(data.users.get(uid), "share_wx").isEmpty() ? "0" : "1");
             return d;
         });
         route("share/apply_rebate", (uid, b) -> {
             throw new Fail(1, "可提现金额不足");
         });
-        route("share/bind_wx", (uid, b) -> new JsonArray());
-        route("share/verify_real_name", (uid, b) -> new JsonArray());
+        route("share/bind_wx", (uid, b) -> {
+            if (str(b, "code").isEmpty()) {
+                throw new Fail(1, "微信授权失败");
+            }
+            data.users.get(uid).addProperty("share_wx", str(b, "code"));
+            return new JsonArray();
+        });
+        route("share/verify_real_name", (uid, b) -> {
+            if (str(b, "realname").trim().isEmpty() || str(b, "idcard_num").trim().isEmpty()) {
+                throw new Fail(1, "请填写姓名和身份证号");
+            }
+            data.users.get(uid).addProperty("person_check", str(b, "realname").trim());
+            return new JsonArray();
+        });
         route("share/save_person_info", (uid, b) -> new JsonArray());
 
         // AI: a plain answer that proposes the asked thing as one item tomorrow morning.
@@ -860,13 +953,14 @@ public final class StandInServer {
             user.addProperty("has_wx", 0);
             user.addProperty("share_token", uid);
             user.addProperty("wxwork", 1);
+            user.addProperty("has_change_cal", 1);
             data.users.put(uid, user);
             data.uidByMobile.put(mobile, uid);
             JsonObject cal = new JsonObject();
             String cid = UUID.randomUUID().toString();
             cal.addProperty("uuid", cid);
             cal.addProperty("title", "我的日历");
-            cal.addProperty("color", String.valueOf(0xFF2F6BFF));
+            cal.addProperty("color", "#2F6BFF");
             commitCalendar(uid, withOp(cal, "add"));
             user.addProperty("default_calendarId", cid);
         }
@@ -1085,9 +1179,11 @@ public final class StandInServer {
         JsonObject c = cal.data.deepCopy();
         c.addProperty("allowsModifications", canWrite(uid, cal) ? "1" : "0");
         c.addProperty("userType", uid.equals(cal.owner) ? "1" : "2");
-        c.addProperty("caltype", cal.subscribers.contains(uid) ? "SUBSCRIBED" : "SYNCED");
+        // The app reads caltype as a number: 1 the user's own, 3 shared with the user, 4 subscribed;
+        // auditStatus 1 until the owner turns it into a public calendar.
+        c.addProperty("caltype", uid.equals(cal.owner) ? "1" : cal.subscribers.contains(uid) ? "4" : "3");
         c.addProperty("permissions", uid.equals(cal.owner) ? "1" : cal.members.getOrDefault(uid, "2"));
-        c.addProperty("auditStatus", "201");
+        c.addProperty("auditStatus", cal.isPublic ? "2" : "1");
         return c;
     }
 
@@ -1148,7 +1244,7 @@ public final class StandInServer {
         n.addProperty("uuid", calendarUuid);
         n.addProperty("audit_flg", 0);
         n.addProperty("is_event", 0);
-        n.addProperty("create_time", now());
+        n.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
         n.addProperty("unread", true);
         data.notices.computeIfAbsent(toUid, k -> new ArrayList<>()).add(0, n);
         return n;
@@ -1228,24 +1324,34 @@ public final class StandInServer {
             if (!e.isJsonObject()) {
                 continue;
             }
-            JsonObject slot = e.getAsJsonObject();
+            JsonObject slot = e.getAsJsonObject().deepCopy();
             total++;
-            long begin = num(str(slot, "begin_time"));
-            last = Math.max(last, num(str(slot, "end_time")));
-            String d = day(begin > 100000000000L ? begin : begin * 1000L);
+            long begin = slotMillis(str(slot, "begin_time"));
+            last = Math.max(last, slotMillis(str(slot, "end_time")));
+            String d = day(begin);
+            slot.addProperty("day", d);
             if (!days.has(d)) {
                 days.add(d, new JsonArray());
                 dayList.add(d);
             }
             days.getAsJsonArray(d).add(slot);
         }
-        long lastMillis = last > 100000000000L ? last : last * 1000L;
-        m.addProperty("is_expire", total > 0 && lastMillis < System.currentTimeMillis() ? 1 : 0);
+        m.addProperty("is_expire", total > 0 && last < System.currentTimeMillis() ? 1 : 0);
         m.addProperty("order_num", a.getAsJsonArray("orders").size());
         m.addProperty("total_num", total);
         m.add("daydata", days);
         m.add("days", dayList);
         return m;
+    }
+
+    /** A slot time in millis: the app sends local "yyyy-MM-dd HH:mm:ss" text; seconds or millis are read too. */
+    private static long slotMillis(String s) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(s).getTime();
+        } catch (java.text.ParseException e) {
+            long n = num(s);
+            return n > 100000000000L ? n : n * 1000L;
+        }
     }
 
     private JsonObject poster(String uid, JsonObject b, boolean longForm) {

@@ -22,4 +22,16 @@ public final class ServerConfig {
     public static String serverBase() {
         return System.getProperty("calendar.server.base", System.getProperty("calendar.api.base", DEFAULT_SERVER_BASE));
     }
+
+    /**
+     * An outside service's base URL (the map services' place search), moved onto the host of
+     * calendar.api.base when that is set: "https://restapi.amap.com/v3/" becomes "http://host/v3/".
+     */
+    public static String outsideBase(String base) {
+        String api = System.getProperty("calendar.api.base");
+        if (api == null) {
+            return base;
+        }
+        return api.replaceFirst("^(\\w+://[^/]+/).*$", "$1") + base.replaceFirst("^\\w+://[^/]+/", "");
+    }
 }

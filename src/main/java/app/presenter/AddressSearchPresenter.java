@@ -7,6 +7,7 @@ import com.baidu.mapapi.utils.CoordinateConverter;
 import com.rallarex.calendar.model.AddressModel;
 import com.rallarex.calendar.model.PoisBean;
 
+import app.config.ServerConfig;
 import app.mvp.presenter.BasePresenter;
 import app.network.api.ApiService;
 import app.net.interceptor.HeaderInterceptor;
@@ -72,9 +73,9 @@ public class AddressSearchPresenter extends BasePresenter<SearchView> {
      */
     public void setInChina(boolean isGaode) {
         if (isGaode) {
-            retrofitBuilder.baseUrl("https://restapi.amap.com/v3/");
+            retrofitBuilder.baseUrl(ServerConfig.outsideBase("https://restapi.amap.com/v3/"));
         } else {
-            retrofitBuilder.baseUrl("https://maps.googleapis.com/maps/api/");
+            retrofitBuilder.baseUrl(ServerConfig.outsideBase("https://maps.googleapis.com/maps/api/"));
         }
         // The builder is shared, so each call replaces the base URL and builds a new Retrofit
         // instance.

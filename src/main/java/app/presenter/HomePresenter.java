@@ -149,7 +149,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void syncCalendarChanges() {
         if (UserStore.isSynchronous()) {
             Context context = view.getContext().getApplicationContext();
-            AppExecutors.getInstance().diskIO().execute(() -> CalendarSync.syncFromDevice(context, UserStore.getDeviceId()));
+            AppExecutors.getInstance().diskIO().execute(() -> CalendarSync.syncFromDevice(context, UserStore.getUserId()));
         }
     }
 

@@ -485,7 +485,7 @@ public class UserStore {
         } else {
             gongzuoriJson = str;
         }
-        // The adapter makes every List of b_2 inside the groups deserialize its elements as
+        // The adapter makes every List of BaseNode inside the groups deserialize its elements as
         // CalendarModel, since the declared element type alone gives Gson no concrete class.
         Gson gson = new GsonBuilder()
                 .registerTypeAdapter(new TypeToken<List<com.chad.library.adapter.base.entity.node.BaseNode>>() {

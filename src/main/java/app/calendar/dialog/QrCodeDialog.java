@@ -50,7 +50,7 @@ public class QrCodeDialog extends Dialog {
         // The token is concatenated without escaping, so a quote inside it would produce invalid
         // JSON.
         String url = "{\"type\":3,\"token\":\"" + token +"\"}";
-        // The values 600 and 0.25f are passed straight to a_2.c together with the logo bitmap.
+        // The values 600 and 0.25f are passed straight to CodeUtils.createQRCode together with the logo bitmap.
         Bitmap qrCodeBm = CodeUtils.createQRCode(url, 600, logoBitmap, 0.25f);
 
         findViewById(R.id.action_give_one).setOnClickListener(new View.OnClickListener() {

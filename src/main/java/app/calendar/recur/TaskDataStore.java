@@ -501,8 +501,8 @@ public class TaskDataStore {
     public final ContentValues labelToValues(TodoLabelEntity entity) {
         ContentValues values = new ContentValues();
         values.put("userId", UserStore.getUserId());
-        values.put("title", entity.getTodo_id());
-        values.put("todo_id", entity.getLabel_id());
+        values.put("todo_id", entity.getTodo_id());
+        values.put("label_id", entity.getLabel_id());
         return values;
     }
 

@@ -238,6 +238,8 @@ public class CalendarSync {
                             isUpdate = true;
                         }
                         if (isUpdate) {
+                            // The stored row has no access column: the device's decides the upload.
+                            eventTb.setAllowsModifications(sysEvent.getAllowsModifications());
                             updatesysEventList.add(eventTb);
                         }
                     } else {

@@ -2077,8 +2077,9 @@ public class ScheduleActivity extends BaseActivity {
                 @Override
                 public void onDeleteFollowing() {
                     //2.删除此次和之后
-                    //将原来的表数据更新,更新原来表的重复结束日期为该日程的开始日期
-                    eventDetail.setRecurrenceEndDate(event.getStartDate());
+                    //将原来的表数据更新,更新原来表的重复结束日期为该日程的前一天
+                    long start = isAllDay() == 1 ? DateUtils.getInstance().parseAllDay(event.getStartDate()) : DateUtils.getInstance().parseIso(event.getStartDate());
+                    eventDetail.setRecurrenceEndDate(DateUtils.getInstance().formatIso(start - 86400000L));
                     eventOperator.updateEvent(eventDetail);
                     notifyWidget(PARAM_SCHEDULE_DEL);
                     setResult(Activity.RESULT_OK);

@@ -67,9 +67,9 @@ public class PosterActivity extends BaseActivity{
             statusBar.init();
         }
         setTitleText("发送海报");
-        // Null if the activity was started without launch; loadSourceBitmaps then fails on
-        // imagePaths.size().
-        imagePaths = (List<String>) getIntent().getSerializableExtra("imagePathList");
+        // The referral page opens this screen without poster images: it then has no posters.
+        Serializable paths = getIntent().getSerializableExtra("imagePathList");
+        imagePaths = paths == null ? new ArrayList<>() : (List<String>) paths;
         shareUrl = "http://service.example/web/#/calendar-agent?token="+ UserStore.getTokenByptp();
         initBanner();
     }

@@ -1,5 +1,6 @@
 package com.rallarex.calendar.ui.setting;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -17,6 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.rallarex.basisframe.base.RxBaseActivity;
 import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.AppUpdateModel;
@@ -109,7 +112,7 @@ public class SettingActivity extends RxBaseActivity<UpdatePresenter> implements 
 
         bindSwitch(R.id.setting_sw_isshowlunar, UserStore.isShowLunar(), (b, on) -> UserStore.setShowLunar(on));
         bindSwitch(R.id.setting_sw_isshowtodo, UserStore.isShowTodo(), (b, on) -> UserStore.setShowTodo(on));
-        bindSwitch(R.id.setting_sw_synchronous, UserStore.isSynchronous(), (b, on) -> UserStore.setSynchronous(on));
+        bindSwitch(R.id.setting_sw_synchronous, UserStore.isSynchronous(), this::switchSynchronous);
 
         RecyclerView otherApps = findViewById(R.id.setting_reycler_otherapp);
         otherApps.setLayoutManager(new LinearLayoutManager(this));
@@ -136,6 +139,27 @@ public class SettingActivity extends RxBaseActivity<UpdatePresenter> implements 
         showUserInfo();
         showDefaultCalendar();
         showTimeZone();
+    }
+
+    /** Two-way sync with the system calendar needs both calendar permissions: it turns on once they are granted. */
+    private void switchSynchronous(CompoundButton button, boolean on) {
+        if (!on) {
+            UserStore.setSynchronous(false);
+            return;
+        }
+        XXPermissions.with(this).permission(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+                .request(new OnPermissionCallback() {
+                    @Override
+                    public void onGranted(List<String> permissions, boolean all) {
+                        UserStore.setSynchronous(all);
+                        button.setChecked(all);
+                    }
+
+                    @Override
+                    public void onDenied(List<String> permissions, boolean never) {
+                        button.setChecked(false);
+                    }
+                });
     }
 
     private void bindSwitch(int id, boolean checked, CompoundButton.OnCheckedChangeListener listener) {
