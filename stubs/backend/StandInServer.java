@@ -861,7 +861,8 @@ public final class StandInServer {
         });
         route("share/save_person_info", (uid, b) -> new JsonArray());
 
-        // AI: a plain answer that proposes the asked thing as one item tomorrow morning.
+        // AI: a plain answer that proposes the asked thing as one all-day item tomorrow (the chat's day form
+        // "yyyy-MM-dd"); status "200" is an answer, "500" a refusal.
         route("gpt/get_template_list", (uid, b) -> {
             JsonObject p = new JsonObject();
             JsonArray list = new JsonArray();
@@ -874,22 +875,21 @@ public final class StandInServer {
             String content = str(b, "content");
             JsonObject chat = new JsonObject();
             if (content.trim().isEmpty()) {
-                chat.addProperty("status", 0);
+                chat.addProperty("status", "500");
                 chat.addProperty("error_title", "没有理解你的安排");
                 chat.addProperty("error_msg", "请描述要做的事和时间");
                 return chat;
             }
-            long start = startOfDay(System.currentTimeMillis()) + 86400000L + 9 * 3600000L;
+            String tomorrow = day(startOfDay(System.currentTimeMillis()) + 36 * 3600000L);
             JsonObject item = new JsonObject();
             item.addProperty("title", content.trim());
-            item.addProperty("allDay", 0);
-            item.addProperty("startDate", String.valueOf(start));
-            item.addProperty("endDate", String.valueOf(start + 3600000L));
+            item.addProperty("allDay", 1);
+            item.addProperty("startDate", tomorrow);
+            item.addProperty("endDate", tomorrow);
             item.addProperty("notes", "");
-            item.addProperty("isChoose", true);
             JsonArray list = new JsonArray();
             list.add(item);
-            chat.addProperty("status", 1);
+            chat.addProperty("status", "200");
             chat.addProperty("title", "为你安排了以下日程");
             chat.add("list", list);
             chat.addProperty("link", "");
@@ -900,6 +900,13 @@ public final class StandInServer {
             writable(uid, cid);
             for (JsonElement e : array(b, "events")) {
                 JsonObject ev = e.getAsJsonObject();
+                // All-day items come back in the list's form "yyyy年MM月dd日"; events keep days as "yyyy-MM-dd".
+                for (String key : new String[]{"startDate", "endDate"}) {
+                    String[] ymd = str(ev, key).split("[年月日]");
+                    if (ymd.length == 3 && str(ev, key).endsWith("日")) {
+                        ev.addProperty(key, String.format(Locale.US, "%s-%02d-%02d", ymd[0], Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2])));
+                    }
+                }
                 ev.addProperty("calendarId", cid);
                 ev.addProperty("op_type", "add");
                 if (str(ev, "uuid").isEmpty()) {
@@ -1354,11 +1361,28 @@ public final class StandInServer {
         }
     }
 
+    /** A time as the app keeps it: ISO UTC "yyyy-MM-dd'T'HH:mm:ss'Z'", a local day "yyyy-MM-dd", or seconds or millis. */
+    private static long appMillis(String s) {
+        for (String pattern : new String[]{"yyyy-MM-dd'T'HH:mm:ss'Z'", "yyyy-MM-dd"}) {
+            SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+            if (pattern.endsWith("'Z'")) {
+                format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            }
+            try {
+                return format.parse(s).getTime();
+            } catch (java.text.ParseException e) {
+                // the next form
+            }
+        }
+        long n = num(s);
+        return n > 100000000000L ? n : n * 1000L;
+    }
+
     private JsonObject poster(String uid, JsonObject b, boolean longForm) {
-        long begin = num(str(b, "begin"));
-        long end = num(str(b, "end"));
-        long beginMs = begin > 100000000000L ? begin : begin * 1000L;
-        long endMs = end <= 0 ? Long.MAX_VALUE : (end > 100000000000L ? end : end * 1000L);
+        String end = str(b, "end");
+        long beginMs = appMillis(str(b, "begin"));
+        // A day "end" takes in the whole of that day.
+        long endMs = end.isEmpty() ? Long.MAX_VALUE : appMillis(end) + (end.length() == 10 ? 86400000L - 1 : 0);
         long today = startOfDay(System.currentTimeMillis());
         JsonArray list = new JsonArray();
         Map<String, Integer> perDay = new LinkedHashMap<>();
@@ -1369,8 +1393,7 @@ public final class StandInServer {
             if (ev.deleted || cal == null || cal.deleted || !canSee(uid, cal)) {
                 continue;
             }
-            long start = num(str(ev.data, "startDate"));
-            long startMs = start > 100000000000L ? start : start * 1000L;
+            long startMs = appMillis(str(ev.data, "startDate"));
             if (startMs < beginMs || startMs > endMs) {
                 continue;
             }

@@ -230,8 +230,9 @@ public class DateUtils {
         return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
     }
 
+    /** Hour and minute joined by "-" (e.g. "09-05"), the form the booking time line splits. */
     public static String getHourMinute(Date date) {
-        return formatTime(date);
+        return new SimpleDateFormat("HH-mm", Locale.getDefault()).format(date);
     }
 
     /** Reads booking slot times (LOCAL_PATTERN) in the device's zone. */
@@ -451,9 +452,9 @@ public class DateUtils {
         return formatInZone(parseInstant(text), zoneId, "yyyy-MM-dd HH:mm");
     }
 
-    /** "yyyy-MM-dd HH:mm:ss" in the device's zone. */
+    /** The stored form of a timed event's instant (the day view writes dragged times with it), see formatIso. */
     public String formatMillis(long millis) {
-        return format(millis, LOCAL_PATTERN);
+        return formatIso(millis);
     }
 
     /** A booking slot time, LOCAL_PATTERN. */

@@ -464,8 +464,8 @@ public class EventDetailDialog extends Dialog {
 
         // The creation time zone is used only when no start zone is stored and the creation zone
         // differs from the user's current zone. In that case the times are shown twice: once
-        // locally and once in that zone.
-        if (TextUtils.isEmpty(formStartDateZone) && !TextUtils.equals(timeZoneName, event.getCreateTimeZone()) &&
+        // locally and once in that zone. Both are stored as the zone's JSON (UserStore.getTimeZoneData).
+        if (TextUtils.isEmpty(formStartDateZone) && !TextUtils.equals(UserStore.getTimeZoneData(), event.getCreateTimeZone()) &&
                 !TextUtils.isEmpty(event.getCreateTimeZone())) {
 
             TimeZoneModel timeZoneNow = gson.fromJson(event.getCreateTimeZone(), new

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.provider.Settings;
 import android.view.View;
 
@@ -39,6 +40,7 @@ import app.network.RetrofitClient;
 import app.util.IntentLauncher;
 import app.util.UserStore;
 import backend.StandInServer;
+import host.SystemCalendarProvider;
 import com.rallarex.basisframe.MyApplication;
 import com.rallarex.calendar.db.CalendarDataBase;
 import com.rallarex.calendar.model.LoginModel;
@@ -52,12 +54,13 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** An empty stand-in server, the base URL pointed at it, and the app singletons of an earlier test gone. */
+    /** An empty stand-in server with the base URL pointed at it, and a device id and calendar provider as a phone has. */
     public static void boot() {
         StandInServer.reset();
         StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        Robolectric.setupContentProvider(SystemCalendarProvider.class, CalendarContract.AUTHORITY);
     }
 
     /**

@@ -11,7 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
+
+import app.util.AppUtils;
 import app.util.DateUtils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Steps the calendar, sharing and booking tests take: what the other phone of a share does on the
@@ -19,6 +23,21 @@ import app.util.DateUtils;
  */
 public final class UserSteps {
     private UserSteps() {
+    }
+
+    /**
+     * Lets the first taps of a test through the app's double-tap guards: AppUtils' 500 ms window and
+     * ButterKnife's, whose re-enabling message an earlier test's looper may have dropped.
+     */
+    public static void freshTaps() {
+        AppUtils.lastClickTime = 0;
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Posts body to path as the user of this phone number (signed in on another phone); the envelope. */

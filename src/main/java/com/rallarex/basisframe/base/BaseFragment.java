@@ -9,10 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
 /**
- * Base of the fragments: inflates getLayoutId(), then runs initView(root) and initData().
+ * Base of the fragments: inflates getLayoutId(), binds its views, then runs initView(root) and initData().
  */
 public abstract class BaseFragment extends Fragment {
+    private Unbinder unbinder;
 
     protected abstract int getLayoutId();
 
@@ -31,7 +35,16 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        unbinder = ButterKnife.bind(this, view);
         initView(view);
         initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroyView();
     }
 }

@@ -1,14 +1,15 @@
 package com.rallarex.calendar.jpush;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.Ringtone;
 import android.widget.TextView;
 
 import com.rallarex.calendar.AppRun;
@@ -103,8 +104,9 @@ public class PushMessageServiceTest {
         AppRun.signIn("13900000013");
         AppRun.nextStarted();
         UserStore.saveRemindVoice("none", false);
+        Ringtone before = RingtoneUtil.ringtone;
         service.onNotifyMessageArrived(service, message("已删除", "{\"action\":\"event\",\"type\":\"notice\",\"uuid\":\"gone\"}"));
-        assertNull(RingtoneUtil.ringtone);
+        assertSame(before, RingtoneUtil.ringtone);
         Activity shown = AppRun.launch(AppRun.nextStarted());
         AppRun.waitFor(shown::isFinishing, 5000);
 

@@ -188,7 +188,7 @@ public class SelectScheduleColorActivity extends BaseActivity {
         if (selectedIndex == -1) {
             presetModels.get(0).setChooseed(true);
             selectedIndex = 0;
-            selectedColor = presetColors[0];
+            selectedColor = presetModels.get(0).getColor();
         }
         colorAdapter.setList(presetModels);
 

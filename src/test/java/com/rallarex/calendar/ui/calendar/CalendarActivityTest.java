@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import app.util.AppUtils;
 import backend.StandInServer;
 
 /** Creating, renaming, recolouring, deleting and publishing a calendar from the home drawer. */
@@ -45,7 +44,7 @@ public class CalendarActivityTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        AppUtils.lastClickTime = 0;
+        UserSteps.freshTaps();
     }
 
     @After
@@ -107,6 +106,7 @@ public class CalendarActivityTest {
 
         Activity edit = edit(home, "我的日历");
         edit.findViewById(R.id.txt_delete).performClick();
+        shot(edit, "calendar-delete");
         ShadowDialog.getLatestDialog().findViewById(R.id.message_confirm).performClick();
 
         assertTrue(edit.isFinishing());
@@ -126,6 +126,26 @@ public class CalendarActivityTest {
         assertFalse(convert.isShown());
         String list = UserSteps.post("13900000012", "calendar/get_public_list", "{}").toString();
         assertTrue(list, list.contains("我的日历"));
+    }
+
+    @Test
+    public void viewOnlyMemberRenamesTheSharedCalendarOnlyOnThisPhone() {
+        UserSteps.post("13900000013", "calendar/commit", "{\"op_type\":\"add\",\"uuid\":\"fam\",\"title\":\"家庭\",\"color\":\"#F51818\"}");
+        String token = UserSteps.post("13900000013", "calendar/get_invite_url", "{\"uuid\":\"fam\",\"permission\":\"2\",\"is_need_audit\":\"0\"}")
+                .getAsJsonObject("values").get("token").getAsString();
+        UserSteps.post(PHONE, "calendar/apply", "{\"token\":\"" + token + "\"}");
+        Activity detail = UserSteps.openDetail(PHONE, "家庭");
+        detail.findViewById(R.id.btn_action).performClick();
+        Activity edit = AppRun.follow(5000);
+        assertFalse(edit.findViewById(R.id.txt_delete).isShown());
+        assertFalse(edit.findViewById(R.id.txt_change_to_subscribe).isShown());
+        ((EditText) edit.findViewById(R.id.edt_c_name)).setText("我家");
+        edit.findViewById(R.id.txt_save).performClick();
+
+        CalendarDataBase db = CalendarDataBase.getInstance(RuntimeEnvironment.getApplication());
+        AppRun.waitFor(() -> "我家".equals(db.calendarDao().getCalendar("fam").getTitle()), 5000);
+        AppRun.settle(1000);
+        assertEquals("fam", UserSteps.calendarUuid("13900000013", "家庭"));
     }
 
     private static Activity home(String phone) {

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-import app.util.AppUtils;
 import backend.StandInServer;
 
 /** A calendar's detail screen from the home drawer: sharing it by QR code, its members and push option. */
@@ -40,7 +39,7 @@ public class CalendarDetailActivityTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        AppUtils.lastClickTime = 0;
+        UserSteps.freshTaps();
     }
 
     @After

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Calendar;
 
-import app.util.AppUtils;
 import app.util.DateUtils;
 
 /** Creating a booking page: its form, then a slot tapped into tomorrow's time line. */
@@ -40,7 +39,7 @@ public class AddArrangedActivityTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        AppUtils.lastClickTime = 0;
+        UserSteps.freshTaps();
     }
 
     @After
@@ -57,6 +56,7 @@ public class AddArrangedActivityTest {
         NewsArrangedActivity form = (NewsArrangedActivity) AppRun.follow(5000);
         AppRun.waitFor(() -> "我的日历".contentEquals(form.tvCalendar.getText()), 5000);
         ((EditText) form.findViewById(R.id.et_style_title)).setText("家长会");
+        AppRun.save(AppRun.capture(form), new File(System.getProperty("screens.dir", "target/screens"), "arranged-new.png"));
         form.tvArrangedNext.performClick();
         AddArrangedActivity slots = (AddArrangedActivity) AppRun.follow(5000);
 

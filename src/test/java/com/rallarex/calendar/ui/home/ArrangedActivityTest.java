@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-import app.util.AppUtils;
-
 /** The booking pages opened from the home title bar: the list, deleting one, clearing the expired, sharing. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +37,7 @@ public class ArrangedActivityTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        AppUtils.lastClickTime = 0;
+        UserSteps.freshTaps();
         UserSteps.bookingPage(PHONE, "面试", System.currentTimeMillis() + DAY);
         UserSteps.bookingPage(PHONE, "旧咨询", System.currentTimeMillis() - 2 * DAY);
     }

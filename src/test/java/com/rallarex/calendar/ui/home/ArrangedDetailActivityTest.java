@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-import app.util.AppUtils;
-
 /** A booking page's detail, opened from the list: its slots, cancelling one, deleting the page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,7 +33,7 @@ public class ArrangedDetailActivityTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        AppUtils.lastClickTime = 0;
+        UserSteps.freshTaps();
         long tomorrow = System.currentTimeMillis() + DAY;
         UserSteps.bookingPage(PHONE, "面试", tomorrow, tomorrow + 2 * 3600000L);
     }

@@ -5,7 +5,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.rallarex.calendar.AppRun;
+import com.rallarex.calendar.UserSteps;
 import com.rallarex.calendar.db.CalendarDataBase;
 import com.rallarex.calendar.db.entity.EventTb;
 import com.rallarex.calendar.widget.calendaView.BaseMonthView;
@@ -25,12 +28,12 @@ import app.util.UserStore;
  * event screen writes them (CalendarRepository.addEvent into the user's default calendar), and a
  * finger on the month grid.
  */
-final class HomeSteps {
+public final class HomeSteps {
     private HomeSteps() {
     }
 
     /** Signs this phone in and opens the home screen on the month view. */
-    static MainActivity home(String phone) {
+    public static MainActivity home(String phone) {
         AppRun.signIn(phone);
         MainActivity home = (MainActivity) AppRun.follow(5000);
         AppRun.waitFor(() -> !UserStore.getDefaultCalendarData().isEmpty() && home.allCalendars.size() > 0, 10000);
@@ -38,7 +41,7 @@ final class HomeSteps {
     }
 
     /** Today (offset 0) or a day from it, at this hour, in local time. */
-    static long at(int dayOffset, int hour) {
+    public static long at(int dayOffset, int hour) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, dayOffset);
         c.set(Calendar.HOUR_OF_DAY, hour);
@@ -48,7 +51,7 @@ final class HomeSteps {
         return c.getTimeInMillis();
     }
 
-    static CalendarDay day(int dayOffset) {
+    public static CalendarDay day(int dayOffset) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, dayOffset);
         CalendarDay day = new CalendarDay();
@@ -58,8 +61,13 @@ final class HomeSteps {
         return day;
     }
 
-    /** Adds a one-hour event (or an all-day one over days) to the default calendar; its uuid. */
-    static String addEvent(String title, long start, long end, boolean allDay, String rule) {
+    /** Adds an event to the default calendar as the event screen adds it; its uuid. */
+    public static String addEvent(String title, long start, long end, boolean allDay, String rule) {
+        return add(event(title, start, end, allDay, rule));
+    }
+
+    /** An event of the default calendar, not saved yet. */
+    public static EventTb event(String title, long start, long end, boolean allDay, String rule) {
         EventTb e = new EventTb();
         e.setUuid(UUID.randomUUID().toString());
         e.setTitle(title);
@@ -71,22 +79,47 @@ final class HomeSteps {
         e.setAlarms("");
         e.setExDate("");
         e.setNotes("");
+        e.setLocation("");
+        e.setLinkUrl("");
         e.setRecurrenceRule(rule);
         e.setRecurrenceEndDate("");
+        return e;
+    }
+
+    /** Saves the event through CalendarRepository.addEvent and waits for it to be stored; its uuid. */
+    public static String add(EventTb e) {
         new CalendarRepository(RuntimeEnvironment.getApplication()).addEvent(e);
         AppRun.waitFor(() -> CalendarDataBase.getInstance(RuntimeEnvironment.getApplication())
                 .eventDao().getEventModel(e.getUuid()) != null, 5000);
         return e.getUuid();
     }
 
+    /** Taps the view switch of the title bar this many times (month, week, day, list, month...). */
+    public static void switchViews(MainActivity home, int times) {
+        for (int i = 0; i < times; i++) {
+            click(home.homeTitle.r2Iv);
+        }
+    }
+
+    /** The event as the stand-in server holds it for this user (what a pull from scratch hands out), or null. */
+    public static JsonObject serverEvent(String phone, String uuid) {
+        for (JsonElement e : UserSteps.post(phone, "calendar/pull_list", "{\"last_time\":\"0\"}")
+                .getAsJsonObject("values").getAsJsonArray("events")) {
+            if (uuid.equals(e.getAsJsonObject().get("uuid").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** The shown page of the month grid, drawn once as the screen draws it. */
-    static BaseMonthView monthPage(MainActivity home) {
+    public static BaseMonthView monthPage(MainActivity home) {
         AppRun.capture(home);
         return home.monthFragment.calendarView.getMonthViewPager().getMonthView();
     }
 
     /** Where on the month page the bar with this title is drawn on day (or, title null, an empty spot of the day). */
-    static float[] cell(MainActivity home, CalendarDay day, String title) {
+    public static float[] cell(MainActivity home, CalendarDay day, String title) {
         float[][] found = new float[1][];
         AppRun.waitFor(() -> (found[0] = find(monthPage(home), day, title)) != null, 10000);
         return found[0];
@@ -109,7 +142,7 @@ final class HomeSteps {
     }
 
     /** A finger put down at this point and lifted (a tap), or held (a long press). */
-    static void touch(View v, float[] at, boolean longPress) {
+    public static void touch(View v, float[] at, boolean longPress) {
         pause();
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
@@ -122,13 +155,13 @@ final class HomeSteps {
     }
 
     /** A click as a person makes it, more than the app's half-second double-tap guard after the last one. */
-    static void click(View v) {
+    public static void click(View v) {
         pause();
         v.performClick();
         AppRun.settle(300);
     }
 
-    static void pause() {
+    public static void pause() {
         try {
             Thread.sleep(550);
         } catch (InterruptedException e) {

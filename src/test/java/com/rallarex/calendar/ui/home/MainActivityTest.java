@@ -9,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -21,12 +26,14 @@ import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.rallarex.calendar.AppRun;
 import com.rallarex.calendar.R;
 import com.rallarex.calendar.UserSteps;
 import com.rallarex.calendar.db.CalendarDataBase;
 import com.rallarex.calendar.model.AppUpdateModel;
 import com.rallarex.calendar.model.CalendarModel;
+import com.rallarex.calendar.model.LoginModel;
 import com.rallarex.calendar.ui.RequestScanQrPermissionActivity;
 import com.rallarex.calendar.ui.home.fragment.HomeMonthFragment;
 import com.rallarex.calendar.ui.setting.BuyVIPActivity;
@@ -40,7 +47,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.calendar.CalendarDay;
@@ -82,11 +92,50 @@ public class MainActivityTest {
     }
 
     @Test
-    public void switchingViewsIsForVipOnly() {
+    public void titlePicksAMonthAndTheTodayIconComesBack() {
+        MainActivity home = HomeSteps.home("13900000113");
+        Calendar now = Calendar.getInstance();
+        int year = now.get(Calendar.YEAR), thisMonth = now.get(Calendar.MONTH) + 1;
+        // A month across the one- to two-digit boundary from this one.
+        int month = thisMonth >= 10 ? 9 : 10;
+        HomeSteps.click(home.homeTitle.titleView);
+        View sheet = home.datePickerDialog.getWindow().getDecorView();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(sheet, wheels);
+        wheels.get(0).setValue(year);
+        wheels.get(1).setValue(month);
+        UserSteps.text(sheet, "确定").performClick();
+        AppRun.waitFor(() -> home.homeTitle.getTitle().equals(year + "年" + month + "月"), 5000);
+        int icon = month < thisMonth ? R.drawable.ic_home_title_today_past : R.drawable.ic_home_title_today_future;
+        assertEquals(colour(home.getDrawable(icon)), colour(home.homeTitle.left2Iv.getDrawable()));
+        HomeSteps.click(home.homeTitle.left2Iv);
+        AppRun.waitFor(() -> home.homeTitle.getTitle().equals(year + "年" + thisMonth + "月"), 5000);
+    }
+
+    private static int colour(Drawable icon) {
+        Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    private static void collect(View view, List<NumberPicker> wheels) {
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
+    }
+
+    @Test
+    public void switchingViewsAndNewGroupsAreForVipOnly() {
         MainActivity home = HomeSteps.home("13900000102");
         HomeSteps.click(home.homeTitle.r2Iv);
         assertEquals(BuyVIPActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
         assertTrue(home.monthFragment.isVisible());
+        HomeSteps.click(home.findViewById(R.id.home_add_group));
+        assertEquals(BuyVIPActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        assertFalse(home.bottomDialog.isShowing());
     }
 
     @Test
@@ -145,20 +194,27 @@ public class MainActivityTest {
     }
 
     @Test
-    public void weComPromptWaitsItsDays() {
+    public void weComPromptComesEveryFewDaysUntilJoined() {
         MainActivity home = HomeSteps.home("13900000107");
-        app.util.UserStore.setJoinQywxDialogTime(System.currentTimeMillis() - 2 * 86400000L);
-        home.showRatingDialog(3);
-        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        home.showRatingDialog(2);
+        UserStore.setJoinQywxDialogTime(System.currentTimeMillis() - 3 * 86400000L);
+        int shown = ShadowDialog.getShownDialogs().size();
+        home.showRatingDialog(4);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        // A user who has not joined, asked again every 3 days.
+        JsonObject values = UserSteps.post("13900000107", "user/userinfo", "{}").getAsJsonObject("values");
+        values.getAsJsonObject("userinfo").addProperty("wxwork", 0);
+        values.getAsJsonObject("userinfo").addProperty("wxwork_re", 3);
+        home.onLoginSuccess(new Gson().fromJson(values, LoginModel.class));
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         prompt.findViewById(R.id.screenshot_confirm).performClick();
         assertFalse(prompt.isShowing());
-        // Without the storage permission the app asks for it before saving.
+        // Saving the picture first asks for the storage permission.
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        home.showRatingDialog(1);
-        assertTrue(ShadowDialog.getLatestDialog() != prompt || !prompt.isShowing());
+        shown = ShadowDialog.getShownDialogs().size();
+        UserStore.setJoinQywxDialogTime(0);
+        home.onLoginSuccess(new Gson().fromJson(values, LoginModel.class));
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
@@ -196,18 +252,15 @@ public class MainActivityTest {
         UserSteps.drawerRow(home, "我的日历");
         HomeSteps.click(home.findViewById(R.id.home_add_group));
         ((EditText) home.bottomDialog.findViewById(R.id.et_group_name)).setText("Work");
-        home.bottomDialog.findViewById(R.id.tv_confirm).performClick();
+        HomeSteps.click(home.bottomDialog.findViewById(R.id.tv_confirm));
         HomeSteps.click(UserSteps.drawerRow(home, "Work").findViewById(R.id.txt_group_name_edit));
         ((EditText) home.bottomDialog.findViewById(R.id.et_group_name)).setText("Team");
-        home.bottomDialog.findViewById(R.id.tv_confirm).performClick();
+        HomeSteps.click(home.bottomDialog.findViewById(R.id.tv_confirm));
         assertEquals("Team", UserStore.getHomeData().get(0).getGroupTitle());
         assertEquals("默认分组", UserStore.getHomeData().get(1).getGroupTitle());
         // The calendar is dragged up, past the default group's header, into the new group.
         RecyclerView list = home.mRecycler;
-        AppRun.capture(home);
         ItemTouchHelper.Callback drag = home.calendarAdapter.dragSwipeCallback;
-        System.out.println("CVG n=" + home.calendarAdapter.getData().size() + " children " + list.getChildCount() + " h " + list.getHeight() + " header " + home.calendarAdapter.getHeaderLayoutCount());
-        for (Object n : home.calendarAdapter.getData()) System.out.println("CVG " + n.getClass().getSimpleName() + " " + (n instanceof CalendarModel ? ((CalendarModel) n).getUuid() : ((com.rallarex.calendar.model.CalendarGroupModel) n).getGroupTitle()));
         RecyclerView.ViewHolder moving = list.findViewHolderForAdapterPosition(3);
         drag.onSelectedChanged(moving, ItemTouchHelper.ACTION_STATE_DRAG);
         for (int to = 2; to >= 1; to--) {

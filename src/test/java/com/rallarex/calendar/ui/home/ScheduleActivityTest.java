@@ -3,7 +3,27 @@ package com.rallarex.calendar.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.rallarex.calendar.ui.setting.BuyVIPActivity;
+import com.rallarex.calendar.ui.setting.WeChatSpy;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.rallarex.calendar.AppRun;
 
 import org.junit.After;
@@ -11,19 +31,31 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.rallarex.calendar.R;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+
+import app.util.DateUtils;
 import app.util.UserStore;
+import com.rallarex.calendar.widget.time.WheelView;
+import backend.StandInServer;
 
 /** Creating, editing and deleting an event on the event screen, as the server then holds it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WeChatSpy.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi")
 public class ScheduleActivityTest {
 
     @Before
     public void setUp() {
         AppRun.boot();
+        WeChatSpy.SENT.clear();
     }
 
     @After
@@ -40,6 +72,48 @@ public class ScheduleActivityTest {
         assertTrue(s.isFinishing());
         assertEquals(UserStore.getDefaultCalendarData(), event.get("calendarId").getAsString());
         assertEquals("5", event.get("alarms").getAsString());
+    }
+
+    @Test
+    public void allDayEventIsSavedAsDatesWithTheNineOClockReminder() {
+        ScheduleActivity s = ScheduleFlow.newEvent(ScheduleFlow.home("13900000029"), "Holiday");
+        s.switchAllday.setChecked(true);
+        assertEquals(View.GONE, s.tvStartTimeHour.getVisibility());
+        assertEquals("当天(上午9点)提醒", s.tvNotice.getText().toString());
+        JsonObject event = ScheduleFlow.save(s, "Holiday");
+
+        assertEquals(1, event.get("allDay").getAsInt());
+        assertTrue(event.get("startDate").getAsString().matches("\\d{4}-\\d{2}-\\d{2}"));
+        assertEquals("-540", event.get("alarms").getAsString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the wheels measure their text
+    public void turningTheStartWheelMovesTheEndWithIt() {
+        ScheduleActivity s = ScheduleFlow.newEvent(ScheduleFlow.home("13900000030"), "Meeting");
+        String before = s.tvStartTimeHour.getText().toString();
+        ScheduleFlow.tap(s.tvStartTimeHour);
+        ViewGroup wheels = (ViewGroup) s.timePickerContainer.getChildAt(0);
+        frames(s);
+        WheelView hours = (WheelView) wheels.getChildAt(1);
+        float below = hours.getHeight() / 2f + hours.getItemHeight();
+        hours.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, below, 0));
+        hours.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, below, 0));
+        frames(s);
+        JsonObject event = ScheduleFlow.save(s, "Meeting");
+
+        long start = DateUtils.getInstance().parseIso(event.get("startDate").getAsString());
+        long end = DateUtils.getInstance().parseIso(event.get("endDate").getAsString());
+        assertEquals(3600000L, end - start);
+        assertNotEquals(before, s.tvStartTimeHour.getText().toString());
+    }
+
+    /** The frames the display draws while the wheel turns and the picker opens. */
+    private static void frames(ScheduleActivity s) {
+        for (int i = 0; i < 20; i++) {
+            AppRun.settle(50);
+            AppRun.capture(s);
+        }
     }
 
     @Test
@@ -110,5 +184,72 @@ public class ScheduleActivityTest {
 
         assertEquals(1, ScheduleFlow.dayList(home, 2026, 1, 6).size());
         assertEquals(0, ScheduleFlow.dayList(home, 2026, 1, 7).size());
+    }
+
+    @Test
+    public void sharingAnEventHandsWeChatItsTitleAndLink() {
+        MainActivity home = ScheduleFlow.home("13900000028",
+                ScheduleFlow.event("s6", "Demo day", "2026-01-05T10:00:00Z", ""));
+        ScheduleActivity s = ScheduleFlow.openDay(home, 2026, 1, 5, "Demo day");
+        ScheduleFlow.tap(s.findViewById(R.id.iv_share));
+        ScheduleFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wx));
+
+        SendMessageToWX.Req req = WeChatSpy.last(SendMessageToWX.Req.class);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertTrue(req.message.title, req.message.title.endsWith("Demo day"));
+        assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.contains("s6"));
+    }
+
+    @Test
+    public void vipAttachesAnImageAndAPdfThatAreUploadedAndPreviewed() throws Exception {
+        StandInServer.setVip("13900000026", true);
+        ScheduleActivity s = ScheduleFlow.newEvent(ScheduleFlow.home("13900000026"), "Report");
+        attach(s, file("photo.png", png()));
+        attach(s, file("minutes.pdf", "%PDF-1.4\n%%EOF\n".getBytes()));
+        JsonObject event = ScheduleFlow.save(s, "Report");
+
+        JsonArray files = JsonParser.parseString(event.get("images").getAsString()).getAsJsonArray();
+        assertEquals(2, files.size());
+        for (JsonElement f : files) {
+            String name = f.getAsJsonObject().get("fileUrl").getAsString();
+            AppRun.waitFor(() -> ScheduleFlow.served("calpro/upload/" + name), 10000);
+        }
+        ScheduleFlow.tap(s.rvImages.getChildAt(0));   // the newest first
+        ShowPdfActivity pdf = (ShowPdfActivity) AppRun.launch(AppRun.nextStarted());
+        assertEquals(1, pdf.pdfContainer.getChildCount());
+        PreviewPictureActivity photo = (PreviewPictureActivity) ScheduleFlow.open(s, s.rvImages.getChildAt(1));
+        assertEquals(1, photo.adapter.getItemCount());
+    }
+
+    @Test
+    public void attachmentsAskANonVipToBuyVip() {
+        ScheduleActivity s = ScheduleFlow.newEvent(ScheduleFlow.home("13900000027"), "Report");
+        ScheduleFlow.tap(s.findViewById(R.id.tv_add_pics));
+        assertEquals(BuyVIPActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** The picker's "choose a file" row, and the phone's document picker answering with this file. */
+    private static void attach(ScheduleActivity s, File file) {
+        ScheduleFlow.tap(s.findViewById(R.id.tv_add_pics));
+        ScheduleFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.edit_btn_cancel));   // 选择文件
+        Intent pick = shadowOf(s).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AppRun.settle(300);
+    }
+
+    private static File file(String name, byte[] bytes) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(f.toPath(), bytes);
+        return f;
+    }
+
+    private static byte[] png() {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 }

@@ -117,7 +117,11 @@ final class ScheduleFlow {
 
     /** Taps a row of the screen and opens the screen it asks for (a result is expected). */
     static Activity open(Activity from, int id) {
-        tap(from.findViewById(id));
+        return open(from, from.findViewById(id));
+    }
+
+    static Activity open(Activity from, android.view.View view) {
+        tap(view);
         ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
         return AppRun.launch(asked.intent);
     }
@@ -144,6 +148,16 @@ final class ScheduleFlow {
                 .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether the server holds an uploaded file under this key. */
+    static boolean served(String key) {
+        Request request = new Request.Builder().url(StandInServer.start().replace("index.php/", "files/") + key).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.code() == 200;
         } catch (IOException e) {
             throw new AssertionError(e);
         }

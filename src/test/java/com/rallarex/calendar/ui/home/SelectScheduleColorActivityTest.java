@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.rallarex.calendar.AppRun;
 import com.rallarex.calendar.R;
 
@@ -38,5 +39,19 @@ public class SelectScheduleColorActivityTest {
 
         assertEquals(android.graphics.Color.parseColor("#F51818"), s.circleEventColor.paint.getColor());
         assertEquals("#F51818", ScheduleFlow.save(s, "Party").get("color").getAsString());
+    }
+
+    @Test
+    public void ownColourOfAnEventFromAnotherDeviceSurvivesTheColourScreen() {
+        JsonObject party = ScheduleFlow.event("c1", "Party", "2026-01-05T10:00:00Z", "");
+        party.addProperty("color", "#123456");
+        ScheduleActivity s = ScheduleFlow.openDay(ScheduleFlow.home("13900000082", party), 2026, 1, 5, "Party");
+        SelectScheduleColorActivity colours = (SelectScheduleColorActivity) ScheduleFlow.open(s, R.id.tv_schedule_color);
+        ScheduleFlow.tap(colours.findViewById(R.id.btn_save));
+        ScheduleFlow.back(s, colours);
+        ScheduleFlow.tap(s.findViewById(R.id.right));
+        AppRun.waitFor(() -> ScheduleFlow.pulled("Party").has("updateTime"), 10000);
+
+        assertEquals("#123456", ScheduleFlow.pulled("Party").get("color").getAsString());
     }
 }

@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-import app.util.AppUtils;
-
 /** A subscribed public calendar opened from the subscribe tab: its month, and leaving it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +34,7 @@ public class SubscribeDetailActivityTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        AppUtils.lastClickTime = 0;
+        UserSteps.freshTaps();
         UserSteps.publicCalendar("13900000031", "pub2", "节假日", "元旦");
         UserSteps.post(READER, "calendar/subscribe_public", "{\"cid\":\"pub2\"}");
     }

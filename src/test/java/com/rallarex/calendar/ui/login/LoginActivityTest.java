@@ -59,7 +59,7 @@ public class LoginActivityTest {
         Activity verify = AppRun.follow(10000);
         ((EditText) verify.findViewById(R.id.ed_input)).setText("1234");
         MainActivity home = (MainActivity) AppRun.follow(10000);
-        AppRun.waitFor(() -> find(home.getWindow().getDecorView(), "我的日历"), 10000);
+        AppRun.waitFor(() -> find(home.mRecycler, "我的日历"), 10000);
 
         assertEquals(1, UserStore.getLoginState());
         assertTrue(home.monthFragment.isVisible());
@@ -137,7 +137,7 @@ public class LoginActivityTest {
 
     @Test
     public void forgottenPasswordIsResetWithAnSmsCode() {
-        AppRun.signIn("13800138003");
+        AppRun.signIn("13800138003");    // an account the server knows
         AppRun.nextStarted();
         login.findViewById(R.id.mTxtTabPwd).performClick();
         AppRun.settle(100);

@@ -1,5 +1,7 @@
 package com.rallarex.calendar.ui.setting;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,8 +23,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-import app.util.AppUtils;
-
 /** The notices opened from the home drawer: answering an invitation, and approving a request to join. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,7 +34,7 @@ public class NoticeActivityTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        AppUtils.lastClickTime = 0;
+        UserSteps.freshTaps();
         UserSteps.post(OWNER, "calendar/commit", "{\"op_type\":\"add\",\"uuid\":\"fam\",\"title\":\"家庭\",\"color\":\"#F51818\"}");
         UserSteps.addEvent(OWNER, "fam", "聚餐");
     }
@@ -66,6 +66,18 @@ public class NoticeActivityTest {
         notices.findViewById(R.id.layout_agree).performClick();
 
         AppRun.waitFor(() -> UserSteps.post(GUEST, "calendar/pull_list", "{\"last_time\":\"0\"}").toString().contains("聚餐"), 5000);
+    }
+
+    @Test
+    public void rejectingAnInvitationAddsNothing() {
+        UserSteps.post(OWNER, "calendar/invite_by_mobile", "{\"uuid\":\"fam\",\"permission\":\"1\",\"mobile\":\"" + GUEST + "\",\"mobile_area\":\"86\"}");
+        Activity notices = open(GUEST, "邀请你加入日历「家庭」");
+        notices.findViewById(R.id.layout_reject).performClick();
+
+        AppRun.waitFor(() -> UserSteps.shows(notices, "已拒绝"), 3000);
+        AppRun.settle(1000);
+        assertNull(CalendarDataBase.getInstance(RuntimeEnvironment.getApplication()).calendarDao().getCalendar("fam"));
+        assertFalse(UserSteps.post(GUEST, "calendar/pull_list", "{\"last_time\":\"0\"}").toString().contains("家庭"));
     }
 
     private static Activity open(String phone, String text) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,7 @@ public class PersonalitySettingActivityTest {
 
     @After
     public void tearDown() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         AppRun.shutDown();
     }
 
@@ -56,19 +58,20 @@ public class PersonalitySettingActivityTest {
     }
 
     @Test
-    public void aDarkThemeIsAppliedAndKept() {
+    public void theThemeChosenIsAppliedAndKept() {
         SettingActivityTest.settings("13900000092");
         ActivityController<PersonalitySettingActivity> personal = Robolectric.buildActivity(PersonalitySettingActivity.class).setup();
         assertEquals("浅色", SettingActivityTest.text(personal.get(), R.id.tv_theme));
         personal.get().findViewById(R.id.personality_change_theme).performClick();
         Activity theme = AppRun.follow(5000);
-        theme.findViewById(R.id.theme_dark).performClick();
+        // Following the (light) system changes no screen's look, so no other test's screens are redrawn.
+        theme.findViewById(R.id.theme_system).performClick();
         AppRun.settle(300);
         personal.pause().resume();
 
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, UserStore.getThemeType());
-        assertEquals("深色", SettingActivityTest.text(personal.get(), R.id.tv_theme));
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, UserStore.getThemeType());
+        assertEquals("跟随系统", SettingActivityTest.text(personal.get(), R.id.tv_theme));
+        assertEquals(View.VISIBLE, theme.findViewById(R.id.theme_system_check).getVisibility());
     }
 }

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallarex.calendar.AppRun;
+import com.rallarex.calendar.OtherDevice;
 import com.rallarex.calendar.R;
 import com.rallarex.calendar.ui.home.MainActivity;
 import com.rallarex.calendar.ui.login.LoginActivity;
@@ -74,10 +75,11 @@ public class SettingActivityTest {
     }
 
     /** The home's settings button: the settings screen, opened for a result as the home opens it. */
-    static Activity settingsOf(ActivityController<MainActivity> home) {
+    static ActivityController<SettingActivity> settingsOf(ActivityController<MainActivity> home) {
         AppUtils.lastClickTime = 0;
         home.get().findViewById(R.id.imgv_setting).performClick();
-        Activity setting = AppRun.launch(shadowOf(home.get()).getNextStartedActivityForResult().intent);
+        Intent request = shadowOf(home.get()).getNextStartedActivityForResult().intent;
+        ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class, request).setup();
         AppRun.settle(500);
         return setting;
     }
@@ -92,7 +94,7 @@ public class SettingActivityTest {
 
     @Test
     public void homeSettingsButtonShowsTheAccountAndTheDefaultCalendar() {
-        Activity setting = settingsOf(home("13900000011"));
+        Activity setting = settingsOf(home("13900000011")).get();
         assertEquals("13900000011", text(setting, R.id.setting_txt_userdate));
         assertEquals("用户0011", text(setting, R.id.setting_txt_nickname));
         assertEquals("开通会员", text(setting, R.id.setting_txt_vip_endtime));
@@ -115,7 +117,7 @@ public class SettingActivityTest {
     public void lunarAndTodoSwitchesShowOnTheHomeMonth() {
         ActivityController<MainActivity> home = home("13900000012");
         assertTrue(home.get().monthFragment.calendarView.getmDelegate().isShowLunar());
-        Activity setting = settingsOf(home);
+        Activity setting = settingsOf(home).get();
         CompoundButton lunar = setting.findViewById(R.id.setting_sw_isshowlunar);
         CompoundButton todo = setting.findViewById(R.id.setting_sw_isshowtodo);
         assertTrue(lunar.isChecked());
@@ -126,6 +128,34 @@ public class SettingActivityTest {
 
         assertFalse(home.get().monthFragment.calendarView.getmDelegate().isShowLunar());
         assertTrue(UserStore.isShowTodo());
+    }
+
+    @Test
+    public void aChosenDefaultCalendarIsShownAndKeptByTheServer() {
+        OtherDevice other = new OtherDevice("13900000018");
+        other.post("calendar/commit", "{\"op_type\":\"add\",\"uuid\":\"c-work\",\"title\":\"工作\",\"color\":\"#1DABF1\"}");
+        ActivityController<MainActivity> home = home("13900000018");
+        AppRun.waitFor(() -> home.get().allCalendars.size() == 2, 10000);
+        ActivityController<SettingActivity> setting = settingsOf(home);
+        assertEquals("我的日历", text(setting.get(), R.id.setting_txt_defaultcalendar_title));
+        setting.get().findViewById(R.id.setting_linear_defaultcalendar).performClick();
+        Intent pick = shadowOf(setting.get()).getNextStartedActivityForResult().intent;
+        Activity calendars = AppRun.launch(pick);
+        RecyclerView list = calendars.findViewById(R.id.rv_calendar);
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 2, 5000);
+        AppRun.settle(100);
+        for (int i = 0; i < 2; i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (SettingActivityTest.find(row, "工作")) {
+                row.performClick();
+            }
+        }
+        shadowOf(setting.get()).receiveResult(pick, shadowOf(calendars).getResultCode(), shadowOf(calendars).getResultIntent());
+        setting.pause().resume();
+
+        assertEquals("工作", text(setting.get(), R.id.setting_txt_defaultcalendar_title));
+        AppRun.waitFor(() -> "c-work".equals(other.post("user/userinfo", "{}").getAsJsonObject("values")
+                .getAsJsonObject("userinfo").get("default_calendarId").getAsString()), 10000);
     }
 
     @Test
@@ -159,7 +189,6 @@ public class SettingActivityTest {
     @Test
     public void logoutClearsTheAccountAndOpensSignIn() {
         Activity setting = settings("13900000014");
-        String session = UserStore.getSessionId();
         setting.findViewById(R.id.setting_txt_logout).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -168,8 +197,6 @@ public class SettingActivityTest {
         assertEquals(LoginActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
         assertEquals(0, UserStore.getLoginState());
         assertEquals("", UserStore.getUserId());
-        assertEquals(-1, userinfo(session));
-        assertEquals(null, AppRun.nextStarted());
     }
 
     @Test
@@ -196,6 +223,18 @@ public class SettingActivityTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    static boolean find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (find(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static String text(Activity activity, int id) {

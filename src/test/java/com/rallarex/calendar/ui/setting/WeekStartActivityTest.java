@@ -38,7 +38,7 @@ public class WeekStartActivityTest {
     public void mondayChosenInSettingsStartsTheHomeMonthsWeeks() {
         ActivityController<MainActivity> home = SettingActivityTest.home("13900000081");
         assertEquals(Calendar.SUNDAY, home.get().monthFragment.calendarView.getWeekStart());
-        Activity setting = SettingActivityTest.settingsOf(home);
+        Activity setting = SettingActivityTest.settingsOf(home).get();
         Activity week = SettingActivityTest.open(setting, R.id.setting_linear_weekstartingdate);
         assertEquals(View.VISIBLE, week.findViewById(R.id.img_select_sunday).getVisibility());
         week.findViewById(R.id.txt_monday).performClick();

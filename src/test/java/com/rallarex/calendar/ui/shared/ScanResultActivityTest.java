@@ -2,10 +2,13 @@ package com.rallarex.calendar.ui.shared;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 
 import com.google.gson.JsonObject;
@@ -25,12 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-
-import app.util.AppUtils;
 
 /**
  * Joining a shared calendar by its QR code: the home screen's scan opens the scanner; the camera is a
@@ -46,7 +48,7 @@ public class ScanResultActivityTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        AppUtils.lastClickTime = 0;
+        UserSteps.freshTaps();
     }
 
     @After
@@ -56,7 +58,8 @@ public class ScanResultActivityTest {
 
     @Test
     public void scanningTheOwnersCodeJoinsTheCalendarWithItsEvents() throws Exception {
-        String uuid = UserSteps.calendarUuid(OWNER, "我的日历");
+        String uuid = "fam";
+        UserSteps.post(OWNER, "calendar/commit", "{\"op_type\":\"add\",\"uuid\":\"fam\",\"title\":\"家庭\",\"color\":\"#F51818\"}");
         UserSteps.addEvent(OWNER, uuid, "周会");
         JsonObject qr = UserSteps.post(OWNER, "calendar/get_invite_url", "{\"uuid\":\"" + uuid
                 + "\",\"permission\":\"2\",\"time\":\"24\",\"type\":\"2\",\"is_need_audit\":\"0\"}").getAsJsonObject("values");
@@ -79,6 +82,35 @@ public class ScanResultActivityTest {
         CalendarDataBase db = CalendarDataBase.getInstance(RuntimeEnvironment.getApplication());
         AppRun.waitFor(() -> db.eventDao().getEventTb("周会") != null, 5000);
         assertNotNull(db.calendarDao().getCalendar(uuid));
-        UserSteps.drawerRow(home, "我的日历");
+        UserSteps.drawerRow(home, "家庭");
+    }
+
+    @Test
+    public void codeNeedingApprovalOnlyAppliesAndAnExpiredOneJoinsNothing() {
+        String uuid = UserSteps.calendarUuid(OWNER, "我的日历");
+        JsonObject audited = UserSteps.post(OWNER, "calendar/get_invite_url", "{\"uuid\":\"" + uuid
+                + "\",\"permission\":\"2\",\"is_need_audit\":\"1\"}").getAsJsonObject("values");
+        JsonObject expired = UserSteps.post(OWNER, "calendar/get_invite_url", "{\"uuid\":\"" + uuid
+                + "\",\"permission\":\"2\",\"time\":\"-1\",\"type\":\"1\",\"is_need_audit\":\"0\"}").getAsJsonObject("values");
+        AppRun.signIn(GUEST);
+        AppRun.nextStarted();
+        CalendarDataBase db = CalendarDataBase.getInstance(RuntimeEnvironment.getApplication());
+
+        ScanResultActivity apply = open(audited);
+        assertEquals("申请加入", apply.mTxtnext.getText().toString());
+        apply.mTxtnext.performClick();
+        AppRun.waitFor(() -> "已提交申请，等待创建者审核".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertTrue(UserSteps.post(OWNER, "tools/get_notice_list", "{\"page\":\"1\",\"size\":\"20\"}").toString().contains("申请加入日历"));
+
+        ScanResultActivity late = open(expired);
+        late.mTxtnext.performClick();
+        AppRun.waitFor(() -> "邀请已过期".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertNull(db.calendarDao().getCalendar(uuid));
+    }
+
+    private static ScanResultActivity open(JsonObject qr) {
+        qr.remove("url");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanResultActivity.class).putExtra("scanresult", qr.toString());
+        return (ScanResultActivity) AppRun.launch(intent);
     }
 }

@@ -15,20 +15,25 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import app.util.AppUtils;
+import java.io.File;
+
 import backend.StandInServer;
 
 /** Sharing a calendar with a phone number, from its detail screen's share options. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class SharedPhoneActivityTest {
     private static final String OWNER = "13900000061";
 
     @Before
     public void setUp() {
         AppRun.boot();
-        AppUtils.lastClickTime = 0;
+        UserSteps.freshTaps();
     }
 
     @After
@@ -47,6 +52,7 @@ public class SharedPhoneActivityTest {
         setting.findViewById(R.id.shared_txt_next).performClick();
         SharedPhoneActivity phone = (SharedPhoneActivity) AppRun.follow(5000);
         ((EditText) phone.findViewById(R.id.edt_phone_number)).setText("13900000062");
+        AppRun.save(AppRun.capture(phone), new File(System.getProperty("screens.dir", "target/screens"), "shared-phone.png"));
         phone.mTxtSend.performClick();
         AppRun.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
 

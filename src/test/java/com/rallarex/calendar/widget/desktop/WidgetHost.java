@@ -5,14 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.RemoteViews;
+import android.widget.RemoteViewsService;
 
 import com.rallarex.calendar.AppRun;
 import com.rallarex.calendar.db.entity.EventTb;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -45,6 +52,47 @@ public final class WidgetHost {
         return shadowOf(manager()).getViewFor(id);
     }
 
+    /**
+     * What the launcher does for a collection view of the widget (a grid or list with a remote adapter):
+     * binds the app's service, asks its factory for the rows and shows them. Returns the factory.
+     */
+    public static RemoteViewsService.RemoteViewsFactory bind(int widget, int viewId,
+            Class<? extends RemoteViewsService> service, Intent intent) {
+        RemoteViewsService.RemoteViewsFactory factory = Robolectric.buildService(service, intent).create().get()
+                .onGetViewFactory(intent);
+        factory.onCreate();
+        ((AbsListView) view(widget).findViewById(viewId)).setAdapter(new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return factory.getCount();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return factory.getViewAt(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return factory.getItemId(position);
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                RemoteViews row = factory.getViewAt(position);
+                row.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD);
+                return row.apply(parent.getContext(), parent);
+            }
+        });
+        return factory;
+    }
+
+    /** A tap on a view of the widget; the broadcast it sends reaches the app's receiver. */
+    public static void tap(int widget, int viewId) {
+        view(widget).findViewById(viewId).performClick();
+        AppRun.settle(100);
+    }
+
     /** Saves an event in a calendar of the signed-in user the way the event editor does; returns its id. */
     public static String addEvent(String title, long start, long end) {
         Context app = RuntimeEnvironment.getApplication();
@@ -66,9 +114,10 @@ public final class WidgetHost {
         return event.getUuid();
     }
 
-    /** Runs the app until the widget's background drawing has come in (condition), in real time. */
+    /** Runs the app until the widget's background drawing has come in (condition) and is done. */
     public static void waitForDrawing(java.util.function.BooleanSupplier drawn) {
         AppRun.waitFor(drawn, 8000);
+        AppRun.settle(300);
     }
 
     public static File save(View view, int widthPx, int heightPx, String name) {

@@ -773,13 +773,11 @@ public class HomeMonthFragment extends Fragment
         String monthDateTemp = year + "-" + month;
         String thisDate = thisYear + "-" + thisMonth;
         DebugLog.error("scrollDate", monthDateTemp + " thisDate:" + thisDate);
-        // The string compare of unpadded "year-month" values is not numeric. "2024-10" sorts
-        // before "2024-9", so the direction icon can be wrong across single- and double-digit
-        // months.
-        if (monthDateTemp.compareTo(thisDate) < 0) {
+        // Months are compared as numbers: as text, "2024-10" would sort before "2024-9".
+        if (year * 12 + month < thisYear * 12 + thisMonth) {
             mainActivity.homeTitle.setLeft2SrcTint(null);
             mainActivity.homeTitle.setTitleLeft2Src(2131231007);
-        } else if (monthDateTemp.compareTo(thisDate) > 0) {
+        } else if (year * 12 + month > thisYear * 12 + thisMonth) {
             mainActivity.homeTitle.setLeft2SrcTint(null);
             mainActivity.homeTitle.setTitleLeft2Src(2131231006);
         } else {

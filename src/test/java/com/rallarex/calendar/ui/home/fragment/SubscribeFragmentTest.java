@@ -25,8 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-import app.util.AppUtils;
-
 /** The public calendars of the home screen's subscribe tab: browsing them and subscribing to one. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +34,7 @@ public class SubscribeFragmentTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        AppUtils.lastClickTime = 0;
+        UserSteps.freshTaps();
     }
 
     @After

@@ -1,0 +1,58 @@
+package com.rallarex.calendar.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.rallarex.calendar.AppRun;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Where a scanned code leads besides a shared calendar: a web page, a gift of membership, nowhere. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanQrCodeActivityTest {
+
+    @Before
+    public void setUp() {
+        AppRun.boot();
+        AppRun.signIn("13900000141");
+        AppRun.nextStarted();
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.shutDown();
+    }
+
+    @Test
+    public void linkGiftAndPlainTextCodes() {
+        scan("https://www.calendar.example/a");
+        Intent web = AppRun.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://www.calendar.example/a", web.getStringExtra("webviewloadUrl"));
+
+        scan("{\"type\":3,\"token\":\"t1\"}");
+        Intent gift = AppRun.nextStarted();
+        assertEquals(PTPBuyVIPActivity.class.getName(), gift.getComponent().getClassName());
+        assertEquals("t1", gift.getStringExtra("sharedToken"));
+
+        scan("hello");
+        assertNull(AppRun.nextStarted());
+        assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void scan(String text) {
+        ScanQrCodeActivity scanner = Robolectric.buildActivity(ScanQrCodeActivity.class).setup().get();
+        scanner.onScanResultCallback(new Result(text, null, null, BarcodeFormat.QR_CODE));
+        AppRun.settle(100);
+    }
+}

@@ -1,0 +1,81 @@
+package com.rallarex.calendar.widget.desktop;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.rallarex.calendar.AppRun;
+import com.rallarex.calendar.R;
+import com.rallarex.calendar.ui.WelcomeActivity;
+import com.rallarex.calendar.ui.home.MainActivity;
+import com.rallarex.calendar.ui.home.ScheduleActivity;
+import com.rallarex.calendar.widget.ClearTextEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.calendar.repository.CalendarQueryHelper;
+import app.util.AppUtils;
+
+/** The month desktop widget (plain and photo): today, the next event, the month; its add and open taps. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+public class DeskTopWidgetTest {
+
+    @Before
+    public void setUp() {
+        AppRun.boot();
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.shutDown();
+    }
+
+    private static String text(int widget, int id) {
+        return ((TextView) WidgetHost.view(widget).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anEventAddedFromTheWidgetShowsOnItAsNext() {
+        AppRun.signIn("13900000021");
+        AppRun.follow(10000);
+        AppRun.waitFor(() -> !new CalendarQueryHelper(RuntimeEnvironment.getApplication()).getAllCalendars().isEmpty(), 10000);
+        int plain = WidgetHost.place(DeskTopWidget.class, R.layout.widget_main, 320);
+        int photo = WidgetHost.place(DeskTopPhotoWidget.class, R.layout.widget_main, 320);
+
+        WidgetHost.waitForDrawing(() -> WidgetHost.view(plain).findViewById(R.id.tv_openApp).hasOnClickListeners());
+        WidgetHost.tap(plain, R.id.rl_addSchedule);
+        Intent add = AppRun.nextStarted();
+        assertEquals(ScheduleActivity.class.getName(), add.getComponent().getClassName());
+        Activity editor = AppRun.launch(add);
+        AppRun.waitFor(() -> ((TextView) editor.findViewById(R.id.tv_calendar)).getText().length() > 0, 5000);
+        ((ClearTextEditText) editor.findViewById(R.id.edit_schedule_name)).editText.setText("周会");
+        AppUtils.lastClickTime = 0;
+        editor.findViewById(R.id.right).performClick();
+
+        WidgetHost.waitForDrawing(() -> text(plain, R.id.tv_fp_title).equals("周会") && text(photo, R.id.tv_fp_title).equals("周会"));
+        WidgetHost.bind(plain, R.id.grid_view, GridWidgetService.class, new Intent());
+        WidgetHost.bind(photo, R.id.grid_view, GridWidgetPhotoService.class, new Intent());
+        WidgetHost.save(WidgetHost.view(plain), 640, 360, "DeskTopWidget");
+        WidgetHost.save(WidgetHost.view(photo), 640, 360, "DeskTopPhotoWidget");
+        WidgetHost.tap(plain, R.id.tv_openApp);
+        assertEquals(MainActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedOutTheAddTapOpensTheStartScreen() {
+        int widget = WidgetHost.place(DeskTopWidget.class, R.layout.widget_main, 320);
+        WidgetHost.tap(widget, R.id.rl_addSchedule);
+        assertEquals(WelcomeActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+    }
+}
