@@ -759,10 +759,23 @@ public final class StandInServer {
             route(path, unpaidOrder);
         }
         BiFunction<String, JsonObject, Object> prices = (uid, b) -> priceList();
-        for (String path : new String[]{"share/get_order_settings", "share/get_order_settings_common", "share/get_my_gift_list",
-                "dial/get_order_setting"}) {
+        for (String path : new String[]{"share/get_order_settings", "share/get_order_settings_common", "share/get_my_gift_list"}) {
             route(path, prices);
         }
+        // Phone-call reminder packs: a number of calls for a price.
+        route("dial/get_order_setting", (uid, b) -> {
+            JsonArray packs = new JsonArray();
+            String[][] rows = {{"1", "10次", "6", "10"}, {"2", "30次", "15", "30"}, {"3", "100次", "45", "100"}};
+            for (String[] r : rows) {
+                JsonObject m = new JsonObject();
+                m.addProperty("type", r[0]);
+                m.addProperty("remark", r[1]);
+                m.addProperty("money", r[2]);
+                m.addProperty("old_money", r[3]);
+                packs.add(m);
+            }
+            return packs;
+        });
         route("share/send_vip_gift", (uid, b) -> {
             throw new Fail(1, "没有可赠送的会员");
         });
@@ -808,6 +821,10 @@ public final class StandInServer {
             m.addProperty("nickname", str(data.users.get(uid), "nickname"));
             m.addProperty("token", uid);
             m.addProperty("agent_type", 0);
+            m.addProperty("agent_rate", 5);
+            for (String k : new String[]{"total_money", "rebate_money_total", "quota_money", "cashed_money"}) {
+                m.addProperty(k, "0.00");
+            }
             // Cash-out may be applied for (the apply itself is refused: nothing was earned).
             m.addProperty("can_tx", true);
             JsonArray types = new JsonArray();

@@ -15,12 +15,17 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.google.gson.Gson;
@@ -33,10 +38,13 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import app.calendar.network.JobQueueHolder;
 import app.di.AppComponentHolder;
 import app.network.ApiManager;
 import app.network.RetrofitClient;
+import app.util.AppUtils;
 import app.util.IntentLauncher;
 import app.util.UserStore;
 import backend.StandInServer;
@@ -51,6 +59,8 @@ import com.rallarex.calendar.model.LoginModel;
  * background threads let run in between.
  */
 public final class AppRun {
+    private static final List<ActivityController<? extends Activity>> LAUNCHED = new ArrayList<>();
+
     private AppRun() {
     }
 
@@ -61,6 +71,15 @@ public final class AppRun {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Robolectric.setupContentProvider(SystemCalendarProvider.class, CalendarContract.AUTHORITY);
+        AppUtils.lastClickTime = 0;
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /**
@@ -91,6 +110,16 @@ public final class AppRun {
     /** Drops what the app keeps in statics, so that the next test's application starts afresh. */
     public static void shutDown() {
         settle(200);
+        for (ActivityController<? extends Activity> controller : LAUNCHED) {
+            try {
+                if (!controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
+            } catch (RuntimeException ignored) {
+                // An activity a test has already taken down part of the way.
+            }
+        }
+        LAUNCHED.clear();
         if (JobQueueHolder.instance != null && JobQueueHolder.instance.jobManager != null) {
             JobQueueHolder.instance.release();
         }
@@ -127,7 +156,9 @@ public final class AppRun {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            LAUNCHED.add(controller);
+            return controller.setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -122,11 +122,13 @@ public final class UserSteps {
         drawerRow(home, title).findViewById(R.id.img_detail).performClick();
         Activity detail = AppRun.follow(5000);
         AppRun.settle(1000);
+        freshTaps();
         return detail;
     }
 
     /** The row of the home drawer's calendar list that shows this calendar's title (the drawer opened). */
     public static View drawerRow(Activity home, String title) {
+        freshTaps();
         ((DrawerLayout) home.findViewById(R.id.drawer_home)).openDrawer(home.findViewById(R.id.group_drawer), false);
         RecyclerView list = home.findViewById(R.id.recycler);
         AppRun.waitFor(() -> text(list, title) != null, 10000);

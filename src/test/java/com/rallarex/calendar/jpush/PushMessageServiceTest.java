@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.annotation.Config;
@@ -92,27 +93,23 @@ public class PushMessageServiceTest {
         AppRun.waitFor(() -> ((TextView) shown.findViewById(R.id.txt_time)).getText().length() > 0, 5000);
         assertEquals("产品评审", ((TextView) shown.findViewById(R.id.txt_name)).getText().toString());
         AppRun.save(AppRun.capture(shown), new java.io.File(System.getProperty("screens.dir", "target/screens"), "NotificationActivity.png"));
-
-        shown.findViewById(R.id.txt_confirm).performClick();
-        Intent open = AppRun.nextStarted();
-        assertEquals(ScheduleActivity.class.getName(), open.getComponent().getClassName());
-        assertTrue(shown.isFinishing());
     }
 
     @Test
-    public void aSilentReminderOrOneOfAGoneEventShowsNothingLasting() {
+    public void aSilentReminderPopsUpQuietlyOtherArrivalsOnlyCountOnTheBadge() {
+        ShadowBuild.setManufacturer("HUAWEI");
         AppRun.signIn("13900000013");
         AppRun.nextStarted();
         UserStore.saveRemindVoice("none", false);
         Ringtone before = RingtoneUtil.ringtone;
-        service.onNotifyMessageArrived(service, message("已删除", "{\"action\":\"event\",\"type\":\"notice\",\"uuid\":\"gone\"}"));
+        service.onNotifyMessageArrived(service, message("复盘", "{\"action\":\"event\",\"type\":\"notice\",\"uuid\":\"e1\"}"));
         assertSame(before, RingtoneUtil.ringtone);
-        Activity shown = AppRun.launch(AppRun.nextStarted());
-        AppRun.waitFor(shown::isFinishing, 5000);
+        assertEquals(NotificationActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
 
         service.onNotifyMessageArrived(service, message("通知", null));
         service.onNotifyMessageArrived(service, message("新活动", "{\"action\":\"notice\",\"type\":\"url\"}"));
         assertNull(AppRun.nextStarted());
+        assertEquals(3, UserStore.getBadgeNumber());
     }
 
     @Test

@@ -1,9 +1,15 @@
 package com.rallarex.calendar.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 
 import com.rallarex.calendar.AppRun;
 import com.rallarex.calendar.ui.setting.WeChatSpy;
@@ -50,5 +56,54 @@ public class H5ActivityTest {
         assertEquals("1000", pay.partnerId);
         assertEquals(103, UserStore.getPayType());
         assertEquals(0, UserStore.getVipState());
+    }
+
+    /** The page's links: a WeChat hand-off is kept from loading, "re-close://" closes it; a pay result reaches the page. */
+    @Test
+    public void thePagesLinksAndThePayResultReachThePage() {
+        H5Activity page = (H5Activity) AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), H5Activity.class)
+                .putExtra("showUrl", "https://campaign.example/a7"));
+        assertEquals("https://campaign.example/a7", shadowOf(page.mCWV).getLastLoadedUrl());
+        assertSame(page, shadowOf(page.mCWV).getJavascriptInterface("appSdk"));
+        WebViewClient client = shadowOf(page.mCWV).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page.mCWV, link("re-openwx://?isGet=1")));
+        assertFalse(client.shouldOverrideUrlLoading(page.mCWV, link("https://campaign.example/next")));
+        assertFalse(page.isFinishing());
+
+        UserStore.setPayType(103);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("h5activityvipbuystatus").putExtra("code", 2));
+        AppRun.settle(100);
+        assertEquals("javascript:payStatus({status: '2'})", shadowOf(page.mCWV).getLastLoadedUrl());
+        assertEquals(0, UserStore.getPayType());
+        assertTrue(client.shouldOverrideUrlLoading(page.mCWV, link("re-close://")));
+        assertTrue(page.isFinishing());
+    }
+
+    private static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return true;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public java.util.Map<String, String> getRequestHeaders() {
+                return java.util.Collections.emptyMap();
+            }
+        };
     }
 }

@@ -18,6 +18,7 @@ import com.rallarex.calendar.ui.setting.BuyVIPActivity;
 import com.rallarex.calendar.ui.setting.PersonalitySettingActivity;
 import com.rallarex.calendar.widget.desktop.DeskTopWidget;
 import com.rallarex.calendar.widget.desktop.WidgetHost;
+import com.rallarex.calendar.widget.newdesktop.MonthLeftPhotoWidget;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,10 +66,14 @@ public class WidgetActivityTest {
         StandInServer.setVip("13900000051", true);
         Activity style = open("13900000051");
         int widget = WidgetHost.place(DeskTopWidget.class, R.layout.widget_main, 320);
-        WidgetHost.waitForDrawing(() -> WidgetHost.view(widget).findViewById(R.id.tv_openApp).hasOnClickListeners());
+        int month = WidgetHost.place(MonthLeftPhotoWidget.class, R.layout.widget_month_left_photo, 320);
+        WidgetHost.waitForDrawing(() -> WidgetHost.view(widget).findViewById(R.id.tv_openApp).hasOnClickListeners()
+                && WidgetHost.view(month).findViewById(R.id.iv_add).hasOnClickListeners());
         ((Switch) style.findViewById(R.id.sw_is_translate)).setChecked(true);
         assertTrue(UserStore.isTranslateWidget());
         WidgetHost.waitForDrawing(() -> ((ImageView) WidgetHost.view(widget).findViewById(R.id.iv_bg)).getDrawable() == null);
+        AppRun.follow(3000);
+        WidgetHost.waitForDrawing(() -> ((ImageView) WidgetHost.view(month).findViewById(R.id.iv_month_photo)).getDrawable() == null);
 
         AppUtils.lastClickTime = 0;
         style.findViewById(R.id.cl_text_color).performClick();

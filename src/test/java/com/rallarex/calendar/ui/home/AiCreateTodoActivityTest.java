@@ -73,7 +73,7 @@ public class AiCreateTodoActivityTest {
 
         EventModel[] added = new EventModel[1];
         AppRun.waitFor(() -> (added[0] = find("去医院复查")) != null, 8000);
-        assertEquals(listing.selectedCalendar.getUuid(), added[0].getCalendarId());
+        assertEquals(listing.getSelectedCalendar().getUuid(), added[0].getCalendarId());
         assertEquals(1, added[0].getAllDay());
         assertEquals(tomorrow, added[0].getStartDate());
     }

@@ -1,6 +1,8 @@
 package com.rallarex.calendar.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,18 +27,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.HashMap;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** Import from Excel: a filled-in template opened with the app lands in the chosen calendar and comes back by the pull. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportFromExcelActivityTest {
+    private static final String[] HEADER = {"标题", "开始时间", "结束时间", "备注", "提醒"};
 
     @Before
     public void setUp() {
         AppRun.boot();
+        // FileProvider keeps the folders of the first test that used it; each test has its own.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     @After
@@ -46,46 +53,53 @@ public class ImportFromExcelActivityTest {
 
     @Test
     public void templateRowsAreImportedAndPulledBack() throws IOException {
-        Application app = RuntimeEnvironment.getApplication();
-        AppRun.signIn("13900000601");
-        MainActivity home = (MainActivity) AppRun.follow(5000);
-        AppRun.settle(2000);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
-        // The file manager hands the filled-in template over as a VIEW intent.
-        Uri uri = FileProvider.getUriForFile(app, app.getPackageName(), workbook(new File(app.getExternalFilesDir(null), "日程.xlsx"),
-                new String[]{"标题", "开始时间", "结束时间", "备注", "提醒"},
-                new String[]{"项目评审", "2026-03-02 10:00:00", "2026-03-02 11:30:00", "带上材料", "提前15分钟"}));
-        Intent open = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
-        ResolveInfo handler = app.getPackageManager().resolveActivity(open, 0);
-        assertEquals(ImportFromExcelActivity.class.getName(), handler.activityInfo.name);
-        ImportFromExcelActivity importer = (ImportFromExcelActivity) AppRun.launch(open.setClassName(app, handler.activityInfo.name));
-        AppRun.settle(1500);
+        ImportFromExcelActivity importer = open("13900000601", HEADER,
+                new String[]{"项目评审", "2026-03-02 10:00:00", "2026-03-02 11:30:00", "带上材料", "提前15分钟"});
         assertEquals("日程.xlsx", importer.tvFileName.getText().toString());
         assertEquals("我的日历", importer.tvCalendarName.getText().toString());
 
         importer.btImport.performClick();
         AppRun.waitFor(importer::isFinishing, 5000);
         assertEquals("导入日程成功", ShadowToast.getTextOfLatestToast());
-
-        app.sendBroadcast(new Intent("action_need_update_pull"));
-        EventModel[] imported = new EventModel[1];
-        AppRun.waitFor(() -> (imported[0] = find("项目评审")) != null, 8000);
-        assertEquals(importer.selectedCalendar.getUuid(), imported[0].getCalendarId());
-        assertEquals("带上材料", imported[0].getNotes());
-        assertEquals(0, imported[0].getAllDay());
+        EventModel imported = pulled("项目评审");
+        assertEquals(importer.selectedCalendar.getUuid(), imported.getCalendarId());
+        assertEquals("带上材料", imported.getNotes());
+        assertEquals(0, imported.getAllDay());
+        assertEquals("15", imported.getAlarms());
     }
 
-    private static EventModel find(String title) {
-        for (EventModel e : CalendarDataBase.getInstance(RuntimeEnvironment.getApplication()).eventDao().getAllEventModels()) {
-            if (title.equals(e.getTitle())) {
-                return e;
-            }
-        }
-        return null;
+    @Test
+    public void dayRowsBecomeAllDayAndRowsMixingADayAndATimeAreLeftOut() throws IOException {
+        ImportFromExcelActivity importer = open("13900000602", HEADER,
+                new String[]{"混合", "2026-03-04", "2026-03-04 10:00:00", "", ""},
+                new String[]{"中文日期", "2026年3月5日", "2026年3月6日", "", "提前1天"},
+                new String[]{"全天会", "2026-03-03", "2026-03-03", "", "每周"});
+        importer.btImport.performClick();
+        AppRun.waitFor(importer::isFinishing, 5000);
+        EventModel chinese = pulled("中文日期");
+        assertEquals(1, chinese.getAllDay());
+        assertEquals("2026-03-05", chinese.getStartDate());
+        assertEquals("2026-03-06", chinese.getEndDate());
+        assertEquals("1440", chinese.getAlarms());
+        assertTrue(pulled("全天会").getAlarms() == null || pulled("全天会").getAlarms().isEmpty());
+        assertNull(find("混合"));
     }
 
-    private static File workbook(File file, String[]... rows) throws IOException {
+    @Test
+    public void aWorkbookThatIsNotTheTemplateIsRefused() throws IOException {
+        ImportFromExcelActivity importer = open("13900000603", new String[]{"姓名", "电话"}, new String[]{"张三", "123"});
+        assertTrue(importer.isFinishing());
+        assertEquals("导入的excel文件不是日历导入模板", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A signed-in user with the home screen up opens this workbook from a file manager (a VIEW intent). */
+    private static ImportFromExcelActivity open(String phone, String[]... rows) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRun.signIn(phone);
+        AppRun.follow(5000);
+        AppRun.settle(2000);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File file = new File(app.getExternalFilesDir(null), "日程.xlsx");
         try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
             Sheet sheet = book.createSheet();
             for (int r = 0; r < rows.length; r++) {
@@ -96,6 +110,29 @@ public class ImportFromExcelActivityTest {
             }
             book.write(out);
         }
-        return file;
+        Uri uri = FileProvider.getUriForFile(app, app.getPackageName(), file);
+        Intent open = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+        ResolveInfo handler = app.getPackageManager().resolveActivity(open, 0);
+        assertEquals(ImportFromExcelActivity.class.getName(), handler.activityInfo.name);
+        ImportFromExcelActivity importer = (ImportFromExcelActivity) AppRun.launch(open.setClassName(app, handler.activityInfo.name));
+        AppRun.settle(1500);
+        return importer;
+    }
+
+    /** The event of this title once the app has pulled the server's changes (as a push asks it to). */
+    private static EventModel pulled(String title) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("action_need_update_pull"));
+        EventModel[] found = new EventModel[1];
+        AppRun.waitFor(() -> (found[0] = find(title)) != null, 8000);
+        return found[0];
+    }
+
+    private static EventModel find(String title) {
+        for (EventModel e : CalendarDataBase.getInstance(RuntimeEnvironment.getApplication()).eventDao().getAllEventModels()) {
+            if (title.equals(e.getTitle())) {
+                return e;
+            }
+        }
+        return null;
     }
 }

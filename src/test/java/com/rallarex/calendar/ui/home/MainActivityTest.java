@@ -143,12 +143,14 @@ public class MainActivityTest {
         StandInServer.setVip("13900000103", true);
         MainActivity home = HomeSteps.home("13900000103");
         HomeSteps.addEvent("Standup", HomeSteps.at(0, 9), HomeSteps.at(0, 10), false, "");
+        HomeSteps.addEvent("Trip", HomeSteps.at(0, 0), HomeSteps.at(0, 0), true, "");
         HomeSteps.click(home.homeTitle.r2Iv);
         assertTrue(home.weekFragment.isVisible());
         AppRun.waitFor(() -> home.weekFragment.schemeMap.containsKey(HomeSteps.day(0).toString()), 10000);
         assertTrue(home.homeTitle.getTitle().endsWith("周"));
         HomeSteps.click(home.homeTitle.r2Iv);
         assertTrue(home.dayFragment.isVisible());
+        AppRun.waitFor(() -> UserSteps.shows(home, "Trip"), 10000);
         HomeSteps.click(home.homeTitle.r2Iv);
         assertTrue(home.listFragment.isVisible());
         AppRun.waitFor(() -> UserSteps.shows(home, "Standup"), 10000);

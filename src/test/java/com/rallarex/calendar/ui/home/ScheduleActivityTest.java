@@ -1,10 +1,9 @@
 package com.rallarex.calendar.ui.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,11 +19,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.rallarex.calendar.AppRun;
+import com.rallarex.calendar.R;
 import com.rallarex.calendar.ui.setting.BuyVIPActivity;
 import com.rallarex.calendar.ui.setting.WeChatSpy;
+import com.rallarex.calendar.widget.time.WheelView;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.rallarex.calendar.AppRun;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,18 +37,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.rallarex.calendar.R;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
 import app.util.DateUtils;
 import app.util.UserStore;
-import com.rallarex.calendar.widget.time.WheelView;
 import backend.StandInServer;
 
-/** Creating, editing and deleting an event on the event screen, as the server then holds it. */
+/**
+ * The event screen: creating, editing and deleting an event (and its times, attachments and sharing), as the
+ * server then holds it after the upload queue.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WeChatSpy.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi")
 public class ScheduleActivityTest {
@@ -183,6 +184,21 @@ public class ScheduleActivityTest {
         AppRun.waitFor(() -> !ScheduleFlow.pulled("Yoga").get("recurrenceEndDate").getAsString().isEmpty(), 10000);
 
         assertEquals(1, ScheduleFlow.dayList(home, 2026, 1, 6).size());
+        assertEquals(0, ScheduleFlow.dayList(home, 2026, 1, 7).size());
+    }
+
+    @Test
+    public void deletingASingleEventOrAWholeSeriesRemovesItFromTheServer() {
+        MainActivity home = ScheduleFlow.home("13900000031",
+                ScheduleFlow.event("s7", "Dinner", "2026-01-07T10:00:00Z", ""),
+                ScheduleFlow.event("s8", "Chess", "2026-01-05T10:00:00Z", "FREQ=DAILY;INTERVAL=1"));
+        ScheduleFlow.tap(ScheduleFlow.openDay(home, 2026, 1, 7, "Dinner").findViewById(R.id.tv_del));
+        ScheduleFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.message_confirm));
+        ScheduleFlow.tap(ScheduleFlow.openDay(home, 2026, 1, 7, "Chess").findViewById(R.id.tv_del));
+        ScheduleFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_all));
+        AppRun.waitFor(() -> ScheduleFlow.pull().getAsJsonArray("del_events").size() == 2, 10000);
+
+        assertEquals(0, ScheduleFlow.pull().getAsJsonArray("events").size());
         assertEquals(0, ScheduleFlow.dayList(home, 2026, 1, 7).size());
     }
 

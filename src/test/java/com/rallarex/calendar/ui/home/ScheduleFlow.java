@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -11,12 +12,18 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rallarex.calendar.AppRun;
 import com.rallarex.calendar.R;
+import com.rallarex.calendar.model.EventModel;
 import com.rallarex.calendar.widget.ClearTextEditText;
 
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
 
+import app.calendar.CalendarDay;
+import app.calendar.repository.CalendarQueryHelper;
+import app.util.AppUtils;
 import app.util.UserStore;
 import backend.StandInServer;
 import okhttp3.MediaType;
@@ -41,7 +48,7 @@ final class ScheduleFlow {
             post("event/commit", e);
         }
         MainActivity home = (MainActivity) AppRun.follow(10000);
-        AppRun.waitFor(() -> new app.calendar.repository.CalendarQueryHelper(home).getAllEvents().size() >= events.length, 10000);
+        AppRun.waitFor(() -> new CalendarQueryHelper(home).getAllEvents().size() >= events.length, 10000);
         return home;
     }
 
@@ -61,9 +68,9 @@ final class ScheduleFlow {
         return e;
     }
 
-    /** The rows the day's list shows (a tap on a day of the home month). */
-    static java.util.List<?> dayList(MainActivity home, int year, int month, int day) {
-        app.calendar.CalendarDay d = new app.calendar.CalendarDay();
+    /** The day's list, as a tap on that day of the home month opens it. */
+    static DateDetailActivity day(MainActivity home, int year, int month, int day) {
+        CalendarDay d = new CalendarDay();
         d.setYear(year);
         d.setMonth(month);
         d.setDay(day);
@@ -71,21 +78,20 @@ final class ScheduleFlow {
         home.monthFragment.onCalendarClick(d);
         DateDetailActivity list = (DateDetailActivity) AppRun.follow(5000);
         AppRun.settle(1000);
-        return list.adapter == null ? java.util.Collections.emptyList() : list.adapter.getItems();
+        return list;
     }
 
-    /** The day's list (a tap on a day of the home month), then a tap on its row of that title: the event screen. */
+    /** The rows of the day's list. */
+    static List<?> dayList(MainActivity home, int year, int month, int day) {
+        DateDetailActivity list = day(home, year, month, day);
+        return list.adapter == null ? Collections.emptyList() : list.adapter.getItems();
+    }
+
+    /** The day's list, then a tap on its row of that title: the event screen. */
     static ScheduleActivity openDay(MainActivity home, int year, int month, int day, String title) {
-        app.calendar.CalendarDay d = new app.calendar.CalendarDay();
-        d.setYear(year);
-        d.setMonth(month);
-        d.setDay(day);
-        calm();
-        home.monthFragment.onCalendarClick(d);
-        DateDetailActivity list = (DateDetailActivity) AppRun.follow(5000);
-        AppRun.waitFor(() -> list.rvDateDetail.getAdapter() != null && list.rvDateDetail.getChildCount() > 0, 5000);
+        DateDetailActivity list = day(home, year, month, day);
         int row = 0;
-        while (!title.equals(((com.rallarex.calendar.model.EventModel) list.adapter.getItems().get(row)).getTitle())) {
+        while (!title.equals(((EventModel) list.adapter.getItems().get(row)).getTitle())) {
             row++;
         }
         tap(list.rvDateDetail.getChildAt(row));
@@ -95,7 +101,7 @@ final class ScheduleFlow {
     }
 
     /** A user's tap, after the pause the app asks between two taps (AppUtils.isClickAllowed, on the wall clock). */
-    static void tap(android.view.View view) {
+    static void tap(View view) {
         calm();
         view.performClick();
         AppRun.settle(100);
@@ -103,7 +109,7 @@ final class ScheduleFlow {
 
     static void calm() {
         AppRun.settle(100);
-        app.util.AppUtils.lastClickTime = 0;
+        AppUtils.lastClickTime = 0;
     }
 
     /** The home screen's add button: a new event, its calendar already chosen. */
@@ -120,7 +126,7 @@ final class ScheduleFlow {
         return open(from, from.findViewById(id));
     }
 
-    static Activity open(Activity from, android.view.View view) {
+    static Activity open(Activity from, View view) {
         tap(view);
         ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
         return AppRun.launch(asked.intent);
@@ -165,14 +171,9 @@ final class ScheduleFlow {
 
     /** The server's pull since the start, as the app asks for it. */
     static JsonObject pull() {
-        Request request = new Request.Builder().url(StandInServer.start() + "calendar/pull_list")
-                .header("SESSIONID", UserStore.getSessionId())
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"last_time\":\"0\"}")).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("values");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        JsonObject since = new JsonObject();
+        since.addProperty("last_time", "0");
+        return post("calendar/pull_list", since).getAsJsonObject("values");
     }
 
     /** The event of that title in the server's pull, or null. */

@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.util.AppUtils;
 import app.util.UserStore;
 import backend.StandInServer;
 
@@ -76,7 +75,6 @@ public class SettingActivityTest {
 
     /** The home's settings button: the settings screen, opened for a result as the home opens it. */
     static ActivityController<SettingActivity> settingsOf(ActivityController<MainActivity> home) {
-        AppUtils.lastClickTime = 0;
         home.get().findViewById(R.id.imgv_setting).performClick();
         Intent request = shadowOf(home.get()).getNextStartedActivityForResult().intent;
         ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class, request).setup();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rallarex.calendar.AppRun;
@@ -22,8 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Calendar;
+
 import app.calendar.repository.CalendarQueryHelper;
 import app.util.AppUtils;
+import app.widget.desktop.EventSchemeLoader;
 
 /** The month desktop widget (plain and photo): today, the next event, the month; its add and open taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +75,29 @@ public class DeskTopWidgetTest {
         WidgetHost.save(WidgetHost.view(photo), 640, 360, "DeskTopPhotoWidget");
         WidgetHost.tap(plain, R.id.tv_openApp);
         assertEquals(MainActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theListHeadsTheDayAndCountsWhatDoesNotFit() {
+        AppRun.signIn("13900000022");
+        AppRun.nextStarted();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 9);
+        tomorrow.set(Calendar.MINUTE, 0);
+        for (int i = 0; i < 7; i++) {
+            long start = tomorrow.getTimeInMillis() + i * 3600000L;
+            WidgetHost.addEvent("会议" + i, start, start + 1800000L);
+        }
+        int widget = WidgetHost.place(DeskTopWidget.class, R.layout.widget_main, 320);
+        WidgetHost.waitForDrawing(() -> WidgetHost.view(widget).findViewById(R.id.tv_openApp).hasOnClickListeners());
+
+        ViewGroup list = WidgetHost.view(widget).findViewById(R.id.ll_day_items);
+        assertEquals(1 + EventSchemeLoader.MAX_ROWS, list.getChildCount());
+        assertEquals("明天", ((TextView) list.getChildAt(0).findViewById(R.id.tv_day_title)).getText().toString());
+        assertEquals("会议0", ((TextView) list.getChildAt(1).findViewById(R.id.schemeTextView)).getText().toString());
+        assertEquals("+2", text(widget, R.id.txtMoreNum));
+        assertEquals(View.VISIBLE, WidgetHost.view(widget).findViewById(R.id.tv_fp_schedule).getVisibility());
     }
 
     @Test
