@@ -64,9 +64,21 @@ public class ResourceBuild {
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(), "-I", framework,
                 "-S", base.resolve("src/main/res").toString(),
                 "-S", aapt.resolve("res-pins").toString(), "-S", aapt.resolve("res-ids").toString()));
-        if (Files.isDirectory(base.resolve("src/main/assets"))) {
+        // aapt1 refuses asset names outside ASCII: those are added to the package after it.
+        Path assets = base.resolve("src/main/assets"), asciiAssets = aapt.resolve("assets");
+        List<Path> otherAssets = new ArrayList<>();
+        deleteTree(asciiAssets);
+        if (Files.isDirectory(assets)) {
+            try (Stream<Path> s = Files.walk(assets)) {
+                for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                    if (!assets.relativize(f).toString().matches("[\\x20-\\x7e]+")) { otherAssets.add(f); continue; }
+                    Path to = asciiAssets.resolve(assets.relativize(f).toString());
+                    Files.createDirectories(to.getParent());
+                    Files.copy(f, to);
+                }
+            }
             cmd.add("-A");
-            cmd.add(base.resolve("src/main/assets").toString());
+            cmd.add(asciiAssets.toString());
         }
         Collections.sort(resDirs);
         for (String r : resDirs) { cmd.add("-S"); cmd.add(r); }
@@ -74,6 +86,13 @@ public class ResourceBuild {
                 "-F", aapt.resolve("resources.ap_").toString()));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed: " + String.join(" ", cmd));
+        try (FileSystem apk = FileSystems.newFileSystem(aapt.resolve("resources.ap_"), (ClassLoader) null)) {
+            for (Path f : otherAssets) {
+                Path to = apk.getPath("assets", assets.relativize(f).toString());
+                Files.createDirectories(to.getParent());
+                Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
 
         for (Map.Entry<String, Set<String>> e : symbolsByPackage.entrySet()) {
             trimR(gen.resolve(e.getKey().replace('.', '/')).resolve("R.java"), e.getValue());

@@ -1,7 +1,6 @@
 package app.calendar.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +13,7 @@ import com.rallarex.calendar.model.EventModel;
 import com.rallarex.calendar.ui.home.HomeSteps;
 import com.rallarex.calendar.ui.home.MainActivity;
 import com.rallarex.calendar.ui.home.ScheduleActivity;
+import com.rallarex.calendar.ui.home.fragment.HomeMonthFragment;
 import com.rallarex.calendar.widget.calendaView.BaseMonthView;
 
 import org.junit.After;
@@ -55,8 +55,7 @@ public class EventPopupMenuTest {
         assertEquals("Standup", UserStore.getCopyScheme().getTitle());
 
         // The first of the month (or the second, when that is today) is an empty day of the page.
-        int back = HomeSteps.day(0).getDay() == 1 ? -1 : 1;
-        int offset = back - HomeSteps.day(0).getDay();
+        int offset = (HomeSteps.day(0).getDay() == 1 ? 2 : 1) - HomeSteps.day(0).getDay();
         menu = press(home, HomeSteps.day(offset), null);
         assertEquals(View.GONE, menu.findViewById(R.id.button_copy).getVisibility());
         menu.findViewById(R.id.button_paste).performClick();
@@ -76,11 +75,7 @@ public class EventPopupMenuTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.message_confirm).performClick();
         AppRun.waitFor(() -> CalendarDataBase.getInstance(home).eventDao().getEventModel(uuid) == null, 5000);
         AppRun.waitFor(() -> HomeSteps.serverEvent("13900000502", uuid) == null, 10000);
-        AppRun.waitFor(() -> {
-            CalendarDay today = com.rallarex.calendar.ui.home.fragment.HomeMonthFragment.schemeDateMap.get(HomeSteps.day(0).toString());
-            return today == null;
-        }, 10000);
-        assertNull(CalendarDataBase.getInstance(home).eventDao().getEventModel(uuid));
+        AppRun.waitFor(() -> HomeMonthFragment.schemeDateMap.get(HomeSteps.day(0).toString()) == null, 10000);
     }
 
     /** Long-presses the bar with this title on day (or, null, an empty spot of it); the menu's content. */

@@ -161,7 +161,7 @@ public final class HomeSteps {
         AppRun.settle(300);
     }
 
-    public static void pause() {
+    private static void pause() {
         try {
             Thread.sleep(550);
         } catch (InterruptedException e) {

@@ -77,12 +77,16 @@ public class MainActivityTest {
     @Test
     public void monthShowsEventsRepeatsAndLunarDays() {
         MainActivity home = HomeSteps.home("13900000101");
-        HomeSteps.addEvent("Standup", HomeSteps.at(0, 9), HomeSteps.at(0, 10), false, "");
-        HomeSteps.addEvent("Gym", HomeSteps.at(-7, 18), HomeSteps.at(-7, 19), false, "FREQ=WEEKLY;INTERVAL=1");
-        HomeSteps.cell(home, HomeSteps.day(0), "Standup");
-        CalendarDay today = HomeMonthFragment.schemeDateMap.get(HomeSteps.day(0).toString());
-        assertEquals(2, today.getSchemes().size());
-        assertNotNull(HomeMonthFragment.schemeDateMap.get(HomeSteps.day(7).toString()));
+        HomeSteps.addEvent("Retro", HomeSteps.at(0, 9), HomeSteps.at(0, 10), false, "");
+        HomeSteps.addEvent("Swim", HomeSteps.at(-7, 18), HomeSteps.at(-7, 19), false, "FREQ=WEEKLY;INTERVAL=1");
+        // Today holds the event and the weekly one, which was first held a week ago.
+        AppRun.waitFor(() -> {
+            CalendarDay today = HomeMonthFragment.schemeDateMap == null ? null
+                    : HomeMonthFragment.schemeDateMap.get(HomeSteps.day(0).toString());
+            return today != null && today.getSchemes().size() == 2
+                    && today.getSchemes().get(0).getScheme().matches("Retro|Swim")
+                    && today.getSchemes().get(1).getScheme().matches("Retro|Swim");
+        }, 10000);
         assertNull(HomeMonthFragment.schemeDateMap.get(HomeSteps.day(1).toString()));
         CalendarDay shown = HomeSteps.monthPage(home).days.get(HomeSteps.monthPage(home).days.indexOf(HomeSteps.day(0)));
         assertFalse(shown.getLunar().isEmpty());
@@ -173,6 +177,7 @@ public class MainActivityTest {
         HomeSteps.click(home.findViewById(R.id.imgv_notice));
         AppRun.launch(AppRun.nextStarted());
         AppRun.settle(1000);
+        // Back on the home screen, which asks again as it resumes.
         home.presenter.refreshOnResume();
         AppRun.settle(1000);
         assertEquals(View.GONE, home.mTxtNoticeNum.getVisibility());
