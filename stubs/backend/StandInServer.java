@@ -1537,13 +1537,13 @@ public final class StandInServer {
         return m;
     }
 
-    /** A black-on-white PNG of the QR code of text. */
+    /** A black-on-white PNG of the QR code of text, one pixel a module: zxing's detector misses large sharp ones. */
     private static byte[] qrPng(String text) {
         try {
             Map<EncodeHintType, Object> hints = new HashMap<>();
             hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
             hints.put(EncodeHintType.MARGIN, 1);
-            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300, hints);
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0, hints);
             int w = m.getWidth(), h = m.getHeight();
             ByteArrayOutputStream raw = new ByteArrayOutputStream();
             for (int y = 0; y < h; y++) {

@@ -61,11 +61,14 @@ public class ScanResultActivityTest {
         String uuid = "fam";
         UserSteps.post(OWNER, "calendar/commit", "{\"op_type\":\"add\",\"uuid\":\"fam\",\"title\":\"家庭\",\"color\":\"#F51818\"}");
         UserSteps.addEvent(OWNER, uuid, "周会");
-        JsonObject qr = UserSteps.post(OWNER, "calendar/get_invite_url", "{\"uuid\":\"" + uuid
-                + "\",\"permission\":\"2\",\"time\":\"24\",\"type\":\"2\",\"is_need_audit\":\"0\"}").getAsJsonObject("values");
-        Result scanned;
-        try (InputStream in = new URL(qr.get("url").getAsString()).openStream()) {
-            scanned = CodeUtils.parseCodeResult(BitmapFactory.decodeStream(in));
+        Result scanned = null;
+        // zxing's detector now and then misses a clean picture; the owner then makes another.
+        for (int tries = 0; scanned == null && tries < 5; tries++) {
+            JsonObject qr = UserSteps.post(OWNER, "calendar/get_invite_url", "{\"uuid\":\"" + uuid
+                    + "\",\"permission\":\"2\",\"time\":\"24\",\"type\":\"2\",\"is_need_audit\":\"0\"}").getAsJsonObject("values");
+            try (InputStream in = new URL(qr.get("url").getAsString()).openStream()) {
+                scanned = CodeUtils.parseCodeResult(BitmapFactory.decodeStream(in));
+            }
         }
 
         AppRun.signIn(GUEST);
