@@ -457,13 +457,7 @@ public final class StandInServer {
             String cid = str(b, "calendar_uuid");
             writable(uid, cid);
             for (JsonElement e : array(b, "params")) {
-                JsonObject row = e.getAsJsonObject();
-                row.addProperty("calendarId", cid);
-                row.addProperty("op_type", "add");
-                if (str(row, "uuid").isEmpty()) {
-                    row.addProperty("uuid", UUID.randomUUID().toString());
-                }
-                commitEvent(uid, row);
+                addEvent(uid, cid, e.getAsJsonObject());
             }
             return new JsonArray();
         });
@@ -683,7 +677,6 @@ public final class StandInServer {
                     slot.getAsJsonObject().addProperty("appointment_id", id);
                 }
             }
-            a.add("orders", new JsonArray());
             data.appointments.put(id, a);
             JsonObject tokens = new JsonObject();
             tokens.addProperty("id", id);
@@ -711,7 +704,7 @@ public final class StandInServer {
             return new JsonArray();
         });
         route("appointment/cancel_appointment", (uid, b) -> {
-            // The detail screen cancels a slot of the page (and the booking on it) by the slot's id.
+            // The detail screen cancels a slot of the page by the slot's id.
             String id = str(b, "id");
             for (JsonObject a : data.appointments.values()) {
                 if (uid.equals(str(a, "u_id"))) {
@@ -719,13 +712,6 @@ public final class StandInServer {
                     for (int i = 0; i < slots.size(); i++) {
                         if (slots.get(i).isJsonObject() && id.equals(str(slots.get(i).getAsJsonObject(), "id"))) {
                             slots.remove(i);
-                            return new JsonArray();
-                        }
-                    }
-                    JsonArray orders = a.getAsJsonArray("orders");
-                    for (int i = 0; i < orders.size(); i++) {
-                        if (id.equals(str(orders.get(i).getAsJsonObject(), "id"))) {
-                            orders.remove(i);
                             return new JsonArray();
                         }
                     }
@@ -750,7 +736,7 @@ public final class StandInServer {
             order.addProperty("mch_id", "1000000000");
             order.addProperty("prepay_id", "prepay-" + data.nextId++);
             order.addProperty("nonce_str", UUID.randomUUID().toString().replace("-", ""));
-            order.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            order.addProperty("timestamp", now());
             order.addProperty("sign", "UNPAID");
             return order;
         };
@@ -924,12 +910,7 @@ public final class StandInServer {
                         ev.addProperty(key, String.format(Locale.US, "%s-%02d-%02d", ymd[0], Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2])));
                     }
                 }
-                ev.addProperty("calendarId", cid);
-                ev.addProperty("op_type", "add");
-                if (str(ev, "uuid").isEmpty()) {
-                    ev.addProperty("uuid", UUID.randomUUID().toString());
-                }
-                commitEvent(uid, ev);
+                addEvent(uid, cid, ev);
             }
             return new JsonArray();
         });
@@ -985,15 +966,10 @@ public final class StandInServer {
             cal.addProperty("uuid", cid);
             cal.addProperty("title", "我的日历");
             cal.addProperty("color", "#2F6BFF");
-            commitCalendar(uid, withOp(cal, "add"));
+            commitCalendar(uid, cal);
             user.addProperty("default_calendarId", cid);
         }
         return data.users.get(uid);
-    }
-
-    private static JsonObject withOp(JsonObject o, String op) {
-        o.addProperty("op_type", op);
-        return o;
     }
 
     private void bindWx(JsonObject user, String wx) {
@@ -1128,6 +1104,16 @@ public final class StandInServer {
         data.events.put(uuid, ev);
     }
 
+    /** Adds an event the app sent without a calendar (an import or an AI proposal) to calendar cid. */
+    private void addEvent(String uid, String cid, JsonObject row) {
+        row.addProperty("calendarId", cid);
+        row.addProperty("op_type", "add");
+        if (str(row, "uuid").isEmpty()) {
+            row.addProperty("uuid", UUID.randomUUID().toString());
+        }
+        commitEvent(uid, row);
+    }
+
     private void join(Cal cal, String uid, String permission) {
         cal.members.put(uid, permission == null || permission.isEmpty() ? "2" : permission);
         removedLog(uid).remove(str(cal.data, "uuid"));
@@ -1189,9 +1175,7 @@ public final class StandInServer {
             if (ev.deleted) {
                 r.del_events.add(str(ev.data, "uuid"));
             } else {
-                JsonObject e = ev.data.deepCopy();
-                e.addProperty("allowsModifications", canWrite(uid, cal) ? 1 : 0);
-                r.events.add(e);
+                r.events.add(pulledEvent(uid, cal, ev));
             }
         }
         r.group = data.groups.get(uid);
@@ -1211,6 +1195,12 @@ public final class StandInServer {
         return c;
     }
 
+    private JsonObject pulledEvent(String uid, Cal cal, Ev ev) {
+        JsonObject e = ev.data.deepCopy();
+        e.addProperty("allowsModifications", canWrite(uid, cal) ? 1 : 0);
+        return e;
+    }
+
     /** A pull holding one calendar and all its events (joining a shared or public calendar). */
     private PullResult single(String uid, Cal cal) {
         PullResult r = new PullResult();
@@ -1218,9 +1208,7 @@ public final class StandInServer {
         r.cals.add(r.calendar);
         for (Ev ev : data.events.values()) {
             if (!ev.deleted && str(cal.data, "uuid").equals(str(ev.data, "calendarId"))) {
-                JsonObject e = ev.data.deepCopy();
-                e.addProperty("allowsModifications", canWrite(uid, cal) ? 1 : 0);
-                r.events.add(e);
+                r.events.add(pulledEvent(uid, cal, ev));
             }
         }
         r.group = data.groups.get(uid);
@@ -1339,7 +1327,6 @@ public final class StandInServer {
     private JsonObject appointment(JsonObject a) {
         JsonObject m = a.deepCopy();
         m.remove("childs");
-        m.remove("orders");
         JsonObject days = new JsonObject();
         JsonArray dayList = new JsonArray();
         long last = 0;
@@ -1361,7 +1348,8 @@ public final class StandInServer {
             days.getAsJsonArray(d).add(slot);
         }
         m.addProperty("is_expire", total > 0 && last < System.currentTimeMillis() ? 1 : 0);
-        m.addProperty("order_num", a.getAsJsonArray("orders").size());
+        // Nothing here books a slot of a page: no orders.
+        m.addProperty("order_num", 0);
         m.addProperty("total_num", total);
         m.add("daydata", days);
         m.add("days", dayList);

@@ -20,7 +20,6 @@ public class BDLocation {
     private int locationWhere = LOCATION_WHERE_UNKNOW;
     private Address address = new Address(null, null, null, null);
     private String locationDescribe;
-    private PoiRegion poiRegion;
     private List<Poi> poiList;
 
     public int getLocType() {
@@ -83,12 +82,9 @@ public class BDLocation {
         this.locationDescribe = locationDescribe;
     }
 
+    /** Android's geocoder names no such area: none. */
     public PoiRegion getPoiRegion() {
-        return poiRegion;
-    }
-
-    public void setPoiRegion(PoiRegion poiRegion) {
-        this.poiRegion = poiRegion;
+        return null;
     }
 
     public List<Poi> getPoiList() {

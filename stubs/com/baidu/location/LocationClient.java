@@ -39,10 +39,6 @@ public class LocationClient {
         listeners.remove(listener);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     /** Starts the client; like the SDK, a start delivers one result. */
     public void start() {
         if (started) {

@@ -152,10 +152,6 @@ public class CalendarConfig {
         return mode;
     }
 
-    public void setMode(int mode) {
-        this.mode = mode;
-    }
-
     public int getWeekMode() {
         return mode;
     }
@@ -238,10 +234,6 @@ public class CalendarConfig {
         return calendarTopOffset;
     }
 
-    public void setCalendarTopOffset(int calendarTopOffset) {
-        this.calendarTopOffset = calendarTopOffset;
-    }
-
     public int getWeekTextSize() {
         return weekTextSize;
     }
@@ -254,10 +246,6 @@ public class CalendarConfig {
         return weekBackground;
     }
 
-    public int getWeekLineColor() {
-        return weekLineColor;
-    }
-
     public void setWeekLineColor(int weekLineColor) {
         this.weekLineColor = weekLineColor;
     }
@@ -268,10 +256,6 @@ public class CalendarConfig {
 
     public boolean isTouchEnabled() {
         return touchEnabled;
-    }
-
-    public void setTouchEnabled(boolean touchEnabled) {
-        this.touchEnabled = touchEnabled;
     }
 
     public boolean isLongClickSelectDisabled() {
@@ -310,10 +294,6 @@ public class CalendarConfig {
         this.showLunar = showLunar;
     }
 
-    public boolean isNeedRefresh() {
-        return needRefresh;
-    }
-
     public void setNeedRefresh(boolean needRefresh) {
         this.needRefresh = needRefresh;
     }
@@ -347,16 +327,8 @@ public class CalendarConfig {
         return Math.max(monthViewHeight, fullMonthHeight);
     }
 
-    public int getOuterHeight() {
-        return outerHeight;
-    }
-
     public void setOuterHeight(int outerHeight) {
         this.outerHeight = outerHeight;
-    }
-
-    public int getTopOffset() {
-        return topOffset;
     }
 
     public void setTopOffset(int topOffset) {

@@ -320,13 +320,5 @@ public class TimePicker {
             if (index < 0 || index >= count) return null;
             return format.format(new Date((first + index) * DAY));
         }
-
-        @Override
-        public int indexOf(String item) {
-            for (int i = 0; i < count; i++) {
-                if (getItem(i).equals(item)) return i;
-            }
-            return -1;
-        }
     }
 }

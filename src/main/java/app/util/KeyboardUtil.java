@@ -3,8 +3,6 @@ package app.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 public class KeyboardUtil {
 
@@ -19,10 +17,6 @@ public class KeyboardUtil {
         if (!(context instanceof Activity)) {
             return;
         }
-        View view = ((Activity) context).getWindow().peekDecorView();
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (view != null && imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        AppUtils.hideKeyboard((Activity) context);
     }
 }

@@ -1,16 +1,12 @@
 package app.presenter;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.rallarex.calendar.AppRun;
 import com.rallarex.calendar.OtherDevice;
+import com.rallarex.calendar.UserSteps;
 import com.rallarex.calendar.db.CalendarDataBase;
 import com.rallarex.calendar.model.PullDatasModel;
 import com.rallarex.calendar.ui.home.MainActivity;
@@ -99,20 +95,6 @@ public class HomePresenterTest {
 
     /** Whether the drawer's calendar list shows this text. */
     private boolean shows(String text) {
-        return find(home.mRecycler, text);
-    }
-
-    private static boolean find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (find(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return UserSteps.holds(home.mRecycler, text);
     }
 }

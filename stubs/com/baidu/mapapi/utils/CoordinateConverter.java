@@ -38,7 +38,7 @@ public class CoordinateConverter {
         return gcj02ToBd09(gcj);
     }
 
-    public static LatLng wgs84ToGcj02(LatLng p) {
+    private static LatLng wgs84ToGcj02(LatLng p) {
         if (outOfChina(p.latitude, p.longitude)) {
             return new LatLng(p.latitude, p.longitude);
         }
@@ -53,7 +53,7 @@ public class CoordinateConverter {
         return new LatLng(p.latitude + dLat, p.longitude + dLng);
     }
 
-    public static LatLng gcj02ToBd09(LatLng p) {
+    private static LatLng gcj02ToBd09(LatLng p) {
         double x = p.longitude;
         double y = p.latitude;
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * X_PI);

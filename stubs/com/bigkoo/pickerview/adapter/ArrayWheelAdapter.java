@@ -25,9 +25,4 @@ public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
         }
         return items.get(index);
     }
-
-    @Override
-    public int indexOf(T item) {
-        return items == null ? -1 : items.indexOf(item);
-    }
 }

@@ -26,9 +26,4 @@ public class NumberWheelAdapter implements WheelAdapter<Integer> {
         }
         return null;
     }
-
-    @Override
-    public int indexOf(Integer item) {
-        return item == null ? -1 : item - min;
-    }
 }

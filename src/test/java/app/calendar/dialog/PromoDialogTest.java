@@ -62,10 +62,9 @@ public class PromoDialogTest {
         StandInServer.setCampaign("13900000072", ONCE.replace("\"pop_rule\":3", "\"pop_rule\":0"));
         AppRun.signIn("13900000072");
         AppRun.launch(AppRun.nextStarted().setData(Uri.parse("https://www.calendar.example/open?t=a")));
-        Intent[] page = new Intent[1];
-        AppRun.waitFor(() -> (page[0] = AppRun.nextStarted()) != null, 10000);
-        assertEquals(H5Activity.class.getName(), page[0].getComponent().getClassName());
-        assertEquals("https://campaign.example/a7", page[0].getStringExtra("showUrl"));
+        Intent page = AppRun.nextStarted(10000);
+        assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://campaign.example/a7", page.getStringExtra("showUrl"));
         assertTrue(ShadowDialog.getLatestDialog() == null || !(ShadowDialog.getLatestDialog() instanceof PromoDialog));
     }
 }

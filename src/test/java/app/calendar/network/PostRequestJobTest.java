@@ -70,9 +70,8 @@ public class PostRequestJobTest {
         other.post("user/logout", "{}");
         ServerApi.getInstance().commitCalendar("c-read", "读书", "#1DABF1", "add");
 
-        Intent[] next = new Intent[1];
-        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null, 10000);
-        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = AppRun.nextStarted(10000);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", UserStore.getUserId());
     }
 

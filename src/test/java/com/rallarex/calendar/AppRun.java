@@ -41,13 +41,10 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import app.calendar.network.JobQueueHolder;
 import app.di.AppComponentHolder;
 import app.network.ApiManager;
 import app.network.RetrofitClient;
-import app.util.AppUtils;
 import app.util.IntentLauncher;
 import app.util.UserStore;
 import backend.StandInServer;
@@ -75,11 +72,8 @@ public final class AppRun {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Robolectric.setupContentProvider(SystemCalendarProvider.class, CalendarContract.AUTHORITY);
         // What earlier tests leave in statics: the double-tap guards and the file provider's folders.
-        AppUtils.lastClickTime = 0;
+        UserSteps.freshTaps();
         try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
@@ -184,11 +178,16 @@ public final class AppRun {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Waits for the app to start another activity and launches it. */
-    public static Activity follow(long timeoutMs) {
+    /** Waits for the app to start another activity; its intent. */
+    public static Intent nextStarted(long timeoutMs) {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted()) != null, timeoutMs);
-        return launch(next[0]);
+        return next[0];
+    }
+
+    /** Waits for the app to start another activity and launches it. */
+    public static Activity follow(long timeoutMs) {
+        return launch(nextStarted(timeoutMs));
     }
 
     /** The screen as the user sees it: the activity's window, with a showing dialog drawn over it. */

@@ -1,17 +1,9 @@
 package com.rallarex.calendar.model;
 
-import java.util.List;
-
 /**
  * A place search result in the old address format; UserStore keeps recent picks as LocationBean.
  */
 public class OldAddressModel {
-    private List<ResultsBean> results;
-
-    public List<ResultsBean> getResults() {
-        return results;
-    }
-
     public static class ResultsBean {
         private String name;
         private String address;

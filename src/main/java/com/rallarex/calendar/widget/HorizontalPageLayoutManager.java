@@ -103,15 +103,6 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public void scrollToPosition(int position) {
-        if (position < 0 || position >= getItemCount()) {
-            return;
-        }
-        offsetX = Math.min((position / pageSize) * pageWidth(), maxOffset());
-        requestLayout();
-    }
-
-    @Override
     public int computeHorizontalScrollOffset(RecyclerView.State state) {
         return offsetX;
     }

@@ -5,12 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 
 import com.rallarex.calendar.AppRun;
 import com.rallarex.calendar.R;
+import com.rallarex.calendar.ui.activity.H5ActivityTest;
 import com.rallarex.calendar.ui.setting.WeChatSpy;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -23,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Collections;
-import java.util.Map;
 
 import app.util.UserStore;
 
@@ -54,23 +50,11 @@ public class LetterActivityTest {
         assertEquals(url, shadowOf(letter.mCWV).getLastLoadedUrl());
 
         WebViewClient client = shadowOf(letter.mCWV).getWebViewClient();
-        assertTrue(client.shouldOverrideUrlLoading(letter.mCWV, request("re-openwx://?isGet=true")));
+        assertTrue(client.shouldOverrideUrlLoading(letter.mCWV, H5ActivityTest.link("re-openwx://?isGet=true")));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_wx_moment).performClick();
         assertEquals(url, ((WXWebpageObject) WeChatSpy.last(SendMessageToWX.Req.class).message.mediaObject).webpageUrl);
 
-        client.shouldOverrideUrlLoading(letter.mCWV, request("re-close://"));
+        client.shouldOverrideUrlLoading(letter.mCWV, H5ActivityTest.link("re-close://"));
         assertTrue(letter.isFinishing());
-    }
-
-    /** A navigation the page starts. */
-    private static WebResourceRequest request(String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        };
     }
 }

@@ -8,9 +8,6 @@ import android.text.TextUtils;
 import app.util.DebugLog;
 import app.widget.PhotoMonthWidgetUpdater;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Redraws the month widget with the photo (MonthLeftPhotoWidget) after a change in the app, then
  * closes; it shows nothing. Started by AppUtils.refreshMonthWidget with key_widget_id, the widget ids
@@ -23,21 +20,12 @@ public class MonthWidgetActivity extends Activity {
         super.onCreate(savedInstanceState);
         String widgetIds = getIntent().getStringExtra("key_widget_id");
         DebugLog.error("MonthWidgetActivity", "from click " + getIntent().getBooleanExtra("key_is_from_click", false) + " " + widgetIds);
-        List<Integer> ids = new ArrayList<>();
         if (!TextUtils.isEmpty(widgetIds)) {
-            for (String id : widgetIds.split(",")) {
-                try {
-                    ids.add(Integer.parseInt(id.trim()));
-                } catch (NumberFormatException e) {
-                    DebugLog.error("MonthWidgetActivity", "bad widget id " + id);
-                }
+            String[] ids = widgetIds.split(",");
+            int[] appWidgetIds = new int[ids.length];
+            for (int i = 0; i < ids.length; i++) {
+                appWidgetIds[i] = Integer.parseInt(ids[i]);
             }
-        }
-        int[] appWidgetIds = new int[ids.size()];
-        for (int i = 0; i < appWidgetIds.length; i++) {
-            appWidgetIds[i] = ids.get(i);
-        }
-        if (appWidgetIds.length > 0) {
             new PhotoMonthWidgetUpdater(getApplicationContext()).updateWidgets(getApplicationContext(),
                     AppWidgetManager.getInstance(this), appWidgetIds);
         }

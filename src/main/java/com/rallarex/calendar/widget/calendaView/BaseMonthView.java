@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
@@ -69,16 +68,12 @@ public abstract class BaseMonthView extends BaseView {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public final int sp(float sp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics());
-    }
-
     public void initPaints() {
         fillPaint.setStyle(Paint.Style.FILL);
         todayPaint.setStyle(Paint.Style.FILL);
-        textPaint.setTextSize(sp(12));
+        textPaint.setTextSize(DensityUtils.sp2px(getContext(), 12));
         textPaint.setFakeBoldText(true);
-        lunarPaint.setTextSize(sp(9));
+        lunarPaint.setTextSize(DensityUtils.sp2px(getContext(), 9));
         currentDayTextColor.setColor(Color.WHITE);
         currentMonthTextColor.setColor(Color.parseColor("#161616"));
         otherMonthTextColor.setColor(Color.parseColor("#A2A2A2"));

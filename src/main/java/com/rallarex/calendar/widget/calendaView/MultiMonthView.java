@@ -34,7 +34,7 @@ public abstract class MultiMonthView extends BaseMonthView {
         itemHeight = DensityUtils.dpToPx(context, 45);
         for (Paint paint : new Paint[]{currentDayTextPaint, currentMonthTextPaint, otherMonthTextPaint, selectedTextPaint, schemeTextPaint}) {
             paint.setTextAlign(Paint.Align.CENTER);
-            paint.setTextSize(sp(14));
+            paint.setTextSize(DensityUtils.sp2px(context, 14));
         }
         currentDayTextPaint.setColor(Color.parseColor("#5987FF"));
         currentMonthTextPaint.setColor(Color.parseColor("#161616"));

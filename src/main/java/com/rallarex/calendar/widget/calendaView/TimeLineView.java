@@ -8,7 +8,6 @@ import android.graphics.Point;
 import android.graphics.RectF;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
@@ -30,6 +29,7 @@ import java.util.TimeZone;
 
 import app.calendar.CalendarConfig;
 import app.calendar.CalendarDay;
+import app.calendar.DensityUtils;
 import app.calendar.dialog.EventPopupMenu;
 
 /**
@@ -89,56 +89,48 @@ public class TimeLineView extends BaseWeekView {
         initDimens();
     }
 
-    public final int dp(float dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
-    }
-
-    public final int sp(float sp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics());
-    }
-
     public void initPaints() {
         hourTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        hourTextPaint.setTextSize(sp(12));
+        hourTextPaint.setTextSize(DensityUtils.sp2px(getContext(), 12));
         hourTextPaint.setFakeBoldText(true);
         hourTextPaint.setColor(Color.parseColor("#454545"));
         minuteTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        minuteTextPaint.setTextSize(sp(8));
+        minuteTextPaint.setTextSize(DensityUtils.sp2px(getContext(), 8));
         minuteTextPaint.setColor(Color.parseColor("#454545"));
         linePaint = new Paint();
         linePaint.setColor(Color.parseColor("#E3E4E5"));
         linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setStrokeWidth(dp(0.5f));
+        linePaint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 0.5f));
         nowTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        nowTextPaint.setTextSize(sp(10));
+        nowTextPaint.setTextSize(DensityUtils.sp2px(getContext(), 10));
         nowTextPaint.setFakeBoldText(true);
         nowTextPaint.setColor(Color.parseColor("#FE3520"));
         nowLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         nowLinePaint.setColor(Color.parseColor("#FE3520"));
-        nowLinePaint.setStrokeWidth(dp(1));
+        nowLinePaint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 1));
         schemeTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        schemeTextPaint.setTextSize(sp(10));
+        schemeTextPaint.setTextSize(DensityUtils.sp2px(getContext(), 10));
         schemeTextPaint.setFakeBoldText(true);
         schemeTextPaint.setColor(Color.parseColor("#161616"));
         selectedTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        selectedTextPaint.setTextSize(sp(10));
+        selectedTextPaint.setTextSize(DensityUtils.sp2px(getContext(), 10));
         selectedTextPaint.setFakeBoldText(true);
         selectedTextPaint.setColor(Color.WHITE);
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(dp(1));
+        strokePaint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 1));
         eventPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         eventPaint.setStyle(Paint.Style.FILL);
     }
 
     public void initDimens() {
-        leftMargin = dp(53);
-        hourHeight = dp(50);
-        topOffset = dp(10);
-        hourTextX = dp(6);
-        schemeRadius = dp(2);
-        minSchemeHeight = dp(20);
-        bitmapX = dp(2);
+        leftMargin = DensityUtils.dpToPx(getContext(), 53);
+        hourHeight = DensityUtils.dpToPx(getContext(), 50);
+        topOffset = DensityUtils.dpToPx(getContext(), 10);
+        hourTextX = DensityUtils.dpToPx(getContext(), 6);
+        schemeRadius = DensityUtils.dpToPx(getContext(), 2);
+        minSchemeHeight = DensityUtils.dpToPx(getContext(), 20);
+        bitmapX = DensityUtils.dpToPx(getContext(), 2);
         Paint.FontMetricsInt metrics = hourTextPaint.getFontMetricsInt();
         int hourTextHeight = metrics.bottom - metrics.top;
         hourTextBaseline = hourTextHeight / 2 - metrics.bottom;

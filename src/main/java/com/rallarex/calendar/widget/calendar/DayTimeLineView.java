@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
-import lib.time.zone.TimeZoneConverter;
+import org.joda.time.DateTimeZone;
 
 public class DayTimeLineView extends View implements View.OnClickListener, View.OnLongClickListener {
 
@@ -138,7 +138,7 @@ public class DayTimeLineView extends View implements View.OnClickListener, View.
      */
     public final void initData() {
         timeZone = TimeZone.getTimeZone(UserStore.getTimeZoneModel().getName());
-        TimeZoneConverter.forTimeZone(timeZone);
+        DateTimeZone.forTimeZone(timeZone);
         hours = new ArrayList<>();
         // Holds 0 through 24 so the 24:00 label and the closing grid line are drawn; onMeasure
         // counts size() - 1 hour spans.

@@ -79,7 +79,8 @@ public class H5ActivityTest {
         assertTrue(page.isFinishing());
     }
 
-    private static WebResourceRequest link(String url) {
+    /** A navigation the page starts. */
+    public static WebResourceRequest link(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() {
                 return Uri.parse(url);

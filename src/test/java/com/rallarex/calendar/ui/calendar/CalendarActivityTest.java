@@ -44,7 +44,6 @@ public class CalendarActivityTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        UserSteps.freshTaps();
     }
 
     @After

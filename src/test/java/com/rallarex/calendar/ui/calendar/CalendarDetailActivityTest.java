@@ -39,7 +39,6 @@ public class CalendarDetailActivityTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        UserSteps.freshTaps();
     }
 
     @After

@@ -39,7 +39,6 @@ public class AddArrangedActivityTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        UserSteps.freshTaps();
     }
 
     @After

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallarex.calendar.AppRun;
 import com.rallarex.calendar.R;
-import com.rallarex.calendar.db.CalendarDataBase;
 import com.rallarex.calendar.model.EventModel;
 import com.rallarex.calendar.ui.setting.BuyVIPActivity;
 
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.util.AppUtils;
 import app.util.DateUtils;
@@ -72,7 +70,7 @@ public class AiCreateTodoActivityTest {
         AppRun.waitFor(listing::isFinishing, 5000);
 
         EventModel[] added = new EventModel[1];
-        AppRun.waitFor(() -> (added[0] = find("去医院复查")) != null, 8000);
+        AppRun.waitFor(() -> (added[0] = HomeSteps.storedEvent("去医院复查")) != null, 8000);
         assertEquals(listing.getSelectedCalendar().getUuid(), added[0].getCalendarId());
         assertEquals(1, added[0].getAllDay());
         assertEquals(tomorrow, added[0].getStartDate());
@@ -81,14 +79,5 @@ public class AiCreateTodoActivityTest {
     @Test
     public void nonMemberIsSentToThePurchaseScreen() {
         assertEquals(BuyVIPActivity.class, tapAiIcon("13900000702").getClass());
-    }
-
-    private static EventModel find(String title) {
-        for (EventModel e : CalendarDataBase.getInstance(RuntimeEnvironment.getApplication()).eventDao().getAllEventModels()) {
-            if (title.equals(e.getTitle())) {
-                return e;
-            }
-        }
-        return null;
     }
 }

@@ -37,7 +37,6 @@ public class ArrangedActivityTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        UserSteps.freshTaps();
         UserSteps.bookingPage(PHONE, "面试", System.currentTimeMillis() + DAY);
         UserSteps.bookingPage(PHONE, "旧咨询", System.currentTimeMillis() - 2 * DAY);
     }

@@ -33,7 +33,6 @@ public class ArrangedDetailActivityTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        UserSteps.freshTaps();
         long tomorrow = System.currentTimeMillis() + DAY;
         UserSteps.bookingPage(PHONE, "面试", tomorrow, tomorrow + 2 * 3600000L);
     }

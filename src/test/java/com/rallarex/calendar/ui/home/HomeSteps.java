@@ -11,6 +11,7 @@ import com.rallarex.calendar.AppRun;
 import com.rallarex.calendar.UserSteps;
 import com.rallarex.calendar.db.CalendarDataBase;
 import com.rallarex.calendar.db.entity.EventTb;
+import com.rallarex.calendar.model.EventModel;
 import com.rallarex.calendar.widget.calendaView.BaseMonthView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -107,6 +108,16 @@ public final class HomeSteps {
                 .getAsJsonObject("values").getAsJsonArray("events")) {
             if (uuid.equals(e.getAsJsonObject().get("uuid").getAsString())) {
                 return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The event of this title in the app's own database, or null. */
+    public static EventModel storedEvent(String title) {
+        for (EventModel e : CalendarDataBase.getInstance(RuntimeEnvironment.getApplication()).eventDao().getAllEventModels()) {
+            if (title.equals(e.getTitle())) {
+                return e;
             }
         }
         return null;

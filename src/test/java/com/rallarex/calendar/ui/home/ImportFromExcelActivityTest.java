@@ -14,7 +14,6 @@ import android.net.Uri;
 import androidx.core.content.FileProvider;
 
 import com.rallarex.calendar.AppRun;
-import com.rallarex.calendar.db.CalendarDataBase;
 import com.rallarex.calendar.model.EventModel;
 
 import org.apache.poi.ss.usermodel.Row;
@@ -27,10 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.HashMap;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -42,8 +39,6 @@ public class ImportFromExcelActivityTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        // FileProvider keeps the folders of the first test that used it; each test has its own.
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     @After
@@ -82,7 +77,7 @@ public class ImportFromExcelActivityTest {
         assertEquals("2026-03-06", chinese.getEndDate());
         assertEquals("1440", chinese.getAlarms());
         assertTrue(pulled("全天会").getAlarms() == null || pulled("全天会").getAlarms().isEmpty());
-        assertNull(find("混合"));
+        assertNull(HomeSteps.storedEvent("混合"));
     }
 
     @Test
@@ -123,16 +118,7 @@ public class ImportFromExcelActivityTest {
     private static EventModel pulled(String title) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("action_need_update_pull"));
         EventModel[] found = new EventModel[1];
-        AppRun.waitFor(() -> (found[0] = find(title)) != null, 8000);
+        AppRun.waitFor(() -> (found[0] = HomeSteps.storedEvent(title)) != null, 8000);
         return found[0];
-    }
-
-    private static EventModel find(String title) {
-        for (EventModel e : CalendarDataBase.getInstance(RuntimeEnvironment.getApplication()).eventDao().getAllEventModels()) {
-            if (title.equals(e.getTitle())) {
-                return e;
-            }
-        }
-        return null;
     }
 }

@@ -15,21 +15,18 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.rallarex.calendar.AppRun;
 import com.rallarex.calendar.OtherDevice;
 import com.rallarex.calendar.R;
+import com.rallarex.calendar.UserSteps;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,7 +38,6 @@ import java.util.List;
 
 import app.calendar.dialog.ConfirmDialog2;
 import app.util.UserStore;
-import host.SystemCalendarProvider;
 
 /** The system calendar jobs of the home screen: the first-use import, the sync switch and a revoked permission. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +49,6 @@ public class MainActivitySyncTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        Robolectric.setupContentProvider(SystemCalendarProvider.class, CalendarContract.AUTHORITY);
         resolver = app.getContentResolver();
     }
 
@@ -75,7 +70,7 @@ public class MainActivitySyncTest {
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog2, 10000);
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.delete_confirm).performClick();
-        AppRun.waitFor(() -> find(home.mRecycler, "工作"), 10000);
+        AppRun.waitFor(() -> UserSteps.holds(home.mRecycler, "工作"), 10000);
 
         AppRun.waitFor(() -> other.pull().getAsJsonArray("events").size() == 1, 10000);
         JsonObject event = other.pull().getAsJsonArray("events").get(0).getAsJsonObject();
@@ -93,7 +88,7 @@ public class MainActivitySyncTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         AppRun.signIn(PHONE);
         MainActivity home = (MainActivity) AppRun.follow(10000);
-        AppRun.waitFor(() -> find(home.mRecycler, "我的日历"), 10000);
+        AppRun.waitFor(() -> UserSteps.holds(home.mRecycler, "我的日历"), 10000);
 
         home.findViewById(R.id.imgv_setting).performClick();
         Activity settings = AppRun.follow(5000);
@@ -102,7 +97,7 @@ public class MainActivitySyncTest {
         settings.finish();
         home.onRefresh();
 
-        AppRun.waitFor(() -> find(home.mRecycler, "工作"), 10000);
+        AppRun.waitFor(() -> UserSteps.holds(home.mRecycler, "工作"), 10000);
         OtherDevice other = new OtherDevice(PHONE);
         AppRun.waitFor(() -> titles(other.pull(), "events").contains("周会"), 10000);
     }
@@ -168,19 +163,5 @@ public class MainActivitySyncTest {
         values.put(CalendarContract.Events.DTEND, start + 3600000);
         values.put(CalendarContract.Events.EVENT_TIMEZONE, "Asia/Shanghai");
         return Long.parseLong(resolver.insert(CalendarContract.Events.CONTENT_URI, values).getLastPathSegment());
-    }
-
-    static boolean find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (find(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -121,11 +121,7 @@ public class ScheduleActivityTest {
     public void editingThisAndFollowingSplitsTheSeriesOnTheServer() {
         MainActivity home = ScheduleFlow.home("13900000022",
                 ScheduleFlow.event("s1", "Standup", "2026-01-05T10:00:00Z", "FREQ=DAILY;INTERVAL=1"));
-        ScheduleActivity s = ScheduleFlow.openDay(home, 2026, 1, 7, "Standup");
-        s.editScheduleName.editText.setText("Standup v2");
-        ScheduleFlow.tap(s.findViewById(R.id.right));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_following).performClick();
-        AppRun.waitFor(() -> ScheduleFlow.pulled("Standup v2") != null, 10000);
+        editSeries(home, "Standup", "Standup v2", R.id.tv_delete_following);
 
         JsonObject next = ScheduleFlow.pulled("Standup v2");
         assertEquals("2026-01-07T10:00:00Z", next.get("startDate").getAsString());

@@ -36,7 +36,6 @@ public class SelectCalendarActivityTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        UserSteps.freshTaps();
         UserSteps.post(PHONE, "calendar/commit", "{\"op_type\":\"add\",\"uuid\":\"c2\",\"title\":\"工作\",\"color\":\"#F51818\"}");
     }
 

@@ -34,7 +34,6 @@ public class SubscribeDetailActivityTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        UserSteps.freshTaps();
         UserSteps.publicCalendar("13900000031", "pub2", "节假日", "元旦");
         UserSteps.post(READER, "calendar/subscribe_public", "{\"cid\":\"pub2\"}");
     }

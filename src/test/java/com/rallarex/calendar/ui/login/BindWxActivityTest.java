@@ -48,9 +48,8 @@ public class BindWxActivityTest {
 
         AppRun.launch(WXEntryActivityTest.answer(BaseResp.ErrCode.ERR_OK, "wx-code-61"));
         bind.pause().resume();
-        Intent[] home = new Intent[1];
-        AppRun.waitFor(() -> (home[0] = AppRun.nextStarted()) != null, 10000);
-        assertEquals(MainActivity.class.getName(), home[0].getComponent().getClassName());
+        Intent home = AppRun.nextStarted(10000);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("13900000061", UserStore.getMobile());
         assertEquals(1, UserStore.getBindWx());
     }

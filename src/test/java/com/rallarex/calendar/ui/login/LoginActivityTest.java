@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.rallarex.calendar.AppRun;
 import com.rallarex.calendar.R;
+import com.rallarex.calendar.UserSteps;
 import com.rallarex.calendar.ui.home.MainActivity;
 import com.rallarex.calendar.wxapi.WXEntryActivityTest;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -59,7 +57,7 @@ public class LoginActivityTest {
         Activity verify = AppRun.follow(10000);
         ((EditText) verify.findViewById(R.id.ed_input)).setText("1234");
         MainActivity home = (MainActivity) AppRun.follow(10000);
-        AppRun.waitFor(() -> find(home.mRecycler, "我的日历"), 10000);
+        AppRun.waitFor(() -> UserSteps.holds(home.mRecycler, "我的日历"), 10000);
 
         assertEquals(1, UserStore.getLoginState());
         assertTrue(home.monthFragment.isVisible());
@@ -85,9 +83,8 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.enterPhone)).setText("13800138001");
         ((EditText) login.findViewById(R.id.enter_pwd_et)).setText("secret1");
         login.findViewById(R.id.sendVerifyTv).performClick();
-        Intent[] home = new Intent[1];
-        AppRun.waitFor(() -> (home[0] = AppRun.nextStarted()) != null, 10000);
-        assertEquals(MainActivity.class.getName(), home[0].getComponent().getClassName());
+        Intent home = AppRun.nextStarted(10000);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(1, UserStore.getLoginState());
         assertEquals("13800138001", UserStore.getMobile());
     }
@@ -120,9 +117,8 @@ public class LoginActivityTest {
         addPhone.findViewById(R.id.wetalk_find_send_verify).performClick();
         Activity verify = AppRun.follow(10000);
         ((EditText) verify.findViewById(R.id.ed_input)).setText("1234");
-        Intent[] home = new Intent[1];
-        AppRun.waitFor(() -> (home[0] = AppRun.nextStarted()) != null, 10000);
-        assertEquals(MainActivity.class.getName(), home[0].getComponent().getClassName());
+        Intent home = AppRun.nextStarted(10000);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("13800138002", UserStore.getMobile());
         assertEquals(1, UserStore.getBindWx());
     }
@@ -150,23 +146,8 @@ public class LoginActivityTest {
         ((EditText) reset.findViewById(R.id.verifyCodeEt)).setText("1234");
         ((EditText) reset.findViewById(R.id.enter_pwd_et)).setText("newSecret");
         reset.findViewById(R.id.submitBtn).performClick();
-        Intent[] next = new Intent[1];
-        AppRun.waitFor(() -> (next[0] = AppRun.nextStarted()) != null, 10000);
-        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = AppRun.nextStarted(10000);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, StandInServer.sentCodes("13800138003").size());
-    }
-
-    private static boolean find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (find(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

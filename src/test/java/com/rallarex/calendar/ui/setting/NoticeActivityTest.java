@@ -34,7 +34,6 @@ public class NoticeActivityTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        UserSteps.freshTaps();
         UserSteps.post(OWNER, "calendar/commit", "{\"op_type\":\"add\",\"uuid\":\"fam\",\"title\":\"家庭\",\"color\":\"#F51818\"}");
         UserSteps.addEvent(OWNER, "fam", "聚餐");
     }

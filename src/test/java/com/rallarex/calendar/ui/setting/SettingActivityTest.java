@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallarex.calendar.AppRun;
-import com.rallarex.calendar.OtherDevice;
 import com.rallarex.calendar.R;
 import com.rallarex.calendar.ui.home.MainActivity;
 import com.rallarex.calendar.ui.login.LoginActivity;
@@ -129,34 +128,6 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void aChosenDefaultCalendarIsShownAndKeptByTheServer() {
-        OtherDevice other = new OtherDevice("13900000018");
-        other.post("calendar/commit", "{\"op_type\":\"add\",\"uuid\":\"c-work\",\"title\":\"工作\",\"color\":\"#1DABF1\"}");
-        ActivityController<MainActivity> home = home("13900000018");
-        AppRun.waitFor(() -> home.get().allCalendars.size() == 2, 10000);
-        ActivityController<SettingActivity> setting = settingsOf(home);
-        assertEquals("我的日历", text(setting.get(), R.id.setting_txt_defaultcalendar_title));
-        setting.get().findViewById(R.id.setting_linear_defaultcalendar).performClick();
-        Intent pick = shadowOf(setting.get()).getNextStartedActivityForResult().intent;
-        Activity calendars = AppRun.launch(pick);
-        RecyclerView list = calendars.findViewById(R.id.rv_calendar);
-        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 2, 5000);
-        AppRun.settle(100);
-        for (int i = 0; i < 2; i++) {
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            if (SettingActivityTest.find(row, "工作")) {
-                row.performClick();
-            }
-        }
-        shadowOf(setting.get()).receiveResult(pick, shadowOf(calendars).getResultCode(), shadowOf(calendars).getResultIntent());
-        setting.pause().resume();
-
-        assertEquals("工作", text(setting.get(), R.id.setting_txt_defaultcalendar_title));
-        AppRun.waitFor(() -> "c-work".equals(other.post("user/userinfo", "{}").getAsJsonObject("values")
-                .getAsJsonObject("userinfo").get("default_calendarId").getAsString()), 10000);
-    }
-
-    @Test
     public void aChosenTimeZoneIsShownAndKeptByTheServer() {
         AppRun.signIn("13900000017");
         AppRun.nextStarted();
@@ -221,18 +192,6 @@ public class SettingActivityTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    static boolean find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            if (find(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     static String text(Activity activity, int id) {

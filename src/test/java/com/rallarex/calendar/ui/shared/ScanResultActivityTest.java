@@ -48,7 +48,6 @@ public class ScanResultActivityTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        UserSteps.freshTaps();
     }
 
     @After

@@ -33,7 +33,6 @@ public class SharedPhoneActivityTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        UserSteps.freshTaps();
     }
 
     @After

@@ -26,7 +26,6 @@ public class SharedSettingActivityTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        UserSteps.freshTaps();
     }
 
     @After

@@ -34,7 +34,6 @@ public class SubscribeFragmentTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        UserSteps.freshTaps();
     }
 
     @After

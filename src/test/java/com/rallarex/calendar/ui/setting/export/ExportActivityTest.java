@@ -10,8 +10,6 @@ import android.graphics.Canvas;
 import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 
-import androidx.core.content.FileProvider;
-
 import com.rallarex.calendar.AppRun;
 import com.rallarex.calendar.R;
 import com.rallarex.calendar.ui.setting.FromSettings;
@@ -32,7 +30,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
-import java.util.HashMap;
 
 /** Export to PDF (a member feature): the chosen day is drawn as pages and written to a PDF that a viewer opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +70,6 @@ public class ExportActivityTest {
     @Before
     public void setUp() {
         AppRun.boot();
-        // FileProvider keeps the folders of the first test that used it; each test has its own.
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     @After
