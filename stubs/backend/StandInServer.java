@@ -316,7 +316,7 @@ public final class StandInServer {
         // Sign-in and account.
         openRoute("user/send_code", (uid, b) -> {
             String mobile = requireMobile(b);
-            String code = String.valueOf(100000 + (int) (Math.random() * 900000));
+            String code = String.valueOf(1000 + (int) (Math.random() * 9000));
             data.codes.computeIfAbsent(mobile, k -> new ArrayList<>()).add(code);
             return new JsonArray();
         });
@@ -463,6 +463,7 @@ public final class StandInServer {
         });
         route("event/todo_commit_finish", (uid, b) -> {
             for (JsonElement e : array(b, "todos")) {
+                e.getAsJsonObject().addProperty("reported", System.currentTimeMillis());
                 data.todos.computeIfAbsent(uid, k -> new ArrayList<>()).add(e.getAsJsonObject());
             }
             return null;
@@ -862,7 +863,6 @@ public final class StandInServer {
             data.users.get(uid).addProperty("person_check", str(b, "realname").trim());
             return new JsonArray();
         });
-        route("share/save_person_info", (uid, b) -> new JsonArray());
 
         // AI: a plain answer that proposes the asked thing as one all-day item tomorrow (the chat's day form
         // "yyyy-MM-dd"); status "200" is an answer, "500" a refusal.
@@ -959,6 +959,8 @@ public final class StandInServer {
             user.addProperty("share_token", uid);
             user.addProperty("wxwork", 1);
             user.addProperty("has_change_cal", 1);
+            // The audit flag that shows the AI entry, on as a released app's server answers it.
+            user.addProperty("pm_status", true);
             data.users.put(uid, user);
             data.uidByMobile.put(mobile, uid);
             JsonObject cal = new JsonObject();
@@ -1431,7 +1433,14 @@ public final class StandInServer {
         if (longForm) {
             m.addProperty("cal_num_today", todayCount);
             m.addProperty("cal_num_total", total);
-            m.addProperty("todo_num_today", 0);
+            // A todo counts as finished today when its latest report of today says so.
+            Map<String, Boolean> finishedToday = new HashMap<>();
+            for (JsonObject t : data.todos.getOrDefault(uid, Collections.emptyList())) {
+                if (startOfDay(t.get("reported").getAsLong()) == today) {
+                    finishedToday.put(str(t, "uuid"), "1".equals(str(t, "is_finish")));
+                }
+            }
+            m.addProperty("todo_num_today", Collections.frequency(finishedToday.values(), true));
             m.addProperty("todo_num_total", data.todos.getOrDefault(uid, Collections.emptyList()).size());
         } else {
             m.addProperty("today", todayCount);

@@ -152,10 +152,6 @@ public class CalendarConfig {
         return mode;
     }
 
-    public int getWeekMode() {
-        return mode;
-    }
-
     public int getViewMode() {
         return viewMode;
     }

@@ -20,7 +20,6 @@ import kotlin.jvm.functions.Function0;
  */
 public class ConfirmDialog extends Dialog {
 
-    private final Context hostContext;
     private String title;
     private String message;
     private Function0<Unit> onConfirm;
@@ -31,13 +30,8 @@ public class ConfirmDialog extends Dialog {
 
     public ConfirmDialog(@NonNull Context context, String title, String message) {
         super(context, R.style.TransparentDialog);
-        this.hostContext = context;
         this.title = title;
         this.message = message;
-    }
-
-    public Context getHostContext() {
-        return hostContext;
     }
 
     public void setMessage(String message) {

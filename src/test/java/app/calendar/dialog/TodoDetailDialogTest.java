@@ -82,6 +82,7 @@ public class TodoDetailDialogTest {
         assertEquals("l-health", store.queryTaskLabels(app.getContentResolver(), done.getTodoId()).get(0).getLabel_id());
         OtherDevice other = new OtherDevice(PHONE);
         AppRun.waitFor(() -> other.post("apis/get_long_share", "{}").getAsJsonObject("values").get("todo_num_total").getAsInt() == 2, 10000);
+        assertEquals(1, other.post("apis/get_long_share", "{}").getAsJsonObject("values").get("todo_num_today").getAsInt());
     }
 
     @Test

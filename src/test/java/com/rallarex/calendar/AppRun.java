@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,6 +72,8 @@ public final class AppRun {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Robolectric.setupContentProvider(SystemCalendarProvider.class, CalendarContract.AUTHORITY);
+        // A phone on which the user has let the app draw over other apps (so the home screen asks no guide).
+        ShadowSettings.setCanDrawOverlays(true);
         // What earlier tests leave in statics: the double-tap guards and the file provider's folders.
         UserSteps.freshTaps();
         try {
@@ -125,7 +128,10 @@ public final class AppRun {
             JobQueueHolder.instance.release();
         }
         JobQueueHolder.instance = null;
-        CalendarDataBase.getInstance(RuntimeEnvironment.getApplication()).closeDatabase();
+        CalendarDataBase db = CalendarDataBase.getInstance(RuntimeEnvironment.getApplication());
+        // An open still under way on a background thread finishes first: Room's close would wait on it, and it on the close.
+        db.getOpenHelper().getWritableDatabase();
+        db.closeDatabase();
         AppComponentHolder.instance = null;
         RetrofitClient.instance = null;
         ApiManager.instance = null;

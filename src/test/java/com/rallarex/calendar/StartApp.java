@@ -12,8 +12,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
+import java.util.List;
+
+import backend.StandInServer;
+import com.rallarex.calendar.view.dialog.GuideDialog;
 
 /**
  * The start command (see README): boots the app as Android does (MyApplication, then the manifest's
@@ -36,6 +41,7 @@ public class StartApp {
     @Test
     public void start() {
         AppRun.boot();
+        ShadowSettings.setCanDrawOverlays(false);    // a new phone: the app may not draw over other apps yet
         Activity welcome = AppRun.launchApp();
         show(welcome);
         Dialog agreement = ShadowDialog.getLatestDialog();
@@ -46,14 +52,22 @@ public class StartApp {
         Activity login = AppRun.follow(5000);
         show(login);
         ((CheckBox) login.findViewById(R.id.agreeClauseTv)).setChecked(true);
-        ((EditText) login.findViewById(R.id.enterPhone)).setText(System.getProperty("start.phone", "13800138000"));
+        String phone = System.getProperty("start.phone", "13800138000");
+        ((EditText) login.findViewById(R.id.enterPhone)).setText(phone);
         login.findViewById(R.id.sendVerifyTv).performClick();
         Activity verify = AppRun.follow(10000);
         show(verify);
-        ((EditText) verify.findViewById(R.id.ed_input)).setText("1234");
+        List<String> sms = StandInServer.sentCodes(phone);
+        ((EditText) verify.findViewById(R.id.ed_input)).setText(sms.get(sms.size() - 1));
         Activity home = AppRun.follow(10000);
         AppRun.settle(3000);
         show(home);
+        Dialog guide = ShadowDialog.getLatestDialog();
+        if (guide instanceof GuideDialog && guide.isShowing()) {
+            // The overlay-permission guide a new user meets on the home screen, closed as the user may close it.
+            guide.findViewById(R.id.tv_confirm_cancel).performClick();
+            show(home);
+        }
     }
 
     private void show(Activity activity) {

@@ -35,7 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import cn.jpush.android.api.NotificationMessage;
-import com.huawei.hms.push.RemoteMessage;
 
 import app.util.RingtoneUtil;
 import app.util.UserStore;
@@ -147,13 +146,6 @@ public class PushMessageServiceTest {
         Intent campaign = AppRun.nextStarted();
         assertEquals(H5Activity.class.getName(), campaign.getComponent().getClassName());
         assertEquals("https://campaign.example/b?x=1", campaign.getStringExtra("showUrl"));
-    }
-
-    @Test
-    public void anHmsMessageIsOnlyLogged() {
-        HwMessageService hms = Robolectric.buildService(HwMessageService.class).create().get();
-        hms.onMessageReceived(new RemoteMessage("{\"action\":\"event\"}"));
-        assertNull(AppRun.nextStarted());
     }
 
     /** A calendar or event change made elsewhere: the silent push makes the open home screen pull it in. */

@@ -155,7 +155,7 @@ class AiListingActivity : RxBaseActivity<AiCalendarPresenter>(), AiCalendarView 
                     if (!TextUtils.isEmpty(url)) {
                         val uri = Uri.parse(url)
                         val intent = Intent(Intent.ACTION_VIEW, uri)
-                        dialog.hostContext.startActivity(intent)
+                        dialog.context.startActivity(intent)
                     }
                 }
             }.show()

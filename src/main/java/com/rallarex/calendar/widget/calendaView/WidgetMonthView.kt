@@ -91,7 +91,7 @@ class WidgetMonthView(context: Context) : FullMonthView(context) {
             // drawn day must carry at least one lunar character.
             val subTextWidth = lunarTextPaint.measureText(calendar.lunar[0].toString()) +(padding * 5)// 计算偏移量
             val delegate = delegate
-            val days = delegate.weekMode == 1
+            val days = delegate.mode == 1
             // 班/休日期的数字左移，给右侧的标记留出位置
             val textX = if (days && (TextUtils.equals("班", lunarTxt) || TextUtils.equals("休", lunarTxt))) {
                 (x.toFloat() + mItemWidth.toFloat() - textWidth.toFloat() / 2) - subTextWidth

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -52,8 +53,13 @@ public class CalendarActivityTest {
     }
 
     @Test
-    public void createFromTheDrawerShowsItThereAndOnTheServer() {
-        Activity home = home(PHONE);
+    public void userWithNoCalendarCreatesOneFromTheDrawerAndItShowsThereAndOnTheServer() {
+        UserSteps.post(PHONE, "calendar/commit", "{\"op_type\":\"del\",\"uuid\":\"" + UserSteps.calendarUuid(PHONE, "我的日历") + "\"}");
+        AppRun.signIn(PHONE);
+        Activity home = AppRun.follow(5000);
+        ((DrawerLayout) home.findViewById(R.id.drawer_home)).openDrawer(home.findViewById(R.id.group_drawer), false);
+        AppRun.waitFor(() -> home.findViewById(R.id.tv_add_calendar).isShown(), 5000);
+        shot(home, "drawer-no-calendar");
         home.findViewById(R.id.tv_add_calendar).performClick();
         Activity create = AppRun.follow(5000);
         ((EditText) create.findViewById(R.id.edt_c_name)).setText("工作");
@@ -68,6 +74,7 @@ public class CalendarActivityTest {
     @Test
     public void fourthLocalCalendarWithoutVipOpensThePurchase() {
         Activity home = homeWithThreeCalendars(PHONE);
+        assertFalse(home.findViewById(R.id.tv_add_calendar).isShown());
         home.findViewById(R.id.home_add_calendar).performClick();
         assertEquals(BuyVIPActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
     }

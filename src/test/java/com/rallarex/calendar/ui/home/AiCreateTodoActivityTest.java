@@ -45,7 +45,7 @@ public class AiCreateTodoActivityTest {
         MainActivity home = (MainActivity) AppRun.follow(5000);
         AppRun.settle(1500);
         AppUtils.lastClickTime = 0;
-        home.onRight0IvClick();
+        home.findViewById(R.id.img_right0).performClick();
         Activity next = AppRun.follow(3000);
         AppRun.settle(1500);
         return next;

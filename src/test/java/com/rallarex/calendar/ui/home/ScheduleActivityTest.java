@@ -209,7 +209,8 @@ public class ScheduleActivityTest {
         SendMessageToWX.Req req = WeChatSpy.last(SendMessageToWX.Req.class);
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertTrue(req.message.title, req.message.title.endsWith("Demo day"));
-        assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.contains("s6"));
+        String url = ((WXWebpageObject) req.message.mediaObject).webpageUrl;
+        assertTrue(url, url.matches("https?://[^ ]+uuid=s6&date=2026-01-05[^ ]*"));
     }
 
     @Test

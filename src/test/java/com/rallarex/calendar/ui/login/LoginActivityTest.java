@@ -55,12 +55,13 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.enterPhone)).setText("13800138000");
         login.findViewById(R.id.sendVerifyTv).performClick();
         Activity verify = AppRun.follow(10000);
-        ((EditText) verify.findViewById(R.id.ed_input)).setText("1234");
+        ((EditText) verify.findViewById(R.id.ed_input)).setText(StandInServer.sentCodes("13800138000").get(0));
         MainActivity home = (MainActivity) AppRun.follow(10000);
         AppRun.waitFor(() -> UserSteps.holds(home.mRecycler, "我的日历"), 10000);
 
         assertEquals(1, UserStore.getLoginState());
         assertTrue(home.monthFragment.isVisible());
+        assertTrue(home.findViewById(R.id.img_right0).isShown());    // the AI entry, shown by the server's audit flag
         CalendarDay selected = home.monthFragment.calendarView.getSelectedCalendar();
         Calendar today = Calendar.getInstance();
         assertEquals(today.get(Calendar.YEAR), selected.getYear());

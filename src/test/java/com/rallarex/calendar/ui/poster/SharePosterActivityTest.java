@@ -33,7 +33,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** The personal data poster: today's own events counted by the server, the poster saved and shared to WeChat. */
+/** The personal data poster: today's own events and finished todos counted by the server, the poster saved and shared to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WeChatSpy.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi")
 public class SharePosterActivityTest {
@@ -55,9 +55,11 @@ public class SharePosterActivityTest {
         long now = System.currentTimeMillis();
         post("event/commit", "{\"uuid\":\"e-poster-1\",\"op_type\":\"add\",\"title\":\"晨会\",\"calendarId\":\"" + UserStore.getDefaultCalendarData()
                 + "\",\"startDate\":\"" + DateUtils.getInstance().formatIso(now) + "\",\"endDate\":\"" + DateUtils.getInstance().formatIso(now + 60000) + "\"}");
+        post("event/todo_commit_finish", "{\"todos\":\"[{\\\"uuid\\\":\\\"t-1\\\",\\\"is_finish\\\":\\\"1\\\"}]\"}");
         SharePosterActivity poster = (SharePosterActivity) FromSettings.tap(settings, R.id.setting_linear_poster);
         assertEquals("1", poster.mTxtTodyCNum.getText().toString());
-        assertEquals("今日要事(1)", poster.mTxtCtTitle.getText().toString());
+        assertEquals("1", poster.mTxtTodyTNum.getText().toString());
+        assertEquals("今日要事(2)", poster.mTxtCtTitle.getText().toString());
 
         SendPosterActivity send = (SendPosterActivity) FromSettings.tap(poster, R.id.mTxtShare);
         assertNotNull(send.shortBitmap);
@@ -72,7 +74,7 @@ public class SharePosterActivityTest {
         assertEquals("保存成功，请到相册里打开", ShadowToast.getTextOfLatestToast());
     }
 
-    /** What another device of the same user would have sent: an event of today, straight to the server. */
+    /** What another device of the same user would have sent: an event of today or a finished todo, straight to the server. */
     private static void post(String route, String json) throws IOException {
         Request request = new Request.Builder().url(StandInServer.start() + route).header("SESSIONID", UserStore.getSessionId())
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
