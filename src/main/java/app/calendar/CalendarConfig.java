@@ -331,7 +331,7 @@ public class CalendarConfig {
         this.topOffset = topOffset;
     }
 
-    /** The bottoms of the grid rows, where an exported image may be cut into pages. */
+    /** The row bottoms where an exported image is cut into pages. */
     public ArrayList<Integer> getSplitPositions() {
         return splitPositions;
     }
@@ -340,12 +340,23 @@ public class CalendarConfig {
         return splitHeights;
     }
 
-    /** Records the row bottoms of a drawn month grid for the split lists. */
+    /**
+     * Records the row bottoms of a drawn month grid for the split lists. An export image holds the
+     * outer height (label and legend) and the week-day bar above the grid; it is cut only at the
+     * bottom of the last row that still fits on an export page (595 points at the print scale).
+     */
     public void setRowBottoms(List<Integer> bottoms) {
         splitPositions.clear();
         splitHeights.clear();
+        int pageTop = 0;
+        int lastBottom = 0;
         for (Integer bottom : bottoms) {
-            splitPositions.add(bottom + outerHeight);
+            int y = bottom + outerHeight + getTitleHeight();
+            if (y - pageTop > 595 * getDensity() && lastBottom > pageTop) {
+                splitPositions.add(lastBottom);
+                pageTop = lastBottom;
+            }
+            lastBottom = y;
             splitHeights.add(bottom + topOffset);
         }
     }

@@ -144,7 +144,10 @@ public abstract class BaseMonthView extends BaseView {
                 bottoms.add(i * rowHeight);
             }
             delegate.setMonthViewHeight(h);
-            delegate.setRowBottoms(bottoms);
+            // The pager lays out the months beside the shown one too; only the shown month is drawn.
+            if (viewPager == null || Integer.valueOf(viewPager.getCurrentItem()).equals(getTag())) {
+                delegate.setRowBottoms(bottoms);
+            }
         }
     }
 

@@ -11,8 +11,11 @@ import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 
 import com.rallarex.calendar.AppRun;
+import com.rallarex.calendar.OtherDevice;
 import com.rallarex.calendar.R;
 import com.rallarex.calendar.ui.setting.FromSettings;
+
+import app.calendar.PdfScale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,10 +34,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.time.LocalDate;
 
-/** Export to PDF (a member feature): the chosen day is drawn as pages and written to a PDF that a viewer opens. */
+/** Export to PDF (a member feature): the chosen day or month is drawn as pages and written to a PDF that a viewer opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ExportActivityTest.PdfEngine.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExportActivityTest {
 
     /** Android's PDF engine (Skia) is not in Robolectric: this stand-in keeps the pages and writes a PDF header. */
@@ -92,5 +98,21 @@ public class ExportActivityTest {
         File file = new File(export.getFilesDir(), "pdf/" + pdf.getLastPathSegment());
         String text = new String(Files.readAllBytes(file.toPath()), "US-ASCII");
         assertTrue(text, text.startsWith("%PDF-1.4\n% pages " + export.pageBitmaps.size() + "\n"));
+    }
+
+    @Test
+    public void monthPagesAreCutOnlyBetweenWholeWeekRows() {
+        OtherDevice other = new OtherDevice("13900000502");
+        String day = LocalDate.now().withDayOfMonth(1).toString();
+        other.post("event/commit", "{\"op_type\":\"add\",\"uuid\":\"e-1\",\"calendarId\":\"" + other.user.get("default_calendarId").getAsString()
+                + "\",\"title\":\"月会\",\"startDate\":\"" + day + " 10:00:00\",\"endDate\":\"" + day + " 11:00:00\",\"allDay\":0,\"alarms\":\"\"}");
+        ExportActivity export = (ExportActivity) FromSettings.tap(FromSettings.open("13900000502", true), R.id.setting_linear_export);
+        AppRun.waitFor(() -> export.pageBitmaps != null && !export.pageBitmaps.isEmpty(), 10000);
+        export.pageBitmaps = null;
+        export.findViewById(R.id.view_month).performClick();
+        AppRun.waitFor(() -> export.pageBitmaps != null, 10000);
+        // Label, legend, week-day bar and all week rows of a month fit on one A4 page (595 points at the print scale).
+        assertEquals(1, export.pageBitmaps.size());
+        assertTrue(export.pageBitmaps.get(0).getHeight() <= 595 * PdfScale.getScale());
     }
 }
