@@ -160,14 +160,25 @@ public class DateUtils {
 
     // ---------------------------------------------------------------- statics used without getInstance()
 
-    /** True for a plain date such as "2021-05-01" or "2021-5-1". */
+    /** True for a plain date such as "2021-05-01" or "2021-5-1"; throws on text that is no date. */
     public static boolean isDateOnly(String text) {
-        return text.trim().matches("\\d{4}-\\d{1,2}-\\d{1,2}");
+        return requireDate(text).matches("\\d{4}-\\d{1,2}-\\d{1,2}");
     }
 
-    /** True for a date with a time of day, such as "2021-05-01 08:00" or "2021-05-01 08:00:00". */
+    /**
+     * True for a date with a time of day, such as "2021-05-01 08:00" or "2021-05-01 08:00:00";
+     * throws on text that is no date.
+     */
     public static boolean isDateOnlyAlt(String text) {
-        return text.trim().matches("\\d{4}-\\d{1,2}-\\d{1,2}[ T]\\d{1,2}:\\d{1,2}(:\\d{1,2})?");
+        return requireDate(text).matches("\\d{4}-\\d{1,2}-\\d{1,2}[ T]\\d{1,2}:\\d{1,2}(:\\d{1,2})?");
+    }
+
+    /** The trimmed text if it starts with a date ("2021-5-1", "2021年5月1日"), else an IllegalArgumentException. */
+    private static String requireDate(String text) {
+        if (!text.trim().matches("\\d{4}(-\\d{1,2}-\\d{1,2}|年\\d{1,2}月\\d{1,2}日)(\\D.*)?")) {
+            throw new IllegalArgumentException("Not a date: " + text);
+        }
+        return text.trim();
     }
 
     /** Local midnight of this week's Monday. */

@@ -1,6 +1,7 @@
 package com.rallarex.calendar.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.net.Uri;
 import androidx.core.content.FileProvider;
 
 import com.rallarex.calendar.AppRun;
+import com.rallarex.calendar.OtherDevice;
 import com.rallarex.calendar.model.EventModel;
 
 import org.apache.poi.ss.usermodel.Row;
@@ -78,6 +80,19 @@ public class ImportFromExcelActivityTest {
         assertEquals("1440", chinese.getAlarms());
         assertTrue(pulled("全天会").getAlarms() == null || pulled("全天会").getAlarms().isEmpty());
         assertNull(HomeSteps.storedEvent("混合"));
+    }
+
+    @Test
+    public void aRowWhoseDatesAreNoDatesIsLeftOut() throws IOException {
+        ImportFromExcelActivity importer = open("13900000604", HEADER,
+                new String[]{"周会", "2026-03-02 10:00:00", "2026-03-02 11:00:00", "", ""},
+                new String[]{"某天", "下周三", "下周三", "", ""},
+                new String[]{"年会", "2026-03-03", "2026-03-03", "", ""});
+        importer.btImport.performClick();
+        AppRun.waitFor(importer::isFinishing, 5000);
+        String onServer = new OtherDevice("13900000604").pull().get("events").toString();
+        assertTrue(onServer, onServer.contains("周会") && onServer.contains("年会"));
+        assertFalse(onServer, onServer.contains("某天") || onServer.contains("1970"));
     }
 
     @Test
