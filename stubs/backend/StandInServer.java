@@ -213,10 +213,10 @@ public final class StandInServer {
         try {
             String path = ex.getRequestURI().getPath();
             byte[] body = readAll(ex.getRequestBody());
-            if (path.startsWith("/files/")) {
+            if (path.startsWith("/files/") || path.startsWith("/calpro/upload/")) {   // the latter: where the app looks for its images
                 byte[] file;
                 synchronized (this) {
-                    file = data.files.get(path.substring("/files/".length()));
+                    file = data.files.get(path.substring(path.startsWith("/files/") ? "/files/".length() : 1));
                 }
                 reply(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
                 return;

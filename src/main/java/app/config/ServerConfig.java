@@ -24,8 +24,8 @@ public final class ServerConfig {
     }
 
     /**
-     * An outside service's base URL (the map services' place search), moved onto the host of
-     * calendar.api.base when that is set: "https://restapi.amap.com/v3/" becomes "http://host/v3/".
+     * An outside service's URL (the map services' place search, the file host's pictures), moved onto
+     * the host of calendar.api.base when that is set: "https://restapi.amap.com/v3/" becomes "http://host/v3/".
      */
     public static String outsideBase(String base) {
         String api = System.getProperty("calendar.api.base");

@@ -9,6 +9,7 @@ import com.rallarex.basisframe.MyApplication;
 import com.rallarex.basisframe.R;
 
 import app.config.AppPaths;
+import app.config.ServerConfig;
 import app.util.UserStore;
 
 import java.io.BufferedInputStream;
@@ -111,9 +112,9 @@ public class FileStore {
                 displayPath = fullPath;
             } else {
                 if (!UserStore.isAddressChina()) {
-                    displayPath = MyApplication.appContext.getString(R.string.text_default_image_abroad, rawPath);
+                    displayPath = ServerConfig.outsideBase(MyApplication.appContext.getString(R.string.text_default_image_abroad, rawPath));
                 } else {
-                    displayPath = MyApplication.appContext.getString(R.string.text_default_image, rawPath);
+                    displayPath = ServerConfig.outsideBase(MyApplication.appContext.getString(R.string.text_default_image, rawPath));
 
                 }
             }
@@ -128,7 +129,7 @@ public class FileStore {
         } else {
             displayPath = MyApplication.instance.getString(R.string.text_default_image, rawPath);
         }
-        return displayPath;
+        return ServerConfig.outsideBase(displayPath);
     }
 
     public String resolveUrl(String fileName) {

@@ -35,6 +35,8 @@ import java.util.function.BooleanSupplier;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -213,6 +215,26 @@ public final class AppRun {
             canvas.restore();
         }
         return bitmap;
+    }
+
+    /** A photo on the phone: a PNG of one colour in the app's cache folder. */
+    public static File photo(String name, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return save(bitmap, new File(RuntimeEnvironment.getApplication().getCacheDir(), name));
+    }
+
+    /** The photo picker (PictureSelector) the app opened hands the user's pick of these photos back to its caller. */
+    public static void pickPhotos(File... photos) {
+        String picker = nextStarted(5000).getComponent().getClassName();
+        if (!picker.startsWith("com.luck.picture")) {
+            throw new AssertionError(picker);
+        }
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (File photo : photos) {
+            picked.add(LocalMedia.generateLocalMedia(RuntimeEnvironment.getApplication(), photo.getAbsolutePath()));
+        }
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
     }
 
     public static File save(Bitmap bitmap, File file) {

@@ -1,7 +1,7 @@
 // Stand-in for PdfViewPager's PDFPagerAdapter (es.voghdev.pdfviewpager.library.adapter), which no registry
 // here serves: one page per item, each page rendered by Android's PdfRenderer into an ImageView. A name
 // without a directory is looked up in the cache dir, where RemotePDFViewPager saves its downloads. A file
-// that cannot be opened gives no pages.
+// that cannot be opened, or a host without Android's PDF engine (Robolectric), gives no pages.
 package es.voghdev.pdfviewpager.library.adapter;
 
 import android.content.Context;
@@ -32,7 +32,7 @@ public class PDFPagerAdapter extends PagerAdapter {
         try {
             descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(descriptor);
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             e.printStackTrace();
             close();
         }

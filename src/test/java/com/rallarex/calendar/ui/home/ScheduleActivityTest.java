@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.MotionEvent;
@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rallarex.calendar.AppRun;
 import com.rallarex.calendar.R;
+import com.rallarex.calendar.db.CalendarDataBase;
 import com.rallarex.calendar.ui.setting.BuyVIPActivity;
 import com.rallarex.calendar.ui.setting.WeChatSpy;
 import com.rallarex.calendar.widget.time.WheelView;
@@ -37,7 +38,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -214,24 +214,42 @@ public class ScheduleActivityTest {
     }
 
     @Test
-    public void vipAttachesAnImageAndAPdfThatAreUploadedAndPreviewed() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void vipPicksTwoPhotosThatAreSavedUploadedAndPreviewed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StandInServer.setVip("13900000026", true);
-        ScheduleActivity s = ScheduleFlow.newEvent(ScheduleFlow.home("13900000026"), "Report");
-        attach(s, file("photo.png", png()));
-        attach(s, file("minutes.pdf", "%PDF-1.4\n%%EOF\n".getBytes()));
-        JsonObject event = ScheduleFlow.save(s, "Report");
+        ScheduleActivity s = ScheduleFlow.newEvent(ScheduleFlow.home("13900000026"), "Trip");
+        ScheduleFlow.tap(s.findViewById(R.id.tv_add_pics));
+        ScheduleFlow.tap(ShadowDialog.getLatestDialog().findViewById(R.id.edit_btn_choose_2));   // 选择照片
+        AppRun.pickPhotos(AppRun.photo("a.png", Color.BLUE), AppRun.photo("b.png", Color.RED));
+        AppRun.waitFor(() -> s.rvImages.getAdapter().getItemCount() == 3, 10000);   // and the add tile
+        JsonObject event = ScheduleFlow.save(s, "Trip");
 
-        JsonArray files = JsonParser.parseString(event.get("images").getAsString()).getAsJsonArray();
-        assertEquals(2, files.size());
-        for (JsonElement f : files) {
+        String images = event.get("images").getAsString();
+        assertEquals(images, CalendarDataBase.getInstance(s).eventDao().getEventModel(event.get("uuid").getAsString()).getImages());
+        JsonArray photos = JsonParser.parseString(images).getAsJsonArray();
+        assertEquals(2, photos.size());
+        for (JsonElement f : photos) {
             String name = f.getAsJsonObject().get("fileUrl").getAsString();
             AppRun.waitFor(() -> ScheduleFlow.served("calpro/upload/" + name), 10000);
         }
-        ScheduleFlow.tap(s.rvImages.getChildAt(0));   // the newest first
-        ShowPdfActivity pdf = (ShowPdfActivity) AppRun.launch(AppRun.nextStarted());
-        assertEquals(1, pdf.pdfContainer.getChildCount());
-        PreviewPictureActivity photo = (PreviewPictureActivity) ScheduleFlow.open(s, s.rvImages.getChildAt(1));
-        assertEquals(1, photo.adapter.getItemCount());
+        PreviewPictureActivity preview = (PreviewPictureActivity) ScheduleFlow.open(s, s.rvImages.getChildAt(0));
+        assertEquals(2, preview.adapter.getItemCount());
+    }
+
+    @Test
+    public void vipAttachesAPdfThatIsUploadedAndOpens() throws Exception {
+        StandInServer.setVip("13900000033", true);
+        ScheduleActivity s = ScheduleFlow.newEvent(ScheduleFlow.home("13900000033"), "Report");
+        attach(s, file("minutes.pdf", "%PDF-1.4\n%%EOF\n".getBytes()));
+        JsonObject event = ScheduleFlow.save(s, "Report");
+
+        JsonObject pdf = JsonParser.parseString(event.get("images").getAsString()).getAsJsonArray().get(0).getAsJsonObject();
+        AppRun.waitFor(() -> ScheduleFlow.served("calpro/upload/" + pdf.get("fileUrl").getAsString()), 10000);
+        ScheduleFlow.tap(s.rvImages.getChildAt(0));
+        ShowPdfActivity shown = (ShowPdfActivity) AppRun.launch(AppRun.nextStarted());
+        assertEquals(1, shown.pdfContainer.getChildCount());
     }
 
     @Test
@@ -256,13 +274,5 @@ public class ScheduleActivityTest {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(f.toPath(), bytes);
         return f;
-    }
-
-    private static byte[] png() {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
     }
 }

@@ -2,13 +2,18 @@ package com.rallarex.calendar.ui.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.widget.EditText;
 
 import com.rallarex.calendar.AppRun;
+import com.rallarex.calendar.OtherDevice;
 import com.rallarex.calendar.R;
 import com.rallarex.calendar.wxapi.WXEntryActivityTest;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -21,9 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+
 import app.util.UserStore;
+import backend.StandInServer;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** The profile: avatar, nickname, phone number and WeChat binding, each kept by the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,18 +99,40 @@ public class UserInfoActivityTest {
     }
 
     @Test
-    public void anAvatarFromTheGalleryBecomesTheCover() {
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAvatarFromTheGalleryIsUploadedAndShownFromTheServer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity setting = SettingActivityTest.settings("13900000045");
         UserInfoActivity profile = (UserInfoActivity) SettingActivityTest.open(setting, R.id.setting_group_userdata);
         profile.findViewById(R.id.clickable_row_1).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.edit_btn_choose_2).performClick();
-        AppRun.settle(300);
-        Intent gallery = AppRun.nextStarted();
-        assertTrue(gallery.getComponent().getClassName().startsWith("com.luck.picture"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit_btn_choose_2).performClick();   // 选择照片
+        AppRun.pickPhotos(AppRun.photo("me.png", Color.RED));
+        AppRun.waitFor(() -> !UserStore.getHeadImgUrl().isEmpty(), 10000);
 
-        profile.picturePicker.callback.onImageReady("IMG_1.jpg", "avatar_1.jpg", 1024);
-        AppRun.waitFor(() -> UserStore.getHeadImgUrl().endsWith("avatar_1.jpg"), 5000);
+        String cover = new OtherDevice("13900000045").user.get("headimgurl").getAsString();
+        assertTrue(cover, cover.startsWith(StandInServer.start().replace("index.php/", "calpro/upload/")));
+        AppRun.waitFor(() -> served(cover) != null, 10000);
+        assertTrue(red(served(cover).getPixel(20, 15)));
+
+        UserInfoActivity again = (UserInfoActivity) SettingActivityTest.open(setting, R.id.setting_group_userdata);   // opened again
+        int[] at = new int[2];
+        AppRun.waitFor(() -> {
+            again.mImgUserHead.getLocationInWindow(at);
+            return red(AppRun.capture(again).getPixel(at[0] + again.mImgUserHead.getWidth() / 2, at[1] + again.mImgUserHead.getHeight() / 2));
+        }, 10000);
+    }
+
+    private static boolean red(int pixel) {
+        return Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16;
+    }
+
+    /** The picture the server answers at this address, or null. */
+    private static Bitmap served(String url) {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.code() == 200 ? BitmapFactory.decodeStream(response.body().byteStream()) : null;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
