@@ -57,9 +57,13 @@ public class CalendarActivityTest {
         UserSteps.post(PHONE, "calendar/commit", "{\"op_type\":\"del\",\"uuid\":\"" + UserSteps.calendarUuid(PHONE, "我的日历") + "\"}");
         AppRun.signIn(PHONE);
         Activity home = AppRun.follow(5000);
+        // The first pull finds no calendar: the app offers the system calendars' import; not now.
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_cancel).performClick();
         ((DrawerLayout) home.findViewById(R.id.drawer_home)).openDrawer(home.findViewById(R.id.group_drawer), false);
-        AppRun.waitFor(() -> home.findViewById(R.id.tv_add_calendar).isShown(), 5000);
+        assertTrue(home.findViewById(R.id.tv_add_calendar).isShown());
         shot(home, "drawer-no-calendar");
+        UserSteps.freshTaps();
         home.findViewById(R.id.tv_add_calendar).performClick();
         Activity create = AppRun.follow(5000);
         ((EditText) create.findViewById(R.id.edt_c_name)).setText("工作");
