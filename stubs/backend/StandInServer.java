@@ -1469,7 +1469,10 @@ public final class StandInServer {
     // ---------------------------------------------------------------------------------------------
     // Files, place search, QR codes
 
-    /** A multipart upload of the fields "key" and "file"; the file is served back under /files/<key>. */
+    /**
+     * A multipart upload of the fields "key" and "file"; the file is served back under /files/<key>, and under
+     * /<key> for the app's pictures (calpro/upload/..., where FileStore's addresses point).
+     */
     private JsonObject upload(String session, String contentType, byte[] body) {
         JsonObject reply = new JsonObject();
         if (session == null || !data.sessions.containsKey(session)) {
