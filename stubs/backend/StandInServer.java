@@ -1051,6 +1051,17 @@ public final class StandInServer {
         return cal;
     }
 
+    /**
+     * The app commits a batch of calendars and their events on two threads, so the events may come
+     * first: an event for a calendar the server does not hold yet is kept, and is pulled once the
+     * calendar arrives (see commitCalendar).
+     */
+    private void writableIfHeld(String uid, String uuid) {
+        if (data.cals.containsKey(uuid)) {
+            writable(uid, uuid);
+        }
+    }
+
     private void commitCalendar(String uid, JsonObject b) {
         String uuid = str(b, "uuid");
         String op = str(b, "op_type");
@@ -1063,6 +1074,9 @@ public final class StandInServer {
                 leave(cal, uid);
             }
             return;
+        }
+        if (cal == null) {
+            touchEvents(uuid);
         }
         if (cal == null || cal.deleted) {
             cal = new Cal();
@@ -1089,15 +1103,15 @@ public final class StandInServer {
         Ev ev = data.events.get(uuid);
         if ("del".equals(str(b, "op_type"))) {
             if (ev != null && !ev.deleted) {
-                writable(uid, str(ev.data, "calendarId"));
+                writableIfHeld(uid, str(ev.data, "calendarId"));
                 ev.deleted = true;
                 ev.seq = tick();
             }
             return;
         }
-        writable(uid, str(b, "calendarId"));
+        writableIfHeld(uid, str(b, "calendarId"));
         if (ev != null && !ev.deleted) {
-            writable(uid, str(ev.data, "calendarId"));
+            writableIfHeld(uid, str(ev.data, "calendarId"));
         }
         ev = new Ev();
         ev.data = b.deepCopy();
@@ -1120,8 +1134,13 @@ public final class StandInServer {
         cal.members.put(uid, permission == null || permission.isEmpty() ? "2" : permission);
         removedLog(uid).remove(str(cal.data, "uuid"));
         cal.seq = tick();
+        touchEvents(str(cal.data, "uuid"));
+    }
+
+    /** Marks the calendar's events changed, so that the next pull of each device brings them. */
+    private void touchEvents(String cid) {
         for (Ev ev : data.events.values()) {
-            if (str(cal.data, "uuid").equals(str(ev.data, "calendarId")) && !ev.deleted) {
+            if (cid.equals(str(ev.data, "calendarId")) && !ev.deleted) {
                 ev.seq = tick();
             }
         }
