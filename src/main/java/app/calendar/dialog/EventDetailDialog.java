@@ -239,6 +239,7 @@ public class EventDetailDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 if (!AppUtils.isClickAllowed()) return;
+                if (event == null) return;
                 // 判断是否是重复日程
                 if (event == null || event.getRecurrenceRule() == null || event.getRecurrenceRule().equals("")) {
                     deleteDialog.show();
@@ -254,6 +255,7 @@ public class EventDetailDialog extends Dialog {
         tvShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (event == null) return;
                 if (shareDialog == null) {
                     shareDialog = new ShareDialog2(getContext());
                     shareDialog.setOnChooseItemClickListener(new ShareDialog2.ShareActionListener() {
@@ -343,9 +345,9 @@ public class EventDetailDialog extends Dialog {
                 if (detail.getExDate().equals("")) {
                     detail.setExDate(event.getStartDate());
                 } else {
-                    // The existing list is read from event and the combined result is written to
+                    // The existing list is read from detail and the combined result is written to
                     // detail, which is the object that gets persisted.
-                    String rr = event.getExDate() + "," + event.getStartDate();
+                    String rr = detail.getExDate() + "," + event.getStartDate();
                     detail.setExDate(rr);
                 }
                 eventRepository.updateEvent(detail);
@@ -538,7 +540,9 @@ public class EventDetailDialog extends Dialog {
                 if (model.getAlarms() != null && !model.getAlarms().equals("")) {
                     groupAlarm.setVisibility(View.VISIBLE);
                     // Alarm offsets are formatted relative to the start instant parsed here.
-                    long startMillis = DateUtils.getInstance().parseMillis(model.getStartDate());
+                    long startMillis = model.getAllDay() == 1
+                            ? DateUtils.getInstance().parseAllDayMillis(model.getStartDate())
+                            : DateUtils.getInstance().parseMillis(model.getStartDate());
                     bindAlarms(model, startMillis);
                 }
                 if (model.getRecurrenceRule() != null && !model.getRecurrenceRule().equals("")) {
