@@ -257,6 +257,7 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
             case R.id.share_btn_close:
             // btn_share_3 only dismisses, like close.
             case R.id.btn_share_3:
+            case R.id.share_btn_cancel:
                 dismiss();
                 break;
 
