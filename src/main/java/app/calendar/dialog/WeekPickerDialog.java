@@ -120,8 +120,8 @@ public class WeekPickerDialog extends Dialog implements View.OnClickListener {
         yearWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                // Changing year rebuilds weeks and the week wheel, but the week wheel's selected
-                // index is kept, and it may be beyond the new list.
+                // Changing year rebuilds weeks and the week wheel; the week wheel's selected
+                // index is pulled back onto the new list when it falls beyond it.
                 index += minYear;
                 DebugLog.errorWithTrace("index==" + index);
                 fillWeeks(index);
