@@ -49,8 +49,8 @@ public class PermissionRequester {
     }
 
     public final void showDeniedMessage(String permission) {
-        // Only these four permissions have names. For any other, no toast is shown and
-        // onPermissionDenied receives an empty string rather than the permission.
+        // Only these four permissions have names. For any other, no toast is shown.
+        // onPermissionDenied always receives the permission itself.
         String permissionName = "";
         switch (permission) {
             case Manifest.permission.CAMERA:
@@ -70,7 +70,7 @@ public class PermissionRequester {
             Toast.makeText(MyApplication.context, "请到应用管理打开" + permissionName + "权限", Toast.LENGTH_SHORT).show();
         }
 
-        callback.onPermissionDenied(permissionName);
+        callback.onPermissionDenied(permission);
     }
 
     /**
