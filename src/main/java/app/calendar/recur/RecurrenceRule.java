@@ -85,11 +85,22 @@ public class RecurrenceRule {
         long timestamp = 0;
         // Dates at or before current_time or before user_create_time are passed over. Dates that
         // isAllowedDay flags are skipped. If nothing qualifies, the last date produced is
-        // returned, or 0 when there are none.
+        // returned, or 0 when there are none. The search gives up, returning 0, one full Gregorian
+        // cycle (400 years) after the first flagged date.
+        long limit = Long.MAX_VALUE;
         while (iterator.hasNext()) {
             timestamp = iterator.next().getTime();
             if (timestamp != 0 && timestamp >= user_create_time && timestamp > current_time) {
+                if (timestamp > limit) {
+                    return 0;
+                }
                 if (isAllowedDay(timestamp, activeDay, activeHoliday)) {
+                    if (limit == Long.MAX_VALUE) {
+                        Calendar cycleEnd = Calendar.getInstance();
+                        cycleEnd.setTimeInMillis(timestamp);
+                        cycleEnd.add(Calendar.YEAR, 400);
+                        limit = cycleEnd.getTimeInMillis();
+                    }
                     continue;
                 } else
                     break;
