@@ -54,8 +54,12 @@ public class TaskDataStore {
             // selection arguments with no selection string.
             Cursor cursor = cr.query(uri, null, null, new String[]{startDate, endDate}, userId);
             if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    list.add(readTask(cursor));
+                try {
+                    while (cursor.moveToNext()) {
+                        list.add(readTask(cursor));
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception ignored) {
@@ -439,8 +443,12 @@ public class TaskDataStore {
         // Child rows come back in the same shape as tasks, so readTask is reused for them.
         Cursor cursor = cr.query(uri, null, null, new String[]{todoId}, userId);
         if (cursor != null) {
-            while (cursor.moveToNext()) {
-                list.add(readTask(cursor));
+            try {
+                while (cursor.moveToNext()) {
+                    list.add(readTask(cursor));
+                }
+            } finally {
+                cursor.close();
             }
         }
         return list;
@@ -452,11 +460,15 @@ public class TaskDataStore {
         String userId = UserStore.getUserId();
         Cursor cursor = cr.query(uri, null, null, new String[]{todoId}, userId);
         if (cursor != null) {
-            while (cursor.moveToNext()) {
-                TodoLabelEntity entity = new TodoLabelEntity();
-                entity.setTodo_id(todoId);
-                entity.setLabel_id(cursor.getString(cursor.getColumnIndex("label_id")));
-                list.add(entity);
+            try {
+                while (cursor.moveToNext()) {
+                    TodoLabelEntity entity = new TodoLabelEntity();
+                    entity.setTodo_id(todoId);
+                    entity.setLabel_id(cursor.getString(cursor.getColumnIndex("label_id")));
+                    list.add(entity);
+                }
+            } finally {
+                cursor.close();
             }
         }
         return list;
