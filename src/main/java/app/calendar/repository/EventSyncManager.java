@@ -193,8 +193,10 @@ public class EventSyncManager {
                     return;
                 // Only exDate and recurrenceEndDate are copied onto the stored row; every other
                 // field keeps its saved value. A uuid with no stored event leaves eventTb null and
-                // the thread ends with a NullPointerException.
+                // the thread ends without changes.
                 EventTb eventTb = CalendarDataBase.getInstance(context).eventDao().getEventTb(eventModel.getUuid());
+                if (eventTb == null)
+                    return;
                 eventTb.setExDate(eventModel.getExDate());
                 eventTb.setRecurrenceEndDate(eventModel.getRecurrenceEndDate());
                 CalendarDataBase.getInstance(context).eventDao().updateEvent(eventTb);
