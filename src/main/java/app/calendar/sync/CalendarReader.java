@@ -49,6 +49,7 @@ public class CalendarReader {
             String method = cursor.getString(cursor.getColumnIndex(CalendarContract.Reminders.METHOD));
             alarms.add(minutes);
         }
+        cursor.close();
         return AlarmUtils.toAlarmString(alarms);
     }
 
@@ -100,6 +101,7 @@ public class CalendarReader {
         List<PullEventModel> events = new ArrayList<>();
 
         Cursor cursor = context.getContentResolver().query(Uri.parse(eventsUri), null, null, null, null);
+        if (cursor == null) return events;
         while (cursor.moveToNext()) {
             PullEventModel eventModel = new PullEventModel();
             String eventId = cursor.getString(cursor.getColumnIndex(CalendarContract.Events._ID));
@@ -231,6 +233,7 @@ public class CalendarReader {
             }
             events.add(eventModel);
         }
+        cursor.close();
         System.out.println("-------startend---");
         return events;
     }
@@ -309,6 +312,7 @@ public class CalendarReader {
     public static List<CalendarModel> readCalendars(Context context) {
         List<CalendarModel> cals = new ArrayList<>();
         Cursor cursor = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, null, null, null, null);
+        if (cursor == null) return cals;
         while (cursor.moveToNext()) {
             long _id = cursor.getLong(cursor.getColumnIndex("_id"));
 
@@ -357,6 +361,7 @@ public class CalendarReader {
             } else cals.add(calendarModel);
 
         }
+        cursor.close();
         return cals;
     }
 }
