@@ -178,7 +178,7 @@ public class CalendarSync {
             String oldId = sysEvent.getUuid();
             String uuid32 = IdGenerator.newId();
             sysEvent.setEventId(uuid32);
-            if (!TextUtils.isEmpty(sysEvent.getEventId())) {
+            if (!TextUtils.isEmpty(oldId)) {
                 if (oldId.contains("#" + deviceTag)) {
                     String oldUuid = findMappedId(oldId, deviceTag);
                     PullEventModel eventTb = CalendarDataBase.getInstance(context).eventDao().getPullEvent(oldUuid);
@@ -312,6 +312,7 @@ public class CalendarSync {
                 ContentUris.appendId(builder, lunarYearlyCalendar.getTimeInMillis());
                 Uri instanceUri = builder.build();
                 Cursor cursor = contentResolver.query(instanceUri, projection, selection, selectionArgs, null);
+                try {
                 // an instance exists on that date, so the event follows the lunar calendar
                 if (cursor.getCount() != 0)
                 {
@@ -326,6 +327,9 @@ public class CalendarSync {
                         sysEvent.setRecurrenceRule(rule);
                         Log.i("syncCalnedarData", rule);
                     }
+                }
+                } finally {
+                    if (cursor != null) cursor.close();
                 }
             }
         } catch (Exception e) {
