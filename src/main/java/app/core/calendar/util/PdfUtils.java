@@ -40,6 +40,8 @@ public class PdfUtils {
             document.writeTo(out);
         } catch (IOException e) {
             DebugLog.errorWithTrace("writePdf: " + e.getMessage());
+            file.delete();
+            return null;
         } finally {
             document.close();
         }

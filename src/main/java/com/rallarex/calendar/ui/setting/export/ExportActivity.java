@@ -329,7 +329,10 @@ public class ExportActivity extends RxBaseActivity<CalendarEventPresenter>  impl
                 File pdfFile = new File(getFilesDir() + "/pdf/" + fileName + ".pdf");
                 // The PDF is written on the UI thread before the intent starts. The dialog here is
                 // dismissed only after startActivity returns.
-                PdfUtils.writePdf(pageBitmaps, pdfFile.getPath() );
+                if (PdfUtils.writePdf(pageBitmaps, pdfFile.getPath() ) == null) {
+                    generatingDialog.dismiss();
+                    break;
+                }
 
                 Intent shareIntent = createPdfShareIntent(pdfFile);
                 startActivity(shareIntent);
