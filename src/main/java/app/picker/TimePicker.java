@@ -280,7 +280,7 @@ public class TimePicker {
     private void onWheelsChanged() {
         long instant = wheelsInstant();
         if (minMillis > 0 && instant < minMillis) {
-            setWallFields(minMillis);
+            setWallFields(minMillis + 5 * 60 * 1000L - 1);
             dayWheel.setCurrentItem((int) (currentDay - firstDay));
             hourWheel.setCurrentItem(currentHour);
             minuteWheel.setCurrentItem(currentMinute / 5);
