@@ -42,8 +42,9 @@ public class FileStore {
             file.mkdirs();
         if (!TextUtils.isEmpty(toFileName)) {
             String destinationPath = fileDir + File.separator + toFileName;
-            copyUriToFile(context, uri, new File(destinationPath));
-            return destinationPath;
+            File destination = new File(destinationPath);
+            copyUriToFile(context, uri, destination);
+            return destination.exists() ? destinationPath : null;
         } else {
             return null;
         }
@@ -65,6 +66,7 @@ public class FileStore {
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 

@@ -1565,6 +1565,7 @@ public class ScheduleActivity extends BaseActivity {
             return;
         }
         DebugLog.errorWithTrace("---uploadFileName---=" + fileNameShow);
+        if (originalPath == null) return;
         //文件上传
         ServerApi.getInstance().uploadImage(fileNameSave, originalPath);
         File file = new File(originalPath);
