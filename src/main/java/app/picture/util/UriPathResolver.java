@@ -89,7 +89,10 @@ public class UriPathResolver {
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             } else if (isDownloadsDocument(uri)) {
-                return queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), null, null);
+                try {
+                    return queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), null, null);
+                } catch (NumberFormatException ignored) {
+                }
             } else if (isMediaDocument(uri)) {
                 String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
                 String str = split2[0];
@@ -207,7 +210,7 @@ public class UriPathResolver {
                     if (!file2.exists()) {
                         file2.mkdir();
                     }
-                    File copiedFile = new File(file2.getPath(), string == null ? null : new File(string).getName());
+                    File copiedFile = new File(file2.getPath(), string == null ? String.valueOf(System.currentTimeMillis()) : new File(string).getName());
                     FileOutputStream fileOutputStream = new FileOutputStream(copiedFile);
                     FileUtils.copy(inputStream, fileOutputStream);
                     // the copy is kept even when closing the streams fails
@@ -218,6 +221,7 @@ public class UriPathResolver {
                     e.printStackTrace();
                 }
             }
+            query.close();
         }
         return file == null ? null : file.getAbsolutePath();
     }
