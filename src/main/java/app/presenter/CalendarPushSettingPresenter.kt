@@ -37,6 +37,7 @@ class CalendarPushSettingPresenter(private val api: ApiService) : BasePresenter<
     fun saveSetting(model: CalendarPushSettingListModel) {
         view.showLoading()
         // Flips the flag in place before the request. Any value other than "0" becomes "0".
+        val previousReceive = model.`is_receive`
         if (model.`is_receive` == "0") {
             model.`is_receive` = "1"
         } else {
@@ -54,6 +55,8 @@ class CalendarPushSettingPresenter(private val api: ApiService) : BasePresenter<
 
             override fun onError(errorCode: Int, errorMsg: String?) {
                 view.hideLoading()
+                model.`is_receive` = previousReceive
+                view.updateSettingList(model)
                 ToastUtils2.showCenterToast(errorMsg)
             }
         })
