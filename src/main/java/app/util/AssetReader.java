@@ -68,7 +68,7 @@ public class AssetReader {
 
     // 将 assets 中的文件复制到下载目录，返回目标文件路径
     public static String copyAssetToDownloads(Context context, String fileName) {
-        // A failed mkdirs is not checked; the open below then fails and is only printed.
+        // A failed mkdirs is not checked; the open below then fails and no file is left at the path.
         File dir = new File(excelDir);
         if (!dir.exists()) dir.mkdirs();
         String fullPath = excelDir + "/" + fileName;
@@ -82,9 +82,9 @@ public class AssetReader {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            outFile.delete();
         }
-        // The path is returned even when the copy failed, so the file may be missing or partly
-        // written.
+        // On failure the partly written file is deleted, so callers find no file at the path.
         return outFile.getAbsolutePath();
     }
 }
