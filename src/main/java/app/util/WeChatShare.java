@@ -132,7 +132,7 @@ public class WeChatShare {
         // The thumbnail is first scaled to 200x200 PNG. The scaled copy is recycled afterwards,
         // and the caller's bitmap is left alone.
         Bitmap resized = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
-        message.thumbData = toPngBytes(resized, true);
+        message.thumbData = toPngBytes(resized, resized != bitmap);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransactionId("webpage");
