@@ -157,15 +157,17 @@ public class ExcelUtil {
 
             // sheet 对应一个工作页
             sheet = wb.getSheetAt(0);
-            rows = sheet.getPhysicalNumberOfRows();
+            rows = sheet.getLastRowNum() + 1;
             FormulaEvaluator evaluator = wb.getCreationHelper().createFormulaEvaluator();
 
-            // Row 0 is the header and is skipped. Physical rows skip gaps, so the loop can miss
-            // the last rows of a sparse sheet, and a null row throws. The exception is caught
-            // below, and the whole import then returns null.
+            // Row 0 is the header and is skipped. The loop runs to the last row index, and blank
+            // rows between data rows are skipped.
             for (int i = 1; i < rows; i++) {
                 row = sheet.getRow(i);  // 行
-                int cells = row.getPhysicalNumberOfCells();
+                if (row == null) {
+                    continue;
+                }
+                int cells = row.getLastCellNum();
 
                 // Needs a public no-arg constructor. A failure here aborts the whole import and
                 // returns null.
