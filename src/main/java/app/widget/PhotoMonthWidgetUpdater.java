@@ -55,9 +55,11 @@ public class PhotoMonthWidgetUpdater {
             ids.append(ids.length() > 0 ? "," : "").append(appWidgetId);
         }
         if (TextUtils.isEmpty(UserStore.getUserId())) {
+            WidgetStore.saveWidgetDatas(new ArrayList<>());
             for (int appWidgetId : appWidgetIds) {
                 updateWidget(context, appWidgetManager, appWidgetId, new ArrayList<>());
             }
+            appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.listview);
             return;
         }
         UserStore.setMonthCalendarWidget(ids.toString());

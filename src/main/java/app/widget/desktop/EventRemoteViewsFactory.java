@@ -167,15 +167,12 @@ public class EventRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
     public void onDataSetChanged() {
 
         DebugLog.error("ListRemoteViewsFactory","onDataSetChanged");
-        // An empty or null result from the store leaves the previous events in place. Clearing the
-        // widget therefore never happens here.
+        // The store's list replaces the previous events; an empty or null result clears them.
         ArrayList<EventModel> list=WidgetStore.getWidgetDatas();
-        if(list!=null&&list.size()>0){
-            // Guards against onDestroy or another path having left the static list null.
-            if(events==null)events=new ArrayList<>();
-            if(events.size()>0)events.clear();
-            events.addAll(list);
-        }
+        // Guards against onDestroy or another path having left the static list null.
+        if(events==null)events=new ArrayList<>();
+        events.clear();
+        if(list!=null)events.addAll(list);
 
     }
 
