@@ -132,8 +132,8 @@ public class QuickItemDecoration extends RecyclerView.ItemDecoration {
                 bottomOffset = firstOffset;
         }
 
-        // Only column index 4 loses its end offset. With 5 spans, that is the last column.
-        if (childAdapterPosition % spanCount == 4) {
+        // Only the last column loses its end offset.
+        if (childAdapterPosition % spanCount == spanCount - 1) {
             // 每行最后一个内容
             endOffset = 0;
         }
@@ -327,7 +327,7 @@ public class QuickItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        if (dividerConfig != null) {
+        if (dividerConfig != null && parent.getChildCount() > 0) {
             // Must run before drawing so that unset (-1) divider colours are already replaced by
             // the parent's background colour.
             initBackgrounds(parent);
