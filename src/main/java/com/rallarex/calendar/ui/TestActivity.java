@@ -62,9 +62,11 @@ public class TestActivity extends BaseActivity {
     @Override
     public void initData() {
         widgetWeekView = new WidgetWeekView(this);
-        // The view is measured at 800x400 here and later drawn into a bitmap of the same size, so
-        // these two sizes must stay in step.
-        widgetWeekView.measure(800, 400);
+        // The view is measured and laid out at 800x400 here and later drawn into a bitmap of the
+        // same size, so these two sizes must stay in step.
+        widgetWeekView.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        widgetWeekView.layout(0, 0, 800, 400);
         ivPhoto = findViewById(R.id.ivPhoto);
 
         timeZone = UserStore.getTimeZoneModel().getName();
@@ -84,19 +86,31 @@ public class TestActivity extends BaseActivity {
             lastWeekStart = weekStartDay;
         }
         Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
         // Week start 7 means Sunday and 1 means Monday. Any other value leaves both bounds at 0.
-        // Only the day of week is moved, so both bounds keep the current time of day.
+        // The start bound is the start of the first day and the end bound the end of the last day.
         if (UserStore.getWeekStartDay() == 7) {
             c.setFirstDayOfWeek(Calendar.SUNDAY);
             c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
             weekStartMillis = c.getTimeInMillis();
             c.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
+            c.set(Calendar.HOUR_OF_DAY, 23);
+            c.set(Calendar.MINUTE, 59);
+            c.set(Calendar.SECOND, 59);
+            c.set(Calendar.MILLISECOND, 999);
             weekEndMillis = c.getTimeInMillis();
         } else if (UserStore.getWeekStartDay() == 1) {
             c.setFirstDayOfWeek(Calendar.MONDAY);
             c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
             weekStartMillis = c.getTimeInMillis();
             c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+            c.set(Calendar.HOUR_OF_DAY, 23);
+            c.set(Calendar.MINUTE, 59);
+            c.set(Calendar.SECOND, 59);
+            c.set(Calendar.MILLISECOND, 999);
             weekEndMillis = c.getTimeInMillis();
         }
         calendarQueryHelper = new CalendarQueryHelper( this);
@@ -235,9 +249,9 @@ public class TestActivity extends BaseActivity {
         // 遍历每一天，添加事件标记
         for (int i = 0; i < totalDays; i++) {
             Calendar c = Calendar.getInstance(tz);
-            // Fixed 24-hour steps. Across a daylight-saving change this can land an hour off, and
-            // only the date fields are kept.
-            c.setTimeInMillis(timeInMillis + i * 86400000L);
+            // Steps in calendar days, and only the date fields are kept.
+            c.setTimeInMillis(timeInMillis);
+            c.add(Calendar.DAY_OF_MONTH, i);
             CalendarDay date = new CalendarDay();
             date.setYear(c.get(Calendar.YEAR));
             date.setMonth(c.get(Calendar.MONTH) + 1);
@@ -397,9 +411,9 @@ public class TestActivity extends BaseActivity {
             }
             // A multi-day bar is restarted at the start of each week row, with a new start flag, a
             // new anchor time and the lowest free position. Day-of-week values use Calendar
-            // numbering (Sunday = 1), while weekStartDay holds 7 or 1, so this only matches on
-            // Sunday when weekStartDay is 1.
-            if (isMultHappenPlan == 1 && date.getWeek() == weekStartDay) {
+            // numbering (Sunday = 1), while weekStartDay holds 7 or 1, so it is mapped to Sunday or
+            // Monday before comparing.
+            if (isMultHappenPlan == 1 && date.getWeek() == (weekStartDay == 7 ? Calendar.SUNDAY : Calendar.MONDAY)) {
                 scheme.setStart(true);
                 if (scheme.getAllDay() == 1) {
                     firstStartMillis = date.getTimeNoZoneInMillis();
@@ -480,7 +494,7 @@ public class TestActivity extends BaseActivity {
                     }
                 }
 
-                if (week == weekStartDay) {
+                if (week == (weekStartDay == 7 ? Calendar.SUNDAY : Calendar.MONDAY)) {
                     scheme.setStart(true);
                     if (scheme.getAllDay() == 1) {
                         firstStartMillis = date.getTimeNoZoneInMillis();
