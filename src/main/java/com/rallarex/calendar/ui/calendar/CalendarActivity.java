@@ -247,7 +247,7 @@ public class CalendarActivity extends RxBaseActivity<CalendarPresenter> implemen
         for (int i = 0; i < presetColors.length; i++) {
             ChooseColorModel chooseColorModel=new ChooseColorModel();
             chooseColorModel.setColor(presetColors[i]);
-            if (!TextUtils.isEmpty(selectedColor) && selectedColor.equals(presetColors[i])){
+            if (!selfColorPicked && !TextUtils.isEmpty(selectedColor) && selectedColor.equals(presetColors[i])){
                 chooseColorModel.setChooseed(true);
                 selectedIndex=i;
             }
