@@ -184,7 +184,7 @@ public class FullMonthPrintPDFActivity extends BaseActivity {
 
     public final void splitAndSave(Bitmap contentBitmap) {
         // The full bitmap height is appended as the last cut, so the final slice runs to the
-        // bottom. Each call adds it again, and repeated taps leave duplicate entries.
+        // bottom. It is removed again once the slices are cut, so repeated taps start clean.
         calendarView.getmDelegate().getSplitHeights().add(contentBitmap.getHeight());
 
 
@@ -203,6 +203,7 @@ public class FullMonthPrintPDFActivity extends BaseActivity {
             bitmaps.add(splitBitmap);
             saveBitmap(splitBitmap,this,""+i);
         }
+        calendarView.getmDelegate().getSplitHeights().remove(calendarView.getmDelegate().getSplitHeights().size() - 1);
 
         bitmapsToPdf(bitmaps, getExternalFilesDir(null)+"/.pdf");
     }
