@@ -60,7 +60,11 @@ public class PreviewImgAdapter extends BaseQuickAdapter<ScheduleImageModel, Base
         RequestBuilder<Bitmap> bmpRequest=Glide.with(getContext())
                 .asBitmap();
         bmpRequest.load(url);
-        bmpRequest.into(new CustomTarget<Bitmap>() {
+        Object previousTarget = previewPv.getTag(R.id.preview_pv);
+        if (previousTarget instanceof CustomTarget) {
+            Glide.with(getContext()).clear((CustomTarget<?>) previousTarget);
+        }
+        previewPv.setTag(R.id.preview_pv, bmpRequest.into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 if (MediaUtils.isLongImage(resource.getWidth(), resource.getHeight())) {
@@ -81,14 +85,15 @@ public class PreviewImgAdapter extends BaseQuickAdapter<ScheduleImageModel, Base
 
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                previewPv.setImageDrawable(placeholder);
+                longImageView.recycle();
             }
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
             }
-        });
+        }));
 
         previewPv.setOnClickListener(new View.OnClickListener() {
             @Override
