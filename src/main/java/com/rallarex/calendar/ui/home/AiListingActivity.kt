@@ -32,6 +32,7 @@ import app.calendar.dialog.EventTimeDialog
 import app.calendar.dialog.ConfirmDialog
 import app.calendar.view.AiCalendarView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -43,6 +44,8 @@ class AiListingActivity : RxBaseActivity<AiCalendarPresenter>(), AiCalendarView 
     private val adapter = AiListingAdapter()
 
     var selectedCalendar: CalendarModel? = null
+
+    private var calendarsDisposable: Disposable? = null
 
     override fun getLayoutId(): Int = R.layout.activity_ai_listing
 
@@ -163,7 +166,8 @@ class AiListingActivity : RxBaseActivity<AiCalendarPresenter>(), AiCalendarView 
     }
 
     fun loadCalendars() {
-        CalendarDataBase.getInstance(MyApplication.context).calendarDao().getEditableCalendarsObservable()
+        calendarsDisposable?.dispose()
+        calendarsDisposable = CalendarDataBase.getInstance(MyApplication.context).calendarDao().getEditableCalendarsObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { list ->
@@ -225,6 +229,11 @@ class AiListingActivity : RxBaseActivity<AiCalendarPresenter>(), AiCalendarView 
 
     override fun showAddError() {
         ToastUtils.showToast(this, "应用失败")
+    }
+
+    override fun onDestroy() {
+        calendarsDisposable?.dispose()
+        super.onDestroy()
     }
 
     companion object {
