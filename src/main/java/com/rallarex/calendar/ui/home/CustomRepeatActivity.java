@@ -157,6 +157,7 @@ public class CustomRepeatActivity extends BaseActivity {
                     return;
                 int num = Integer.parseInt(numStr);
                 numWheel.setCurrentItem(num - 1);
+                interval = num;
                 // The layout must be shown before the days are applied, because
                 // inflateRepeatLayout drops the old adapter and showMonthDaysLayout creates the
                 // yearAdapter that receives them.
@@ -178,6 +179,7 @@ public class CustomRepeatActivity extends BaseActivity {
                 String numStr2 = scheduleString.substring(scheduleString.indexOf("每") + 1, scheduleString.indexOf("个"));
                 int num2 = Integer.parseInt(numStr2);
                 numWheel.setCurrentItem(num2 - 1);
+                interval = num2;
 
                 // tvRate is set before showMonthLayout and the restore calls below, because
                 // restoreOrdinalWeekdaySelection and updateCalendarDescription read the rate back
@@ -223,6 +225,7 @@ public class CustomRepeatActivity extends BaseActivity {
                 String numStr3 = scheduleString.substring(scheduleString.indexOf("每") + 1, scheduleString.indexOf("天"));
                 int num3 = Integer.parseInt(numStr3);
                 numWheel.setCurrentItem(num3 - 1);
+                interval = num3;
 
                 // The daily unit has no day picker, so the container is emptied and the bottom
                 // line hidden.
@@ -238,6 +241,7 @@ public class CustomRepeatActivity extends BaseActivity {
                 String numStr4 = scheduleString.substring(scheduleString.indexOf("每") + 1, scheduleString.indexOf("周"));
                 int num4 = Integer.parseInt(numStr4);
                 numWheel.setCurrentItem(num4 - 1);
+                interval = num4;
 
                 // As in the yearly case, the week layout must exist first so that weekAdapter is
                 // non-null when the saved days are applied.
