@@ -248,7 +248,7 @@ public class DateDetailActivity extends BaseActivity {
 
         sortEvents(eventList);
         // 已有适配器时只刷新数据
-        if (eventList.size() <= 0) return;
+        if (eventList.size() <= 0 && adapter == null) return;
         if (adapter == null) {
             adapter = new DateDetailAdapter(this, eventList);
             rvDateDetail.setAdapter(adapter);
