@@ -163,6 +163,10 @@ public class DayChangeAdapter extends BaseQuickAdapter<DayEventModel, BaseViewHo
 
                 tvAllDayMore.setVisibility(View.VISIBLE);
             } else {
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) rvAllDayEvent.getLayoutParams();
+                params.height = ConstraintLayout.LayoutParams.WRAP_CONTENT;
+                rvAllDayEvent.setLayoutParams(params);
+
                 tvAllDayMore.setVisibility(View.GONE);
             }
             rvAllDayEvent.setLayoutManager(new LinearLayoutManager(getContext()));
