@@ -88,7 +88,7 @@ public class FullMonthActivity extends BaseActivity {
                     // the next year.
                     calendar.add(Calendar.MONTH, 1);
                     // Each step builds a new fragment instead of reusing the old one. The
-                    // fragments already added stay in the manager, hidden.
+                    // previous fragment is removed from the manager by switchFragment.
                     fragment = new FullMonthFragment();
                     switchFragment(fragment);
                 }else {
@@ -102,16 +102,16 @@ public class FullMonthActivity extends BaseActivity {
     }
 
     /**
-     * This hides every visible fragment except the target, then shows the target, or adds it to
+     * This removes every fragment except the target, then shows the target, or adds it to
      * the container on its first use. Each change is a separate asynchronous commit.
      */
     private void switchFragment(Fragment targetFragment) {
         List<Fragment> fragmentList = fragmentManager.getFragments();
         for (Fragment fragment : fragmentList) {
             // The target is skipped, so switching to the fragment that is already showing does not
-            // hide it.
-            if (!fragment.equals(targetFragment) && !fragment.isHidden()) {
-                fragmentManager.beginTransaction().hide(fragment).commit();
+            // remove it.
+            if (!fragment.equals(targetFragment)) {
+                fragmentManager.beginTransaction().remove(fragment).commit();
             }
         }
         if (targetFragment.isAdded()) {
@@ -124,8 +124,7 @@ public class FullMonthActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Only the fragment currently visible is updated. Hidden fragments keep whatever click
-        // state they last had.
+        // Only the fragment currently visible is updated.
         if (fragment != null && fragment.isVisible()) {
             // 是否竖屏
             if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
