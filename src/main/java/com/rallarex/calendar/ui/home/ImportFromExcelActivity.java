@@ -242,7 +242,12 @@ public class ImportFromExcelActivity extends RxBaseActivity<SchedulePresenter> i
                 this.finish();
             }
             // The file name may arrive URL-encoded, so it is decoded for display.
-            String decodedName = URLDecoder.decode(file.getName());
+            String decodedName;
+            try {
+                decodedName = URLDecoder.decode(file.getName());
+            } catch (IllegalArgumentException e) {
+                decodedName = file.getName();
+            }
             if (!TextUtils.isEmpty(decodedName)) {
                 tvFileName.setText(decodedName);
             }
