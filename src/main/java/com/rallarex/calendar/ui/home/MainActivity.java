@@ -457,14 +457,13 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
         }
 
         // A stored last pull time of "0" marks the first pull. If it returns no calendars, the
-        // user is offered to import system calendars. The throttled-click guard can return before
-        // refreshing stops.
+        // user is offered to import system calendars. The throttled-click guard only skips the
+        // dialog.
         if (UserStore.getPullDataLastTime().equals("0")) {
             if (dataModel == null || dataModel.getCals().size() == 0) {
-                if (!AppUtils.isClickAllowed()) {
-                    return;
+                if (AppUtils.isClickAllowed()) {
+                    showPermissionDialog();
                 }
-                showPermissionDialog();
             }
         }
 
@@ -1415,7 +1414,7 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
         // 只在月视图中切换横屏
         if (monthFragment != null && monthFragment.isVisible()) {
             if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {// 竖屏
-                mDrawerHome.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN);
+                mDrawerHome.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 if (mDrawerHome.isOpen()) {
                     mDrawerHome.open();
                 } else {
