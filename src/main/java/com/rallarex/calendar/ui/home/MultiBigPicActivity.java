@@ -80,6 +80,9 @@ public class MultiBigPicActivity extends BaseActivity {
                     // than the currentPage field.
                     int currentItem = pagerPic.getCurrentItem();
                     adapter.removeItem(currentItem);
+                    totalCount = adapter.getData().size();
+                    currentPage = pagerPic.getCurrentItem() + 1;
+                    updateTitle();
                 }
             }
         });
