@@ -301,9 +301,9 @@ public class NewsArrangedActivity extends BaseActivity {
             ToastUtils2.show("日历不能为空");
             return;
         }
-        // "不提醒" in the view still sends a 15-minute alarm; otherwise the interval of the current
-        // notice is sent.
-        String noticeInterval = "不提醒".equals(text) ? "15" : notice.getNoticeInteval();
+        // "不提醒" in the view sends an empty interval (no alarm); otherwise the interval of the
+        // current notice is sent.
+        String noticeInterval = "不提醒".equals(text) ? "" : notice.getNoticeInteval();
         Intent intent = new Intent(this, AddArrangedActivity.class);
         intent.putExtra("minutes", durationMinutes);
         intent.putExtra("title", title);
