@@ -2094,7 +2094,7 @@ public class ScheduleActivity extends BaseActivity {
                     if (eventDetail.getExDate().equals("")) {
                         eventDetail.setExDate(event.getStartDate());
                     } else {
-                        String newExDate = event.getExDate() + "," + event.getStartDate();
+                        String newExDate = eventDetail.getExDate() + "," + event.getStartDate();
                         eventDetail.setExDate(newExDate);
                     }
                     //将原来的表数据更新
