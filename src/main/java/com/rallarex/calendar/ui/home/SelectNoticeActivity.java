@@ -507,9 +507,12 @@ public class SelectNoticeActivity extends RxBaseActivity<SelectNoticePresenter> 
                 }
             }
         });
-        // This runs on every change, including the programmatic setChecked(false) below. That call
-        // fires the listener again, so the permission check and the price request can run twice.
+        // This runs on every change, including the programmatic setChecked(false) below. Only a
+        // change to on does the permission check and the price request.
         switchIsPhone.setOnCheckedChangeListener((CompoundButton compoundButton, boolean isChecked) -> {
+            if (!isChecked) {
+                return;
+            }
             if (XXPermissions.isGranted(this, Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS)) {
                 addServiceContactInBackground();
             } else {
