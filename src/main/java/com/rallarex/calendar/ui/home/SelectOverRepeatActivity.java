@@ -72,6 +72,7 @@ public class SelectOverRepeatActivity extends BaseActivity {
     public long overRepeatTime = -1;
     public ValueAnimator heightAnimator;
     public long initialOverTime;
+    private long pickedOverTime = -1;
 
     @Override
     public void initView() {
@@ -136,6 +137,7 @@ public class SelectOverRepeatActivity extends BaseActivity {
         long currentTime = intent.getLongExtra("param_schedule_start_time", System.currentTimeMillis());
         // -1 means no end time was set before, and leads to "never" being selected.
         initialOverTime = intent.getLongExtra("param_schedule_string", -1);
+        pickedOverTime = initialOverTime;
         timePicker = new WheelTimePicker(this, null);
         timePicker.setEmbedded(true);
         timePicker.setBackgroundColor(getColor(R.color.view_bg));
@@ -160,6 +162,7 @@ public class SelectOverRepeatActivity extends BaseActivity {
      **/
     private void onDatePicked(Date date) {
         long time = date.getTime();
+        pickedOverTime = time;
         showDate(time);
     }
 
@@ -190,7 +193,7 @@ public class SelectOverRepeatActivity extends BaseActivity {
         ivNeverSelect.setVisibility(View.GONE);
         groupDesc.setVisibility(View.VISIBLE);
         ivOndateSelect.setVisibility(View.VISIBLE);
-        showDate(initialOverTime);
+        showDate(pickedOverTime);
         // This is an unconditional toggle. Tapping "on date" while the picker is open closes it,
         // and tapping again reopens it.
         togglePicker();
