@@ -170,7 +170,7 @@ public class SelectScheduleColorActivity extends BaseActivity {
         for (int i = 0; i < presetColors.length; i++) {
             ChooseColorModel model = new ChooseColorModel();
             model.setColor(presetColors[i]);
-            if (!TextUtils.isEmpty(selectedColor) && selectedColor.equals(presetColors[i])) {
+            if (!inSelfColors && !TextUtils.isEmpty(selectedColor) && selectedColor.equals(presetColors[i])) {
                 model.setChooseed(true);
                 selectedIndex = i;
             }
