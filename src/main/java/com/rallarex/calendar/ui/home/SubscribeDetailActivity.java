@@ -168,19 +168,21 @@ public class SubscribeDetailActivity extends RxBaseActivity<SubscribePresenter> 
     private void refreshEvents(List<EventModel> newEvents) {
         // When the same list instance is passed back, it is left as is. Clearing it first would
         // empty it before addAll copied from it.
-        if (events != newEvents) {
-            if (events.size() > 0) {
-                events.clear();
+        synchronized (this) {
+            if (events != newEvents) {
+                if (events.size() > 0) {
+                    events.clear();
+                }
+                events.addAll(newEvents);
             }
-            events.addAll(newEvents);
-        }
 
-        if (positionsByDate.size() > 0) {
-            positionsByDate.clear();
-        }
+            if (positionsByDate.size() > 0) {
+                positionsByDate.clear();
+            }
 
-        if (dateSchemes.size() > 0) {
-            dateSchemes.clear();
+            if (dateSchemes.size() > 0) {
+                dateSchemes.clear();
+            }
         }
         CalendarDay selectedCalendar = calendarSubscribe.getSelectedCalendar();
         // The calendar captured at setup takes precedence over the live selection, so the window
@@ -400,12 +402,11 @@ public class SubscribeDetailActivity extends RxBaseActivity<SubscribePresenter> 
         long endMillis = endCalendar.getTimeInMillis();
         int days = DateUtils.getInstance().daysBetween(startMillis, endMillis) + 1;
         for (int i = 0; i < days; i++) {
-            Date date = new Date();
-            // Steps in fixed 86400000 ms days from the start, then reads the calendar date in the
-            // user's time zone.
-            date.setTime(i * 86400000L + startMillis);
+            // Steps in calendar days from the start in the user's time zone, then reads the
+            // calendar date.
             Calendar calendar = Calendar.getInstance(timeZone);
-            calendar.setTime(date);
+            calendar.setTimeInMillis(startMillis);
+            calendar.add(Calendar.DAY_OF_MONTH, i);
             CalendarDay calendarDay = new CalendarDay();
             calendarDay.setYear(calendar.get(Calendar.YEAR));
             calendarDay.setMonth(calendar.get(Calendar.MONTH) + 1);
