@@ -14,7 +14,7 @@ class AiListingAdapter :
     @SuppressLint("SetTextI18n")
     override fun convert(holder: BaseViewHolder, item: ChatDataListModel) {
         //全天标识
-        holder.setGone(R.id.item_ai_event_all_day, item.startDate.isEmpty())
+        holder.setGone(R.id.item_ai_event_all_day, item.allDay != 1)
         //标题
         val tv_event_title = holder.itemView.findViewById<TextView>(R.id.item_ai_event_title)
         tv_event_title.text = item.title
