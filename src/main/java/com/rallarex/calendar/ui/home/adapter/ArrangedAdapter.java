@@ -37,19 +37,21 @@ public class ArrangedAdapter extends BaseMultiItemQuickAdapter<AppointmentModel,
     public void convert(BaseViewHolder helper, AppointmentModel item) {
         switch (item.getItemType()){
             case 0:
-                // A new consumer is added to the wrapper on every bind, including when a recycled
-                // holder is rebound.
+                // A consumer is added to the wrapper only once; a recycled holder keeps its
+                // existing consumer when rebound.
                 SmartSwipeWrapper swipeWrapper = helper.getView(2131297331);
-                SwipeConsumer consumer = new com.billy.android.swipe.consumer.SlidingConsumer();
-                consumer.addListener(new SimpleSwipeListener() {
-                    @Override
-                    public void onSwipeOpened(SmartSwipeWrapper wrapper, SwipeConsumer consumer, int direction) {
-                        super.onSwipeOpened(wrapper, consumer, direction);
-                    }
-                });
-                consumer.addToExclusiveGroup(swipeHelper);
-                com.billy.android.swipe.consumer.SlidingConsumer addedConsumer = (com.billy.android.swipe.consumer.SlidingConsumer) swipeWrapper.addConsumer(consumer);
-                addedConsumer.setRelativeMoveFactor(1.0F);
+                if (swipeWrapper.getAllConsumers().isEmpty()) {
+                    SwipeConsumer consumer = new com.billy.android.swipe.consumer.SlidingConsumer();
+                    consumer.addListener(new SimpleSwipeListener() {
+                        @Override
+                        public void onSwipeOpened(SmartSwipeWrapper wrapper, SwipeConsumer consumer, int direction) {
+                            super.onSwipeOpened(wrapper, consumer, direction);
+                        }
+                    });
+                    consumer.addToExclusiveGroup(swipeHelper);
+                    com.billy.android.swipe.consumer.SlidingConsumer addedConsumer = (com.billy.android.swipe.consumer.SlidingConsumer) swipeWrapper.addConsumer(consumer);
+                    addedConsumer.setRelativeMoveFactor(1.0F);
+                }
 
                 ImageView statusIcon = helper.getView(2131297108);
                 ImageView checkIcon = helper.getView(2131297109);
