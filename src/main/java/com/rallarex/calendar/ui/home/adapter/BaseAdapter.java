@@ -72,9 +72,9 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder> extends
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position, @NonNull List<Object> payloads) {
         if (!isDisableClick()) {
-            // The captured position is fixed at bind time and can go stale after inserts or
-            // removals without a rebind.
-            holder.itemView.setOnClickListener(v -> dispatchItemClick(position, v));
+            // The position is read from the holder at click time, so it follows inserts or
+            // removals made without a rebind.
+            holder.itemView.setOnClickListener(v -> dispatchItemClick(holder.getAdapterPosition(), v));
         } else {
             ((ViewGroup)holder.itemView).requestDisallowInterceptTouchEvent(false);
         }
