@@ -45,10 +45,13 @@ public class CalendarNodeAdapter extends BaseNodeAdapter implements DraggableMod
             if (viewHolder.getItemViewType() == 1
                     || viewHolder.getItemViewType() == 0) {
                 // An adapter position past the end is clamped to the last index. A position of -1
-                // is not clamped, so get(-1) would throw here.
+                // has no row, so the holder is not draggable.
                 int originalPos = viewHolder.getAdapterPosition();
                 if (originalPos >= getData().size()) {
                     originalPos = getData().size() - 1;
+                }
+                if (originalPos < 0) {
+                    return makeMovementFlags(0, 0);
                 }
                 BaseNode dragData = getData().get(originalPos);
                 //默认的一级分类和空占位日历不允许移动
@@ -173,7 +176,15 @@ public class CalendarNodeAdapter extends BaseNodeAdapter implements DraggableMod
                 regroupCalendars();
             }
             //重建缓存
-            UserStore.saveHomeGroups(getData());
+            if (getRecyclerView().isComputingLayout()) {
+                getRecyclerView().post(new Runnable() {
+                    public void run() {
+                        UserStore.saveHomeGroups(getData());
+                    }
+                });
+            } else {
+                UserStore.saveHomeGroups(getData());
+            }
             BaseViewHolder holder = (BaseViewHolder) viewHolder;
             holder.itemView.setTranslationZ(0);
             View line = holder.getViewOrNull(R.id.iv_group_middle_line);
