@@ -15,6 +15,7 @@ import com.rallarex.calendar.model.TimeZoneModel;
  */
 public class TimeZoneAdapter extends BaseQuickAdapter<TimeZoneModel, BaseViewHolder> {
     public final TimeZoneModel selectedTimeZone;
+    private boolean userPicked = false;
 
     public TimeZoneAdapter(TimeZoneModel timeZoneModel) {
         super(R.layout.list_item_time_zone);
@@ -22,9 +23,16 @@ public class TimeZoneAdapter extends BaseQuickAdapter<TimeZoneModel, BaseViewHol
     }
 
     /**
-     * Only sets check on the chosen row; rows checked earlier stay checked.
+     * Sets check on the chosen row and clears it on rows checked earlier.
      */
     public TimeZoneModel selectTimeZoneAt(int position) {
+        userPicked = true;
+        for (int i = 0; i < getData().size(); i++) {
+            if (i != position && getData().get(i).isCheck()) {
+                getData().get(i).setCheck(false);
+                notifyItemChanged(i);
+            }
+        }
         TimeZoneModel timeZoneModel = getData().get(position);
         timeZoneModel.setCheck(true);
         notifyItemChanged(position);
@@ -33,8 +41,8 @@ public class TimeZoneAdapter extends BaseQuickAdapter<TimeZoneModel, BaseViewHol
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, TimeZoneModel timeZoneModel) {
-        // Binding permanently marks the preselected zone's model as checked.
-        if (selectedTimeZone != null && selectedTimeZone.toString().compareTo(timeZoneModel.toString()) == 0) {
+        // Until the user picks a zone, binding marks the preselected zone's model as checked.
+        if (!userPicked && selectedTimeZone != null && selectedTimeZone.toString().compareTo(timeZoneModel.toString()) == 0) {
             timeZoneModel.setCheck(true);
         }
         holder.setText(R.id.tv_offset_time, "GMT" + timeZoneModel.getOffsetTime());
