@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.google.gson.Gson;
@@ -408,7 +409,7 @@ public class FullMonthFragment extends Fragment
             monthView.setLayoutParams(magicViewLayoutParams);//设置模拟日历的高度
             DebugLog.errorWithTrace("heightheightheight==" + height);
             calendarView.getmDelegate().setNeedRefresh(true);
-            calendarView.setSchemeDate(schemeMap);
+            calendarView.setSchemeDate(lastSchemes);
         }
     }
 
@@ -506,13 +507,18 @@ public class FullMonthFragment extends Fragment
         loadEvents();
     }
 
+    // The LiveData that loadEvents observes last; each call gets a new one.
+    private LiveData<List<EventModel>> visibleEventsLive;
+
     /**
-     * Observes with the activity as owner. Each call adds the same observer again, and LiveData
-     * then delivers the current value to it.
+     * Observes with the fragment's view as owner, so the observer goes with the view. The observer
+     * of the previous LiveData is removed, and the new one delivers the current value.
      */
     public void loadEvents() {
         DebugLog.error("HOME", "INITDATA");
-        eventRepository.getVisibleEventsLive().observe(getActivity(), eventObserver);
+        if (visibleEventsLive != null) visibleEventsLive.removeObserver(eventObserver);
+        visibleEventsLive = eventRepository.getVisibleEventsLive();
+        visibleEventsLive.observe(getViewLifecycleOwner(), eventObserver);
     }
 
     public List<EventModel> eventModels = new ArrayList<>();
@@ -530,6 +536,7 @@ public class FullMonthFragment extends Fragment
             timeZone = TimeZone.getTimeZone(timeZoneId);
             // The same list instance is not copied into itself. Clearing it first would empty the
             // source as well.
+            synchronized (FullMonthFragment.this) {
             if (eventModels != events) {
                 if (eventModels.size() > 0) {
                     eventModels.clear();
@@ -544,6 +551,7 @@ public class FullMonthFragment extends Fragment
 
             if (schemeMap.size() > 0) {
                 schemeMap.clear();
+            }
             }
             //重新查询界面
             CalendarDay dayCalendar = calendarView.getSelectedCalendar();
@@ -720,9 +728,10 @@ public class FullMonthFragment extends Fragment
         //循环添加每天的数据
         for (int index = 0; index < days; index++) {
             Calendar tempCalendar = Calendar.getInstance(timeZone);
-            // Steps by 86,400,000 ms per day from firstMillis, and reads each day's fields in the
-            // user's selected time zone.
-            tempCalendar.setTimeInMillis(index * 86400000L + firstMillis);
+            // Steps in calendar days from firstMillis in the user's selected time zone, and reads
+            // each day's fields there.
+            tempCalendar.setTimeInMillis(firstMillis);
+            tempCalendar.add(Calendar.DAY_OF_MONTH, index);
 
             CalendarDay day = new CalendarDay();
             day.setYear(tempCalendar.get(Calendar.YEAR));
@@ -957,6 +966,8 @@ public class FullMonthFragment extends Fragment
      */
     private void loadSchemes(long firstDateMillis, long lastDateMillis) {
         synchronized (this) {
+            schemeIndexMap.clear();
+            schemeMap.clear();
             DebugLog.error("firstDateMillis", firstDateMillis + " lastDateMillis:" + lastDateMillis);
             //筛选范围内的事件
             List<EventModel> evens = getEventsInRange(firstDateMillis, lastDateMillis);
@@ -1052,10 +1063,11 @@ public class FullMonthFragment extends Fragment
                     addEventSchemes(first, last, eventModel, isContinue);
                 }
                 DebugLog.error("runTime", "schemeMap" + schemeMap.size());
-                // setSchemeDate is given the same map instance each time. The map is cleared and
-                // refilled in place by the observer.
-                calendarView.setSchemeDate(schemeMap);
-                lastSchemes = schemeMap;
+                // setSchemeDate is given a copy of the map on the view's thread. The map itself is
+                // cleared and refilled in place for each load.
+                Map<String, CalendarDay> schemes = new HashMap<>(schemeMap);
+                lastSchemes = schemes;
+                calendarView.post(() -> calendarView.setSchemeDate(schemes));
                 // The height refresh is posted 100 ms later on the view's thread, after the new
                 // schemes have been set.
                 calendarView.postDelayed(() -> {
@@ -1065,8 +1077,9 @@ public class FullMonthFragment extends Fragment
                 // the flag unchanged.
                 setPendingRefresh(false);
             } else {
-                calendarView.setSchemeDate(schemeMap);
-                lastSchemes = schemeMap;
+                Map<String, CalendarDay> schemes = new HashMap<>(schemeMap);
+                lastSchemes = schemes;
+                calendarView.post(() -> calendarView.setSchemeDate(schemes));
 
             }
         }
