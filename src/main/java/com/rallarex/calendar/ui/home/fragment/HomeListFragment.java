@@ -173,9 +173,9 @@ public class HomeListFragment extends Fragment implements OnLoadMoreListener {
             }
         });
 
-        // Observed with the activity as owner, so updates keep coming while the activity lives;
+        // Observed with the view lifecycle as owner, so updates stop when the view is destroyed;
         // each update rebuilds the list from the current months.
-        calendarQueryHelper.getVisibleEventsLive().observe(mainActivity, res -> {
+        calendarQueryHelper.getVisibleEventsLive().observe(getViewLifecycleOwner(), res -> {
             setEvents(res);
         });
 
@@ -191,8 +191,11 @@ public class HomeListFragment extends Fragment implements OnLoadMoreListener {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
-                // findFirstVisibleItemPosition returns -1 when nothing is laid out, and get(-1)
-                // throws, so this relies on the list being non-empty whenever scrolling happens.
+                // findFirstVisibleItemPosition returns -1 when nothing is laid out, so that case
+                // is skipped.
+                if (firstVisibleItem < 0) {
+                    return;
+                }
                 EventModel eventModel = HomeListFragment.this.adapter.getData().get(firstVisibleItem);
                 // Only a date header at the top updates the title, so the title follows the day
                 // being read.
@@ -474,6 +477,9 @@ public class HomeListFragment extends Fragment implements OnLoadMoreListener {
      * top.
      */
     public void smoothScrollToToday(CalendarDay day) {
+        if (todayPosition < 0) {
+            return;
+        }
         RecyclerView.SmoothScroller smoothScroller = new ToPositionSmoothScroller(getContext());
         smoothScroller.setTargetPosition(todayPosition);
         layoutManager.startSmoothScroll(smoothScroller);
@@ -593,14 +599,16 @@ public class HomeListFragment extends Fragment implements OnLoadMoreListener {
             long startMillis = startDate.getMillis();
             long endMillis = endDate.getMillis();
             // Counts days inclusive: an event from the 3rd to the 5th gives 2 + 1 = 3 day entries.
-            // Days outside the range still get headers.
+            // Days outside the range are skipped.
             int daysNum = DateUtils.getInstance().daysBetween(startMillis, endMillis) + 1;
 
             if (daysNum > 1) {
                 for (int j = 0; j < daysNum; j++) {
-                    // Steps a fixed 86400000 ms per day. On a daylight-saving change this can land
-                    // on the wrong date key.
-                    long dateMillis = startMillis + j * 86400000L;
+                    // Steps in calendar days, so a daylight-saving change keeps the date keys apart.
+                    long dateMillis = startDate.toDateTime().plusDays(j).getMillis();
+                    if (dateMillis < startCal.getTimeInMillis() || dateMillis > endCal.getTimeInMillis()) {
+                        continue;
+                    }
                     addEventToDay(dateMillis, mapEvents, event);
                 }
             } else {
