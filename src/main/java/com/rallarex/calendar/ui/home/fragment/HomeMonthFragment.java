@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import com.google.gson.Gson;
@@ -245,9 +246,14 @@ public class HomeMonthFragment extends Fragment
         return calendarView.getWeekStart();
     }
 
+    // The LiveData that initData observes last; each call gets a new one.
+    private LiveData<List<EventModel>> visibleEventsLive;
+
     public void initData() {
         DebugLog.error("HOME", "INITDATA");
-        eventRepository.getVisibleEventsLive().observe(mainActivity, eventObserver);
+        if (visibleEventsLive != null) visibleEventsLive.removeObserver(eventObserver);
+        visibleEventsLive = eventRepository.getVisibleEventsLive();
+        visibleEventsLive.observe(mainActivity, eventObserver);
     }
 
 
@@ -327,6 +333,10 @@ public class HomeMonthFragment extends Fragment
                     if (isDataChange) {
                         initData();
                     } else {
+                        synchronized (HomeMonthFragment.this) {
+                            schemeIndexMap.clear();
+                            schemeMap.clear();
+                        }
                         updateSelectedDate();
                     }
                 }
@@ -422,11 +432,13 @@ public class HomeMonthFragment extends Fragment
             EventListUtils.prepare(eventModels);
             HomeMonthFragment.this.eventModels = eventModels;
         }
-        if (schemeIndexMap.size() > 0) {
-            schemeIndexMap.clear();
-        }
-        if (schemeMap.size() > 0) {
-            schemeMap.clear();
+        synchronized (HomeMonthFragment.this) {
+            if (schemeIndexMap.size() > 0) {
+                schemeIndexMap.clear();
+            }
+            if (schemeMap.size() > 0) {
+                schemeMap.clear();
+            }
         }
         CalendarDay calendarDay = calendarView.getSelectedCalendar();
         if (selectedCalendar != null) {
@@ -654,8 +666,8 @@ public class HomeMonthFragment extends Fragment
                     long userStartMillis;
                     long userEndMillis;
                     if (model.getAllDay() == 1) {
-                        userStartMillis = DateUtils.getInstance().parseAllDayUtc(model.getStartDate());
-                        userEndMillis = DateUtils.getInstance().parseAllDayUtc(model.getEndDate());
+                        userStartMillis = DateUtils.getInstance().parseAllDay(model.getStartDate());
+                        userEndMillis = DateUtils.getInstance().parseAllDay(model.getEndDate());
                     } else {
                         userStartMillis = DateUtils.getInstance().parseDateTime(model.getStartDate());
                         userEndMillis = DateUtils.getInstance().parseDateTime(model.getEndDate());
