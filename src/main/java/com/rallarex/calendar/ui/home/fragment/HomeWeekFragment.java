@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 
 import com.rallarex.calendar.R;
 import app.calendar.repository.CalendarQueryHelper;
@@ -64,6 +65,8 @@ public class HomeWeekFragment extends Fragment implements WeekViewPager.OnSetSch
     public TodoDetailDialog todoDialog;
     public Calendar today;
     public CalendarQueryHelper viewModel;
+    // The LiveData that observeEvents observes last; each call gets a new one.
+    private LiveData<List<EventModel>> visibleEventsLive;
     public EventEditor eventRepository;
     public boolean needScroll;
     public Map<String, CalendarDay> schemeMap;
@@ -204,14 +207,16 @@ public class HomeWeekFragment extends Fragment implements WeekViewPager.OnSetSch
         timeZoneName = UserStore.getTimeZoneModel().getName();
         timeZone = TimeZone.getTimeZone(timeZoneName);
         EventListUtils.normalize(visibleEvents);
-        this.eventModels = visibleEvents;
         // The maps are cleared here, on the calling thread, before the asynchronous load refills
         // them.
-        if (schemeMap.size() > 0) {
-            schemeMap.clear();
-        }
-        if (positionsByDate.size() > 0) {
-            positionsByDate.clear();
+        synchronized (this) {
+            this.eventModels = visibleEvents;
+            if (schemeMap.size() > 0) {
+                schemeMap.clear();
+            }
+            if (positionsByDate.size() > 0) {
+                positionsByDate.clear();
+            }
         }
         int curYear = calendarView.getCurYear();
         int curMonth = calendarView.getCurMonth();
@@ -716,9 +721,11 @@ public class HomeWeekFragment extends Fragment implements WeekViewPager.OnSetSch
     }
 
     public void observeEvents() {
-        // The LiveData needs an attached activity as its lifecycle owner.
-        if (getActivity() == null) return;
-        viewModel.getVisibleEventsLive().observe(getActivity(), events -> {
+        // The LiveData needs an attached activity and a live view as its lifecycle owner.
+        if (getActivity() == null || getView() == null) return;
+        if (visibleEventsLive != null) visibleEventsLive.removeObservers(getViewLifecycleOwner());
+        visibleEventsLive = viewModel.getVisibleEventsLive();
+        visibleEventsLive.observe(getViewLifecycleOwner(), events -> {
             initData(events);
         });
     }
@@ -951,10 +958,14 @@ public class HomeWeekFragment extends Fragment implements WeekViewPager.OnSetSch
                 }
             }
             if (type == 1 || scheme.getAllDay() == 1) {
+                if (positionList == null) {
+                    positionList = new ArrayList<>();
+                    positionsByDate.put(key, positionList);
+                }
                 if (position == 0) {
                     scheme.setStart(true);
-                    // On dates first filled by timed events there is no position list, so the row
-                    // is assigned but not recorded.
+                    // On dates first filled by timed events the position list is created here, so
+                    // the row is assigned and recorded.
                     if (positionList != null) {
                         while (positionList.contains(nextPosition)) {
                             nextPosition = nextPosition + 1;
