@@ -98,14 +98,18 @@ public class SubscribeFragment extends RxBaseFragment<SubscribePresenter> implem
     @Override
     public void showSubscribes(List<SubscribeModel> dataList) {
         if (dataList != null && dataList.size() > 0) {
-            // The first non-empty list creates the adapter. Later lists are not passed to it, so
-            // the adapter keeps showing the first list. Empty or null results change nothing.
+            // The first non-empty list creates the adapter. Later lists replace the adapter's
+            // data. Empty or null results change nothing.
             if (adapter == null) {
                 adapter = new SubscribeAdapter(dataList);
                 recyclerView.setAdapter(adapter);
                 adapter.setOnItemClickListener((adapter1, view, position) -> openSubscribeDetail(adapter1, view, position));
                 adapter.setOnItemChildClickListener((adapter1, view, position) -> onSubscribeChildClick(adapter1, view, position));
             } else {
+                if (adapter.getData() != dataList) {
+                    adapter.getData().clear();
+                    adapter.getData().addAll(dataList);
+                }
                 adapter.notifyDataSetChanged();
             }
         }
