@@ -90,8 +90,9 @@ class ApplyCashActivity : RxBaseActivity<CashDetailPresenter>(), CashDetailView 
                 )
         }
         bt_apply_cash.setOnClickListener {
+            val amount = et_amount.text.toString().toDoubleOrNull() ?: return@setOnClickListener
             showLoading()
-            presenter.recharge(et_amount.text.toString().toDouble() * 100)
+            presenter.recharge(amount * 100)
         }
         // Authorization starts only when WeChat is not yet verified. The pending flag lets
         // onResume re-check once the user comes back from the external auth flow.
