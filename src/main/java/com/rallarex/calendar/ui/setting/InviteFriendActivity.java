@@ -183,10 +183,15 @@ public class InviteFriendActivity extends BaseActivity {
         List<String> posterList = gson.fromJson(posterUrlArray,
                 new TypeToken<List<String>>() {
                 }.getType());
-        if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(this);
-        }
-        loadingDialog.show();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingDialog == null) {
+                    loadingDialog = new LoadingDialog(InviteFriendActivity.this);
+                }
+                loadingDialog.show();
+            }
+        });
         this.shareTitle = shareTitle;
         this.shareDesc = shareDesc;
         this.qrContent = qrContent;
