@@ -197,9 +197,11 @@ public class NoticeActivity extends RxBaseActivity<SharePresenter2> implements S
 
     @Override
     public void onMoreNotices(NoticeDataModel modelData) {
-        // modelData is dereferenced here and on the next line, before the null check below.
+        // modelData is checked for null before its list is added.
         adapter.getLoadMoreModule().loadMoreComplete();
-        adapter.addData(modelData.getList());
+        if (modelData != null) {
+            adapter.addData(modelData.getList());
+        }
 
         // Fewer than 20 items means the last page, so load-more is turned off.
         if (modelData == null || modelData.getList().size() < 20) {
