@@ -194,18 +194,18 @@ public class PosterActivity extends BaseActivity{
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_share_timeline:
-                if (posterBitmaps != null) {
+                if (posterBitmaps != null && !posterBitmaps.isEmpty()) {
                     // The boolean selects a single friend (true) or the timeline (false).
                     WeChatShare.shareImageToWeChat(this, false, posterBitmaps.get(currentPosition));
                 }
                 break;
             case R.id.btn_save:
-                if (posterBitmaps != null) {
+                if (posterBitmaps != null && !posterBitmaps.isEmpty()) {
                     PhotoSaver.saveBitmapChecked(this, posterBitmaps.get(currentPosition));
                 }
                 break;
             case R.id.btn_share_friend:
-                if (posterBitmaps != null) {
+                if (posterBitmaps != null && !posterBitmaps.isEmpty()) {
                     WeChatShare.shareImageToWeChat(this, true, posterBitmaps.get(currentPosition));
                 }
                 break;
