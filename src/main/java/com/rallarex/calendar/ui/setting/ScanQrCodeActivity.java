@@ -13,6 +13,7 @@ import androidx.camera.view.PreviewView;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.zxing.Result;
 import com.rallarex.basisframe.base.BaseActivity;
 import com.rallarex.calendar.R;
@@ -201,9 +202,14 @@ public class ScanQrCodeActivity extends BaseActivity implements CameraScan.OnSca
         // The empty checks above guarantee charAt(0) exists.
         if (text.charAt(0) == '{') {
             Gson gson = new Gson();
-            // Text that starts with '{' but is not valid JSON makes Gson throw, and nothing here
-            // catches it.
-            SharedQrCodeModel qrCodeModel = gson.fromJson(text, SharedQrCodeModel.class);
+            // Text that starts with '{' but is not valid JSON is shown as an invalid code.
+            SharedQrCodeModel qrCodeModel;
+            try {
+                qrCodeModel = gson.fromJson(text, SharedQrCodeModel.class);
+            } catch (JsonParseException e) {
+                ToastUtils2.show("无效的二维码");
+                return;
+            }
             if (qrCodeModel == null || qrCodeModel.getType() != 3) {
                 Intent intent = new Intent(this, ScanResultActivity.class);
                 intent.putExtra("scanresult", text);
