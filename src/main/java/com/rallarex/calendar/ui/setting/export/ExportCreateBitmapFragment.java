@@ -305,13 +305,15 @@ public class ExportCreateBitmapFragment extends BaseFragment {
                     }
                 } else {
                     // A span that starts before the week is clamped to the week start. Its days
-                    // are then counted up to the week end, and keys outside the week are ignored.
+                    // are then counted up to the event end or the week end, whichever comes
+                    // first, and keys outside the week are ignored.
                     if (startDate.getMillis() < weekModel.getWeekStartTime()) {
                         instance1.setTimeInMillis(weekModel.getWeekStartTime());
                     } else {
                         instance1.setTimeInMillis(startDate.getMillis());
                     }
-                    while (instance1.getTimeInMillis() < weekModel.getWeekEndTime()) {
+                    while (instance1.getTimeInMillis() < weekModel.getWeekEndTime()
+                            && new DateTime(instance1.getTimeInMillis()).toString("yyyy-MM-dd").compareTo(endDate.toString("yyyy-MM-dd")) <= 0) {
                         key = new DateTime(instance1.getTimeInMillis()).toString("yyyy-MM-dd");
                         DebugLog.d("weekDay=======day+" + key);
                         if (weekNumMap.get(key) != null) {
@@ -332,7 +334,8 @@ public class ExportCreateBitmapFragment extends BaseFragment {
                     } else {
                         instance1.setTimeInMillis(startDate.getMillis());
                     }
-                    while (instance1.getTimeInMillis() < weekModel.getWeekEndTime()) {
+                    while (instance1.getTimeInMillis() < weekModel.getWeekEndTime()
+                            && new DateTime(instance1.getTimeInMillis()).toString("yyyy-MM-dd").compareTo(endDate.toString("yyyy-MM-dd")) <= 0) {
                         key = new DateTime(instance1.getTimeInMillis()).toString("yyyy-MM-dd");
                         DebugLog.d("weekDay=======day+" + key);
                         if (weekNumMap.get(key) != null) {
@@ -926,11 +929,10 @@ public class ExportCreateBitmapFragment extends BaseFragment {
         int days = DateUtils.getInstance().daysBetween(startTime, endTime);
         days = days + 1;
         for (int i = 0; i < days; i++) {
-            // The arithmetic is done in long, because i × 86,400,000 would overflow int after
-            // about 24 days.
-            long mills = i * 86400000L + startTime;
+            // Steps in calendar days from the start in the user's time zone.
             Calendar instance = Calendar.getInstance(timeZone);
-            instance.setTimeInMillis(mills);
+            instance.setTimeInMillis(startTime);
+            instance.add(Calendar.DAY_OF_MONTH, i);
             CalendarDay calendarDay = new CalendarDay();
             calendarDay.setYear(instance.get(Calendar.YEAR));
             calendarDay.setMonth(instance.get(Calendar.MONTH) + 1);
@@ -1254,9 +1256,9 @@ public class ExportCreateBitmapFragment extends BaseFragment {
         int days = DateUtils.getInstance().daysBetween(startTime, endTime);
         days = days + 1;
         for (int i = 0; i < days; i++) {
-            long mills = i * 86400000L + startTime;
             Calendar instance = Calendar.getInstance(timeZone);
-            instance.setTimeInMillis(mills);
+            instance.setTimeInMillis(startTime);
+            instance.add(Calendar.DAY_OF_MONTH, i);
             CalendarDay calendarDay = new CalendarDay();
             calendarDay.setYear(instance.get(Calendar.YEAR));
             calendarDay.setMonth(instance.get(Calendar.MONTH) + 1);
