@@ -85,6 +85,8 @@ public class InviteVaildTimeActivity extends BaseActivity {
         selectedType=  getIntent().getIntExtra("type",1);
         // Type 4 turns the switch on and hides every time-choice view.
         if(selectedType==4){
+            selectedType=1;
+            selectedUnit="分钟";
             mSwitchTime.setChecked(true);
             bgWheel.setVisibility(View.GONE);
             mLinearSetTime.setVisibility(View.GONE);
