@@ -76,8 +76,8 @@ public class ClearTextEditText extends ConstraintLayout implements View.OnClickL
         hint = typedArray.getString(8);
         hintColor = typedArray.getColor(9, 0);
         text = typedArray.getString(14);
-        // The size is read as an integer and later applied in sp. The default of 0 gives zero-size
-        // text when the attribute is absent.
+        // The size is read as an integer and later applied in sp. The default of 0 keeps the
+        // layout's own text size when the attribute is absent.
         textSize = typedArray.getInteger(17, 0);
         textColor = typedArray.getColor(16, 0);
         background = typedArray.getDrawable(0);
@@ -105,10 +105,14 @@ public class ClearTextEditText extends ConstraintLayout implements View.OnClickL
         editText = findViewById(R.id.edt_content);
         editText.setBackground(background);
         editText.setHint(hint);
-        editText.setTextSize(textSize);
+        if (textSize > 0) {
+            editText.setTextSize(textSize);
+        }
         editText.setHintTextColor(hintColor);
         editText.setText(text);
-        editText.setTextColor(textColor);
+        if (textColor != 0) {
+            editText.setTextColor(textColor);
+        }
         editText.setPadding(paddingStart, paddingTop, paddingEnd, paddingBottom);
         editText.setCompoundDrawablesWithIntrinsicBounds(drawableStart, drawableTop, drawableEnd, drawableBottom);
         editText.setCompoundDrawablePadding(drawablePadding);
