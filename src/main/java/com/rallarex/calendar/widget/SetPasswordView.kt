@@ -61,8 +61,8 @@ class SetPasswordView(
     }
 
     fun appendDigit(digit: Int) {
-        // The check allows up to five digits; the fifth selects no further dot.
-        if (passwordBuilder.length > 4) {
+        // The check allows at most four digits; further digits are ignored.
+        if (passwordBuilder.length >= 4) {
             return
         }
         // Logs a fixed mask instead of the digit, so the entered code never reaches the log.
