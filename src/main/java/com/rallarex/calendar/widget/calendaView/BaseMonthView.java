@@ -94,6 +94,9 @@ public abstract class BaseMonthView extends BaseView {
         }
         days = DensityUtils.buildMonthDays(year, month, delegate);
         rowCount = days.size() / 7;
+        if (getHeight() > 0) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
         trailingDays = 0;
         for (int i = days.size() - 1; i >= 0 && !days.get(i).isCurrentMonth(); i--) {
             trailingDays++;
