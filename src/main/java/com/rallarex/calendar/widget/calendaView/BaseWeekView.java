@@ -170,6 +170,8 @@ public abstract class BaseWeekView extends BaseView {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN && event.getPointerCount() == 1) {
             isTapCandidate = true;
+            touchDownX = downX = pressX = event.getX();
+            touchDownY = downY = pressY = event.getY();
         }
         return super.onTouchEvent(event);
     }
