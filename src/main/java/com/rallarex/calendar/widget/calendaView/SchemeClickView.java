@@ -120,7 +120,7 @@ public class SchemeClickView extends View {
                 return;
 
             int startIndex = 0;
-            int endIndex = textCountInLine;
+            int endIndex = Math.min(textCountInLine, schemeText.length());
             int length = schemeText.length();
             for (int i = 0; i < lineCount; i++) {
                 // Lines whose baseline falls past the bottom are skipped.
@@ -205,7 +205,7 @@ public class SchemeClickView extends View {
         // drawn with its left edge at 4 padding.
         if (type == 1) {
             if (textWidth > widgetWidth - padding * 4) {
-                text = text.substring(0, (int) ((widgetWidth - padding * 4) / perStrLen) - 1);
+                text = text.substring(0, Math.max(0, (int) ((widgetWidth - padding * 4) / perStrLen) - 1));
             }
             canvas.drawText(text, padding * 4 + textPaint.measureText(text) / 2, textBaseY, textPaint);
         } else {
