@@ -123,10 +123,11 @@ public final class WeekViewPager extends ViewPager {
         }
         // pageCount is what getCount returns, so it must be recomputed before the adapter is
         // notified.
+        int oldCount = getAdapter().getCount();
         pageCount = DensityUtils.countWeeks(delegate.getStartYear(),
                 delegate.getStartMonth(), delegate.getStartDay(),
                 delegate.getEndYear(), delegate.getEndMonth(), delegate.getEndDay(), delegate.getWeekStart());
-        if (getAdapter().getCount() != pageCount) {
+        if (oldCount != pageCount) {
             // While updating is true, getItemPosition returns POSITION_NONE, so every live page is
             // destroyed and rebuilt instead of being kept.
             updating = true;
