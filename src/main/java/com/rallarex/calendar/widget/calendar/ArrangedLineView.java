@@ -293,6 +293,14 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
                 Point startPoint = getPointForTime(start);
 
                 Point endPoint = getPointForTime(end);
+                // A block that started on an earlier day starts at the top, and one that ends on
+                // a later day runs to the bottom line.
+                if (DateUtils.getInstance().daysBetween(weekModel.getToday(), start) < 0) {
+                    startPoint.y = topOffset;
+                }
+                if (DateUtils.getInstance().daysBetween(weekModel.getToday(), end) > 0) {
+                    endPoint.y = topOffset + hourHeight * (hourLabels.size() - 1);
+                }
                 // Only the y coordinates of these points are used for the rectangle; x is
                 // overwritten below before the text is drawn.
                 endPoint.x += hourHeight;
@@ -318,7 +326,9 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
                     canvas.drawRect(RectLTX, (float) startPoint.y, RectRBX, (float) endPoint.y, selectedFillPaint);
                 } else {
                     canvas.drawRect(RectLTX, (float) startPoint.y, RectRBX, (float) endPoint.y, fillPaint);
-                    arrangedPaint.setColor(Color.parseColor("#1A161616"));
+                    if (TextUtils.isEmpty(color)) {
+                        arrangedPaint.setColor(Color.parseColor("#1A161616"));
+                    }
                     canvas.drawRect(arrangedModelRectLTX, (float) startPoint.y, arrangedModelRectRBX, (float) endPoint.y, arrangedPaint);
                 }
                 //课程列表标题
@@ -389,7 +399,7 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
                     substring = title.substring(indexStart, indexEnd);
                     measureText = titlePaint.measureText(substring);
                 }
-                canvas.drawText(substring, textXoffset, drawLineTextY, selectedTextPaint);
+                canvas.drawText(substring, textXoffset, drawLineTextY, titlePaint);
                 drawLineTextY += fontHeight;
                 maxLineTexCount = indexEnd - indexStart + indexEnd;
                 if (maxLineTexCount > titleLength) {
@@ -425,7 +435,7 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
 
     /**
      * Expects events of one day; sorts them in place by start time, then merges consecutive events
-     * whose start falls strictly inside the running group range into one group, so they are drawn
+     * whose start falls inside the running group range (start inclusive, end exclusive) into one group, so they are drawn
      * side by side. An empty list returns an empty result.
      */
     public final List<DayGroupEventModel> groupEvents(List<EventModel> currentEventModelList) {
@@ -460,10 +470,9 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
                 }
                 mEventModelL = new ArrayList<>();
                 dayGroupEventModel = new DayGroupEventModel();
-                // The new group range uses the raw end time, without the slotMillis stretch
-                // applied to start/end above.
-                dayGroupEventModel.setStartTime(DateUtils.getInstance().toMillis(currentEventModelList.get(z).getStartDate()));
-                dayGroupEventModel.setEndTime(DateUtils.getInstance().toMillis(currentEventModelList.get(z).getEndDate()));
+                // The new group range uses the same slotMillis stretch as the drawn block.
+                dayGroupEventModel.setStartTime(start);
+                dayGroupEventModel.setEndTime(end);
                 mEventModelL.add(eventModel);
                 // The last event must flush its group here, because nothing after the loop adds
                 // the final group.
@@ -502,9 +511,9 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
      * 判断是否在当前组时间范围内
      */
     public final boolean isWithinGroup(long groupStartTime, long groupEndTime, EventModel eventModel) {
-        // Both bounds are exclusive: an event starting exactly at the group start or end is not
-        // counted as inside.
-        boolean b = DateUtils.getInstance().toMillis(eventModel.getStartDate()) > groupStartTime && DateUtils.getInstance().toMillis(eventModel.getStartDate()) < groupEndTime;
+        // The start bound is inclusive and the end bound exclusive: an event starting exactly at
+        // the group end is not counted as inside.
+        boolean b = DateUtils.getInstance().toMillis(eventModel.getStartDate()) >= groupStartTime && DateUtils.getInstance().toMillis(eventModel.getStartDate()) < groupEndTime;
         return b;
     }
 
@@ -600,6 +609,7 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
+                touchY = downY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 /**
@@ -613,7 +623,9 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
                 // touchActive is set only by startDrag from a long click, so a plain move just
                 // scrolls.
                 if (touchActive) {
-                    touchYHistory.clear();
+                    if (touchYHistory.size() > 1) {
+                        touchYHistory.remove(0);
+                    }
                     touchYHistory.add(moved);
                     if (touchPopup != null) {
                         int scrollY = scrollView.getScrollY();
@@ -669,7 +681,7 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
                             if (popupBottom >= visibleBottom && first < second)
                                 scrollView.smoothScrollBy(0, 30);
                         }
-                        String newStarTime = formatTime(arrangedModels.get(selectedIndex).getStartY() + moved);
+                        String newStarTime = formatTime(Math.max(topOffset, arrangedModels.get(selectedIndex).getStartY() + moved));
                         float newStarY = arrangedModels.get(selectedIndex).getStartY() + moved;
                         float newEndY = arrangedModels.get(selectedIndex).getEndY() + moved;
                         // Characters 3-5 of "HH:mm" are the minutes; the label is rounded down to
@@ -798,10 +810,9 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
             if (selectedIndex == i) {
                 okInsert = true;
             } else {
-                // Any other block whose interior contains the new start or end rejects the move;
+                // Any other block that overlaps the new range rejects the move;
                 // touching edges is allowed.
-                if (model.getStartY() < startPoint.y && model.getEndY() > startPoint.y
-                        || model.getStartY() < endPoint.y && model.getEndY() > endPoint.y) {
+                if (model.getStartY() < endPoint.y && model.getEndY() > startPoint.y) {
                     okInsert = false;
                     ToastUtils2.show("\u9009\u62e9\u65f6\u95f4\u6bb5\u4e0d\u80fd\u91cd\u53e0");
                     break;
@@ -883,6 +894,7 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
         // On today, blocks cannot start before the current time.
         if (startPoint.y < systemNew && isToday) {
             ToastUtils2.show("\u5f53\u524d\u65f6\u95f4\u4e0d\u80fd\u521b\u5efa");
+            rearranging = false;
             return;
         }
         float startLeftX = contentLeft;
@@ -894,6 +906,7 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
         // Rejects starts at or after 24:00 and above the first grid line.
         if (Integer.valueOf(startTimeText.substring(0, 2)) > 23 || startPoint.y < topOffset) {
             ToastUtils2.show("\u5f53\u524d\u65f6\u95f4\u4e0d\u5141\u8bb8\u521b\u5efa");
+            rearranging = false;
             return;
         }
         String timeForStartOrEnd = startTimeText + "--" + endTimeText;
@@ -935,7 +948,7 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
                 } else {
                     // A new block is accepted only if it lies wholly above or wholly below every
                     // existing block.
-                    if (tempModel.getStartY() < arrangedModel.getStartY() && tempModel.getEndY() < arrangedModel.getStartY() || tempModel.getStartY() > arrangedModel.getEndY() && tempModel.getEndY() > arrangedModel.getEndY()) {
+                    if (tempModel.getStartY() < arrangedModel.getStartY() && tempModel.getEndY() <= arrangedModel.getStartY() || tempModel.getStartY() >= arrangedModel.getEndY() && tempModel.getEndY() > arrangedModel.getEndY()) {
                         overlapFlag = true;
                     } else {
                         overlapFlag = false;
@@ -981,6 +994,8 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
         for (int z = 0; z < arrangedModels.size(); z++) {
             ArrangedModel model = arrangedModels.get(z);
             arrangedPaint.setColor(getContext().getColor(R.color.arranged_color));
+            // Fill first, then the dashed outline, so the outline is not covered.
+            canvas.drawRoundRect(model.getStartX(), model.getStartY(), model.getEndX(), model.getEndY(), 1, 1, arrangedPaint);
             //删除
             canvas.drawBitmap(deleteBitmap, model.getDeleteX(), model.getDeleteY(), dashedPaint);
             //标题
@@ -989,8 +1004,6 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
             canvas.drawText(text, model.getStartX() + dpToPx(10), (model.getStartY() + model.getEndY()) / 2f + dpToPx(3), dashedPaint);
             canvas.drawText(model.getTextHour(), 3f * model.getEndX() / 4f, (model.getStartY() + model.getEndY()) / 2f + dpToPx(5), dashedPaint);
 
-            // Fill first, then the dashed outline, so the outline is not covered.
-            canvas.drawRoundRect(model.getStartX(), model.getStartY(), model.getEndX(), model.getEndY(), 1, 1, arrangedPaint);
             canvas.drawRoundRect(model.getStartX(), model.getStartY(), model.getEndX(), model.getEndY(), 1, 1, strokePaint);
         }
     }
@@ -1010,6 +1023,7 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
             parentLayout.removeView(touchPopup);
             parentLayout.removeView(touchLine);
             finishDrag();
+            touchPopup = null;
         }
 
     }
