@@ -263,6 +263,14 @@ public class DayTimeLineView extends View implements View.OnClickListener, View.
                 }
                 Point startPoint = timeToPoint(dateStart);
                 Point endPoint = timeToPoint(dateEnd);
+                // A block that started on an earlier day starts at the top, and one that ends on
+                // a later day runs to the bottom line.
+                if (DateUtils.getInstance().daysBetween(dayModel.getDatetime(), dateStart) < 0) {
+                    startPoint.y = topOffset;
+                }
+                if (DateUtils.getInstance().daysBetween(dayModel.getDatetime(), dateEnd) > 0) {
+                    endPoint.y = topOffset + (hours.size() - 1) * hourHeightDp;
+                }
                 endPoint.x += hourHeightDp;
                 eventBarPaint.setColor(Color.parseColor(eventModel.getScheduleColor()));
                 eventBgPaint.setColor(Color.parseColor(eventModel.getScheduleColor()));
@@ -413,6 +421,7 @@ public class DayTimeLineView extends View implements View.OnClickListener, View.
                     } else {
                         dragRect.set(eventModel.getStartX(), eventModel.getStartY() + dayTopHeight - startScrollY, eventModel.getEndX(), eventModel.getEndY() + dayTopHeight - startScrollY);
                     }
+                    dragTop = (int) eventModel.getStartY();
                     // 排除由代办任务
                     if (eventModel.getPermissions() == 1 || eventModel.getPermissions() == 3) {
                         canDrag = true;
@@ -657,7 +666,7 @@ public class DayTimeLineView extends View implements View.OnClickListener, View.
 
     /**
      * Converts the overlay's final top into new start and end times. The event keeps its original
-     * duration and the range stays within a single day.
+     * duration and, for events shorter than a day, the range stays within a single day.
      */
     private long[] getDragEndTime() {
         if (dragTimeRange == null) {
@@ -701,9 +710,9 @@ public class DayTimeLineView extends View implements View.OnClickListener, View.
 
         ///判断是否出界并防越界
         int comparetime = DateUtils.getInstance().daysBetween(newStartMillis, newEndMillis);
-        // If the end crosses into the next day, both times move back in 5-minute steps until start
-        // and end fall on the same day.
-        while (comparetime > 0) {
+        // If an event shorter than a day ends on the next day, both times move back in 5-minute
+        // steps until start and end fall on the same day.
+        while (comparetime > 0 && dayDuration < 24L * 60 * 60 * 1000) {
             newStartMillis = newStartMillis - (5 * 60 * 1000);
             newEndMillis = newEndMillis - (5 * 60 * 1000);
             comparetime = DateUtils.getInstance().daysBetween(newStartMillis, newEndMillis);
@@ -848,7 +857,7 @@ public class DayTimeLineView extends View implements View.OnClickListener, View.
 
     /**
      * Walks events in start order and builds overlap groups. An event joins the current group when
-     * it starts strictly inside the group span or has exactly the same span, and the span grows to
+     * it starts strictly inside the group span or at the same time as the group, and the span grows to
      * cover it. Each group is drawn side by side.
      */
     public final List<DayGroupEventModel> groupEvents(List<EventModel> eventModelList) {
@@ -876,7 +885,7 @@ public class DayTimeLineView extends View implements View.OnClickListener, View.
                 dayGroupEventModel.setEndTime(dateEnd);
             }
 
-            if (startsWithin(dayGroupEventModel.getStartTime(), dayGroupEventModel.getEndTime(), eventModel) || (dayGroupEventModel.getStartTime() == dateStart && dayGroupEventModel.getEndTime() == dateEnd)) {
+            if (startsWithin(dayGroupEventModel.getStartTime(), dayGroupEventModel.getEndTime(), eventModel) || dayGroupEventModel.getStartTime() == dateStart) {
                 if (dateStart < dayGroupEventModel.getStartTime()) {
                     dayGroupEventModel.setStartTime(dateStart);
                 }
@@ -898,10 +907,10 @@ public class DayTimeLineView extends View implements View.OnClickListener, View.
 
                 groupEventModelList = new ArrayList<>();
                 dayGroupEventModel = new DayGroupEventModel();
-                // A new group's span starts from the raw start and end times, without the
-                // minDuration padding.
-                dayGroupEventModel.setStartTime(DateUtils.getInstance().toMillis(eventModelList.get(i).getStartDate()));
-                dayGroupEventModel.setEndTime(DateUtils.getInstance().toMillis(eventModelList.get(i).getEndDate()));
+                // A new group's span starts from the start and end times with the same
+                // minDuration padding as the drawn block.
+                dayGroupEventModel.setStartTime(dateStart);
+                dayGroupEventModel.setEndTime(dateEnd);
                 groupEventModelList.add(eventModel);
 
                 if (eventModelList.size() - 1 == i) {
