@@ -33,7 +33,6 @@ import app.calendar.recur.RecurrenceRule;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,8 +65,8 @@ public class LargeWeekWidget extends AppWidgetProvider {
 
     /**
      * Keyed by the same CalendarDay string as schemeMap, and holds the slot numbers already used
-     * on that day. Both maps are rebuilt in setupWeek, so slots never carry over from one render
-     * to the next.
+     * on that day. Both maps are rebuilt at the start of each render under the lock, so slots
+     * never carry over from one render to the next.
      */
     public Map<String, List<Integer>> dayEventIndex; // 记录每天日程占用的槽位
 
@@ -128,31 +127,24 @@ public class LargeWeekWidget extends AppWidgetProvider {
     }
 
     /**
-     * Resets the per-render state, fills schemeMap with the seven day keys of the current week,
-     * and fixes the week bounds that are passed to startRender.
+     * Fixes the week bounds (midnight of the first day to the end of the last) that are passed to
+     * startRender; renderWidget seeds the shared maps from them.
      */
     public final void setupWeek(Context context, RemoteViews remoteViews, AppWidgetManager appWidgetManager, int appWidgetId) {
         timeZoneId = UserStore.getTimeZoneModel().getName();
         timeZone = TimeZone.getTimeZone(timeZoneId);
-        // Keys are yyyyMMdd strings, so plain string order is also date order, and the week view
-        // sees the days sorted.
-        schemeMap = new TreeMap<>(new Comparator<String>() {
-            @Override
-            public int compare(String o1, String o2) {
-                return o1.compareTo(o2);
-            }
-        });
-
-        dayEventIndex = new HashMap<>();
-
         firstDayOfWeek = UserStore.getWeekStartDay();
         // weekDay follows the stored setting, 7 for Sunday start and 1 for Monday start.
-        // firstDayOfWeek is compared later with Calendar.DAY_OF_WEEK, where Sunday is 1 and Monday
-        // is 2.
+        // firstDayOfWeek keeps the stored value, and is mapped to Calendar.DAY_OF_WEEK (Sunday 1,
+        // Monday 2) where it is compared.
         if (firstDayOfWeek != weekDay) {
             weekDay = firstDayOfWeek;
         }
         Calendar curCalendar = Calendar.getInstance();
+        curCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        curCalendar.set(Calendar.MINUTE, 0);
+        curCalendar.set(Calendar.SECOND, 0);
+        curCalendar.set(Calendar.MILLISECOND, 0);
         // Setting the first day of the week before setting DAY_OF_WEEK makes the set resolve
         // inside the week that starts on that day. For example, on a Wednesday with Sunday start,
         // DAY_OF_WEEK=1 moves back to the preceding Sunday.
@@ -160,33 +152,22 @@ public class LargeWeekWidget extends AppWidgetProvider {
             curCalendar.setFirstDayOfWeek(Calendar.SUNDAY);
             remoteViews.setTextViewText(R.id.tv_date, DateUtils.getInstance().format(curCalendar.getTimeInMillis(),
                     "yyyy年M月d日") + " " + "第" + curCalendar.get(Calendar.WEEK_OF_YEAR) + "周");
-            // Only the weekday changes, so weekStartMillis keeps the current time of day rather
-            // than midnight. The day keys still fall on the right dates because the time is added
-            // in whole-day steps.
+            // The time of day is cleared above, so weekStartMillis is midnight of the first day
+            // and weekEndMillis is the last millisecond of the last day.
             curCalendar.set(Calendar.DAY_OF_WEEK, 1);
             weekStartMillis = curCalendar.getTimeInMillis();
-            for (int i = 0; i < 7; i++) {
-                // Adding a fixed 86,400,000 ms per day assumes 24-hour days. Across a
-                // daylight-saving change, a time near midnight can land on the neighbouring date.
-                long dayStartMillis = weekStartMillis + i * 86400000L;
-                String schemeKey = DateUtils.getInstance().format(dayStartMillis, "yyyyMMdd");
-                schemeMap.put(schemeKey, null);
-            }
             curCalendar.set(Calendar.DAY_OF_WEEK, 7);
-            weekEndMillis = curCalendar.getTimeInMillis();
+            weekEndMillis = curCalendar.getTimeInMillis() + 86400000L - 1;
         } else if (UserStore.getWeekStartDay() == 1) {//星期一为一周的第一天
             curCalendar.setFirstDayOfWeek(Calendar.MONDAY);
+            remoteViews.setTextViewText(R.id.tv_date, DateUtils.getInstance().format(curCalendar.getTimeInMillis(),
+                    "yyyy年M月d日") + " " + "第" + curCalendar.get(Calendar.WEEK_OF_YEAR) + "周");
             // With Monday start, DAY_OF_WEEK 2 is Monday and DAY_OF_WEEK 1 is the Sunday six days
             // later, which ends the same week.
             curCalendar.set(Calendar.DAY_OF_WEEK, 2);
             weekStartMillis = curCalendar.getTimeInMillis();
-            for (int i = 0; i < 7; i++) {
-                long dayStartMillis = weekStartMillis + i * 86400000L;
-                String schemeKey = DateUtils.getInstance().format(dayStartMillis, "yyyyMMdd");
-                schemeMap.put(schemeKey, null);
-            }
             curCalendar.set(Calendar.DAY_OF_WEEK, 1);
-            weekEndMillis = curCalendar.getTimeInMillis();
+            weekEndMillis = curCalendar.getTimeInMillis() + 86400000L - 1;
         }
         // A stored week start other than 7 or 1 skips both branches, so stale or zero bounds are
         // passed on.
@@ -214,12 +195,23 @@ public class LargeWeekWidget extends AppWidgetProvider {
         AppExecutors.getInstance().workExecutor().execute(() -> renderWidget(firstDateMillis, lastDateMillis, remoteViews, appWidgetManager, appWidgetId, context));
     }
 
+    private void resetWeekMaps(long firstDateMillis) {
+        // Keys are yyyyMMdd strings, so plain string order is also date order, and the week view
+        // sees the days sorted.
+        schemeMap = new TreeMap<>();
+        for (int i = 0; i < 7; i++) {
+            schemeMap.put(DateUtils.getInstance().format(firstDateMillis + 43200000L + i * 86400000L, "yyyyMMdd"), null);
+        }
+        dayEventIndex = new HashMap<>();
+    }
+
     /**
      * Holding the lock on the provider makes concurrent renders of several widget ids run one at a
      * time, because they share schemeMap, dayEventIndex, events and schemePosition.
      */
     private void renderWidget(long firstDateMillis, long lastDateMillis, RemoteViews remoteViews, AppWidgetManager appWidgetManager, int appWidgetId, Context context) {
         synchronized (this) {
+            resetWeekMaps(firstDateMillis);
             List<EventModel> eventModels = eventLoader.getEventsForWeek();
             EventListUtils.prepare(eventModels);
 
@@ -424,7 +416,8 @@ public class LargeWeekWidget extends AppWidgetProvider {
         int daysSpan = DateUtils.getInstance().daysBetween(startDateMillis, endDateMillis) + 1;
         for (int i = 0; i < daysSpan; i++) {
             Calendar instance = Calendar.getInstance(timeZone);
-            instance.setTimeInMillis(startDateMillis + i * 86400000L);
+            instance.setTimeInMillis(startDateMillis);
+            instance.add(Calendar.DAY_OF_MONTH, i);
             CalendarDay dateInfo = new CalendarDay();
             dateInfo.setYear(instance.get(Calendar.YEAR));
             dateInfo.setMonth(instance.get(Calendar.MONTH) + 1);
@@ -507,7 +500,7 @@ public class LargeWeekWidget extends AppWidgetProvider {
             }
             // A multi-day event draws a fresh start cell on the first weekday of the week, and its
             // slot search restarts from 0 so the new week packs its rows again.
-            if (isMultiDate == 1 && date.getWeek() == firstDayOfWeek) {
+            if (isMultiDate == 1 && date.getWeek() == (firstDayOfWeek == 7 ? Calendar.SUNDAY : Calendar.MONDAY)) {
                 scheme.setStart(true); // 开始
                 if (scheme.getAllDay() == 1) {
                     // 获取第一个天数的时间 会根据不同数据修改
@@ -588,7 +581,7 @@ public class LargeWeekWidget extends AppWidgetProvider {
                         firstMillis = date.getTimeInMillis();
                     }
                 }
-                if (weeek == firstDayOfWeek) {
+                if (weeek == (firstDayOfWeek == 7 ? Calendar.SUNDAY : Calendar.MONDAY)) {
                     scheme.setStart(true); // 开始
                     if (scheme.getAllDay() == 1) {//全天事件
                         //获取第一个天数的时间 会根据不同数据修改
