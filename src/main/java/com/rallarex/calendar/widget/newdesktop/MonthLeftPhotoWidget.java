@@ -65,7 +65,11 @@ public class MonthLeftPhotoWidget extends AppWidgetProvider {
                 intentClick = new Intent(context, WelcomeActivity.class);
             }
             // The position indexes the list saved by the last render. If that list has since
-            // shrunk, get throws.
+            // shrunk, the click is ignored.
+            if (clickPosition >= mDatas.size()) {
+                DebugLog.error(tag, "clickPosition out of range");
+                return;
+            }
             WidgetStore.saveClickedEvent(mDatas.get(clickPosition));
             intentClick.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intentClick);
