@@ -162,6 +162,7 @@ public class WheelView extends View {
     public void setTypeface(Typeface typeface) {
         paintCenter.setTypeface(typeface);
         paintOuter.setTypeface(typeface);
+        offset = selected * getItemHeight();
         changed();
     }
 
