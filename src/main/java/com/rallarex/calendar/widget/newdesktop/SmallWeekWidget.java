@@ -311,13 +311,16 @@ public class SmallWeekWidget extends AppWidgetProvider {
         }
 
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         // The week start setting uses 7 for Sunday and 1 for Monday; any other value leaves the
-        // week bounds unchanged from earlier calls. The week end is set from the same calendar, so
-        // it keeps the current time of day rather than the end of the day.
+        // week bounds unchanged from earlier calls. The week runs from midnight of the first day
+        // to the last millisecond of the last day.
         if (UserStore.getWeekStartDay() == 7) {
             calendar.setFirstDayOfWeek(Calendar.SUNDAY);
-            // The title shows today's date and week-of-year only for Sunday-start weeks;
-            // Monday-start leaves the text as previously set.
+            // The title shows today's date and week-of-year.
             remoteViews.setTextViewText(R.id.monthTv, DateUtils.getInstance().formatPattern(calendar.getTimeInMillis(), "yyyy年M月d日") + " 第" + calendar.get(Calendar.WEEK_OF_YEAR) + "周");
 
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
@@ -331,9 +334,10 @@ public class SmallWeekWidget extends AppWidgetProvider {
             }
             //获取一周周末
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
-            weekEndMillis = calendar.getTimeInMillis();
+            weekEndMillis = calendar.getTimeInMillis() + 24 * 60 * 60 * 1000L - 1;
         } else if (UserStore.getWeekStartDay() == 1) {
             calendar.setFirstDayOfWeek(Calendar.MONDAY);
+            remoteViews.setTextViewText(R.id.monthTv, DateUtils.getInstance().formatPattern(calendar.getTimeInMillis(), "yyyy年M月d日") + " 第" + calendar.get(Calendar.WEEK_OF_YEAR) + "周");
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
             weekStartMillis = calendar.getTimeInMillis();
             for (int i = 0; i < 7; i++) {
@@ -344,7 +348,7 @@ public class SmallWeekWidget extends AppWidgetProvider {
 
             //获取一周周末
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
-            weekEndMillis = calendar.getTimeInMillis();
+            weekEndMillis = calendar.getTimeInMillis() + 24 * 60 * 60 * 1000L - 1;
 
         }
 
@@ -443,7 +447,7 @@ public class SmallWeekWidget extends AppWidgetProvider {
             // A multi-day event that crosses into a new week row is marked as starting again on
             // the configured first weekday, so the bar is redrawn from the row's left edge. Its
             // lane is searched again from 0 because the new row has different occupants.
-            if (isMultiDay == 1 && date.getWeek() == firstDayOfWeek) {
+            if (isMultiDay == 1 && date.getWeek() == (firstDayOfWeek == 7 ? Calendar.SUNDAY : Calendar.MONDAY)) {
                 scheme.setStart(true);
 
                 if (scheme.getAllDay() == 1) {
@@ -530,7 +534,7 @@ public class SmallWeekWidget extends AppWidgetProvider {
                 }
                 // On the first weekday a continuing multi-day bar restarts, and its lane is
                 // recomputed from 0 for the new week row.
-                if (week == firstDayOfWeek) {
+                if (week == (firstDayOfWeek == 7 ? Calendar.SUNDAY : Calendar.MONDAY)) {
                     scheme.setStart(true);
 
                     if (scheme.getAllDay() == 1) {
