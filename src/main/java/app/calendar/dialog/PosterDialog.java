@@ -161,19 +161,19 @@ public class PosterDialog extends Dialog implements View.OnClickListener, Switch
         int id = view.getId();
         if (id == R.id.share_wechat) {
             // In link mode a web page is shared. In list mode the bitmap of the selected poster is
-            // shared instead. An empty poster list makes the get call throw.
+            // shared instead, when there is one.
             if (!isListShown) {
                 shareImage(true);
-            } else {
+            } else if (!posters.isEmpty()) {
                 WeChatShare.shareImageToWeChat(context, true, posters.get(selectedIndex).getBitmap());
             }
         } else if (id == R.id.download) {
             // Saves the poster bitmap at selectedIndex, whichever tab is currently showing.
-            PhotoSaver.saveBitmapChecked(context, posters.get(selectedIndex).getBitmap());
+            if (!posters.isEmpty()) PhotoSaver.saveBitmapChecked(context, posters.get(selectedIndex).getBitmap());
         } else if (id == R.id.share_moments) {
             if (!isListShown) {
                 shareImage(false);
-            } else {
+            } else if (!posters.isEmpty()) {
                 WeChatShare.shareImageToWeChat(context, false, posters.get(selectedIndex).getBitmap());
             }
         } else if (id == R.id.share_link) {
