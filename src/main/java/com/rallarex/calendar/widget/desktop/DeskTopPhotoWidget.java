@@ -101,6 +101,9 @@ public class DeskTopPhotoWidget extends AppWidgetProvider {
                 DebugLog.error(tag, "mDatas is null");
                 return;
             }
+            if (clickPosition >= list.size()) {
+                return;
+            }
 
             Intent intent_details = null;
             if (!TextUtils.isEmpty(UserStore.getUserId())) {
@@ -108,8 +111,8 @@ public class DeskTopPhotoWidget extends AppWidgetProvider {
             } else {
                 intent_details = new Intent(context, WelcomeActivity.class);
             }
-            // The position indexes the stored widget list and is not bounds-checked, so it relies
-            // on the list matching what the widget showed.
+            // The position indexes the stored widget list; a position past the end of the list is
+            // ignored above.
             WidgetStore.saveClickedEvent(list.get(clickPosition));
             intent_details.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent_details);
