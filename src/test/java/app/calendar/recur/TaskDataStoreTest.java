@@ -66,6 +66,20 @@ public class TaskDataStoreTest {
         assertTrue(rolled[0]);
     }
 
+    @Test(timeout = 60000)
+    public void aSaturdayWeeklyTodoThatSkipsWeekendsIsFinishedInsteadOfHanging() {
+        int back = 1;
+        while (!new SimpleDateFormat("u", Locale.US).format(new Date(System.currentTimeMillis() - back * DAY)).equals("6")) {
+            back++;
+        }
+        TodoEntity todo = ticked("FREQ=WEEKLY;INTERVAL=1", day(-back), "");
+        todo.setIsSkipWeekend(1);
+        store.saveTask(app, todo, () -> rolled[0] = true);
+
+        assertEquals(1, store.queryTasks(app, day(-back), day(-back)).get(0).getIsFinish());
+        assertFalse(rolled[0]);
+    }
+
     private static TodoEntity ticked(String rule, String date, String endDate) {
         TodoEntity todo = new TodoEntity();
         todo.setTodoId("t-1");

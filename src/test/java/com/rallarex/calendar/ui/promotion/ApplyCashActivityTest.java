@@ -2,6 +2,7 @@ package com.rallarex.calendar.ui.promotion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -60,5 +61,18 @@ public class ApplyCashActivityTest {
         cash.findViewById(R.id.bt_apply_cash).performClick();
         AppRun.settle(1500);
         assertEquals("可提现金额不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLoneDotAsTheAmountDoesNothing() {
+        MakeMoneyActivity dashboard = MakeMoneyActivityTest.open("13900000212");
+        dashboard.findViewById(R.id.apply_take_cash).performClick();
+        ApplyCashActivity cash = (ApplyCashActivity) AppRun.follow(3000);
+        AppRun.settle(1500);
+
+        ((EditText) cash.findViewById(R.id.et_amount)).setText(".");
+        cash.findViewById(R.id.bt_apply_cash).performClick();
+        AppRun.settle(1500);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -50,6 +50,13 @@ public class ScanQrCodeActivityTest {
         assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aBrokenJsonCodeIsShownAsInvalid() {
+        scan("{not json");
+        assertNull(AppRun.nextStarted());
+        assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
+    }
+
     private static void scan(String text) {
         ScanQrCodeActivity scanner = Robolectric.buildActivity(ScanQrCodeActivity.class).setup().get();
         scanner.onScanResultCallback(new Result(text, null, null, BarcodeFormat.QR_CODE));
