@@ -40,4 +40,15 @@ public class InviteFriendActivityTest {
         invite.shareToWx("邀请好友", "一起用日历", "", "https://invite.example/?t=1", "[]", "");
         AppRun.waitFor(() -> invite.posterDialog != null && invite.posterDialog.isShowing(), 5000);
     }
+
+    @Test
+    public void aShareCallFromTheBridgeThreadShowsThePosters() throws InterruptedException {
+        InviteFriendActivity invite = (InviteFriendActivity) FromSettings.tap(FromSettings.open("13900000162", false), R.id.setting_banner_invite_friend);
+
+        // The WebView calls its JavaScript bridge on a thread of its own, not the main thread.
+        Thread bridge = new Thread(() -> invite.shareToWx("邀请好友", "一起用日历", "", "https://invite.example/?t=1", "[]", ""));
+        bridge.start();
+        bridge.join();
+        AppRun.waitFor(() -> invite.posterDialog != null && invite.posterDialog.isShowing(), 5000);
+    }
 }

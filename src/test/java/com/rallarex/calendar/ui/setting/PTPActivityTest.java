@@ -2,6 +2,7 @@ package com.rallarex.calendar.ui.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.rallarex.calendar.AppRun;
@@ -46,5 +47,17 @@ public class PTPActivityTest {
         PosterActivity posters = (PosterActivity) FromSettings.tap(ptp, R.id.mTxtViewPosters);
         AppRun.waitFor(() -> posters.posterBitmaps != null, 3000);
         assertNotNull(posters.banner);
+    }
+
+    @Test
+    public void savingOnThePosterPageWithoutPostersDoesNothing() {
+        PTPActivity ptp = (PTPActivity) FromSettings.tap(FromSettings.open("13900000152", false), R.id.setting_linear_extension);
+        PosterActivity posters = (PosterActivity) FromSettings.tap(ptp, R.id.mTxtViewPosters);
+        AppRun.waitFor(() -> posters.posterBitmaps != null, 3000);
+        assertTrue(posters.posterBitmaps.isEmpty());
+
+        posters.findViewById(R.id.btn_save).performClick();
+        AppRun.settle(200);
+        assertNull(AppRun.nextStarted());
     }
 }

@@ -1,6 +1,7 @@
 package com.rallarex.calendar.widget.desktop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,10 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import app.calendar.repository.CalendarQueryHelper;
 import app.util.AppUtils;
+import app.util.WidgetStore;
 import app.widget.desktop.EventSchemeLoader;
 
 /** The month desktop widget (plain and photo): today, the next event, the month; its add and open taps. */
@@ -105,5 +108,16 @@ public class DeskTopWidgetTest {
         int widget = WidgetHost.place(DeskTopWidget.class, R.layout.widget_main, 320);
         WidgetHost.tap(widget, R.id.rl_addSchedule);
         assertEquals(WelcomeActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTapOnARowWhoseEventHasLeftTheListIsIgnored() {
+        WidgetHost.place(DeskTopWidget.class, R.layout.widget_main, 320);
+        // The stored widget list has emptied since the widget drew its rows.
+        WidgetStore.saveWidgetDatas(new ArrayList<>());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(), DeskTopWidget.class)
+                .setAction("CLICK_ITEM").putExtra("item_click", 1));
+        AppRun.settle(100);
+        assertNull(AppRun.nextStarted());
     }
 }
