@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.view.View;
 
 import com.rallarex.calendar.AppRun;
+import com.rallarex.calendar.R;
+import com.rallarex.calendar.db.CalendarDataBase;
 import com.rallarex.calendar.db.entity.EventTb;
 import com.rallarex.calendar.model.EventModel;
 import com.rallarex.calendar.ui.home.HomeSteps;
@@ -26,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.calendar.dao.EventDao;
+import app.util.DateUtils;
 
 /** A tap on an event's bar opens its sheet: times, calendar, place, link and notes, with edit and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +94,25 @@ public class EventDetailDialogTest {
         assertEquals("永不结束重复", sheet.tvRepeatEnd.getText().toString());
         HomeSteps.click(sheet.tvDelete);
         assertTrue(sheet.recurrenceDialog.isShowing());
+    }
+
+    @Test
+    public void deletingOneOccurrenceKeepsAnExclusionStoredWhileTheSheetWasOpen() {
+        MainActivity home = HomeSteps.home("13900000403");
+        String uuid = HomeSteps.addEvent("Gym", HomeSteps.at(-7, 18), HomeSteps.at(-7, 19), false, "FREQ=WEEKLY;INTERVAL=1");
+        EventDetailDialog sheet = open(home, "Gym");
+        // Meanwhile last week's occurrence is deleted elsewhere, and the stored row gets its exclusion.
+        EventDao dao = CalendarDataBase.getInstance(home).eventDao();
+        String lastWeek = DateUtils.getInstance().formatIso(HomeSteps.at(-7, 18));
+        EventTb row = dao.getEventTb(uuid);
+        row.setExDate(lastWeek);
+        dao.updateEvent(row);
+        AppRun.waitFor(() -> lastWeek.equals(sheet.detail.getExDate()), 5000);
+
+        HomeSteps.click(sheet.tvDelete);
+        sheet.recurrenceDialog.findViewById(R.id.tv_delete_occurrence).performClick();
+        AppRun.waitFor(() -> dao.getEventTb(uuid).getExDate().contains(","), 5000);
+        assertEquals(lastWeek + "," + DateUtils.getInstance().formatIso(HomeSteps.at(0, 18)), dao.getEventTb(uuid).getExDate());
     }
 
     private static EventDetailDialog open(MainActivity home, String title) {

@@ -1,6 +1,7 @@
 package app.calendar.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +65,19 @@ public class ShareDialog2Test {
 
         share.findViewById(R.id.btn_share_1).performClick();
         assertTrue(WeChatSpy.last(SendMessageToWX.Req.class) != null);
+    }
+
+    @Test
+    public void cancelClosesTheShareSheet() {
+        MainActivity home = HomeSteps.home("13900000902");
+        String uuid = HomeSteps.addEvent("周会", HomeSteps.at(0, 10), HomeSteps.at(0, 11), false, "");
+        EventDetailDialog detail = new EventDetailDialog(home);
+        detail.showEvent(CalendarDataBase.getInstance(home).eventDao().getEventModel(uuid));
+        AppRun.settle(500);
+        detail.findViewById(R.id.tvShare).performClick();
+        ShareDialog2 share = (ShareDialog2) ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.share_btn_cancel).performClick();
+        assertFalse(share.isShowing());
     }
 }

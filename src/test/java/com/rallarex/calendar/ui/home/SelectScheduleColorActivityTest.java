@@ -1,6 +1,7 @@
 package com.rallarex.calendar.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +14,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import app.util.UserStore;
 
 /** An event's own colour in place of its calendar's. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +56,22 @@ public class SelectScheduleColorActivityTest {
         AppRun.waitFor(() -> ScheduleFlow.pulled("Party").has("updateTime"), 10000);
 
         assertEquals("#123456", ScheduleFlow.pulled("Party").get("color").getAsString());
+    }
+
+    @Test
+    public void presetTappedAfterAnOwnColourThatIsAlsoAPresetIsChosen() {
+        JsonObject party = ScheduleFlow.event("c1", "Party", "2026-01-05T10:00:00Z", "");
+        party.addProperty("color", "#F51818");
+        MainActivity home = ScheduleFlow.home("13900000083", party);
+        UserStore.setSelfColors("#F51818");   // saved earlier through the colour picker
+        ScheduleActivity s = ScheduleFlow.openDay(home, 2026, 1, 5, "Party");
+        SelectScheduleColorActivity colours = (SelectScheduleColorActivity) ScheduleFlow.open(s, R.id.tv_schedule_color);
+        RecyclerView grid = colours.findViewById(R.id.rv_colors);
+        ScheduleFlow.tap(grid.findViewHolderForAdapterPosition(5).itemView);   // #FD9827
+        assertFalse(colours.selfColorAdapter.getData().get(0).isChooseed());
+        ScheduleFlow.tap(colours.findViewById(R.id.btn_save));
+        ScheduleFlow.back(s, colours);
+
+        assertEquals(android.graphics.Color.parseColor("#FD9827"), s.circleEventColor.paint.getColor());
     }
 }
