@@ -102,14 +102,26 @@ public class ImportFromExcelActivityTest {
         assertEquals("导入的excel文件不是日历导入模板", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A signed-in user with the home screen up opens this workbook from a file manager (a VIEW intent). */
+    @Test
+    public void aFileNameWithABarePercentIsShownAsItIs() throws IOException {
+        ImportFromExcelActivity importer = open("13900000605", "完成率100%.xlsx", HEADER,
+                new String[]{"周会", "2026-03-02 10:00:00", "2026-03-02 11:00:00", "", ""});
+        assertFalse(importer.isFinishing());
+        assertEquals("完成率100%.xlsx", importer.tvFileName.getText().toString());
+    }
+
     private static ImportFromExcelActivity open(String phone, String[]... rows) throws IOException {
+        return open(phone, "日程.xlsx", rows);
+    }
+
+    /** A signed-in user with the home screen up opens this workbook, of this file name, from a file manager (a VIEW intent). */
+    private static ImportFromExcelActivity open(String phone, String fileName, String[]... rows) throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         AppRun.signIn(phone);
         AppRun.follow(5000);
         AppRun.settle(2000);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File file = new File(app.getExternalFilesDir(null), "日程.xlsx");
+        File file = new File(app.getExternalFilesDir(null), fileName);
         try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
             Sheet sheet = book.createSheet();
             for (int r = 0; r < rows.length; r++) {

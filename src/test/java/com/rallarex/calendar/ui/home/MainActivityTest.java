@@ -164,6 +164,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void todayIconInTheListOnADayWithoutEventsDoesNothing() {
+        StandInServer.setVip("13900000114", true);
+        MainActivity home = HomeSteps.home("13900000114");
+        HomeSteps.addEvent("Dentist", HomeSteps.at(1, 9), HomeSteps.at(1, 10), false, "");
+        HomeSteps.switchViews(home, 3);
+        assertTrue(home.listFragment.isVisible());
+        AppRun.waitFor(() -> UserSteps.shows(home, "Dentist"), 10000);
+        // Today holds no event, so the list has no row for it to scroll to.
+        assertEquals(-1, home.listFragment.todayPosition);
+        HomeSteps.click(home.homeTitle.left2Iv);
+        assertTrue(home.listFragment.isVisible());
+    }
+
+    @Test
     public void noticeBadgeCountsUnreadInvitations() {
         String other = "13900000105";
         String cal = UserSteps.post(other, "user/userinfo", "{}").getAsJsonObject("values")
