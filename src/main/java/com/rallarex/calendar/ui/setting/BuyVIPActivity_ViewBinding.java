@@ -11,6 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.rallarex.basisframe.base.BaseActivity_ViewBinding;
+import com.rallarex.calendar.R;
 
 /**
  * Binds BuyVIPActivity's views and routes both clickable views to its onClick. unbind undoes every
@@ -30,13 +31,13 @@ public class BuyVIPActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = target;
 
         View view;
-        target.mTopGroup = Utils.findRequiredViewAsType(source, 2131296439, "field 'mTopGroup'", RelativeLayout.class);
-        target.mRecycler = Utils.findRequiredViewAsType(source, 2131296444, "field 'mRecycler'", RecyclerView.class);
-        target.mTxtTitle = Utils.findRequiredViewAsType(source, 2131298017, "field 'mTxtTitle'", TextView.class);
+        target.mTopGroup = Utils.findRequiredViewAsType(source, R.id.buyvip_grouptop, "field 'mTopGroup'", RelativeLayout.class);
+        target.mRecycler = Utils.findRequiredViewAsType(source, R.id.buyvip_recycler_price, "field 'mRecycler'", RecyclerView.class);
+        target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.toplayout_txt_title, "field 'mTxtTitle'", TextView.class);
         // This view is both a field and a click target, so it is looked up once and then cast, not
         // found twice.
-        view = Utils.findRequiredView(source, 2131296448, "field 'mTxtGoBuy' and method 'onClick'");
-        target.mTxtGoBuy = Utils.castView(view, 2131296448, "field 'mTxtGoBuy'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.buyvip_txt_gobuy, "field 'mTxtGoBuy' and method 'onClick'");
+        target.mTxtGoBuy = Utils.castView(view, R.id.buyvip_txt_gobuy, "field 'mTxtGoBuy'", TextView.class);
         view2131296448 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,9 +45,9 @@ public class BuyVIPActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onClick(p0);
             }
         });
-        target.mTxtAgree = Utils.findRequiredViewAsType(source, 2131296354, "field 'mTxtAgree'", TextView.class);
+        target.mTxtAgree = Utils.findRequiredViewAsType(source, R.id.agree_tv, "field 'mTxtAgree'", TextView.class);
         // This view has no field. It is kept only so unbind can detach its listener.
-        view = Utils.findRequiredView(source, 2131296445, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.buyvip_txt_close, "method 'onClick'");
         view2131296445 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

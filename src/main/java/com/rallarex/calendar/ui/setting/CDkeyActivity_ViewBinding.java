@@ -10,6 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.rallarex.basisframe.base.BaseActivity_ViewBinding;
+import com.rallarex.calendar.R;
 
 /**
  * Binds the code input and the exchange button, and wires both clickable views to
@@ -29,11 +30,11 @@ public class CDkeyActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = target;
 
         View view;
-        target.mEdtCdkey = Utils.findRequiredViewAsType(source, 2131296474, "field 'mEdtCdkey'", EditText.class);
+        target.mEdtCdkey = Utils.findRequiredViewAsType(source, R.id.cdkey_edt_cdkeycontent, "field 'mEdtCdkey'", EditText.class);
         // The exchange button is a field and a click target at once, so it is found once and then
         // cast to Button.
-        view = Utils.findRequiredView(source, 2131296473, "field 'mBtnCdkey' and method 'onClick'");
-        target.mBtnCdkey = Utils.castView(view, 2131296473, "field 'mBtnCdkey'", Button.class);
+        view = Utils.findRequiredView(source, R.id.cdkey_btn_cdkey, "field 'mBtnCdkey' and method 'onClick'");
+        target.mBtnCdkey = Utils.castView(view, R.id.cdkey_btn_cdkey, "field 'mBtnCdkey'", Button.class);
         view2131296473 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,7 +42,7 @@ public class CDkeyActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, 2131296476, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.cdkey_txt_mycdkey, "method 'onClick'");
         view2131296476 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.Utils;
 
 import com.rallarex.basisframe.base.BaseActivity_ViewBinding;
+import com.rallarex.calendar.R;
 
 /**
  * Binds only the recycler. This screen has no click bindings, so unbind just clears the field.
@@ -21,7 +22,7 @@ public class CDkeyListActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target = target;
 
-        target.mRecycler = Utils.findRequiredViewAsType(source, 2131297385, "field 'mRecycler'", RecyclerView.class);
+        target.mRecycler = Utils.findRequiredViewAsType(source, R.id.mycdkey_recycler, "field 'mRecycler'", RecyclerView.class);
     }
 
     @Override

@@ -8,6 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.rallarex.basisframe.base.BaseActivity_ViewBinding;
+import com.rallarex.calendar.R;
 
 /**
  * Wires the single clickable view to onClick. No fields are bound.
@@ -25,7 +26,7 @@ public class CancellationActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         View view;
         // Kept in a field only so unbind can remove the listener and drop the reference.
-        view = Utils.findRequiredView(source, 2131296468, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.cancellation_txt_btn, "method 'onClick'");
         view2131296468 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

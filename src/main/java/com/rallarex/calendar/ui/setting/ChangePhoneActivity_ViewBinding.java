@@ -9,6 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.rallarex.basisframe.base.BaseActivity_ViewBinding;
+import com.rallarex.calendar.R;
 
 /**
  * Binds the number label and wires the change view to onClick through a debouncing listener.
@@ -25,9 +26,9 @@ public class ChangePhoneActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = target;
 
         View view;
-        target.mTxtMobileNum = Utils.findRequiredViewAsType(source, 2131296540, "field 'mTxtMobileNum'", TextView.class);
+        target.mTxtMobileNum = Utils.findRequiredViewAsType(source, R.id.cphone_txt_current_phone, "field 'mTxtMobileNum'", TextView.class);
         // Click-only view, stored so unbind can detach its listener.
-        view = Utils.findRequiredView(source, 2131296539, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.cphone_txt_change, "method 'onClick'");
         view2131296539 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

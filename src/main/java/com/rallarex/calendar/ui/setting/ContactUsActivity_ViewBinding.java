@@ -9,6 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.rallarex.basisframe.base.BaseActivity_ViewBinding;
+import com.rallarex.calendar.R;
 
 /**
  * Binds the layout that is saved as an image and wires the save view to onClick through a
@@ -26,8 +27,8 @@ public class ContactUsActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = target;
 
         View view;
-        target.mLinearBitmap = Utils.findRequiredViewAsType(source, 2131296765, "field 'mLinearBitmap'", LinearLayout.class);
-        view = Utils.findRequiredView(source, 2131296766, "method 'onClick'");
+        target.mLinearBitmap = Utils.findRequiredViewAsType(source, R.id.feedback_linear_bitmap, "field 'mLinearBitmap'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.feedback_txt_saveerweima, "method 'onClick'");
         view2131296766 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -9,6 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.rallarex.basisframe.base.BaseActivity_ViewBinding;
+import com.rallarex.calendar.R;
 
 /**
  * Binds the name input and wires the save view to onClick. unbind undoes both.
@@ -25,9 +26,9 @@ public class EditNickNameActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = target;
 
         View view;
-        target.mEdtNickName = Utils.findRequiredViewAsType(source, 2131296691, "field 'mEdtNickName'", EditText.class);
+        target.mEdtNickName = Utils.findRequiredViewAsType(source, R.id.editnname_edt_nickname, "field 'mEdtNickName'", EditText.class);
         // Click-only view, stored so unbind can detach its listener.
-        view = Utils.findRequiredView(source, 2131296692, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.editnname_txt_editfinish, "method 'onClick'");
         view2131296692 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

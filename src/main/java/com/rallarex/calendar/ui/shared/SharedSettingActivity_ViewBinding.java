@@ -87,7 +87,7 @@ public class SharedSettingActivity_ViewBinding extends BaseActivity_ViewBinding 
     target.mGroupApply = Utils.findRequiredViewAsType(source, R.id.group_apply, "field 'mGroupApply'", LinearLayout.class);
     // This view is bound by raw numeric id with no field on the activity. Only its click is wired,
     // so the number must still match a view in the inflated layout.
-    view = Utils.findRequiredView(source, 2131298006, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.toplayout_img_back, "method 'onClick'");
     view2131298006 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class SharedSettingActivity_ViewBinding extends BaseActivity_ViewBinding 
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297704, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.shared_txt_next, "method 'onClick'");
     view2131297704 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
