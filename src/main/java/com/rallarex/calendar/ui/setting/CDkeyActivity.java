@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.rallarex.basisframe.base.RxBaseActivity;
+import com.rallarex.calendar.R;
 
 import com.gyf.immersionbar.ImmersionBar;
 import app.di.AppComponentHolder;
@@ -26,18 +27,18 @@ import app.util.ToastUtils2;
  */
 public class CDkeyActivity extends RxBaseActivity<CdKeyPresenter> implements CdKeyView {
 
-    @BindView(2131296473) public Button mBtnCdkey;
-    @BindView(2131296474) public EditText mEdtCdkey;
+    @BindView(R.id.cdkey_btn_cdkey) public Button mBtnCdkey;
+    @BindView(R.id.cdkey_edt_cdkeycontent) public EditText mEdtCdkey;
 
     @Override public void initView() {
 
         setTitleText("兑换码");
-        setStatusBarColor(2131099794);
+        setStatusBarColor(R.color.color_bg);
 
         if (!isDarkMode(this)) {
-            ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(2131099799).init();
+            ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.statusBarColor).init();
         } else {
-            ImmersionBar.with(this).statusBarDarkFont(false).statusBarColor(2131099799).init();
+            ImmersionBar.with(this).statusBarDarkFont(false).statusBarColor(R.color.statusBarColor).init();
         }
 
         // The exchange button stays disabled until a code has been entered
@@ -69,7 +70,7 @@ public class CDkeyActivity extends RxBaseActivity<CdKeyPresenter> implements CdK
     }
 
     @Override public int getLayoutId() {
-        return 2131492907;
+        return R.layout.activity_cdkey;
     }
 
     @Override public void initInjector() {
@@ -81,18 +82,18 @@ public class CDkeyActivity extends RxBaseActivity<CdKeyPresenter> implements CdK
                 .injectCDkeyActivity(CDkeyActivity.this);
     }
 
-    @OnClick({2131296473, 2131296476})
+    @OnClick({R.id.cdkey_btn_cdkey, R.id.cdkey_txt_mycdkey})
     public void onClick(View view) {
 
         switch (view.getId()) {
-        case 2131296473:
+        case R.id.cdkey_btn_cdkey:
             // The length is checked again here, so this path never submits an empty code.
             if (mEdtCdkey.getText().length() > 0) {
                 presenter.exchangeCdKey(mEdtCdkey.getText().toString());
             }
             break;
 
-        case 2131296476:
+        case R.id.cdkey_txt_mycdkey:
             // The second clickable view opens MyCDkeyActivity and needs no input.
             startActivity(new Intent(this, MyCDkeyActivity.class));
             break;

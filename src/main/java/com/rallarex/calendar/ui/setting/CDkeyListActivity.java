@@ -17,6 +17,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.rallarex.basisframe.base.RxBaseActivity;
+import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.MyCDkeyModel;
 import com.rallarex.calendar.tool.SpacesItemLinearLayoutManagerDecoration;
 import com.rallarex.calendar.ui.setting.adapter.MyCDkeyAdapter;
@@ -38,7 +39,7 @@ import java.util.List;
  */
 public class CDkeyListActivity extends RxBaseActivity<CdKeyPresenter> implements CdKeyView {
 
-    @BindView(2131297385) public RecyclerView mRecycler;
+    @BindView(R.id.mycdkey_recycler) public RecyclerView mRecycler;
     public MyCDkeyAdapter adapter;
 
     public View emptyView;
@@ -51,9 +52,9 @@ public class CDkeyListActivity extends RxBaseActivity<CdKeyPresenter> implements
     @Override public void initView() {
 
         if (!isDarkMode(this)) {
-            ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(2131099799).init();
+            ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.statusBarColor).init();
         } else {
-            ImmersionBar.with(this).statusBarDarkFont(false).statusBarColor(2131099799).init();
+            ImmersionBar.with(this).statusBarDarkFont(false).statusBarColor(R.color.statusBarColor).init();
         }
 
         // A missing isCdkeyed extra means unused codes are loaded. Missing string extras come back
@@ -73,7 +74,7 @@ public class CDkeyListActivity extends RxBaseActivity<CdKeyPresenter> implements
     }
 
     @Override public int getLayoutId() {
-        return 2131492934;
+        return R.layout.activity_my_cdkey_list;
     }
 
     @Override public void initInjector() {
@@ -86,9 +87,9 @@ public class CDkeyListActivity extends RxBaseActivity<CdKeyPresenter> implements
     }
 
     public final void initRecycler() {
-        emptyView = getLayoutInflater().inflate(2131493049, null);
-        TextView tvTips = emptyView.findViewById(2131296695);
-        Drawable drawable = ContextCompat.getDrawable(this, 2131230959);
+        emptyView = getLayoutInflater().inflate(R.layout.layout_empty_txt, null);
+        TextView tvTips = emptyView.findViewById(R.id.empty_txt);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_empty_mycdkey);
         tvTips.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         tvTips.setText("暂无兑换码");
 
@@ -102,11 +103,11 @@ public class CDkeyListActivity extends RxBaseActivity<CdKeyPresenter> implements
         adapter.setEmptyView(emptyView);
 
         // Only the views registered here fire onItemChildClick.
-        adapter.addChildClickViewIds(2131297045);
+        adapter.addChildClickViewIds(R.id.item_mycdkey_txt_copycode);
 
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                if (view.getId() == 2131297045) {
+                if (view.getId() == R.id.item_mycdkey_txt_copycode) {
                     // position indexes cdkeys, the same list handed to the adapter in
                     // refreshCdkeys, so the two stay aligned.
                     String code = cdkeys.get(position).getCode();

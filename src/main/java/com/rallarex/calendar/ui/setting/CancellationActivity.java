@@ -7,6 +7,7 @@ import androidx.core.content.pm.ShortcutManagerCompat;
 import butterknife.OnClick;
 
 import com.rallarex.basisframe.base.RxBaseActivity;
+import com.rallarex.calendar.R;
 
 import app.di.AppComponentHolder;
 import app.di.activity.ActivityComponentImpl;
@@ -35,7 +36,7 @@ public class CancellationActivity extends RxBaseActivity<CancellationPresenter> 
 
     @Override public void initView() {
 
-        setStatusBarColor(2131099794);
+        setStatusBarColor(R.color.color_bg);
         setTitleText("注销账户");
 
         // Request signature over user id, session, salt and timestamp
@@ -47,7 +48,7 @@ public class CancellationActivity extends RxBaseActivity<CancellationPresenter> 
     }
 
     @Override public int getLayoutId() {
-        return 2131492906;
+        return R.layout.activity_cancellation;
     }
 
     @Override public void initInjector() {
@@ -59,11 +60,11 @@ public class CancellationActivity extends RxBaseActivity<CancellationPresenter> 
             .injectCancellationActivity(CancellationActivity.this);
     }
 
-    @OnClick({2131296468})
+    @OnClick({R.id.cancellation_txt_btn})
     public void onClick(View view) {
 
         switch (view.getId()) {
-        case 2131296468:
+        case R.id.cancellation_txt_btn:
 
             // The dialog and its listener are built on the first tap and reused afterwards.
             if (dialog == null) {

@@ -7,13 +7,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.rallarex.basisframe.base.BaseActivity;
+import com.rallarex.calendar.R;
 
 import app.util.IntentLauncher;
 import app.util.UserStore;
 
 public class ChangePhoneActivity extends BaseActivity {
 
-    @BindView(2131296540) public TextView mTxtMobileNum;
+    @BindView(R.id.cphone_txt_current_phone) public TextView mTxtMobileNum;
 
     @Override public void initView() {
 
@@ -30,7 +31,7 @@ public class ChangePhoneActivity extends BaseActivity {
     }
 
     @Override public int getLayoutId() {
-        return 2131492908;
+        return R.layout.activity_change_phone;
     }
 
     // Hides the middle four digits of the number
@@ -46,11 +47,11 @@ public class ChangePhoneActivity extends BaseActivity {
         return phoneNumBuffer.toString();
     }
 
-    @OnClick({ 2131296539 })
+    @OnClick({ R.id.cphone_txt_change })
     public void onClick(View view) {
 
         switch (view.getId()) {
-            case 2131296539:
+            case R.id.cphone_txt_change:
                 IntentLauncher.openForgetPwd(this, "", "86", "", 4, "");
                 break;
 

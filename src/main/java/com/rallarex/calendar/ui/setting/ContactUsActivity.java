@@ -8,29 +8,30 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.rallarex.basisframe.base.BaseActivity;
+import com.rallarex.calendar.R;
 
 import app.util.PhotoSaver;
 
 public class ContactUsActivity extends BaseActivity {
 
-    @BindView(2131296765) public LinearLayout mLinearBitmap;
+    @BindView(R.id.feedback_linear_bitmap) public LinearLayout mLinearBitmap;
 
     @Override public void initView() {
 
-        setStatusBarColor(2131099794);
+        setStatusBarColor(R.color.color_bg);
         setTitleText("联系我们");
 
         setBackVisible(true);
     }
 
     @Override public int getLayoutId() {
-        return 2131492909;
+        return R.layout.activity_contact_us;
     }
 
-    @OnClick({2131296766})
+    @OnClick({R.id.feedback_txt_saveerweima})
     public void onClick(View view) {
         switch (view.getId()) {
-        case 2131296766:
+        case R.id.feedback_txt_saveerweima:
             // Captures mLinearBitmap into a bitmap and hands it to PhotoSaver to save.
             Bitmap bitmap = PhotoSaver.drawViewToBitmap(mLinearBitmap, 0, 0, 0);
             PhotoSaver.saveBitmapChecked(this, bitmap);

@@ -7,6 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.rallarex.basisframe.base.RxBaseActivity;
+import com.rallarex.calendar.R;
 
 import com.gyf.immersionbar.ImmersionBar;
 import app.di.AppComponentHolder;
@@ -18,14 +19,14 @@ import app.util.UserStore;
 
 public class EditNickNameActivity extends RxBaseActivity<ProfilePresenter> implements ProfileView {
 
-    @BindView(2131296691) public EditText mEdtNickName;
+    @BindView(R.id.editnname_edt_nickname) public EditText mEdtNickName;
 
     @Override public void initView() {
 
         if (!isDarkMode(this)) {
-            ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(2131099799).init();
+            ImmersionBar.with(this).statusBarDarkFont(true).statusBarColor(R.color.statusBarColor).init();
         } else {
-            ImmersionBar.with(this).statusBarDarkFont(false).statusBarColor(2131099799).init();
+            ImmersionBar.with(this).statusBarDarkFont(false).statusBarColor(R.color.statusBarColor).init();
         }
 
         setTitleText("昵称");
@@ -36,7 +37,7 @@ public class EditNickNameActivity extends RxBaseActivity<ProfilePresenter> imple
     }
 
     @Override public int getLayoutId() {
-        return 2131492913;
+        return R.layout.activity_edit_nick_name;
     }
 
     @Override public void initInjector() {
@@ -48,11 +49,11 @@ public class EditNickNameActivity extends RxBaseActivity<ProfilePresenter> imple
                 .injectEditNickNameActivity(EditNickNameActivity.this);
     }
 
-    @OnClick({ 2131296692 })
+    @OnClick({ R.id.editnname_txt_editfinish })
     public void onClick(View view) {
 
         switch (view.getId()) {
-        case 2131296692:
+        case R.id.editnname_txt_editfinish:
             // Empty names are never sent, and the tap does nothing.
             if (mEdtNickName.getText().toString().length() == 0) {
                 return;

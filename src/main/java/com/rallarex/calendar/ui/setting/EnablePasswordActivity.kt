@@ -36,21 +36,21 @@ class EnablePasswordActivity:BaseActivity() {
     // Twelve key icons, one for each cell of the 3-column grid, in position order 0 to 11.
     init {
         // 键盘按键图标
-        keyIconIds.add(2131231087)
-        keyIconIds.add(2131231244)
-        keyIconIds.add(2131231243)
+        keyIconIds.add(R.drawable.ic_one)
+        keyIconIds.add(R.drawable.ic_two)
+        keyIconIds.add(R.drawable.ic_three)
 
-        keyIconIds.add(2131230972)
-        keyIconIds.add(2131230971)
-        keyIconIds.add(2131231215)
+        keyIconIds.add(R.drawable.ic_four)
+        keyIconIds.add(R.drawable.ic_five)
+        keyIconIds.add(R.drawable.ic_six)
 
-        keyIconIds.add(2131231190)
-        keyIconIds.add(2131230953)
-        keyIconIds.add(2131231080)
+        keyIconIds.add(R.drawable.ic_seven)
+        keyIconIds.add(R.drawable.ic_eight)
+        keyIconIds.add(R.drawable.ic_nine)
 
-        keyIconIds.add(2131231080)
-        keyIconIds.add(2131231268)
-        keyIconIds.add(2131230935)
+        keyIconIds.add(R.drawable.ic_nine)
+        keyIconIds.add(R.drawable.ic_zero)
+        keyIconIds.add(R.drawable.ic_delete_number)
     }
 
 
@@ -58,11 +58,11 @@ class EnablePasswordActivity:BaseActivity() {
         // The password view observes this lifecycle and is removed again in onDestroy.
         lifecycle.addObserver(v_SetPassword)
         keyboardSpacing = DensityUtils.dp2px(this,24f)
-        var title = getString(2131886195)
+        var title = getString(R.string.lock_password_set)
         isUpdatingPassword = intent.getBooleanExtra("is_update_password",false)
         checkMode = intent.getBooleanExtra("is_check_password",false)
         if (isUpdatingPassword){
-            title = getString(2131886193)
+            title = getString(R.string.lock_password_change)
             findViewById<TextView>(R.id.tv_enter_password_txt).setText("请输入旧密码")
             inputHint = "请输入新密码"
             confirmHint = "请再次输入新密码"

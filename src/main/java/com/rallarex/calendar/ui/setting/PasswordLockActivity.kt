@@ -20,7 +20,7 @@ class PasswordLockActivity : BaseActivity(), View.OnClickListener {
     @JvmField
     val updatePasswordRequestCode = 0x02
 
-    override fun getLayoutId() = 2131492938
+    override fun getLayoutId() = R.layout.activity_password_lock
 
     override fun initData() {
         initListeners()
@@ -48,8 +48,8 @@ class PasswordLockActivity : BaseActivity(), View.OnClickListener {
 
         // The track and thumb drawables are set in code, before the initial state is applied.
         findViewById<SwitchCompat>(R.id.switchEnablePassword).run {
-            setTrackResource(2131231416)
-            setThumbResource(2131231417)
+            setTrackResource(R.drawable.selector_switch_bg)
+            setThumbResource(R.drawable.selector_switch_circle)
             // The switch shows on only when the lock flag is set and a password is stored. The
             // state is set before the listener is attached, so restoring it writes nothing to
             // UserStore and opens no setup page.

@@ -20,7 +20,7 @@ import com.rallarex.calendar.ui.activity.WidgetActivity
 
 class PersonalitySettingActivity : BaseActivity() {
 
-    override fun getLayoutId() = 2131492939
+    override fun getLayoutId() = R.layout.activity_personality_setting
 
     override fun initData() {
         setTitleText("个性设置")

@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class PosterActivity extends BaseActivity{
 
-    @BindView(2131297473)
+    @BindView(R.id.poster_banner)
     public Banner banner;
     public List<Bitmap> posterBitmaps;
     public List<Bitmap> sourceBitmaps;

@@ -11,7 +11,7 @@ import com.rallarex.calendar.widget.HomeTitleLayout
 
 class ThemeChangeActivity : BaseActivity() {
     override fun getLayoutId(): Int {
-        return 2131492973
+        return R.layout.activity_theme_change
     }
 
     override fun initData() {

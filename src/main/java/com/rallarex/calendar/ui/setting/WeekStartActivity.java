@@ -34,12 +34,12 @@ public class WeekStartActivity extends BaseActivity {
         if (isDarkMode(this)) {
             ImmersionBar statusBar = ImmersionBar.with(this);
             statusBar.statusBarDarkFont(false);
-            statusBar.statusBarColor(2131099799);
+            statusBar.statusBarColor(R.color.statusBarColor);
             statusBar.init();
         } else {
             ImmersionBar statusBar = ImmersionBar.with(this);
             statusBar.statusBarDarkFont(true);
-            statusBar.statusBarColor(2131099799);
+            statusBar.statusBarColor(R.color.statusBarColor);
             statusBar.init();
         }
         setTitleText("每周起始日");
@@ -76,6 +76,6 @@ public class WeekStartActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492976;
+        return R.layout.activity_week_start;
     }
 }

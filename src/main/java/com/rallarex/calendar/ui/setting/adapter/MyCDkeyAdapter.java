@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.MyCDkeyModel;
 
 import org.joda.time.DateTime;
@@ -17,7 +18,7 @@ public class MyCDkeyAdapter extends BaseQuickAdapter<MyCDkeyModel, BaseViewHolde
     public int mode;
 
     public MyCDkeyAdapter(int mode) {
-        super(2131493108);
+        super(R.layout.item_my_cdkey);
         this.mode = mode;
     }
 
@@ -34,16 +35,16 @@ public class MyCDkeyAdapter extends BaseQuickAdapter<MyCDkeyModel, BaseViewHolde
     @Override
     public void convert(BaseViewHolder helper, MyCDkeyModel item) {
         if (mode == 1) {
-            helper.setText(2131297044, item.getType_name());
-            helper.setText(2131297048, item.getTotal());
-            helper.setGone(2131297045, true);
-            helper.setVisible(2131297049, true);
-            helper.setVisible(2131297048, true);
+            helper.setText(R.id.item_mycdkey_txt_cdkeytype, item.getType_name());
+            helper.setText(R.id.item_mycdkey_txt_num, item.getTotal());
+            helper.setGone(R.id.item_mycdkey_txt_copycode, true);
+            helper.setVisible(R.id.item_mycdkey_txt_num_unit, true);
+            helper.setVisible(R.id.item_mycdkey_txt_num, true);
         } else {
-            helper.setText(2131297044, item.getType_name());
-            TextView mTv1 = helper.getView(2131297043);
-            TextView mTv4 = helper.getView(2131297045);
-            TextView mTv5 = helper.getView(2131297046);
+            helper.setText(R.id.item_mycdkey_txt_cdkeytype, item.getType_name());
+            TextView mTv1 = helper.getView(R.id.item_mycdkey_txt_cdkeycode);
+            TextView mTv4 = helper.getView(R.id.item_mycdkey_txt_copycode);
+            TextView mTv5 = helper.getView(R.id.item_mycdkey_txt_copyed);
             // Both branches below set every view they change, so a recycled row never keeps the
             // other state.
             mTv1.setVisibility(View.VISIBLE);
@@ -51,18 +52,18 @@ public class MyCDkeyAdapter extends BaseQuickAdapter<MyCDkeyModel, BaseViewHolde
             // 0 is treated as not used. Any other value counts as used and shows the formatted
             // update time.
             if (item.getIs_used() == 0){
-                helper.setTextColorRes(2131297044, 2131099984);
-                mTv1.setTextColor(getContext().getResources().getColor(2131099984));
+                helper.setTextColorRes(R.id.item_mycdkey_txt_cdkeytype, R.color.color_text_normal);
+                mTv1.setTextColor(getContext().getResources().getColor(R.color.color_text_normal));
                 mTv4.setVisibility(View.VISIBLE);
                 mTv5.setVisibility(View.GONE);
-                helper.setGone(2131297047, true);
+                helper.setGone(R.id.item_mycdkey_txt_copyed_time, true);
             } else {
-                helper.setTextColorRes(2131297044, 2131099743);
-                mTv1.setTextColor(getContext().getResources().getColor(2131099743));
+                helper.setTextColorRes(R.id.item_mycdkey_txt_cdkeytype, R.color.text_color_used);
+                mTv1.setTextColor(getContext().getResources().getColor(R.color.text_color_used));
                 mTv4.setVisibility(View.GONE);
                 mTv5.setVisibility(View.VISIBLE);
-                helper.setText(2131297047,formatUpdateTime(item.getUpdate_time()));
-                helper.setGone(2131297047, false);
+                helper.setText(R.id.item_mycdkey_txt_copyed_time,formatUpdateTime(item.getUpdate_time()));
+                helper.setGone(R.id.item_mycdkey_txt_copyed_time, false);
             }
         }
     }

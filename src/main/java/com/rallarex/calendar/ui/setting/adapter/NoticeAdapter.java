@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 public class NoticeAdapter extends BaseQuickAdapter<SharedNoticeModel, BaseViewHolder> implements LoadMoreModule {
 
     public NoticeAdapter() {
-        super(2131493134);
+        super(R.layout.list_item_share_notice);
     }
 
     @Override

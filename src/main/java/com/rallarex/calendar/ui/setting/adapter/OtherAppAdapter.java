@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 public class OtherAppAdapter extends BaseQuickAdapter<AppUpdateModel, BaseViewHolder> {
 
     public OtherAppAdapter() {
-        super(2131493110);
+        super(R.layout.item_other_app);
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.util.DateFormatter;
 public class SearchEventsAdapter extends BaseSectionQuickAdapter<SearchSectionModel, BaseViewHolder> {
 
     public SearchEventsAdapter() {
-        super(2131493131, 2131493130, null);
+        super(R.layout.item_search_header, R.layout.item_search_event, null);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.rallarex.calendar.model.BuyVipPriceModel;
 public class SendMemberTypeAdapter extends BaseQuickAdapter<BuyVipPriceModel, BaseViewHolder> {
 
     public SendMemberTypeAdapter() {
-        super(2131493133);
+        super(R.layout.item_send_member_type);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class SendMemberTypeAdapter extends BaseQuickAdapter<BuyVipPriceModel, Ba
         // check. A recycled row therefore never keeps the chosen style, and the isChoosed branch
         // below overrides it only for the chosen item.
         mTv1.setTextColor(Color.parseColor("#CAA883"));
-        mTv1.setBackground(getContext().getDrawable(2131231489));
+        mTv1.setBackground(getContext().getDrawable(R.drawable.shape_sendmember_typeitem_bg_unselected));
         mImg1.setVisibility(View.GONE);
         // Remark and count form the label, e.g. remark "Month" with num 3 gives "Month(3)".
         mTv1.setText(item.getRemark() + "(" + item.getNum() + ")");
@@ -35,42 +35,42 @@ public class SendMemberTypeAdapter extends BaseQuickAdapter<BuyVipPriceModel, Ba
         // icon here and the chosen icon below. Positions 5 and above get no icon set here.
         switch (helper.getLayoutPosition()) {
             case 0:
-                mTv1.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), 2131231154), null, null, null);
+                mTv1.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.ic_sendmember_vip_lifelong_unselected), null, null, null);
                 break;
             case 1:
-                mTv1.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), 2131231152), null, null, null);
+                mTv1.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.ic_sendmember_vip_fiveyear_unselected), null, null, null);
                 break;
             case 2:
-                mTv1.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), 2131231159), null, null, null);
+                mTv1.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.ic_sendmember_vip_threeyear_unselected), null, null, null);
                 break;
             case 3:
-                mTv1.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), 2131231161), null, null, null);
+                mTv1.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.ic_sendmember_vip_year_unselected), null, null, null);
                 break;
             case 4:
-                mTv1.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), 2131231156), null, null, null);
+                mTv1.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.ic_sendmember_vip_month_unselected), null, null, null);
                 break;
         }
         if (item.isChoosed()) {
             // The chosen text colour comes from a resource through the application context, not
             // the adapter's context.
-            mTv1.setTextColor(MyApplication.context.getColor(2131100026));
+            mTv1.setTextColor(MyApplication.context.getColor(R.color.color_theme));
             mImg1.setVisibility(View.VISIBLE);
-            mTv1.setBackground(getContext().getDrawable(2131231488));
+            mTv1.setBackground(getContext().getDrawable(R.drawable.shape_sendmember_typeitem_bg_selected));
             switch (helper.getLayoutPosition()) {
                 case 0:
-                    mTv1.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), 2131231153), null, null, null);
+                    mTv1.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.ic_sendmember_vip_lifelong_selected), null, null, null);
                     break;
                 case 1:
-                    mTv1.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), 2131231151), null, null, null);
+                    mTv1.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.ic_sendmember_vip_fiveyear_selected), null, null, null);
                     break;
                 case 2:
-                    mTv1.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), 2131231158), null, null, null);
+                    mTv1.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.ic_sendmember_vip_threeyear_selected), null, null, null);
                     break;
                 case 3:
-                    mTv1.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), 2131231160), null, null, null);
+                    mTv1.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.ic_sendmember_vip_year_selected), null, null, null);
                     break;
                 case 4:
-                    mTv1.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), 2131231155), null, null, null);
+                    mTv1.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.ic_sendmember_vip_month_selected), null, null, null);
                     break;
             }
         }

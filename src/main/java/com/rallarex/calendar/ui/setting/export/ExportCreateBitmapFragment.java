@@ -172,7 +172,7 @@ public class ExportCreateBitmapFragment extends BaseFragment {
         }
         View childView = LayoutInflater.from(getContext()).inflate(R.layout.layout_item_week_create, null);
         // A raw resource id is used here, unlike the named ids elsewhere.
-        CalendarView calendarView = childView.findViewById(2131298299);
+        CalendarView calendarView = childView.findViewById(R.id.week_calendar);
         container.addView(childView);
         int weekdayStart = UserStore.getWeekStartDay();
         // A setting of 7 means weeks start on Sunday, and 1 means Monday. Any other value leaves

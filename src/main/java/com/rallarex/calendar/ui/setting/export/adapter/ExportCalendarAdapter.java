@@ -36,8 +36,8 @@ public class ExportCalendarAdapter extends BaseDelegateMultiAdapter<CalendarMode
 
         // 根据不同的类型来选择不同的布局
         BaseMultiTypeDelegate<CalendarModel> delegate = getMultiTypeDelegate();
-        delegate.addItemType(0, 2131493095);
-        delegate.addItemType(1, 2131493096);
+        delegate.addItemType(0, R.layout.item_export_calendar);
+        delegate.addItemType(1, R.layout.item_export_calendar_group);
     }
 
 
@@ -72,17 +72,17 @@ public class ExportCalendarAdapter extends BaseDelegateMultiAdapter<CalendarMode
             //显示日历的类型
             if (item.getAllowsModifications() == 0) {
                 ivTagType.setVisibility(View.VISIBLE);
-                ivTagType.setImageResource(2131230904);
+                ivTagType.setImageResource(R.drawable.ic_caltype_zhidu);
             } else {
                 if (item.getCaltype() == 2) {
                     ivTagType.setVisibility(View.VISIBLE);
-                    ivTagType.setImageResource(2131230902);
+                    ivTagType.setImageResource(R.drawable.ic_caltype_gongkai);
                 } else if (item.getCaltype() == 3) {
                     ivTagType.setVisibility(View.VISIBLE);
-                    ivTagType.setImageResource(2131230903);
+                    ivTagType.setImageResource(R.drawable.ic_caltype_gongxiang);
                 } else if (item.getCaltype() == 4) {
                     ivTagType.setVisibility(View.VISIBLE);
-                    ivTagType.setImageResource(2131230901);
+                    ivTagType.setImageResource(R.drawable.ic_caltype_dingyue);
                 }
             }
         } else if (itemViewType == 1) {

@@ -13,7 +13,7 @@ import views.ScaleImageView;
  */
 public class ExportPreviewAdapter extends BaseQuickAdapter<Bitmap, BaseViewHolder> {
     public ExportPreviewAdapter() {
-        super(2131493097);
+        super(R.layout.item_export_preview);
     }
 
     @Override
