@@ -183,7 +183,7 @@ public class ArrangedActivity extends RxBaseActivity<AppointmentPresenter3> impl
                         // The share image is scaled to a fixed 600x481 before it is passed to
                         // WeChatShare.
                         Bitmap inputBitmap = Bitmap.createScaledBitmap(
-                                BitmapFactory.decodeResource(getResources(), 2131231191, null)
+                                BitmapFactory.decodeResource(getResources(), R.drawable.ic_shape_arranged, null)
                                 , 600, 481, true);
                         WeChatShare.shareMiniProgram(ArrangedActivity.this, inputBitmap, appointmentList.get(position).getToken());
                         break;
@@ -205,7 +205,7 @@ public class ArrangedActivity extends RxBaseActivity<AppointmentPresenter3> impl
 
     @Override
     public int getLayoutId() {
-        return 2131492900;
+        return R.layout.activity_arranged;
     }
 
 }

@@ -248,7 +248,7 @@ public class ArrangedDetailActivity extends RxBaseActivity<AppointmentPresenter2
     private void setupOldRecycler() {
         mRecyclerDetailNo.setLayoutManager(new LinearLayoutManager(this));
         oldAdapter = new ArrangedDetailOldAdapter(initOldList());
-        View view = LayoutInflater.from(this).inflate(2131493272, null, true);
+        View view = LayoutInflater.from(this).inflate(R.layout.view_arranged_history_head, null, true);
         oldAdapter.addHeaderView(view);
         mRecyclerDetailNo.setAdapter(oldAdapter);
     }
@@ -263,7 +263,7 @@ public class ArrangedDetailActivity extends RxBaseActivity<AppointmentPresenter2
             case R.id.tv_detail_synchronous:
                 getContext();
                 Bitmap inputBitmap = Bitmap.createScaledBitmap(
-                        BitmapFactory.decodeResource(getResources(), 2131231191, null)
+                        BitmapFactory.decodeResource(getResources(), R.drawable.ic_shape_arranged, null)
                         , 600, 481, true);
                 // token is set by showAppointment and stays null until the first load completes.
                 WeChatShare.shareMiniProgram(ArrangedDetailActivity.this, inputBitmap, token);
@@ -303,6 +303,6 @@ public class ArrangedDetailActivity extends RxBaseActivity<AppointmentPresenter2
 
     @Override
     public int getLayoutId() {
-        return 2131492901;
+        return R.layout.activity_arranged_detail;
     }
 }

@@ -142,7 +142,7 @@ public class SelectNoticeActivity extends RxBaseActivity<SelectNoticePresenter> 
 
     @Override
     public int getLayoutId() {
-        return 2131492955;
+        return R.layout.activity_select_notice;
     }
 
     @Override
@@ -150,8 +150,8 @@ public class SelectNoticeActivity extends RxBaseActivity<SelectNoticePresenter> 
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         gson = new Gson();
-        setStatusBarColor(true, 2131099710);
-        setTitleText(getString(2131886312));
+        setStatusBarColor(true, R.color.status_bar_white);
+        setTitleText(getString(R.string.notice_select_title));
         Intent intent = getIntent();
         isAllDay = intent.getIntExtra("param_schedule_isallday", 0);//是否全天
         isPhoneNotice = intent.getIntExtra("param_schedule_isphonenotice", 0);

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.AddArrangedModel;
 
 import app.util.DateUtils;
@@ -18,25 +19,25 @@ import java.util.List;
  */
 public class AddArrangedAdapter extends BaseQuickAdapter<AddArrangedModel, BaseViewHolder> {
     public AddArrangedAdapter(List<AddArrangedModel> data) {
-        super(2131493156, data);
+        super(R.layout.list_item_arranged_week_day, data);
     }
 
     @Override
     public void convert(BaseViewHolder helper, AddArrangedModel item) {
-        TextView dayText = helper.getView(2131298127);
+        TextView dayText = helper.getView(R.id.tv_name);
         dayText.setText(DateUtils.formatDay(new Date(item.getTimes())));
-        TextView dayRightText = helper.getView(2131298196);
+        TextView dayRightText = helper.getView(R.id.tv_today);
         // Day types 1 and 2 show dayText in different colors, type 3 swaps to dayRightText; any
         // other value leaves both views as the recycled holder last had them.
         int i = DateUtils.getDayType(item.getTimes());
         if (i == 1) {
             dayRightText.setVisibility(View.GONE);
             dayText.setVisibility(View.VISIBLE);
-            dayText.setTextColor(getContext().getColor(2131099744));
+            dayText.setTextColor(getContext().getColor(R.color.color_text_disabled));
         }else if (i == 2){
             dayRightText.setVisibility(View.GONE);
             dayText.setVisibility(View.VISIBLE);
-            dayText.setTextColor(getContext().getColor(2131099742));
+            dayText.setTextColor(getContext().getColor(R.color.color_text_muted));
         }else if (i == 3){
             dayRightText.setVisibility(View.VISIBLE);
             dayText.setVisibility(View.GONE);
@@ -44,13 +45,13 @@ public class AddArrangedAdapter extends BaseQuickAdapter<AddArrangedModel, BaseV
         // Runs after the day-type branch so the selected text color overrides the type color; when
         // unselected, the text color is left as the branch set it.
         if (item.isSelect()){
-            dayText.setBackgroundColor(getContext().getColor(2131100027));
-            dayRightText.setBackgroundColor(getContext().getColor(2131100027));
-            dayText.setTextColor(getContext().getColor(2131100026));
-            dayRightText.setTextColor(getContext().getColor(2131100026));
+            dayText.setBackgroundColor(getContext().getColor(R.color.color_theme_light));
+            dayRightText.setBackgroundColor(getContext().getColor(R.color.color_theme_light));
+            dayText.setTextColor(getContext().getColor(R.color.color_theme));
+            dayRightText.setTextColor(getContext().getColor(R.color.color_theme));
         }else {
-            dayText.setBackgroundColor(getContext().getColor(2131099794));
-            dayRightText.setBackgroundColor(getContext().getColor(2131099794));
+            dayText.setBackgroundColor(getContext().getColor(R.color.color_bg));
+            dayRightText.setBackgroundColor(getContext().getColor(R.color.color_bg));
         }
 
     }

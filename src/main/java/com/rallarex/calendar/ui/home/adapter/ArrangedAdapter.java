@@ -7,6 +7,7 @@ import com.billy.android.swipe.SmartSwipeWrapper;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rallarex.basisframe.MyApplication;
+import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.AppointmentModel;
 
 import com.billy.android.swipe.SwipeConsumer;
@@ -25,12 +26,12 @@ public class ArrangedAdapter extends BaseMultiItemQuickAdapter<AppointmentModel,
 
     public ArrangedAdapter(List<AppointmentModel> data) {
         super(data);
-        addItemType(0, 2131493153);
-        addItemType(1, 2131493154);
+        addItemType(0, R.layout.list_item_arranged);
+        addItemType(1, R.layout.list_item_arranged_expired);
         // One helper instance is shared by every row's swipe consumer, so all rows are tied to the
         // same helper.
         swipeHelper = new SwipeConsumerExclusiveGroup(true);
-        addChildClickViewIds(2131297109,2131297040,2131296496,2131298069);
+        addChildClickViewIds(R.id.iv_arranged_share,R.id.item_label_delete,R.id.cl_all,R.id.tv_clear_list);
     }
 
     @Override
@@ -39,7 +40,7 @@ public class ArrangedAdapter extends BaseMultiItemQuickAdapter<AppointmentModel,
             case 0:
                 // A consumer is added to the wrapper only once; a recycled holder keeps its
                 // existing consumer when rebound.
-                SmartSwipeWrapper swipeWrapper = helper.getView(2131297331);
+                SmartSwipeWrapper swipeWrapper = helper.getView(R.id.main_ui_wrap_view);
                 if (swipeWrapper.getAllConsumers().isEmpty()) {
                     SwipeConsumer consumer = new com.billy.android.swipe.consumer.SlidingConsumer();
                     consumer.addListener(new SimpleSwipeListener() {
@@ -53,28 +54,28 @@ public class ArrangedAdapter extends BaseMultiItemQuickAdapter<AppointmentModel,
                     addedConsumer.setRelativeMoveFactor(1.0F);
                 }
 
-                ImageView statusIcon = helper.getView(2131297108);
-                ImageView checkIcon = helper.getView(2131297109);
+                ImageView statusIcon = helper.getView(R.id.iv_arranged_img);
+                ImageView checkIcon = helper.getView(R.id.iv_arranged_share);
                 // Is_expire 0 and 1 pick text colors, status icon and check-icon visibility; other
                 // values keep whatever the recycled view showed.
                 switch (item.getIs_expire()){
                     case 0:
-                        helper.setTextColor(2131298056,MyApplication.context.getColor(2131099984));
-                        helper.setTextColor(2131298055,MyApplication.context.getColor(2131099985));
-                        helper.setTextColor(2131298053,MyApplication.context.getColor(2131100026));
-                        statusIcon.setImageResource(2131230863);
+                        helper.setTextColor(R.id.tv_arranged_title,MyApplication.context.getColor(R.color.color_text_normal));
+                        helper.setTextColor(R.id.tv_arranged_times,MyApplication.context.getColor(R.color.color_text_second));
+                        helper.setTextColor(R.id.tv_arranged_people,MyApplication.context.getColor(R.color.color_theme));
+                        statusIcon.setImageResource(R.drawable.ic_arranged_img);
                         checkIcon.setVisibility(View.VISIBLE);
                         break;
                     case 1:
-                        helper.setTextColor(2131298056,MyApplication.context.getColor(2131099985));
-                        helper.setTextColor(2131298055,MyApplication.context.getColor(2131099987));
-                        helper.setTextColor(2131298053,MyApplication.context.getColor(2131099987));
-                        statusIcon.setImageResource(2131230862);
+                        helper.setTextColor(R.id.tv_arranged_title,MyApplication.context.getColor(R.color.color_text_second));
+                        helper.setTextColor(R.id.tv_arranged_times,MyApplication.context.getColor(R.color.color_text_expired));
+                        helper.setTextColor(R.id.tv_arranged_people,MyApplication.context.getColor(R.color.color_text_expired));
+                        statusIcon.setImageResource(R.drawable.ic_arranged_expire_img);
                         checkIcon.setVisibility(View.GONE);
                         break;
                 }
-                helper.setText(2131298056,item.getTitle())
-                        .setText(2131298053,"可预约"+item.getOrder_num()+"人/可约"+item.getTotal_num()+"人");
+                helper.setText(R.id.tv_arranged_title,item.getTitle())
+                        .setText(R.id.tv_arranged_people,"可预约"+item.getOrder_num()+"人/可约"+item.getTotal_num()+"人");
 
                 // Minutes arrive as a string; a non-numeric value throws NumberFormatException
                 // here.
@@ -88,7 +89,7 @@ public class ArrangedAdapter extends BaseMultiItemQuickAdapter<AppointmentModel,
                 }else {
                     text = minutes+"分钟";
                 }
-                helper.setText(2131298055,text);
+                helper.setText(R.id.tv_arranged_times,text);
                 break;
         }
     }

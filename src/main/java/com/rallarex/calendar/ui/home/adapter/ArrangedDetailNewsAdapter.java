@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.ArrangedDetailNewsModel;
 
 import com.bumptech.glide.Glide;
@@ -27,9 +28,9 @@ import java.util.List;
 public class ArrangedDetailNewsAdapter extends BaseMultiItemQuickAdapter<ArrangedDetailNewsModel, BaseViewHolder> {
     public ArrangedDetailNewsAdapter(List<ArrangedDetailNewsModel> data) {
         super(data);
-        addItemType(0, 2131493138);
-        addItemType(1, 2131493140);
-        addChildClickViewIds(2131297135);
+        addItemType(0, R.layout.list_item_arranged_day_new);
+        addItemType(1, R.layout.list_item_arranged_time_new);
+        addChildClickViewIds(R.id.iv_delete);
     }
 
     @Override
@@ -43,14 +44,14 @@ public class ArrangedDetailNewsAdapter extends BaseMultiItemQuickAdapter<Arrange
                 // Today's header inserts " 今天 " between the date and the weekday; other days join
                 // them with one space.
                 if (same){
-                    helper.setText(2131298084,content+" 今天 "+time);
+                    helper.setText(R.id.tv_date,content+" 今天 "+time);
                 }else {
-                    helper.setText(2131298084,content+" "+time);
+                    helper.setText(R.id.tv_date,content+" "+time);
                 }
                 break;
             case 1:
-                Group group = helper.getView(2131296866);
-                TextView bookingInfo = helper.getView(2131298097);
+                Group group = helper.getView(R.id.group_people);
+                TextView bookingInfo = helper.getView(R.id.tv_empty);
                 // An empty or null nickname means no booker: the placeholder text shows and the
                 // avatar and name group is hidden.
                 if (TextUtils.isEmpty(item.getNickname())){
@@ -59,8 +60,8 @@ public class ArrangedDetailNewsAdapter extends BaseMultiItemQuickAdapter<Arrange
                 }else {
                     bookingInfo.setVisibility(View.GONE);
                     group.setVisibility(View.VISIBLE);
-                    ImageView headImage = helper.getView(2131297140);
-                    helper.setText(2131298127,item.getNickname());
+                    ImageView headImage = helper.getView(R.id.iv_head);
+                    helper.setText(R.id.tv_name,item.getNickname());
                     Glide.with(getContext())
                             .load(item.getHeadimgurl())
                             .apply(RequestOptions.bitmapTransform(new CircleCrop()))
@@ -73,7 +74,7 @@ public class ArrangedDetailNewsAdapter extends BaseMultiItemQuickAdapter<Arrange
                         .getFormatter()
                         .parseDateTime(item.getEnd_time())
                         .getMillis();
-                helper.setText(2131298191,
+                helper.setText(R.id.tv_times,
                         DateUtils.formatTime(new Date(beginTime))+"-"
                                 +DateUtils.formatTime(new Date(endTime)));
                 break;

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.ArrangedDetailNewsModel;
 
 import com.bumptech.glide.Glide;
@@ -28,8 +29,8 @@ import java.util.List;
 public class ArrangedDetailOldAdapter extends BaseMultiItemQuickAdapter<ArrangedDetailNewsModel, BaseViewHolder> {
     public ArrangedDetailOldAdapter(List<ArrangedDetailNewsModel> data) {
         super(data);
-        addItemType(0, 2131493137);
-        addItemType(1, 2131493139);
+        addItemType(0, R.layout.list_item_arranged_day_history);
+        addItemType(1, R.layout.list_item_arranged_time_history);
     }
 
     @Override
@@ -43,16 +44,16 @@ public class ArrangedDetailOldAdapter extends BaseMultiItemQuickAdapter<Arranged
                 // Today's header inserts " 今天 " between the date and the weekday; other days join
                 // them with one space.
                 if (same){
-                    helper.setText(2131298084,content+" 今天 "+time);
+                    helper.setText(R.id.tv_date,content+" 今天 "+time);
                 }else {
-                    helper.setText(2131298084,content+" "+time);
+                    helper.setText(R.id.tv_date,content+" "+time);
                 }
                 break;
             case 1:
-                Group group = helper.getView(2131296866);
-                TextView bookingInfo = helper.getView(2131298097);
+                Group group = helper.getView(R.id.group_people);
+                TextView bookingInfo = helper.getView(R.id.tv_empty);
                 String nickName = item.getNickname();
-                ImageView headImage = helper.getView(2131297140);
+                ImageView headImage = helper.getView(R.id.iv_head);
                 // An empty or null nickname hides the name and avatar group and shows the
                 // placeholder text instead.
                 if (TextUtils.isEmpty(nickName)){
@@ -61,7 +62,7 @@ public class ArrangedDetailOldAdapter extends BaseMultiItemQuickAdapter<Arranged
                 }else {
                     bookingInfo.setVisibility(View.GONE);
                     group.setVisibility(View.VISIBLE);
-                    helper.setText(2131298127,nickName);
+                    helper.setText(R.id.tv_name,nickName);
                     Glide.with(getContext())
                             .load(item.getHeadimgurl())
                             .apply(RequestOptions.bitmapTransform(new CircleCrop()))
@@ -74,7 +75,7 @@ public class ArrangedDetailOldAdapter extends BaseMultiItemQuickAdapter<Arranged
                         .getFormatter()
                         .parseDateTime(item.getEnd_time())
                         .getMillis();
-                helper.setText(2131298191,
+                helper.setText(R.id.tv_times,
                         DateUtils.formatTime(new Date(beginTime))+"-"
                                 +DateUtils.formatTime(new Date(endTime)));
                 break;

@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.ScheduleImageModel;
 
 import com.bumptech.glide.Glide;
@@ -13,7 +14,7 @@ import com.bumptech.glide.Glide;
  */
 public class BigPicturePagerAdapter extends BaseQuickAdapter<ScheduleImageModel, BaseViewHolder> {
     public BigPicturePagerAdapter() {
-        super(2131493076);
+        super(R.layout.item_big_picture);
     }
     /**
      * Removes the element at pos through an equality lookup, which drops the first equal element
@@ -25,7 +26,7 @@ public class BigPicturePagerAdapter extends BaseQuickAdapter<ScheduleImageModel,
     }
     @Override
     public void convert(BaseViewHolder helper, ScheduleImageModel item) {
-        ImageView bigPicture = helper.getView(2131297123);
+        ImageView bigPicture = helper.getView(R.id.iv_big_picture);
         Glide.with(getContext())
                 .load(item.getFileUrl())
                 .into(bigPicture);

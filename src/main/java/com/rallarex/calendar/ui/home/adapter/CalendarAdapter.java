@@ -7,19 +7,20 @@ import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.CalendarModel;
 import com.rallarex.calendar.widget.CircleView;
 
 public class CalendarAdapter extends BaseQuickAdapter<CalendarModel, BaseViewHolder> {
     public CalendarAdapter() {
-        super(2131493103);
+        super(R.layout.item_drawer_calendar_pick);
     }
 
     @Override
     public void convert(BaseViewHolder helper, CalendarModel item) {
-        CircleView circlrView = helper.getView(2131296493);
-        helper.getView(2131297260);
-        ImageView showIcon = helper.getView(2131297126);
+        CircleView circlrView = helper.getView(R.id.circle_calendar);
+        helper.getView(R.id.line_calendar_inner);
+        ImageView showIcon = helper.getView(R.id.iv_calendar_select);
         // IsShow 1 shows the icon and 0 hides it; other values keep the recycled view's state.
         switch (item.getIsShow()){
             case 1:
@@ -35,6 +36,6 @@ public class CalendarAdapter extends BaseQuickAdapter<CalendarModel, BaseViewHol
         if (!TextUtils.isEmpty(colorString)){
           circlrView.setCircleBg(Color.parseColor(colorString));
         }
-        helper.setText(2131298112,item.getTitle());
+        helper.setText(R.id.tv_inner_calendar,item.getTitle());
     }
 }

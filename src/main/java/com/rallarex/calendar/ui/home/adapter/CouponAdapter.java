@@ -57,10 +57,10 @@ public class CouponAdapter extends BaseDelegateMultiAdapter<CouponModel, BaseVie
         if (defMultiTypeDelegate != null) {
             // Every type returned above needs a layout registered here. A type without one cannot
             // be inflated.
-            defMultiTypeDelegate.addItemType(1, 2131493085);
-            defMultiTypeDelegate.addItemType(0, 2131493082);
-            defMultiTypeDelegate.addItemType(2, 2131493084);
-            defMultiTypeDelegate.addItemType(3, 2131493083);
+            defMultiTypeDelegate.addItemType(1, R.layout.item_coupon_none);
+            defMultiTypeDelegate.addItemType(0, R.layout.item_coupon);
+            defMultiTypeDelegate.addItemType(2, R.layout.item_coupon_label);
+            defMultiTypeDelegate.addItemType(3, R.layout.item_coupon_invalid);
         }
     }
 
@@ -121,8 +121,8 @@ public class CouponAdapter extends BaseDelegateMultiAdapter<CouponModel, BaseVie
         super.onAttachedToRecyclerView(recyclerView);
         // Colours are resolved once the adapter is attached and a context exists. Rows bound
         // before that would see 0 (transparent).
-        selectedTextColor = ContextCompat.getColor(getContext(), 2131100026);
-        normalTextColor = ContextCompat.getColor(getContext(), 2131099984);
-        mutedTextColor = ContextCompat.getColor(getContext(), 2131099742);
+        selectedTextColor = ContextCompat.getColor(getContext(), R.color.color_theme);
+        normalTextColor = ContextCompat.getColor(getContext(), R.color.color_text_normal);
+        mutedTextColor = ContextCompat.getColor(getContext(), R.color.color_text_muted);
     }
 }

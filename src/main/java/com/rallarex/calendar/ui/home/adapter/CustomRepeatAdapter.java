@@ -27,7 +27,7 @@ public class CustomRepeatAdapter extends BaseQuickAdapter<RepeatModel, BaseViewH
     private ArrayList<RepeatModel> repeatOptions = new ArrayList<>();
 
     public CustomRepeatAdapter() {
-        super(2131493086);
+        super(R.layout.item_custom_repeat);
     }
 
 
@@ -134,9 +134,9 @@ public class CustomRepeatAdapter extends BaseQuickAdapter<RepeatModel, BaseViewH
         boolean selected = repeatModel.isSelected();
         viewById1.setSelected(selected);
         if (selected) {
-            viewById.setTextColor(ContextCompat.getColor(getContext(), 2131100026));
+            viewById.setTextColor(ContextCompat.getColor(getContext(), R.color.color_theme));
         } else {
-            viewById.setTextColor(ContextCompat.getColor(getContext(), 2131099984));
+            viewById.setTextColor(ContextCompat.getColor(getContext(), R.color.color_text_normal));
 
         }
         viewById.setText(repeatName);

@@ -84,9 +84,9 @@ public class DateDetailAdapter extends BaseAdapter<EventModel, RecyclerView.View
     @Override
     public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            return new EventViewHolder(inflateView(2131493088, parent));
+            return new EventViewHolder(inflateView(R.layout.item_date_detail_event, parent));
         } else if (viewType == 1) {
-            return new TodoViewHolder(inflateView(2131493089, parent));
+            return new TodoViewHolder(inflateView(R.layout.item_date_detail_todo, parent));
         }
         // Any viewType other than 0 or 1 returns null. getItemViewType only produces those two
         // values.
@@ -207,7 +207,7 @@ public class DateDetailAdapter extends BaseAdapter<EventModel, RecyclerView.View
         public TodoViewHolder(@NonNull View itemView) {
             super(itemView);
             checkBox = itemView.findViewById(R.id.check_btn);
-            titleView = itemView.findViewById(2131298116);
+            titleView = itemView.findViewById(R.id.tv_item_todo_title);
         }
 
         public static TextView getTitleView(TodoViewHolder holder) {

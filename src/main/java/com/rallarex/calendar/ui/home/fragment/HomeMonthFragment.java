@@ -788,12 +788,12 @@ public class HomeMonthFragment extends Fragment
         // Months are compared as numbers: as text, "2024-10" would sort before "2024-9".
         if (year * 12 + month < thisYear * 12 + thisMonth) {
             mainActivity.homeTitle.setLeft2SrcTint(null);
-            mainActivity.homeTitle.setTitleLeft2Src(2131231007);
+            mainActivity.homeTitle.setTitleLeft2Src(R.drawable.ic_home_title_today_past);
         } else if (year * 12 + month > thisYear * 12 + thisMonth) {
             mainActivity.homeTitle.setLeft2SrcTint(null);
-            mainActivity.homeTitle.setTitleLeft2Src(2131231006);
+            mainActivity.homeTitle.setTitleLeft2Src(R.drawable.ic_home_title_today_future);
         } else {
-            mainActivity.homeTitle.setTitleLeft2Src(2131231005);
+            mainActivity.homeTitle.setTitleLeft2Src(R.drawable.ic_home_title_today);
         }
     }
 
@@ -986,7 +986,7 @@ public class HomeMonthFragment extends Fragment
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131493060, container, false);
+        return inflater.inflate(R.layout.fragment_home_month, container, false);
     }
 
     /**
