@@ -61,7 +61,7 @@ public class InviteVaildTimeActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492926;
+        return R.layout.activity_invite_vaild_time;
     }
 
     @Override
@@ -70,12 +70,12 @@ public class InviteVaildTimeActivity extends BaseActivity {
         if(isDarkMode(this)){
             ImmersionBar statusBar = ImmersionBar.with(this);
             statusBar.statusBarDarkFont(false);
-            statusBar.statusBarColor(2131099799);
+            statusBar.statusBarColor(R.color.statusBarColor);
             statusBar.init();
         }else {
             ImmersionBar statusBar = ImmersionBar.with(this);
             statusBar.statusBarDarkFont(true);
-            statusBar.statusBarColor(2131099799);
+            statusBar.statusBarColor(R.color.statusBarColor);
             statusBar.init();
         }
 
@@ -135,10 +135,10 @@ public class InviteVaildTimeActivity extends BaseActivity {
         mWvTimeType.setTypeface(Typeface.DEFAULT_BOLD);
         mWvTime.setLineSpacingMultiplier(2.5f);
         mWvTimeType.setLineSpacingMultiplier(2.5f);
-        mWvTime.setTextColorCenter(getColor(2131099984));
-        mWvTimeType.setTextColorCenter(getColor(2131099984));
-        mWvTime.setTextColorCenter(getColor(2131099985));
-        mWvTimeType.setTextColorCenter(getColor(2131099985));
+        mWvTime.setTextColorCenter(getColor(R.color.color_text_normal));
+        mWvTimeType.setTextColorCenter(getColor(R.color.color_text_normal));
+        mWvTime.setTextColorCenter(getColor(R.color.color_text_second));
+        mWvTimeType.setTextColorCenter(getColor(R.color.color_text_second));
         timeValues=new ArrayList<>();
         // Values run "1" to "60", so wheel index i holds i+1. For example, time 15 sits at index
         // 14, which is why setCurrentItem subtracts 1.

@@ -51,7 +51,7 @@ public class ScanResultActivity extends RxBaseActivity<SyncPresenter> implements
 
     @Override
     public int getLayoutId() {
-        return 2131492949;
+        return R.layout.activity_scan_result;
     }
 
     @Override
@@ -60,12 +60,12 @@ public class ScanResultActivity extends RxBaseActivity<SyncPresenter> implements
         if (isDarkMode(this)) {
             ImmersionBar statusBar = ImmersionBar.with(this);
             statusBar.statusBarDarkFont(false);
-            statusBar.statusBarColor(2131099799);
+            statusBar.statusBarColor(R.color.statusBarColor);
             statusBar.init();
         } else {
             ImmersionBar statusBar = ImmersionBar.with(this);
             statusBar.statusBarDarkFont(true);
-            statusBar.statusBarColor(2131099799);
+            statusBar.statusBarColor(R.color.statusBarColor);
             statusBar.init();
         }
 
@@ -79,7 +79,7 @@ public class ScanResultActivity extends RxBaseActivity<SyncPresenter> implements
         // Only type 1 fills the image and text. Type 2 still joins on tap, but keeps the layout's
         // default content.
         if (shareType == 1) {
-            mImgImg.setImageResource(2131231201);
+            mImgImg.setImageResource(R.drawable.ic_shared_invitation);
             String name = qrCodeModel.getNickname();
             // The nickname spans 0 to name.length and is bold and dark. The appended sentence is
             // grey from name.length to the end; for a 3-character name that is bold 0–3 and grey

@@ -29,7 +29,7 @@ public class SharedPermissionsActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492965;
+        return R.layout.activity_shared_permissions;
     }
 
     @Override
@@ -39,12 +39,12 @@ public class SharedPermissionsActivity extends BaseActivity {
         if(isDarkMode(this)){
             ImmersionBar statusBar = ImmersionBar.with(this);
             statusBar.statusBarDarkFont(false);
-            statusBar.statusBarColor(2131099799);
+            statusBar.statusBarColor(R.color.statusBarColor);
             statusBar.init();
         }else {
             ImmersionBar statusBar = ImmersionBar.with(this);
             statusBar.statusBarDarkFont(true);
-            statusBar.statusBarColor(2131099799);
+            statusBar.statusBarColor(R.color.statusBarColor);
             statusBar.init();
         }
         // A missing extra defaults to 1 (edit), not the field's 2. Values other than 1 and 2 leave

@@ -80,7 +80,7 @@ public class SharedPhoneActivity extends RxBaseActivity<SharePresenter> implemen
 
     @Override
     public int getLayoutId() {
-        return 2131492966;
+        return R.layout.activity_shared_phone;
     }
 
     @Override
@@ -116,11 +116,11 @@ public class SharedPhoneActivity extends RxBaseActivity<SharePresenter> implemen
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
                     mImgClean.setVisibility(View.VISIBLE);
-                    mTxtSend.setTextColor(getResources().getColor(2131100026));
+                    mTxtSend.setTextColor(getResources().getColor(R.color.color_theme));
                     mTxtSend.setEnabled(true);
                 } else {
                     mImgClean.setVisibility(View.GONE);
-                    mTxtSend.setTextColor(getResources().getColor(2131099744));
+                    mTxtSend.setTextColor(getResources().getColor(R.color.color_text_disabled));
                     mTxtSend.setEnabled(false);
                 }
             }

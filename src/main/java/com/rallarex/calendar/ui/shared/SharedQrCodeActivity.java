@@ -57,7 +57,7 @@ public class SharedQrCodeActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492967;
+        return R.layout.activity_shared_qr_code;
     }
 
     @Override
@@ -65,12 +65,12 @@ public class SharedQrCodeActivity extends BaseActivity {
         if (isDarkMode(this)) {
             ImmersionBar.with(this)
                     .statusBarDarkFont(false)
-                    .statusBarColor(2131099799)
+                    .statusBarColor(R.color.statusBarColor)
                     .init();
         } else {
             ImmersionBar.with(this)
                     .statusBarDarkFont(true)
-                    .statusBarColor(2131099799)
+                    .statusBarColor(R.color.statusBarColor)
                     .init();
         }
         String userHeadImg = UserStore.getHeadImgUrl();
@@ -95,7 +95,7 @@ public class SharedQrCodeActivity extends BaseActivity {
                     .into(mImgUserHead);
         } else {
             Glide.with(this)
-                    .load(2131230931)
+                    .load(R.drawable.ic_default_head)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(mImgUserHead);
         }

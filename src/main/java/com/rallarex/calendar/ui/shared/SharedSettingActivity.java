@@ -101,7 +101,7 @@ public class SharedSettingActivity extends RxBaseActivity<SharedPresenter> imple
 
     @Override
     public int getLayoutId() {
-        return 2131492968;
+        return R.layout.activity_shared_setting;
     }
 
     @Override
@@ -112,12 +112,12 @@ public class SharedSettingActivity extends RxBaseActivity<SharedPresenter> imple
         if (isDarkMode(this)) {
             ImmersionBar.with(this)
                     .statusBarDarkFont(false)
-                    .statusBarColor(2131099799)
+                    .statusBarColor(R.color.statusBarColor)
                     .init();
         } else {
             ImmersionBar.with(this)
                     .statusBarDarkFont(true)
-                    .statusBarColor(2131099799)
+                    .statusBarColor(R.color.statusBarColor)
                     .init();
         }
         setTitleText("共享日历");
@@ -204,11 +204,11 @@ public class SharedSettingActivity extends RxBaseActivity<SharedPresenter> imple
                 // either one.
                 shareType = 1;
                 mTxtQrCode.setTextColor(Color.parseColor("#FC3E35"));
-                mTxtQrCode.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, 2131231208), null, null, null);
+                mTxtQrCode.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.drawable.ic_shared_way_code_selected), null, null, null);
                 mTxtPhone.setTextColor(Color.parseColor("#999999"));
-                mTxtPhone.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, 2131231209), null, null, null);
-                mGroupQrCode.setBackgroundResource(2131231497);
-                mGroupPhone.setBackgroundResource(2131231496);
+                mTxtPhone.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.drawable.ic_shared_way_phone_normal), null, null, null);
+                mGroupQrCode.setBackgroundResource(R.drawable.shape_shared_way_bg_selected);
+                mGroupPhone.setBackgroundResource(R.drawable.shape_shared_way_bg_normal);
                 mImgQrCode.setVisibility(View.VISIBLE);
                 mImgPhone.setVisibility(View.INVISIBLE);
                 mGroupDuration.setVisibility(View.VISIBLE);
@@ -217,11 +217,11 @@ public class SharedSettingActivity extends RxBaseActivity<SharedPresenter> imple
             case R.id.group_phone:
                 shareType = 2;
                 mTxtQrCode.setTextColor(Color.parseColor("#999999"));
-                mTxtQrCode.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, 2131231207), null, null, null);
+                mTxtQrCode.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.drawable.ic_shared_way_code_normal), null, null, null);
                 mTxtPhone.setTextColor(Color.parseColor("#FC3E35"));
-                mTxtPhone.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, 2131231210), null, null, null);
-                mGroupQrCode.setBackgroundResource(2131231496);
-                mGroupPhone.setBackgroundResource(2131231497);
+                mTxtPhone.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.drawable.ic_shared_way_phone_selected), null, null, null);
+                mGroupQrCode.setBackgroundResource(R.drawable.shape_shared_way_bg_normal);
+                mGroupPhone.setBackgroundResource(R.drawable.shape_shared_way_bg_selected);
                 mImgQrCode.setVisibility(View.INVISIBLE);
                 mImgPhone.setVisibility(View.VISIBLE);
                 // GONE (not INVISIBLE) removes the duration and review rows from the layout for
