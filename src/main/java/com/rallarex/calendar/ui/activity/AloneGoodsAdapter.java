@@ -10,7 +10,7 @@ import com.rallarex.calendar.model.BuyVipPriceModel;
 public class AloneGoodsAdapter extends BaseQuickAdapter<BuyVipPriceModel, BaseViewHolder> {
     public AloneGoodsAdapter() {
         super(R.layout.item_alone_menu);
-        addChildClickViewIds(2131297036);
+        addChildClickViewIds(R.id.item_jointsale_txt_gobuy);
     }
 
     @Override
@@ -20,7 +20,7 @@ public class AloneGoodsAdapter extends BaseQuickAdapter<BuyVipPriceModel, BaseVi
         } else {
             helper.getView(R.id.view_alone_line).setVisibility(View.VISIBLE);
         }
-        helper.setText(2131297037, item.getActive_header())
-                .setText(2131297038, item.getMoney());
+        helper.setText(R.id.item_jointsale_txt_name, item.getActive_header())
+                .setText(R.id.item_jointsale_txt_price, item.getMoney());
     }
 }

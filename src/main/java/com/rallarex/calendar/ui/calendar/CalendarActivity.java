@@ -49,24 +49,24 @@ import java.util.UUID;
  * one selection state.
  */
 public class CalendarActivity extends RxBaseActivity<CalendarPresenter> implements PullDataView {
-    @BindView(2131298015)
+    @BindView(R.id.toplayout_txt_save)
     public TextView mTxtSave;
-    @BindView(2131296458)
+    @BindView(R.id.calendar_txt_changetosubscribe)
     public TextView mTxtChangeToSubscribe;
-    @BindView(2131296459)
+    @BindView(R.id.calendar_txt_delete)
     public TextView mTxtDelete;
-    @BindView(2131296346)
+    @BindView(R.id.addcalendar_edt_name)
     public EditText mEdtCName;
-    @BindView(2131296347)
+    @BindView(R.id.addcalendar_img_cleancontent)
     public ImageView mImgCleanContent;
 
-    @BindView(2131296348)
+    @BindView(R.id.addcalendar_recycler_color)
     public RecyclerView mRecylerColor;
 
-    @BindView(2131296351)
+    @BindView(R.id.addcalendar_txt_self_color)
     public TextView mTxtSelfColor;
 
-    @BindView(2131296349)
+    @BindView(R.id.addcalendar_recycler_self_color)
     public RecyclerView mRecylerSelfColor;
 
     public CalendarRepository createPresenter;

@@ -37,7 +37,7 @@ public class BindWxActivity extends RxBaseActivity<WechatLoginPresenter> impleme
 
     @Override
     public int getLayoutId() {
-        return 2131492903;
+        return R.layout.activity_bind_wx;
     }
 
     @Override

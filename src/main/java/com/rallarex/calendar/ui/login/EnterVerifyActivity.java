@@ -54,7 +54,7 @@ public class EnterVerifyActivity extends RxBaseActivity<LoginPresenter> implemen
 
     @Override
     public int getLayoutId() {
-        return 2131492916;
+        return R.layout.activity_enter_verify;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class EnterVerifyActivity extends RxBaseActivity<LoginPresenter> implemen
         wxInfo = intent.getStringExtra("wxinfo");
         // Without a phone number the layout's default text stays.
         if (!TextUtils.isEmpty(phoneNum)) {
-            sendPhoneTv.setText(getResources().getString(2131886459, phoneNum));
+            sendPhoneTv.setText(getResources().getString(R.string.send_code_to_phone, phoneNum));
         }
         lifecycle = getLifecycle();
         // Removed again in onDestroy.
@@ -151,14 +151,14 @@ public class EnterVerifyActivity extends RxBaseActivity<LoginPresenter> implemen
             public void onTick3(long time) {
                 resendVerify.setTextColor(Color.parseColor("#80FC3E35"));
                 resendVerify.setClickable(false);
-                resendVerify.setText(getString(2131886444, String.valueOf(time / 1000)));
+                resendVerify.setText(getString(R.string.resend_code_after, String.valueOf(time / 1000)));
             }
 
             @Override
             public void onFinish() {
                 resendVerify.setTextColor(Color.parseColor("#FC3E35"));
                 resendVerify.setClickable(true);
-                resendVerify.setText(getString(2131886443));
+                resendVerify.setText(getString(R.string.resend_code));
             }
         });
         startCountDown();

@@ -54,7 +54,7 @@ public class ForgetPwdActivity extends RxBaseActivity<SmsCodePresenter> implemen
 
     @Override
     public int getLayoutId() {
-        return 2131492919;
+        return R.layout.activity_forget_pwd;
     }
 
 
@@ -80,12 +80,12 @@ public class ForgetPwdActivity extends RxBaseActivity<SmsCodePresenter> implemen
             phoneArea = "86";
         }
 
-        setTitleText(getResources().getString(2131886213));
+        setTitleText(getResources().getString(R.string.forget_pwd_title));
         findEnterPhone.setText(phoneNum);
 
         // Types 3 and 4 expect a new number, so the prefilled phone is cleared.
         if (pageType == 3) {
-            setTitleText(getString(2131886542));
+            setTitleText(getString(R.string.title_bind_phone));
             findEnterPhone.setText("");
         }
         if (pageType == 4) {
@@ -193,7 +193,7 @@ public class ForgetPwdActivity extends RxBaseActivity<SmsCodePresenter> implemen
             // Keeps the cursor at the end after the input type changes.
             findEnterPhone.setSelection(findEnterPhone.getText().length());
         } else {
-            ToastUtils2.showCenterToast(getString(2131886201));
+            ToastUtils2.showCenterToast(getString(R.string.empty_phone_tip));
         }
     }
 

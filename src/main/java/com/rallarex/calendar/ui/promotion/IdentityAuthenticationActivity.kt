@@ -11,6 +11,7 @@ import app.activity.provider.ActivityModule
 import app.promotion.view.IdentityAuthView
 import app.promotion.presenter.IdentityAuthPresenter
 import com.rallarex.basisframe.base.RxBaseActivity
+import com.rallarex.calendar.R
 import com.rallarex.calendar.widget.HomeTitleLayout
 import kotlinx.android.synthetic.main.activity_identity_authentication_layout.*
 
@@ -23,7 +24,7 @@ class IdentityAuthenticationActivity : RxBaseActivity<IdentityAuthPresenter>(),
         }
     }
 
-    override fun getLayoutId(): Int = 2131492923
+    override fun getLayoutId(): Int = R.layout.activity_identity_authentication_layout
 
     override fun showIdentitySuccess() {
         this.finish()
@@ -93,7 +94,7 @@ class IdentityAuthenticationActivity : RxBaseActivity<IdentityAuthPresenter>(),
     // The submit button is only clickable (and fully opaque) when both fields are filled in
     private fun updateSubmitButton() {
         bt_submit.isClickable = et_name.text.toString() != "" && et_id_number.text.toString() != ""
-        val csl = getColorStateList(2131100026)
+        val csl = getColorStateList(R.color.color_theme)
         bt_submit.backgroundTintList = csl.withAlpha(if(bt_submit.isClickable) 255 else 128)
     }
 }

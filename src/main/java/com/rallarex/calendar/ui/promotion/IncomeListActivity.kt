@@ -12,6 +12,7 @@ import app.promotion.view.IncomeListView
 import app.promotion.presenter.IncomeListPresenter
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.rallarex.basisframe.base.RxBaseActivity
+import com.rallarex.calendar.R
 import com.rallarex.calendar.model.PageBaseModel
 import com.rallarex.calendar.model.promotion.IncomeListBean
 import com.rallarex.calendar.ui.promotion.adapter.IncomeListAdapter
@@ -30,7 +31,7 @@ class IncomeListActivity : RxBaseActivity<IncomeListPresenter>(), IncomeListView
         }
     }
 
-    override fun getLayoutId(): Int = 2131492925
+    override fun getLayoutId(): Int = R.layout.activity_income_list_layout
 
     override fun showIncomeList(pageData: PageBaseModel<IncomeListBean>) {
         adapter.loadMoreModule.loadMoreComplete()
@@ -48,13 +49,13 @@ class IncomeListActivity : RxBaseActivity<IncomeListPresenter>(), IncomeListView
 
     override fun initView() {
         setTitleText("收益列表")
-        setTitleBarColor(2131099794)
+        setTitleBarColor(R.color.color_bg)
         income_list_recycler.layoutManager = LinearLayoutManager(this)
         income_list_recycler.adapter = adapter
-        val emptyView = layoutInflater.inflate(2131493046, null, true).apply {
-            val emptyImg = findViewById<ImageView>(2131296694)
-            val emptyTxt = findViewById<TextView>(2131296693)
-            emptyImg.setImageResource(2131230957)
+        val emptyView = layoutInflater.inflate(R.layout.layout_empty_content, null, true).apply {
+            val emptyImg = findViewById<ImageView>(R.id.empty_img)
+            val emptyTxt = findViewById<TextView>(R.id.empty_content)
+            emptyImg.setImageResource(R.drawable.ic_empty_income)
             emptyTxt.text = "暂无记录"
         }
         adapter.setEmptyView(emptyView)

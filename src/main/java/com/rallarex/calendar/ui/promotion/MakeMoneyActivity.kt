@@ -43,7 +43,7 @@ class MakeMoneyActivity : RxBaseActivity<MakeMoneyPresenter>(), MakeMoneyView {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492932
+        return R.layout.activity_make_money
     }
 
     override fun showLoadError() {
@@ -121,7 +121,7 @@ class MakeMoneyActivity : RxBaseActivity<MakeMoneyPresenter>(), MakeMoneyView {
     }
 
     private fun shareLink(isCircle: Boolean) {
-        val bitmap = BitmapFactory.decodeResource(this.resources, 2131231085, null)
+        val bitmap = BitmapFactory.decodeResource(this.resources, R.drawable.ic_notification_applogo, null)
         WeChatShare.shareWebpage(
             this,
             "为你推荐一款超好用的日历神器——DayPlanner",
@@ -165,7 +165,7 @@ class MakeMoneyActivity : RxBaseActivity<MakeMoneyPresenter>(), MakeMoneyView {
             setSpan(StyleSpan(Typeface.BOLD), 4, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//为指定内容加粗
         }
 
-        normal_tips_2.text = SpannableString(this.resources.getString(2131886311)).apply {
+        normal_tips_2.text = SpannableString(this.resources.getString(R.string.normal_tips_2)).apply {
             setSpan(
                 AbsoluteSizeSpan(19, true),
                 7,
@@ -194,8 +194,8 @@ class MakeMoneyActivity : RxBaseActivity<MakeMoneyPresenter>(), MakeMoneyView {
         cashed.text = data.cashed_money
         data.agent_type_bg?.toInt()?.let {
             // This level background gets a tint, all others are shown untinted
-            if (it == 2131231081) {
-                level.imageTintList = context.getColorStateList(2131099677)
+            if (it == R.drawable.ic_normal) {
+                level.imageTintList = context.getColorStateList(R.color.CalendarBlue)
             }else{
                 level.imageTintList = null
             }

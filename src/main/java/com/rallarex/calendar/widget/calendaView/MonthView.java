@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
+import com.rallarex.calendar.R;
 import com.rallarex.calendar.model.conte.TodoEntity;
 
 import app.util.DateUtils;
@@ -47,8 +48,8 @@ public abstract class MonthView extends BaseMonthView {
     public float strokeOffset = DensityUtils.dipToPx(getContext(), .5f);
     public int topPadding = DensityUtils.dipToPx(getContext(), 22f);
 
-    public final Bitmap unfinishedIcon = BitmapFactory.decodeResource(getResources(), 2131231140);
-    public final Bitmap finishedIcon = BitmapFactory.decodeResource(getResources(), 2131231139);
+    public final Bitmap unfinishedIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_schedule_unselected_uncheck);
+    public final Bitmap finishedIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_schedule_unselected_check);
     public final int iconSpace = unfinishedIcon.getWidth() + gapSize * 4;
 
     public int dayTextY, lunarTextY, moreTextY;
@@ -78,7 +79,7 @@ public abstract class MonthView extends BaseMonthView {
         super.initPaints();
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setStrokeWidth(strokeOffset);
-        gridPaint.setColor(getContext().getColor(2131099809));
+        gridPaint.setColor(getContext().getColor(R.color.color_border));
 
         moreTextPaint.setStyle(Paint.Style.FILL);
         moreTextPaint.setFakeBoldText(true);
@@ -97,18 +98,18 @@ public abstract class MonthView extends BaseMonthView {
 
         schemeTextPaint.setFakeBoldText(true);
         schemeTextPaint.setTextSize(spToPx(10));
-        schemeTextPaint.setColor(getContext().getColor(2131099984));
+        schemeTextPaint.setColor(getContext().getColor(R.color.color_text_normal));
 
         dayTextPaint.setTextAlign(Paint.Align.CENTER);
         dayTextPaint.setFakeBoldText(true);
         dayTextPaint.setTextSize(spToPx(10));
-        dayTextPaint.setColor(getContext().getColor(2131099984));
+        dayTextPaint.setColor(getContext().getColor(R.color.color_text_normal));
 
         otherMonthTextPaint.setTextAlign(Paint.Align.CENTER);
         otherMonthTextPaint.setFakeBoldText(true);
         otherMonthTextPaint.setTextSize(spToPx(10));
         otherMonthTextPaint.setAlpha(127);
-        otherMonthTextPaint.setColor(getContext().getColor(2131099984));
+        otherMonthTextPaint.setColor(getContext().getColor(R.color.color_text_normal));
 
         tintPaint.setStyle(Paint.Style.FILL);
 
@@ -379,17 +380,17 @@ public abstract class MonthView extends BaseMonthView {
         if (isInCurrentWeek(calendar)) {
             canvas.save();
             canvas.clipRect(cellX, cellY, cellX + cellWidth, cellY + rowHeight);
-            canvas.drawColor(getContext().getColor(2131099805));
+            canvas.drawColor(getContext().getColor(R.color.color_bg_week));
             canvas.restore();
         } else if (calendar.isCurrentMonth()) {
             canvas.save();
             canvas.clipRect(cellX, cellY, cellX + cellWidth, cellY + rowHeight);
-            canvas.drawColor(getContext().getColor(2131099794));
+            canvas.drawColor(getContext().getColor(R.color.color_bg));
             canvas.restore();
         } else {
             canvas.save();
             canvas.clipRect(cellX, cellY, cellX + cellWidth, cellY + rowHeight);
-            canvas.drawColor(getContext().getColor(2131099800));
+            canvas.drawColor(getContext().getColor(R.color.color_bg_other));
             canvas.restore();
         }
 
@@ -487,7 +488,7 @@ public abstract class MonthView extends BaseMonthView {
                     // 单独一天
                     if (scheme.getAllDay() == 1) {
                         if (entity != null) {
-                            eventPaint.setColor(getContext().getColor(2131099807));
+                            eventPaint.setColor(getContext().getColor(R.color.color_bg_todo));
                             // Text after the icon starts at two gaps plus the icon width.
                             iconWidth = gapSize * 2;
                             drawFinishBar(canvas, x + gapSize, y + start, x + cellWidth - gapSize, y + start + itemHeight, eventPaint, scheme);
@@ -550,7 +551,7 @@ public abstract class MonthView extends BaseMonthView {
                             schemeTextPaint.setStrokeWidth(gapSize);
                             canvas.drawLine(x + iconWidth + gapSize * 2, y + start + (itemHeight >> 1) + strokeOffset, x + iconWidth + gapSize * 2 + textWidth, y + start + (itemHeight >> 1) + strokeOffset, schemeTextPaint);
                         }
-                        schemeTextPaint.setColor(getContext().getColor(2131099984));
+                        schemeTextPaint.setColor(getContext().getColor(R.color.color_text_normal));
                         canvas.drawText(text, x + iconWidth + gapSize * 2, y + start + dayTextY - topPadding, schemeTextPaint);
                     }
                 } else if (type == 1) {

@@ -17,6 +17,8 @@ import android.view.ViewConfiguration;
 
 import androidx.annotation.Nullable;
 
+import com.rallarex.calendar.R;
+
 import app.util.DebugLog;
 import app.calendar.CalendarDay;
 import app.calendar.DensityUtils;
@@ -67,7 +69,7 @@ public class WeekOnlyWeekView2 extends WeekView {
         textPaint.setFakeBoldText(false);
 
         bgPaint.setStyle(Paint.Style.FILL);
-        bgPaint.setColor(getContext().getColor(2131100026));
+        bgPaint.setColor(getContext().getColor(R.color.color_theme));
 
         //已选中公历数字
         selectedTextPaint.setFakeBoldText(true);
@@ -118,9 +120,9 @@ public class WeekOnlyWeekView2 extends WeekView {
 
         gapSpacing = DensityUtils.dpToPx(getContext(), 4f);
         headerHeight = DensityUtils.dpToPx(getContext(), 22f);
-        iconBitmap = BitmapFactory.decodeResource(getResources(), 2131231140);
+        iconBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_schedule_unselected_uncheck);
 
-        Bitmap scaleBitmap = BitmapFactory.decodeResource(getResources(), 2131231139);
+        Bitmap scaleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_schedule_unselected_check);
         int iconY = (headerHeight - iconBitmap.getHeight()) / 2;
         iconBitmap.getWidth();
 
@@ -253,15 +255,15 @@ public class WeekOnlyWeekView2 extends WeekView {
 
         // Today's weekday label gets its own color. All other days share one color.
         if (calendar.isCurrentDay()) {
-            dayTextPaint.setColor(getContext().getColor(2131099677));
+            dayTextPaint.setColor(getContext().getColor(R.color.CalendarBlue));
         } else {
-            dayTextPaint.setColor(getContext().getColor(2131099984));
+            dayTextPaint.setColor(getContext().getColor(R.color.color_text_normal));
         }
 
         canvas.drawText(weekTitle, cx, dateTextHeight + gapSpacing, dayTextPaint);
 
-        textPaint.setColor(getContext().getColor(2131099677));
-        textPaint.setColor(getContext().getColor(2131099986));
+        textPaint.setColor(getContext().getColor(R.color.CalendarBlue));
+        textPaint.setColor(getContext().getColor(R.color.color_text_date));
 
         // Priority: today first, then current-month days inside the selectable range. Everything
         // else uses otherMonthTextPaint.
@@ -291,7 +293,7 @@ public class WeekOnlyWeekView2 extends WeekView {
         // column 0 wrapping to 6. colIndex must be 0..6, and the array needs at least seven
         // entries.
         int weekNumber = 6;
-        String[] weekChars = getContext().getResources().getStringArray(2130903053);
+        String[] weekChars = getContext().getResources().getStringArray(R.array.week_days_one_letter);
         if (firstDay == 1) {
             return weekChars[colIndex];
         } else if (firstDay == 2) {
