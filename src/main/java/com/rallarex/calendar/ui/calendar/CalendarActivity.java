@@ -254,7 +254,8 @@ public class CalendarActivity extends RxBaseActivity<CalendarPresenter> implemen
             colorModels.add(chooseColorModel);
         }
         // An edited calendar whose colour is not in the list gets it inserted at position 0 of the
-        // presets. With 29 presets this makes 30 entries, and step 235 then selects index 0.
+        // presets. With 29 presets this makes 30 entries, and the selectedIndex == -1 block below
+        // then selects index 0.
         if (!TextUtils.isEmpty(selectedColor)
                 &&showType==2&&selectedIndex==-1){//不在预设中
             ChooseColorModel chooseColorModel=new ChooseColorModel();

@@ -64,8 +64,8 @@ public class MyCDkeyActivity extends RxBaseActivity<CdKeyPresenter> implements C
     /** 初始化视图*/
     @Override
     public void initView() {
-        // Both branches differ only in the boolean passed to c0, chosen by dark mode; colour and
-        // the final D() call are the same.
+        // Both branches differ only in the boolean passed to statusBarDarkFont, chosen by dark
+        // mode; colour and the final init() call are the same.
         if (isDarkMode(this)) {
             ImmersionBar statusBarUtil = ImmersionBar.with(this);
             statusBarUtil.statusBarDarkFont(false);

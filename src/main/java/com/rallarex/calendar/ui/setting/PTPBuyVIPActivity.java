@@ -121,7 +121,7 @@ public class PTPBuyVIPActivity extends RxBaseActivity<VipPresenter2> implements 
     public void showVipPriceChanged(List<BuyVipPriceModel> priceModels) {
         priceList = priceModels;
         // Preselects the first entry, so an empty list throws here. The same list object goes to
-        // priceAdapter.s0, so the flag set here is what the rows show.
+        // priceAdapter.setList, so the flag set here is what the rows show.
         selectedType = priceModels.get(0).getType();
         priceList.get(0).setChoosed(true);
         priceAdapter.setList(priceModels);

@@ -64,8 +64,8 @@ public class PhoneNoticeEventActivity extends BaseActivity {
         setTitleText(getString(R.string.setting_date_calendar));
         setBackVisible(true);
         presenter = new CalendarQueryHelper(this);
-        // The empty-state header is inflated without a parent and passed to searchAdapter.p0. Its
-        // image and texts are set once below.
+        // The empty-state header is inflated without a parent and passed to
+        // searchAdapter.setEmptyView. Its image and texts are set once below.
         headerView = getLayoutInflater().inflate(R.layout.view_empty_header, null);
         emptyImage = headerView.findViewById(R.id.emptyImage);
         emptyTitle = headerView.findViewById(R.id.emptyTitle);

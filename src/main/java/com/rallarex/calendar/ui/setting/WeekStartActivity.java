@@ -29,8 +29,8 @@ public class WeekStartActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // The two branches differ only in the flag passed to c0, chosen by dark mode; the other
-        // calls are the same.
+        // The two branches differ only in the flag passed to statusBarDarkFont, chosen by dark
+        // mode; the other calls are the same.
         if (isDarkMode(this)) {
             ImmersionBar statusBar = ImmersionBar.with(this);
             statusBar.statusBarDarkFont(false);

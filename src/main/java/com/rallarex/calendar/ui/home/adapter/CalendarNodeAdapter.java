@@ -342,8 +342,9 @@ public class CalendarNodeAdapter extends BaseNodeAdapter implements DraggableMod
         BaseNode calendarEntity = data.get(position);
         if (calendarEntity instanceof CalendarGroupModel) {
             if (((CalendarGroupModel) calendarEntity).getIsDefault() == 1) {
-                // Besides classifying the row, this sets a drag option on E().b() as a side
-                // effect. It uses 0 for a default group and 3 otherwise.
+                // Besides classifying the row, this sets a drag option on
+                // getDraggableModule().getItemTouchHelperCallback() as a side effect. It uses 0 for
+                // a default group and 3 otherwise.
                 getDraggableModule().getItemTouchHelperCallback().setDragMoveFlags(0);
             } else {
                 getDraggableModule().getItemTouchHelperCallback().setDragMoveFlags(3);

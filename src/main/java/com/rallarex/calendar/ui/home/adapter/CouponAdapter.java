@@ -41,7 +41,8 @@ public class CouponAdapter extends BaseDelegateMultiAdapter<CouponModel, BaseVie
                 CouponModel couponModel = list.get(position);
                 String id = couponModel.getId();
                 // The type is 1 for no coupon, 2 for unselectable, 0 when getCanUse() is 0, and 3
-                // for any other coupon. Type 2 has no binding in u, so it only shows its layout.
+                // for any other coupon. Type 2 has no binding in convert, so it only shows its
+                // layout.
                 if (TextUtils.equals(id, noCouponId)) {
                     return 1;
                 } else if (TextUtils.equals(id, unselectableCouponId)) {

@@ -48,7 +48,7 @@ public class ImportIntroduceAdapter extends BaseQuickAdapter<ImportIntroduceMode
         modelFour.setImage(R.drawable.ic_introduce_contact_step_four);
         modelList.add(modelFour);
 
-        // modelList is handed to s0 once, here.
+        // modelList is handed to setList once, here.
         setList(modelList);
     }
 
