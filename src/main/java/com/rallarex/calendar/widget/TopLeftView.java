@@ -59,10 +59,6 @@ public class TopLeftView extends View {
         // Drawing uses these fixed sizes rather than the measured width and height.
         viewWidth = dpToPx(63);
         viewHeight = dpToPx(33);
-        dpToPx(13);
-        dpToPx(10);
-        dpToPx(12);
-        dpToPx(10);
     }
 
     public final int spToPx(float sp) {

@@ -244,14 +244,10 @@ public class WidgetWeekView extends View {
             int j = itemHeight * position + margin * 2 * position;
             if (scheme.getType() == 0) {//单日
                 if (scheme.getAllDay() == 1) {
-                    calendar.isCurrentMonth();
                     canvas.drawRoundRect(x + margin + inset, y + j + inset, x + dayWidth - margin - inset, y + j + itemHeight - inset, margin, margin, fillPaint);
-                    calendar.isCurrentMonth();
                     drawRoundBackground(canvas, x + margin, y + j, x + dayWidth - margin, y + j + itemHeight, strokePaint, scheme, true);
                 } else {
-                    calendar.isCurrentMonth();
                     drawRoundBackground(canvas, x + margin, y + j, x + margin * 2, y + j + itemHeight, strokePaint, scheme, false);
-                    calendar.isCurrentMonth();
                     canvas.drawRoundRect(x + margin, y + j - margin + inset, x + dayWidth - inset, y + j + itemHeight + margin - inset, margin, margin, fillPaint);
                 }
                 String text = scheme.getScheme();
@@ -281,9 +277,7 @@ public class WidgetWeekView extends View {
                     // columns.
                     int endLen = (7 - posIndex) * dayWidth;
                     int length = Math.min(schemeLine * dayWidth, endLen);
-                    isSchemeVisible(scheme);
                     drawRoundBackground(canvas, x + margin, y + j, x + length - margin, y + j + itemHeight, strokePaint, scheme, true);//绘制圆角矩形
-                    isSchemeVisible(scheme);
                     canvas.drawRect(x + margin, y + j, x + length - margin, y + j + itemHeight, fillPaint);
                     String text = "";
                     String tempText = scheme.getScheme();

@@ -175,8 +175,6 @@ public class JointSaleActivity extends RxBaseActivity<OrderPresenter> implements
 
 
     public final void shareInvite(boolean isShare, boolean wxSession) {
-        UserStore.getNickname();
-        getContext();
         Resources res = getResources();
         String desc = "1CalendarS + 1TodoS + 日刻终身会员限时售卖";
         String descContent = "联合购买更优惠，最优性价比， 一次囊括日历+清单+日刻，带你全方位提高效能。";

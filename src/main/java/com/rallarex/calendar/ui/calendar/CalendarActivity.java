@@ -385,7 +385,6 @@ public class CalendarActivity extends RxBaseActivity<CalendarPresenter> implemen
             case R.id.txt_change_to_subscribe:
                 StringBuilder ids=new StringBuilder();
                ids.append(calendar.getUuid());//calendarid
-                calendar.getAuditStatus();
                 presenter.transToMarket(ids.toString());
                 break;
             case R.id.txt_delete:

@@ -242,7 +242,6 @@ public class AddArrangedActivity extends RxBaseActivity<AppointmentPresenter> im
                     allEvent.addAll(cd);
                 }
             }
-            event.getStartDate();
         }
         return allEvent;
     }

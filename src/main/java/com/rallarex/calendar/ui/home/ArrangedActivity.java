@@ -179,7 +179,6 @@ public class ArrangedActivity extends RxBaseActivity<AppointmentPresenter3> impl
                         arrangedAdapter.notifyItemChanged(position);
                         break;
                     case R.id.iv_arranged_share:
-                        getContext();
                         // The share image is scaled to a fixed 600x481 before it is passed to
                         // WeChatShare.
                         Bitmap inputBitmap = Bitmap.createScaledBitmap(

@@ -261,7 +261,6 @@ public class ArrangedDetailActivity extends RxBaseActivity<AppointmentPresenter2
                 showActionDialog();
                 break;
             case R.id.tv_detail_synchronous:
-                getContext();
                 Bitmap inputBitmap = Bitmap.createScaledBitmap(
                         BitmapFactory.decodeResource(getResources(), R.drawable.ic_shape_arranged, null)
                         , 600, 481, true);

@@ -269,7 +269,6 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
         mRecycler.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
-                e.getAction();
                 onTouchEvent(rv, e);
                 return false;
             }

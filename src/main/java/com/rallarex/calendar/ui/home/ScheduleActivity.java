@@ -1447,7 +1447,6 @@ public class ScheduleActivity extends BaseActivity {
                 case REQUEST_CODE_SELECT_LOCATION: { // 位置选择
                     // Location results may send a structured bean, a plain address, or both. When
                     // an address is sent, it replaces the label set from the bean.
-                    UserStore.isJsonException();
                     PoisBean poisBeanResult = (PoisBean) data.getSerializableExtra("result_location_info");
                     boolean needConvert = data.getBooleanExtra("need_convert", false);
                     String locationText = data.getStringExtra("result_location_address");
@@ -1697,7 +1696,6 @@ public class ScheduleActivity extends BaseActivity {
             //清除重复
             String rrule = "";
             eventDetail.setRecurrenceRule(rrule);
-            getRepeatOverText();
             eventDetail.setRecurrenceEndDate("");
         }
         //位置设置

@@ -70,7 +70,6 @@ public class ForgetPwdActivity extends RxBaseActivity<SmsCodePresenter> implemen
         List<CountryCodeModel> list = AssetReader.readCountryCodes(this);
         countryCodeDialog = new CountryCodeDialog(this, list);
         Intent intent = getIntent();
-        intent.getStringExtra("code");
         phoneNum = intent.getStringExtra("phonenum");
         phoneArea = intent.getStringExtra("phonearea");
         pageType = intent.getIntExtra("show_set_newpwd_addmobile", 1);

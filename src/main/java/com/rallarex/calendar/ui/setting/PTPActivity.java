@@ -92,7 +92,6 @@ public class PTPActivity extends RxBaseActivity<PtpPresenter> implements PTPView
             mGroupBottom.setVisibility(View.GONE);
         }
 
-        getContext();
         chooseDialog = new ActionSheetDialog(this);
         chooseDialog.setOnChooseItemClickListener(new ActionSheetDialog.SheetListener() {
             @Override

@@ -31,7 +31,6 @@ public class TimeLineViewPrintPDF extends TimeLineView {
     @Override
     public void initDimens() {
         super.initDimens();
-        CalendarConfig.getDensity();
 
         minSchemeHeight = 10 * CalendarConfig.getDensity();
 

@@ -124,7 +124,6 @@ public class WeekOnlyWeekView2 extends WeekView {
 
         Bitmap scaleBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_schedule_unselected_check);
         int iconY = (headerHeight - iconBitmap.getHeight()) / 2;
-        iconBitmap.getWidth();
 
         // BlurMaskFilter is not drawn on a hardware-accelerated canvas, so this view switches to a
         // software layer for blurPaint's mask to take effect.

@@ -52,8 +52,6 @@ public class WeekOnlyWeekView2PrintPDF extends WeekOnlyWeekView2 {
     @Override
     public void drawText(final Canvas canvas, CalendarDay calendar, int x, boolean hasScheme, boolean isSelected) {
 
-        //是否在可选范围内
-        isInRange(calendar);
         //Monday ... Sunday
         int colIndex = (x - config.getCalendarPadding()) / itemWidth;
         //get month Date

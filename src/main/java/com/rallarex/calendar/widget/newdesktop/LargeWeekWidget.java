@@ -191,7 +191,6 @@ public class LargeWeekWidget extends AppWidgetProvider {
             eventLoader = new CalendarQueryHelper(context);
         }
 
-        context.getApplicationContext();
         AppExecutors.getInstance().workExecutor().execute(() -> renderWidget(firstDateMillis, lastDateMillis, remoteViews, appWidgetManager, appWidgetId, context));
     }
 

@@ -371,7 +371,6 @@ public class SmallWeekWidget extends AppWidgetProvider {
             eventRepository = new CalendarQueryHelper(context);
         }
 
-        context.getApplicationContext();
         // Querying and drawing run off the main thread on the disk IO executor. The RemoteViews
         // built here is filled in and pushed from that thread.
         AppExecutors.getInstance().diskIO().execute(() -> updateWidgetInBackground(weekStartMillis, weekEndMillis, remoteViews, appWidgetManager, appWidgetId, context));

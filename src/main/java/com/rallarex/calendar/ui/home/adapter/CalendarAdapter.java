@@ -19,7 +19,6 @@ public class CalendarAdapter extends BaseQuickAdapter<CalendarModel, BaseViewHol
     @Override
     public void convert(BaseViewHolder helper, CalendarModel item) {
         CircleView circlrView = helper.getView(R.id.circle_calendar);
-        helper.getView(R.id.line_calendar_inner);
         ImageView showIcon = helper.getView(R.id.iv_calendar_select);
         // IsShow 1 shows the icon and 0 hides it; other values keep the recycled view's state.
         switch (item.getIsShow()){
