@@ -207,7 +207,7 @@ public class HomeTitleLayout extends ConstraintLayout implements View.OnClickLis
         return r2Iv.getVisibility();
     }
 
-    public ImageView gettLeft2Iv() {
+    public ImageView getLeft2Iv() {
         return left2Iv;
     }
 

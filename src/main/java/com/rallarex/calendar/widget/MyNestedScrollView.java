@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
  */
 public class MyNestedScrollView extends NestedScrollView {
     public interface OnScrollChangedListener {
-        void onScrollChanged2(int x, int y, int oldx, int oldy);
+        void onScrollChanged(int x, int y, int oldx, int oldy);
     }
 
     public OnScrollChangedListener listener;
@@ -35,7 +35,7 @@ public class MyNestedScrollView extends NestedScrollView {
         // offset.
         scrollTop = y;
         if (listener != null) {
-            listener.onScrollChanged2(x, y, oldx, oldy);
+            listener.onScrollChanged(x, y, oldx, oldy);
         }
     }
 

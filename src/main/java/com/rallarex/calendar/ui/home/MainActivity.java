@@ -1868,7 +1868,7 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
     public final CalendarDay getSelectedDate() {
         CalendarDay currentDate = null;
         if (monthFragment.isVisible()) {
-            currentDate = monthFragment.getSelectedCalendar2();
+            currentDate = monthFragment.getSelectedCalendar();
         }
         if (weekFragment.isVisible()) {
             currentDate = weekFragment.resolveSelected();

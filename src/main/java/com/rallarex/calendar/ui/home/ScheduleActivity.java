@@ -784,7 +784,7 @@ public class ScheduleActivity extends BaseActivity {
 
     private void openSelectCalendar() {
         Intent intent = new Intent(this, SelectCalendarActivity.class);
-        intent.putExtra(PARAM_SCHEDULE_STRING, getCalendarId2());
+        intent.putExtra(PARAM_SCHEDULE_STRING, getSelectedCalendarUuid());
         startActivityForResult(intent, REQUEST_CODE_SELECT_CALENDAR);
     }
 
@@ -839,7 +839,7 @@ public class ScheduleActivity extends BaseActivity {
         }
     };
 
-    private String getCalendarId2() {
+    private String getSelectedCalendarUuid() {
         if (calendarModel != null) {
             return calendarModel.getUuid();
         }
@@ -876,7 +876,7 @@ public class ScheduleActivity extends BaseActivity {
         // Passes the current reminder's label without the trailing "提醒" to the reminder screen.
         getNotice().setNoticeName(formatNotice(notice.getNoticeInteval(), false).replace("提醒", ""));
         String alarms=getAlarms();
-        SelectNoticeActivity.start2(this,
+        SelectNoticeActivity.start(this,
                 startMillis, isAllDay(), alarms ,noticeJson,isPhoneNotice, REQUEST_CODE_SELECT_NOTICE);
     }
 
@@ -2109,7 +2109,7 @@ public class ScheduleActivity extends BaseActivity {
             deleteDialog.setOnChooseItemClickListener(new MessageDialog.ChooseListener() {
                 @Override
                 public void onConfirmClick() {
-                    eventOperator.removeEvent(getEventId2(), event.getTitle(), event.getCalendarId());
+                    eventOperator.removeEvent(getEventId(), event.getTitle(), event.getCalendarId());
                     notifyWidget(PARAM_SCHEDULE_DEL);
                     setResult(Activity.RESULT_OK);
                     finish();
@@ -2314,7 +2314,7 @@ public class ScheduleActivity extends BaseActivity {
         this.eventId = eventId;
     }
 
-    public String getEventId2() {
+    public String getEventId() {
         return eventId;
     }
 

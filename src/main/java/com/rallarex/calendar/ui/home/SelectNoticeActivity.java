@@ -56,7 +56,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for picking reminder offsets for one schedule and for switching phone reminders on or
- * off. Its result goes back through setResult to the activity that called start2.
+ * off. Its result goes back through setResult to the activity that called start.
  */
 public class SelectNoticeActivity extends RxBaseActivity<SelectNoticePresenter> implements NoticeView {
 
@@ -129,7 +129,7 @@ public class SelectNoticeActivity extends RxBaseActivity<SelectNoticePresenter> 
      * of NoticeModel. phoneFlag is 1 when phone reminders are on. The phone row is always shown
      * when the screen is opened this way.
      */
-    public static void start2(Activity context, long start, int isAll, String contactIds, String noticeInfo, int phoneFlag, int requestCode) {
+    public static void start(Activity context, long start, int isAll, String contactIds, String noticeInfo, int phoneFlag, int requestCode) {
         Intent intent = new Intent(context, SelectNoticeActivity.class);
         intent.putExtra("param_schedule_start_time", start);
         intent.putExtra("param_schedule_isallday", isAll);

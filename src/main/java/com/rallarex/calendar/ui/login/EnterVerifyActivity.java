@@ -148,7 +148,7 @@ public class EnterVerifyActivity extends RxBaseActivity<LoginPresenter> implemen
         // left, e.g. 42000 ms shows 42.
         resendTimer = new ResendTimer(60000, 1000, new ResendTimer.ResendTimerListener() {
             @Override
-            public void onTick3(long time) {
+            public void onTick(long time) {
                 resendVerify.setTextColor(Color.parseColor("#80FC3E35"));
                 resendVerify.setClickable(false);
                 resendVerify.setText(getString(R.string.resend_code_after, String.valueOf(time / 1000)));
@@ -235,12 +235,12 @@ public class EnterVerifyActivity extends RxBaseActivity<LoginPresenter> implemen
         @Override
         public void onTick(long millisUntilFinished) {
             if (listener != null) {
-                listener.onTick3(millisUntilFinished);
+                listener.onTick(millisUntilFinished);
             }
         }
 
         public interface ResendTimerListener {
-            void onTick3(long l);
+            void onTick(long millisUntilFinished);
 
             void onFinish();
         }

@@ -158,7 +158,7 @@ public final class WeekViewPager extends ViewPager {
     /**
      * 获取当前周的全部日程
      */
-    public List<CalendarDay> getCurrentWeekCalendars2() {
+    public List<CalendarDay> getCalendarsAroundCurrentWeek() {
         // Uses the offscreen page limit (2 after init) as the number of weeks to collect around
         // the current week, and stores the result in the config.
         int pageCount = getOffscreenPageLimit();
@@ -423,7 +423,7 @@ public final class WeekViewPager extends ViewPager {
                 scrollView.setOnScrollChanged(new MyNestedScrollView.OnScrollChangedListener() {
 
                     @Override
-                    public void onScrollChanged2(int l, int t, int oldl, int oldt) {
+                    public void onScrollChanged(int l, int t, int oldl, int oldt) {
                         DebugLog.error("t=", t + "");
                         scrollTop = t;
                     }

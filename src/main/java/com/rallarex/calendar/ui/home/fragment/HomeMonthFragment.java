@@ -238,7 +238,7 @@ public class HomeMonthFragment extends Fragment
         return calendar;
     }
 
-    public CalendarDay getSelectedCalendar2() {
+    public CalendarDay getSelectedCalendar() {
         return selectedCalendar;
     }
 
