@@ -209,8 +209,8 @@ public class PushMessageService extends JPushMessageService {
      * 注册回调用于获取推送设备registrationId
      */
     @Override
-    public void onRegister(Context context, String s) {
-        DebugLog.error(TAG, "[onRegister] " + s);
+    public void onRegister(Context context, String registrationId) {
+        DebugLog.error(TAG, "[onRegister] " + registrationId);
     }
 
     /**
@@ -245,8 +245,8 @@ public class PushMessageService extends JPushMessageService {
      * TCP 连接状态改变回调
      */
     @Override
-    public void onConnected(Context context, boolean b) {
-        DebugLog.error(TAG, "[onConnected] " + b);
+    public void onConnected(Context context, boolean isConnected) {
+        DebugLog.error(TAG, "[onConnected] " + isConnected);
     }
 
     /**

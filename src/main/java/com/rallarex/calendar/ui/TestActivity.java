@@ -243,9 +243,9 @@ public class TestActivity extends BaseActivity {
     public void addEventToDays(CalendarDay startDate, CalendarDay endDate, EventModel event, int isMultHappenPlan) {
         nextPosition = 0;
         long timeInMillis = startDate.getTimeInMillis();
-        long timeInMillis1 = endDate.getTimeInMillis();
+        long endMillis = endDate.getTimeInMillis();
 
-        int totalDays = DateUtils.getInstance().daysBetween(timeInMillis, timeInMillis1) + 1;
+        int totalDays = DateUtils.getInstance().daysBetween(timeInMillis, endMillis) + 1;
         // 遍历每一天，添加事件标记
         for (int i = 0; i < totalDays; i++) {
             Calendar c = Calendar.getInstance(tz);
@@ -348,20 +348,20 @@ public class TestActivity extends BaseActivity {
 
     /**
      * Builds one Scheme for this day and stores it under the date key. idxMap records the row
-     * positions already taken on each day, so bars don't overlap. i is the offset from the event's
-     * first visible day.
+     * positions already taken on each day, so bars don't overlap. dayOffset is the offset from the
+     * event's first visible day.
      */
-    public final void addSchemeToDate(CalendarDay date, EventModel event, String schemeColor, int i, int isMultHappenPlan, int totalDays) {
+    public final void addSchemeToDate(CalendarDay date, EventModel event, String schemeColor, int dayOffset, int isMultHappenPlan, int totalDays) {
         int year = date.getYear();
         int month = date.getMonth();
         int day = date.getDay();
 
         // construct scheme
-        String title1 = event.getTitle();
+        String title = event.getTitle();
         // Line breaks are removed so the title draws on one line. Color.parseColor throws on a
         // colour string it can't parse.
-        title1 = title1.replaceAll("\n", "");
-        CalendarDay.Scheme scheme = new CalendarDay.Scheme(isMultHappenPlan, Color.parseColor(schemeColor), title1);
+        title = title.replaceAll("\n", "");
+        CalendarDay.Scheme scheme = new CalendarDay.Scheme(isMultHappenPlan, Color.parseColor(schemeColor), title);
         scheme.setSchemeId(event.getEventId());
         scheme.setAllDay(event.getAllDay());
 
@@ -401,7 +401,7 @@ public class TestActivity extends BaseActivity {
                     nextPosition++;
                 }
             }
-            if (i == 0) {
+            if (dayOffset == 0) {
                 scheme.setStart(true);
                 if (scheme.getAllDay() == 1) {
                     firstStartMillis = date.getTimeNoZoneInMillis();
@@ -421,7 +421,7 @@ public class TestActivity extends BaseActivity {
                     firstStartMillis = date.getTimeInMillis();
 
                 }
-                if (i > 0) {
+                if (dayOffset > 0) {
                     nextPosition = 0;
                     while (list.contains(nextPosition)) {
                         nextPosition++;
@@ -438,9 +438,9 @@ public class TestActivity extends BaseActivity {
 
             // 对于普通事件（非重复事件），判断scheme是否已存在
             if (TextUtils.isEmpty(event.getRecurrenceRule())) {
-                for (int i1 = 0; i1 < schemesList.size(); i1++) {
+                for (int i = 0; i < schemesList.size(); i++) {
 
-                    if (TextUtils.equals(schemesList.get(i1).getSchemeId(), event.getEventId())) {
+                    if (TextUtils.equals(schemesList.get(i).getSchemeId(), event.getEventId())) {
                         return;
                     }
                 }
@@ -450,8 +450,8 @@ public class TestActivity extends BaseActivity {
             else {
                 long startNoDate = 0;
                 long endNoDate = 0;
-                for (int i1 = 0; i1 < schemesList.size(); i1++) {
-                    CalendarDay.Scheme tempScheme = schemesList.get(i1);
+                for (int i = 0; i < schemesList.size(); i++) {
+                    CalendarDay.Scheme tempScheme = schemesList.get(i);
                     long tempScheme_start = tempScheme.getStartDate();
                     long tempScheme_end = tempScheme.getEndDate();
                     if (event.getAllDay() == 1) {
@@ -478,13 +478,13 @@ public class TestActivity extends BaseActivity {
             // Multi-day events look for a free position only on their first day or at a week
             // start; on other days they keep the position they already have.
             if (isMultHappenPlan == 1) {
-                if (i == 0) {
+                if (dayOffset == 0) {
                     while (list.contains(nextPosition)) {
                         nextPosition++;
                     }
                 }
                 int week = date.getWeek();
-                if (i == 0) {
+                if (dayOffset == 0) {
                     scheme.setStart(true);
                     if (scheme.getAllDay() == 1) {
                         firstStartMillis = date.getTimeNoZoneInMillis();

@@ -93,15 +93,15 @@ public class VerifyCodeLayout extends RelativeLayout implements LifecycleObserve
                 }
             }
         });
-        editText.setOnKeyListener((view, i, event) -> {
-            return handleKey(view, i, event);
+        editText.setOnKeyListener((view, keyCode, event) -> {
+            return handleKey(view, keyCode, event);
         });
     }
 
-    private boolean handleKey(View view, int i, KeyEvent event) {
+    private boolean handleKey(View view, int keyCode, KeyEvent event) {
         // Backspace removes the last stored digit on key-down only, so one press removes one
         // digit.
-        if (i == KeyEvent.KEYCODE_DEL) {
+        if (keyCode == KeyEvent.KEYCODE_DEL) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (codes.size() > 0) {
                     codes.remove(codes.size() - 1);

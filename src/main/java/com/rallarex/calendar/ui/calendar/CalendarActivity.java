@@ -168,9 +168,9 @@ public class CalendarActivity extends RxBaseActivity<CalendarPresenter> implemen
 
         mEdtCName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
             @Override
             public void afterTextChanged(Editable editable) {
                 // An empty name greys Save and hides the clear icon. Any text enables both.
@@ -274,8 +274,8 @@ public class CalendarActivity extends RxBaseActivity<CalendarPresenter> implemen
 
         colorAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                ChooseColorModel colorModel=(ChooseColorModel) baseQuickAdapter.getData().get(i);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                ChooseColorModel colorModel=(ChooseColorModel) baseQuickAdapter.getData().get(position);
                 if (!TextUtils.equals("123",colorModel.getColor())){
                     if (selfColorPicked){//自定义中为选中状态
                         // While the custom grid owns the selection, selectedIndex refers to that
@@ -284,19 +284,19 @@ public class CalendarActivity extends RxBaseActivity<CalendarPresenter> implemen
                         selfColorAdapter.notifyItemChanged(selectedIndex);
 
                         colorModel.setChooseed(true);
-                        colorAdapter.notifyItemChanged(i);
-                        selectedIndex=i;//改变选中状态
+                        colorAdapter.notifyItemChanged(position);
+                        selectedIndex=position;//改变选中状态
                         selectedColor=colorModel.getColor();//改变颜色
                     }else {
                         // Nothing changes when the tapped swatch is already selected or is the
                         // last entry.
-                        if (selectedIndex!=i&&i!=colorModels.size()-1){
+                        if (selectedIndex!=position&&position!=colorModels.size()-1){
                             colorAdapter.getData().get(selectedIndex).setChooseed(false);
                             colorAdapter.notifyItemChanged(selectedIndex);
 
                             colorModel.setChooseed(true);
-                            colorAdapter.notifyItemChanged(i);
-                            selectedIndex=i;//改变选中状态
+                            colorAdapter.notifyItemChanged(position);
+                            selectedIndex=position;//改变选中状态
                             selectedColor=colorModel.getColor();//改变颜色
                         }
                     }
@@ -310,18 +310,18 @@ public class CalendarActivity extends RxBaseActivity<CalendarPresenter> implemen
 
         selfColorAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                ChooseColorModel colorModel=(ChooseColorModel) baseQuickAdapter.getData().get(i);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                ChooseColorModel colorModel=(ChooseColorModel) baseQuickAdapter.getData().get(position);
                 // This mirrors the preset handler. If the preset grid held the selection, its
                 // highlight is cleared before the index is moved into the custom grid.
                 if (selfColorPicked){//自定义中为选中状态
-                    if (selectedIndex!=i){
+                    if (selectedIndex!=position){
                         selfColorAdapter.getData().get(selectedIndex).setChooseed(false);
                         selfColorAdapter.notifyItemChanged(selectedIndex);
 
                         colorModel.setChooseed(true);
-                        selfColorAdapter.notifyItemChanged(i);
-                        selectedIndex=i;//改变选中状态
+                        selfColorAdapter.notifyItemChanged(position);
+                        selectedIndex=position;//改变选中状态
                         selectedColor=colorModel.getColor();//改变颜色
                     }
                 }else {
@@ -329,8 +329,8 @@ public class CalendarActivity extends RxBaseActivity<CalendarPresenter> implemen
                     colorAdapter.notifyItemChanged(selectedIndex);
 
                     colorModel.setChooseed(true);
-                    selfColorAdapter.notifyItemChanged(i);
-                    selectedIndex=i;//改变选中状态
+                    selfColorAdapter.notifyItemChanged(position);
+                    selectedIndex=position;//改变选中状态
                     selectedColor=colorModel.getColor();//改变颜色
                 }
                 selfColorPicked=true;
@@ -426,7 +426,7 @@ public class CalendarActivity extends RxBaseActivity<CalendarPresenter> implemen
             colorPickerDialog=new ColorPickerDialog(this);
             colorPickerDialog.setOnItemClickListener(new ColorPickerDialog.ColorListener() {
                 @Override
-                public void onColorSelected(int i) {
+                public void onColorSelected(int color) {
 
                     // Clear the old highlight in whichever grid owns selectedIndex before the
                     // index is overwritten.
@@ -438,19 +438,19 @@ public class CalendarActivity extends RxBaseActivity<CalendarPresenter> implemen
                         colorAdapter.notifyItemChanged(selectedIndex);
                     }
 
-                    selectedColor=CalendarReader.colorToHex(i);//改变颜色
+                    selectedColor=CalendarReader.colorToHex(color);//改变颜色
                     selfColorModels=selfColorAdapter.getData();
-                    int k=-1;
+                    int matchIndex=-1;
                     // A picked colour that is already in the custom list is selected rather than
                     // added a second time.
                     for (int j = 0; j < selfColorModels.size(); j++) {
                         if (TextUtils.equals(selfColorModels.get(j).getColor(),selectedColor)){
-                            k=j;
+                            matchIndex=j;
                             selectedIndex=j;
                             break;
                         }
                     }
-                    if (k!=-1){//存在
+                    if (matchIndex!=-1){//存在
                        selfColorAdapter.getData().get(selectedIndex).setChooseed(true);
                         selfColorAdapter.notifyItemChanged(selectedIndex);
                     }else{//不存在

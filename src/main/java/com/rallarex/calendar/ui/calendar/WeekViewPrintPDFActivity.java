@@ -114,9 +114,9 @@ public class WeekViewPrintPDFActivity extends BaseActivity {
         // RGB_565 has no alpha channel, so the canvas is filled white first, giving a defined
         // background behind the drawn view.
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
-        Canvas canvas1 = new Canvas(bitmap);
-        canvas1.drawColor(Color.WHITE);
-        printView.draw(canvas1);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        printView.draw(canvas);
         long endTime = System.currentTimeMillis();
         ToastUtils.showToast(this,"图片生成分割时间"+(endTime-startTime));
         // Each run writes test.JPEG and replaces the previous file.

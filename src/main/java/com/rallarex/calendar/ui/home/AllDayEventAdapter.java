@@ -57,9 +57,9 @@ public class AllDayEventAdapter extends BaseQuickAdapter<EventModel, BaseViewHol
             tvTips.setHeight(100);
         }
         tvTips.setText(item.getTitle());
-        Drawable mDrawable1 = tvTips.getBackground();
+        Drawable background = tvTips.getBackground();
         // The item background must be a GradientDrawable, or this cast throws.
-        GradientDrawable mGrad = (GradientDrawable) mDrawable1;
+        GradientDrawable mGrad = (GradientDrawable) background;
         // getScheduleColor must be a colour string Color.parseColor accepts; a null or malformed
         // value throws.
         mGrad.setStroke(DensityUtils.dpToPx(getContext(), 1), Color.parseColor(item.getScheduleColor()));

@@ -150,14 +150,14 @@ public class CustomRepeatActivity extends BaseActivity {
                 unitWheel.setCurrentItem(3);
                 // The interval is the text between "每" and "年", so "每3年的…" gives 3. The wheel
                 // index is that value minus 1, because numWheel lists 1..100.
-                String numStr = scheduleString.substring(scheduleString.indexOf("每") + 1, scheduleString.indexOf("年"));
+                String yearIntervalStr = scheduleString.substring(scheduleString.indexOf("每") + 1, scheduleString.indexOf("年"));
                 // An empty interval stops the restore here, leaving the day selection and
                 // description unset.
-                if (TextUtils.isEmpty(numStr))
+                if (TextUtils.isEmpty(yearIntervalStr))
                     return;
-                int num = Integer.parseInt(numStr);
-                numWheel.setCurrentItem(num - 1);
-                interval = num;
+                int yearInterval = Integer.parseInt(yearIntervalStr);
+                numWheel.setCurrentItem(yearInterval - 1);
+                interval = yearInterval;
                 // The layout must be shown before the days are applied, because
                 // inflateRepeatLayout drops the old adapter and showMonthDaysLayout creates the
                 // yearAdapter that receives them.
@@ -176,10 +176,10 @@ public class CustomRepeatActivity extends BaseActivity {
             case "月":
                 unitWheel.setCurrentItem(2);
                 // The month text has the form "每N个月", so the interval ends at "个", not at "月".
-                String numStr2 = scheduleString.substring(scheduleString.indexOf("每") + 1, scheduleString.indexOf("个"));
-                int num2 = Integer.parseInt(numStr2);
-                numWheel.setCurrentItem(num2 - 1);
-                interval = num2;
+                String monthIntervalStr = scheduleString.substring(scheduleString.indexOf("每") + 1, scheduleString.indexOf("个"));
+                int monthInterval = Integer.parseInt(monthIntervalStr);
+                numWheel.setCurrentItem(monthInterval - 1);
+                interval = monthInterval;
 
                 // tvRate is set before showMonthLayout and the restore calls below, because
                 // restoreOrdinalWeekdaySelection and updateCalendarDescription read the rate back
@@ -222,26 +222,26 @@ public class CustomRepeatActivity extends BaseActivity {
                 break;
             case "天":
                 unitWheel.setCurrentItem(0);
-                String numStr3 = scheduleString.substring(scheduleString.indexOf("每") + 1, scheduleString.indexOf("天"));
-                int num3 = Integer.parseInt(numStr3);
-                numWheel.setCurrentItem(num3 - 1);
-                interval = num3;
+                String dayIntervalStr = scheduleString.substring(scheduleString.indexOf("每") + 1, scheduleString.indexOf("天"));
+                int dayInterval = Integer.parseInt(dayIntervalStr);
+                numWheel.setCurrentItem(dayInterval - 1);
+                interval = dayInterval;
 
                 // The daily unit has no day picker, so the container is emptied and the bottom
                 // line hidden.
                 clearRepeatContainer();
 
-                String rateStr3 = scheduleString.substring(0, scheduleString.indexOf("天") + 1);
-                tvRate.setText(rateStr3);
-                updateRepeatDescription(rateStr3, "");
+                String dayRate = scheduleString.substring(0, scheduleString.indexOf("天") + 1);
+                tvRate.setText(dayRate);
+                updateRepeatDescription(dayRate, "");
                 break;
 
             case "周":
                 unitWheel.setCurrentItem(1);
-                String numStr4 = scheduleString.substring(scheduleString.indexOf("每") + 1, scheduleString.indexOf("周"));
-                int num4 = Integer.parseInt(numStr4);
-                numWheel.setCurrentItem(num4 - 1);
-                interval = num4;
+                String weekIntervalStr = scheduleString.substring(scheduleString.indexOf("每") + 1, scheduleString.indexOf("周"));
+                int weekInterval = Integer.parseInt(weekIntervalStr);
+                numWheel.setCurrentItem(weekInterval - 1);
+                interval = weekInterval;
 
                 // As in the yearly case, the week layout must exist first so that weekAdapter is
                 // non-null when the saved days are applied.
@@ -251,9 +251,9 @@ public class CustomRepeatActivity extends BaseActivity {
                     weekAdapter.setSelectedItems(days);
                     this.weekDays = weekAdapter.getSelectedText();
 
-                    String rateStr4 = scheduleString.substring(0, scheduleString.indexOf("周") + 1);
-                    tvRate.setText(rateStr4);
-                    updateRepeatDescription(rateStr4, weekDays);
+                    String weekRate = scheduleString.substring(0, scheduleString.indexOf("周") + 1);
+                    tvRate.setText(weekRate);
+                    updateRepeatDescription(weekRate, weekDays);
 
                 }
 
@@ -682,10 +682,10 @@ public class CustomRepeatActivity extends BaseActivity {
 
         DebugLog.error("mRadius_activity", mRadius+"");
 
-        int i = itemHeight - mRadius;
-        int topMargin = mRadius * 4 + i * 4 + i / 2;
+        int cellGap = itemHeight - mRadius;
+        int topMargin = mRadius * 4 + cellGap * 4 + cellGap / 2;
         topMargin -= DensityUtils.dpToPx(this, 6);
-        DebugLog.error("topMargin", topMargin + " i: " + i);
+        DebugLog.error("topMargin", topMargin + " i: " + cellGap);
 
         layoutParams.topMargin = topMargin;
         tvLastDay.setLayoutParams(layoutParams);

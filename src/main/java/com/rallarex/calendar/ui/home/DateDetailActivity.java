@@ -303,15 +303,15 @@ public class DateDetailActivity extends BaseActivity {
         // events, all-day ones come first by start; the others come by longer day span first, then
         // by start.
         synchronized (this) {
-            Collections.sort(eventModels, (arg0, arg1) -> {
+            Collections.sort(eventModels, (o1, o2) -> {
                 try {
-                    String entryDate0 = arg0.getStartDate();
-                    String endDate0 = arg0.getEndDate();
-                    String entryDate1 = arg1.getStartDate();
-                    String endDate1 = arg1.getEndDate();
+                    String entryDate0 = o1.getStartDate();
+                    String endDate0 = o1.getEndDate();
+                    String entryDate1 = o2.getStartDate();
+                    String endDate1 = o2.getEndDate();
 
-                    int isAllDay0 = arg0.getAllDay();
-                    int isAllDay1 = arg1.getAllDay();
+                    int isAllDay0 = o1.getAllDay();
+                    int isAllDay1 = o2.getAllDay();
 
                     long startTime0, endTime0, startTime1, endTime1;
 
@@ -337,8 +337,8 @@ public class DateDetailActivity extends BaseActivity {
                     int value0 = DateUtils.getInstance().getDaySpan(startTime0, endTime0);
                     int value1 = DateUtils.getInstance().getDaySpan(startTime1, endTime1);
 
-                    TodoEntity todoEntity0 = arg0.getEntity();
-                    TodoEntity todoEntity1 = arg1.getEntity();
+                    TodoEntity todoEntity0 = o1.getEntity();
+                    TodoEntity todoEntity1 = o2.getEntity();
 
                     int hasTodo0 = todoEntity0 == null ? 0 : 1;
                     int hasTodo1 = todoEntity1 == null ? 0 : 1;

@@ -279,10 +279,10 @@ public class DayChangeAdapter extends BaseQuickAdapter<DayEventModel, BaseViewHo
     public final void sortByFinished(List<EventModel> list) {
         // Collections.sort is stable. Unfinished to-dos (0) come before finished ones (1) and keep
         // their earlier order.
-        Collections.sort(list, (arg0, arg1) -> {
+        Collections.sort(list, (o1, o2) -> {
             try {
-                long isFinish0 = arg0.getEntity().getIsFinish();
-                long isFinish1 = arg1.getEntity().getIsFinish();
+                long isFinish0 = o1.getEntity().getIsFinish();
+                long isFinish1 = o2.getEntity().getIsFinish();
                 return Long.compare(isFinish0, isFinish1);
             } catch (Exception e) {
                 e.printStackTrace();

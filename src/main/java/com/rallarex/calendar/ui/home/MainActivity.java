@@ -1783,15 +1783,15 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
                     // comma.
                     boolean contains = oldUuid.contains("#" + currentUserId);
                     if (contains) {
-                        String data8 = mergeSyncIds(oldUuid, uuid);
-                        updateLocalCalendarSysId(calendarModel, data8);
+                        String syncData8 = mergeSyncIds(oldUuid, uuid);
+                        updateLocalCalendarSysId(calendarModel, syncData8);
                     } else {
-                        String data8 = oldUuid + "," + AlarmUtils.buildSyncId(uuid);
-                        updateLocalCalendarSysId(calendarModel, data8);
+                        String syncData8 = oldUuid + "," + AlarmUtils.buildSyncId(uuid);
+                        updateLocalCalendarSysId(calendarModel, syncData8);
                     }
                 } else {
-                    String data8 = AlarmUtils.buildSyncId(uuid);
-                    updateLocalCalendarSysId(calendarModel, data8);
+                    String syncData8 = AlarmUtils.buildSyncId(uuid);
+                    updateLocalCalendarSysId(calendarModel, syncData8);
                 }
 
                 // Maps the provider calendar id to the new uuid so that the events below can be

@@ -1926,8 +1926,8 @@ public class ScheduleActivity extends BaseActivity {
      * The local time zone is stored as an empty string. Any other zone is stored in its string
      * form.
      */
-    private String getTimeZoneString(int i) {
-        TimeZoneModel currentZone = getTimeZone(i);
+    private String getTimeZoneString(int which) {
+        TimeZoneModel currentZone = getTimeZone(which);
         String startTimeName;
         if (currentZone.getShortGeneric().equals("本地时区")) {
             startTimeName = "";

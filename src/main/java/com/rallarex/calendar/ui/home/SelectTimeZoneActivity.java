@@ -91,9 +91,9 @@ public class SelectTimeZoneActivity extends BaseActivity {
                 } else {
                     UserStore.saveTimeZoneData(timeZoneModel.toString());
                 }
-                Intent intent1 = new Intent();
-                intent1.setAction("zone_change");
-                sendBroadcast(intent1);
+                Intent zoneChanged = new Intent();
+                zoneChanged.setAction("zone_change");
+                sendBroadcast(zoneChanged);
             }
         }
         // finish() only requests closing, so the selectedIndex assignment below still runs.

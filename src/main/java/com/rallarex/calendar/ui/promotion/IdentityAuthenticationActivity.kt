@@ -38,25 +38,25 @@ class IdentityAuthenticationActivity : RxBaseActivity<IdentityAuthPresenter>(),
         })
 
         et_name.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 updateSubmitButton()
             }
         })
 
         et_id_number.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 updateSubmitButton()
             }
         })
@@ -85,10 +85,10 @@ class IdentityAuthenticationActivity : RxBaseActivity<IdentityAuthPresenter>(),
     }
 
     override fun initInjector() {
-        val b = ActivityComponentImpl.builder()
-        b.activityModule(ActivityModule(this))
-        b.appComponent(AppComponentHolder.getInstance())
-        b.build().injectIdentityAuthenticationActivity(this)
+        val builder = ActivityComponentImpl.builder()
+        builder.activityModule(ActivityModule(this))
+        builder.appComponent(AppComponentHolder.getInstance())
+        builder.build().injectIdentityAuthenticationActivity(this)
     }
 
     // The submit button is only clickable (and fully opaque) when both fields are filled in

@@ -65,10 +65,10 @@ class IncomeListActivity : RxBaseActivity<IncomeListPresenter>(), IncomeListView
     }
 
     override fun initInjector() {
-        val b = ActivityComponentImpl.builder()
-        b.activityModule(ActivityModule(this))
-        b.appComponent(AppComponentHolder.getInstance())
-        b.build().injectIncomeListActivity(this)
+        val builder = ActivityComponentImpl.builder()
+        builder.activityModule(ActivityModule(this))
+        builder.appComponent(AppComponentHolder.getInstance())
+        builder.build().injectIncomeListActivity(this)
     }
 
     override fun onLoadMore() {

@@ -114,10 +114,10 @@ class MakeMoneyActivity : RxBaseActivity<MakeMoneyPresenter>(), MakeMoneyView {
 
 
     override fun initInjector() {
-        val b = ActivityComponentImpl.builder()
-        b.activityModule(ActivityModule(this))
-        b.appComponent(AppComponentHolder.getInstance())
-        b.build().injectMakeMoneyActivity(this)
+        val builder = ActivityComponentImpl.builder()
+        builder.activityModule(ActivityModule(this))
+        builder.appComponent(AppComponentHolder.getInstance())
+        builder.build().injectMakeMoneyActivity(this)
     }
 
     private fun shareLink(isCircle: Boolean) {

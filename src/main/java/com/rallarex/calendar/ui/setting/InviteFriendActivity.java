@@ -213,8 +213,8 @@ public class InviteFriendActivity extends BaseActivity {
 
     public final Bitmap fetchBitmap(String url) {
         try {
-            URL url1 = new URL(url);
-            return BitmapFactory.decodeStream(url1.openStream());
+            URL imageUrl = new URL(url);
+            return BitmapFactory.decodeStream(imageUrl.openStream());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -229,15 +229,15 @@ public class InviteFriendActivity extends BaseActivity {
 
     public final void buildPosters(List<Bitmap> posterBitmap, String imageUrl) {
         List<ActivityPosterModel> activityPosterModels = new ArrayList<>();
-        Bitmap bitmap1 = BitmapFactory.decodeResource(this.getResources(), R.mipmap.icon_share_content);
-        Bitmap bitmap2 = CodeUtils.createQRCode(qrContent, 600, bitmap1, 0.25f);
+        Bitmap logo = BitmapFactory.decodeResource(this.getResources(), R.mipmap.icon_share_content);
+        Bitmap qrCode = CodeUtils.createQRCode(qrContent, 600, logo, 0.25f);
         for (int i = 0; i < posterBitmap.size(); i++) {
             @SuppressLint("InflateParams") View posterLayout = getLayoutInflater().inflate(R.layout.item_poster_pic, null);
             ImageView activity_poster_iv = posterLayout.findViewById(R.id.activity_poster_iv);
             ImageView qr_code_flv = posterLayout.findViewById(R.id.qr_code_flv);
 
             activity_poster_iv.setImageBitmap(posterBitmap.get(i));
-            qr_code_flv.setImageBitmap(bitmap2);
+            qr_code_flv.setImageBitmap(qrCode);
             Bitmap viewBitmap = captureView(posterLayout);
             ActivityPosterModel posterModel = new ActivityPosterModel();
             posterModel.setBitmap(viewBitmap);

@@ -49,11 +49,11 @@ public class MyCDkeyActivity extends RxBaseActivity<CdKeyPresenter> implements C
 
     @Override
     public void initInjector() {
-        ActivityComponentImpl.Builder builderT = ActivityComponentImpl.builder();
-        builderT.activityModule(new ActivityModule(this));
-        builderT.appComponent(AppComponentHolder.getInstance());
+        ActivityComponentImpl.Builder builder = ActivityComponentImpl.builder();
+        builder.activityModule(new ActivityModule(this));
+        builder.appComponent(AppComponentHolder.getInstance());
 
-        builderT.build().injectMyCDkeyActivity(this);
+        builder.build().injectMyCDkeyActivity(this);
     }
 
     @Override

@@ -55,10 +55,10 @@ public class NoticeActivity extends RxBaseActivity<SharePresenter2> implements S
 
     @Override
     public void initInjector() {
-        ActivityComponentImpl.Builder builderT = ActivityComponentImpl.builder();
-        builderT.activityModule(new ActivityModule(this));
-        builderT.appComponent(AppComponentHolder.getInstance());
-        builderT.build().injectNoticeActivity(this);
+        ActivityComponentImpl.Builder builder = ActivityComponentImpl.builder();
+        builder.activityModule(new ActivityModule(this));
+        builder.appComponent(AppComponentHolder.getInstance());
+        builder.build().injectNoticeActivity(this);
     }
 
     @Override

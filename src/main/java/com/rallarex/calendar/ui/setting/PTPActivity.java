@@ -74,10 +74,10 @@ public class PTPActivity extends RxBaseActivity<PtpPresenter> implements PTPView
 
     @Override
     public void initInjector() {
-        ActivityComponentImpl.Builder builderT = ActivityComponentImpl.builder();
-        builderT.activityModule(new ActivityModule(this));
-        builderT.appComponent(AppComponentHolder.getInstance());
-        builderT.build().injectPTPActivity(this);
+        ActivityComponentImpl.Builder builder = ActivityComponentImpl.builder();
+        builder.activityModule(new ActivityModule(this));
+        builder.appComponent(AppComponentHolder.getInstance());
+        builder.build().injectPTPActivity(this);
     }
 
     /** 初始化视图*/

@@ -143,10 +143,10 @@ public class PhoneNoticeEventActivity extends BaseActivity {
                 sectionModel.setHeader(true);
                 sectionModel.setShowData(start);
                 sectionList.add(sectionModel);
-                SearchSectionModel part2 = new SearchSectionModel();
-                part2.setShowData(model);
-                part2.setHeader(false);
-                sectionList.add(part2);
+                SearchSectionModel eventSection = new SearchSectionModel();
+                eventSection.setShowData(model);
+                eventSection.setHeader(false);
+                sectionList.add(eventSection);
             }
             temp = start;
         }

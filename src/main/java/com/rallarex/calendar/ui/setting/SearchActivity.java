@@ -229,10 +229,10 @@ public class SearchActivity extends BaseActivity {
                 eventSection.setHeader(true);
                 eventSection.setShowData(dateStr);
                 sections.add(eventSection);
-                SearchSectionModel eventSection1 = new SearchSectionModel();
-                eventSection1.setShowData(e);
-                eventSection1.setHeader(false);
-                sections.add(eventSection1);
+                SearchSectionModel eventItem = new SearchSectionModel();
+                eventItem.setShowData(e);
+                eventItem.setHeader(false);
+                sections.add(eventItem);
             }
             lastDate = dateStr;
         }

@@ -205,8 +205,8 @@ public class InviteVaildTimeActivity extends BaseActivity {
 
     @OnClick({R.id.btn_holiday_calendar_save})
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.btn_holiday_calendar_save) {
+        int id = view.getId();
+        if (id == R.id.btn_holiday_calendar_save) {
             returnResult();
         }
     }

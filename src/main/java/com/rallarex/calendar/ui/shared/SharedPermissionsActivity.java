@@ -66,9 +66,9 @@ public class SharedPermissionsActivity extends BaseActivity {
      */
     @OnClick({R.id.view_look, R.id.txt_look, R.id.view_eeit, R.id.txt_eeit})
     public void onClick(View view) {
-        int i = view.getId();
+        int id = view.getId();
         Intent data = new Intent();
-        if (i == R.id.view_look || i == R.id.txt_look) {
+        if (id == R.id.view_look || id == R.id.txt_look) {
             // The result is set and the screen finishes in the same tap, so a choice is final once
             // made.
             mImgLookSelected.setVisibility(View.VISIBLE);
@@ -78,7 +78,7 @@ public class SharedPermissionsActivity extends BaseActivity {
             data.putExtra("permissionsName","查看");
             setResult(89901,data);
             finish();
-        } else if (i == R.id.view_eeit || i == R.id.txt_eeit) {
+        } else if (id == R.id.view_eeit || id == R.id.txt_eeit) {
             mImgLookSelected.setVisibility(View.GONE);
             mImgEeitSelected. setVisibility(View.VISIBLE);
             permission=1;

@@ -274,8 +274,8 @@ public class WeekOnlyAllDayView2 extends WeekView {
                      // Truncation estimates chars from the average char width, e.g. 120px text
                      // over 10 chars with 60px room keeps 5 chars; 8 paddings leave side margins.
                      if (textWidth > width - padding * 8) {
-                         float width1 = textWidth / name.length();
-                         int substringWidth = (int) ((width - padding * 8) / width1);
+                         float charWidth = textWidth / name.length();
+                         int substringWidth = (int) ((width - padding * 8) / charWidth);
                          // substring throws when the estimate is negative; the name is then drawn
                          // untruncated.
                          try {

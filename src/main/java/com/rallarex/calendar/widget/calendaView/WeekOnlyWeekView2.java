@@ -247,10 +247,10 @@ public class WeekOnlyWeekView2 extends WeekView {
         // gives 146 + 266 + 66 = 478.
         int centerX = timeBarWidth + columnWidth * colIndex + columnWidth / 2;
         String weekTitle = getWeekLabel(colIndex, config.getWeekStart());
-        float width0 = textPaint.measureText(weekTitle);
+        float titleWidth = textPaint.measureText(weekTitle);
 
         //Monday ... Sunday
-        float cx = centerX - width0 / 2.0F;
+        float cx = centerX - titleWidth / 2.0F;
 
         // Today's weekday label gets its own color. All other days share one color.
         if (calendar.isCurrentDay()) {

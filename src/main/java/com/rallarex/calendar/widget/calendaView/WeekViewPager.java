@@ -573,15 +573,15 @@ public final class WeekViewPager extends ViewPager {
                 RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) scrollView.getLayoutParams();
 
                 //获取全天DP
-                int spacingLeft = DensityUtils.dpToPx(getContext(), 6.0F);
-                int spacingLeft2 = DensityUtils.dpToPx(getContext(), 24.0F);
+                int allDayItemHeight = DensityUtils.dpToPx(getContext(), 6.0F);
+                int allDayMaxHeight = DensityUtils.dpToPx(getContext(), 24.0F);
                 // Each all-day item adds 6 dp times the hour unit. From 4 items on, the height is
                 // fixed at 24 dp times the hour unit, which equals 4 × 6 dp, so the height does
                 // not jump at the limit.
                 if (maxAllDayNum >= 4) {
-                    rlp.height = spacingLeft2 * CalendarConfig.getHourUnit();
+                    rlp.height = allDayMaxHeight * CalendarConfig.getHourUnit();
                 } else {
-                    rlp.height = spacingLeft * maxAllDayNum * CalendarConfig.getHourUnit();
+                    rlp.height = allDayItemHeight * maxAllDayNum * CalendarConfig.getHourUnit();
                 }
                 scrollView.setLayoutParams(rlp);
 
@@ -669,9 +669,9 @@ public final class WeekViewPager extends ViewPager {
         // TimeLineView.
         LinearLayout mVpWeekLy = findViewWithTag(getCurrentItem());
         if (mVpWeekLy != null) {
-            BaseWeekView mou1_weekAllDayView = mVpWeekLy.findViewById(R.id.timelineview);
-            if (mou1_weekAllDayView instanceof TimeLineView) {
-                return (TimeLineView) mou1_weekAllDayView;
+            BaseWeekView timeline = mVpWeekLy.findViewById(R.id.timelineview);
+            if (timeline instanceof TimeLineView) {
+                return (TimeLineView) timeline;
             }
         }
         return null;

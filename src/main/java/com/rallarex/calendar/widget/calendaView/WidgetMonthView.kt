@@ -90,10 +90,9 @@ class WidgetMonthView(context: Context) : FullMonthView(context) {
             // edge for the 班/休 mark. Reading index 0 throws if calendar.lunar is empty, so every
             // drawn day must carry at least one lunar character.
             val subTextWidth = lunarTextPaint.measureText(calendar.lunar[0].toString()) +(padding * 5)// 计算偏移量
-            val delegate = delegate
-            val days = delegate.mode == 1
+            val onlyMonthDays = delegate.mode == 1
             // 班/休日期的数字左移，给右侧的标记留出位置
-            val textX = if (days && (TextUtils.equals("班", lunarTxt) || TextUtils.equals("休", lunarTxt))) {
+            val textX = if (onlyMonthDays && (TextUtils.equals("班", lunarTxt) || TextUtils.equals("休", lunarTxt))) {
                 (x.toFloat() + mItemWidth.toFloat() - textWidth.toFloat() / 2) - subTextWidth
             } else {
                 x.toFloat() + mItemWidth.toFloat() / 2
@@ -115,7 +114,7 @@ class WidgetMonthView(context: Context) : FullMonthView(context) {
 
            // Unreachable as written: with lunarTxt equal to "班" or "休", the count below is 1 and
            // the final loop branch never runs. The same holds in the two copies further down.
-           if(days && (TextUtils.equals("班", lunarTxt) || TextUtils.equals("休", lunarTxt)))
+           if(onlyMonthDays && (TextUtils.equals("班", lunarTxt) || TextUtils.equals("休", lunarTxt)))
            {
                // 竖版绘制逻辑
                val chineseCharCount = Math.min(lunarTxt.length, 3)
@@ -195,7 +194,7 @@ class WidgetMonthView(context: Context) : FullMonthView(context) {
             )
 
 
-            if(days && (TextUtils.equals("班", lunarTxt) || TextUtils.equals("休", lunarTxt)))
+            if(onlyMonthDays && (TextUtils.equals("班", lunarTxt) || TextUtils.equals("休", lunarTxt)))
             {
                 // 竖版绘制逻辑
                 val chineseCharCount = Math.min(lunarTxt.length, 3)
@@ -281,7 +280,7 @@ class WidgetMonthView(context: Context) : FullMonthView(context) {
 
 
 
-          if(days && (TextUtils.equals("班", lunarTxt) || TextUtils.equals("休", lunarTxt)))
+          if(onlyMonthDays && (TextUtils.equals("班", lunarTxt) || TextUtils.equals("休", lunarTxt)))
           {
               // 竖版绘制逻辑
               val chineseCharCount = Math.min(lunarTxt.length, 3)

@@ -278,10 +278,10 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
             // Every event in a group gets an equal column; a group with an empty model list would
             // divide by zero here.
             float columnWidth = (width - contentLeft) / dayGroupEventModel.getModelList().size();
-            for (int find = 0; find < dayGroupEventModel.getModelList().size(); find++) {
-                EventModel EventModel = dayGroupEventModel.getModelList().get(find);
-                long start = DateUtils.getInstance().toMillis(EventModel.getStartDate());
-                long end = DateUtils.getInstance().toMillis(EventModel.getEndDate());
+            for (int i = 0; i < dayGroupEventModel.getModelList().size(); i++) {
+                EventModel eventModel = dayGroupEventModel.getModelList().get(i);
+                long start = DateUtils.getInstance().toMillis(eventModel.getStartDate());
+                long end = DateUtils.getInstance().toMillis(eventModel.getEndDate());
                 // Zero-length and sub-30-minute events are stretched to slotMillis so each block
                 // stays tall enough to tap and label.
                 if (start == end) {
@@ -304,41 +304,41 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
                 // Only the y coordinates of these points are used for the rectangle; x is
                 // overwritten below before the text is drawn.
                 endPoint.x += hourHeight;
-                String color = EventModel.getColor();
+                String color = eventModel.getColor();
                 if (color != null && !TextUtils.isEmpty(color)) {
                     arrangedPaint.setColor(Color.parseColor(color));
                 }
                 fillPaint.setColor(getContext().getColor(R.color.black));
                 fillPaint.setAlpha(20);
-                float RectLTX = contentLeft + columnWidth * find;
+                float rectLeft = contentLeft + columnWidth * i;
                 // Right edge is measured back from the view width so the last column always
                 // reaches the edge despite float rounding of columnWidth.
-                float RectRBX = getWidth()
-                        - (dayGroupEventModel.getModelList().size() - find - 1)
+                float rectRight = getWidth()
+                        - (dayGroupEventModel.getModelList().size() - i - 1)
                         * columnWidth;
-                float arrangedModelRectLTX = columnWidth * find + contentLeft;
+                float arrangedModelRectLTX = columnWidth * i + contentLeft;
                 // A 2 px strip on the left of each event; its right edge is also where the title
                 // text starts.
-                float arrangedModelRectRBX = RectLTX + dpToPx(2);
+                float arrangedModelRectRBX = rectLeft + dpToPx(2);
                 //如果是选中的课程块，选中的课程块有特殊颜色
-                if (isSelectedEvent(EventModel)) {
+                if (isSelectedEvent(eventModel)) {
                     selectedFillPaint.setColor(Color.parseColor("#1A161616"));
-                    canvas.drawRect(RectLTX, (float) startPoint.y, RectRBX, (float) endPoint.y, selectedFillPaint);
+                    canvas.drawRect(rectLeft, (float) startPoint.y, rectRight, (float) endPoint.y, selectedFillPaint);
                 } else {
-                    canvas.drawRect(RectLTX, (float) startPoint.y, RectRBX, (float) endPoint.y, fillPaint);
+                    canvas.drawRect(rectLeft, (float) startPoint.y, rectRight, (float) endPoint.y, fillPaint);
                     if (TextUtils.isEmpty(color)) {
                         arrangedPaint.setColor(Color.parseColor("#1A161616"));
                     }
                     canvas.drawRect(arrangedModelRectLTX, (float) startPoint.y, arrangedModelRectRBX, (float) endPoint.y, arrangedPaint);
                 }
                 //课程列表标题
-                EventModel.setStartX(RectLTX);
-                EventModel.setStartY(startPoint.y);
-                EventModel.setEndX(RectRBX);
-                EventModel.setEndY(endPoint.y);
-                startPoint.x = (int) RectLTX;
-                endPoint.x = (int) RectRBX;
-                drawEventText(canvas, EventModel, (int) arrangedModelRectRBX, startPoint, endPoint, fontHeight, baseLine);
+                eventModel.setStartX(rectLeft);
+                eventModel.setStartY(startPoint.y);
+                eventModel.setEndX(rectRight);
+                eventModel.setEndY(endPoint.y);
+                startPoint.x = (int) rectLeft;
+                endPoint.x = (int) rectRight;
+                drawEventText(canvas, eventModel, (int) arrangedModelRectRBX, startPoint, endPoint, fontHeight, baseLine);
             }
         }
     }
@@ -346,12 +346,12 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
     /**
      * 课程列表标题
      */
-    public final void drawEventText(Canvas canvas, EventModel EventModel, int RectRBX, Point startPoint, Point endPoint, int fontHeight, int baseLine) {
+    public final void drawEventText(Canvas canvas, EventModel eventModel, int rectRight, Point startPoint, Point endPoint, int fontHeight, int baseLine) {
         // Title drawing: a single line when it fits the column, otherwise wrapped line by line and
         // capped by how many lines fit the block height.
         int totalHeight = endPoint.y - startPoint.y;
         int cachTop = totalHeight / 2 + startPoint.y;
-        String title = EventModel.getTitle();
+        String title = eventModel.getTitle();
         int eventWidth = endPoint.x - startPoint.x;
         eventWidth = eventWidth - textPadding * 2;
         int eventHeight = endPoint.y - startPoint.y;
@@ -359,9 +359,9 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
         // Average glyph width, used to estimate how many characters fit on one line before
         // measuring.
         float textWidthChart = textWidth / title.length();
-        int textXoffset = RectRBX + textPadding * 4;
+        int textXoffset = rectRight + textPadding * 4;
         if (textWidth + textPadding * 5 < eventWidth - textPadding * 5) {
-            canvas.drawText(title, RectRBX + textPadding * 4, startPoint.y + textPadding * 12, titlePaint);
+            canvas.drawText(title, rectRight + textPadding * 4, startPoint.y + textPadding * 12, titlePaint);
         } else {
             // Lines are capped to the block height; a block shorter than one font height gets zero
             // lines and no text.
@@ -513,8 +513,7 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
     public final boolean isWithinGroup(long groupStartTime, long groupEndTime, EventModel eventModel) {
         // The start bound is inclusive and the end bound exclusive: an event starting exactly at
         // the group end is not counted as inside.
-        boolean b = DateUtils.getInstance().toMillis(eventModel.getStartDate()) >= groupStartTime && DateUtils.getInstance().toMillis(eventModel.getStartDate()) < groupEndTime;
-        return b;
+        return DateUtils.getInstance().toMillis(eventModel.getStartDate()) >= groupStartTime && DateUtils.getInstance().toMillis(eventModel.getStartDate()) < groupEndTime;
     }
 
 

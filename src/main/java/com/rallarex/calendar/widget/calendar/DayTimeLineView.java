@@ -319,13 +319,13 @@ public class DayTimeLineView extends View implements View.OnClickListener, View.
         int widthSpace = endPoint.x - startPoint.x - textPadding * 2;
         int heightSpace = endPoint.y - startPoint.y;
 
-        float textWidth1 = eventTextPaint.measureText(title);
-        float singleTextWidth = textWidth1 / title.length();
+        float titleWidth = eventTextPaint.measureText(title);
+        float singleTextWidth = titleWidth / title.length();
 
         int textLeftX = rightMiddleW + textPadding * 4;
         // 可用于绘制文字的宽度
         float availableWidth = widthSpace - textPadding * 5;
-        float paddedTextWidth = textWidth1 + textPadding * 5;
+        float paddedTextWidth = titleWidth + textPadding * 5;
 
         if (paddedTextWidth < availableWidth) {
             if (isSelected(eventModel)) {
@@ -385,9 +385,9 @@ public class DayTimeLineView extends View implements View.OnClickListener, View.
      * the overlay parent, and is 0 when the scroll view's parent is not a LinearLayout.
      */
     private int getDayTopHeight() {
-        ViewParent parent1 = getScrollView().getParent();
-        if (parent1 instanceof LinearLayout) {
-            return ((LinearLayout) parent1).findViewById(R.id.day_top_layout).getHeight();
+        ViewParent scrollParent = getScrollView().getParent();
+        if (scrollParent instanceof LinearLayout) {
+            return ((LinearLayout) scrollParent).findViewById(R.id.day_top_layout).getHeight();
         }
         return 0;
     }
@@ -673,10 +673,10 @@ public class DayTimeLineView extends View implements View.OnClickListener, View.
             dragTimeRange = new long[2];
         }
         dragY = dragTop;
-        float v = dragRect.bottom - dragRect.top;
+        float dragHeight = dragRect.bottom - dragRect.top;
 
         // 限制拖动范围
-        float limitH = getHeight() - v-topOffset;
+        float limitH = getHeight() - dragHeight-topOffset;
         if(dragY<topOffset){
             dragY=topOffset;
         }
@@ -950,11 +950,11 @@ public class DayTimeLineView extends View implements View.OnClickListener, View.
      */
     private FrameLayout getLayout() {
         ViewPager2 viewPagerLayout = null;
-        ViewParent parent1 = getScrollView().getParent();
-        if (parent1 instanceof LinearLayout) {
-            ViewParent parent3 = parent1.getParent().getParent();
-            if (parent3 instanceof ViewPager2) {
-                viewPagerLayout = (ViewPager2) parent3;
+        ViewParent scrollParent = getScrollView().getParent();
+        if (scrollParent instanceof LinearLayout) {
+            ViewParent pagerCandidate = scrollParent.getParent().getParent();
+            if (pagerCandidate instanceof ViewPager2) {
+                viewPagerLayout = (ViewPager2) pagerCandidate;
                 return (FrameLayout) viewPagerLayout.getParent().getParent();
             }
         }

@@ -239,8 +239,8 @@ public class LargeWeekWidget extends AppWidgetProvider {
                 String lastDate = DateUtils.getInstance().formatInTimeZone(lastDateMillis, "yyyy-MM-dd HH:mm");
                 for (int i = 0; i < events.size(); i++) {
                     EventModel event = events.get(i);
-                    CalendarDay integer = new CalendarDay();
-                    CalendarDay integer2 = new CalendarDay();
+                    CalendarDay rangeStart = new CalendarDay();
+                    CalendarDay rangeEnd = new CalendarDay();
                     String startDate = event.getStartDate();
                     String endDate = event.getEndDate();
                     long startDateMillis = 0;
@@ -261,51 +261,51 @@ public class LargeWeekWidget extends AppWidgetProvider {
                     } else {
                         isMultiDate = false;
                     }
-                    String firstDate1 = DateUtils.getInstance().formatInTimeZone(startDateMillis, "yyyy-MM-dd HH:mm");
-                    String lastDate1 = DateUtils.getInstance().formatInTimeZone(endDateMillis, "yyyy-MM-dd HH:mm");
-                    if (firstDate1.compareTo(firstDate) < 0) {
+                    String eventStart = DateUtils.getInstance().formatInTimeZone(startDateMillis, "yyyy-MM-dd HH:mm");
+                    String eventEnd = DateUtils.getInstance().formatInTimeZone(endDateMillis, "yyyy-MM-dd HH:mm");
+                    if (eventStart.compareTo(firstDate) < 0) {
                         Calendar calendar = Calendar.getInstance(timeZone);
                         calendar.setTimeInMillis(firstDateMillis);
-                        integer.setYear(calendar.get(Calendar.YEAR));
-                        integer.setMonth(calendar.get(Calendar.MONTH) + 1);
-                        integer.setDay(calendar.get(Calendar.DAY_OF_MONTH));
-                        integer.setHour(calendar.get(Calendar.HOUR_OF_DAY));
-                        integer.setMinute(calendar.get(Calendar.MINUTE));
-                        integer.setSecond(calendar.get(Calendar.SECOND));
+                        rangeStart.setYear(calendar.get(Calendar.YEAR));
+                        rangeStart.setMonth(calendar.get(Calendar.MONTH) + 1);
+                        rangeStart.setDay(calendar.get(Calendar.DAY_OF_MONTH));
+                        rangeStart.setHour(calendar.get(Calendar.HOUR_OF_DAY));
+                        rangeStart.setMinute(calendar.get(Calendar.MINUTE));
+                        rangeStart.setSecond(calendar.get(Calendar.SECOND));
                     } else {
                         Calendar calendar = Calendar.getInstance(timeZone);
                         calendar.setTimeInMillis(startDateMillis);
-                        integer.setYear(calendar.get(Calendar.YEAR));
-                        integer.setMonth(calendar.get(Calendar.MONTH) + 1);
-                        integer.setDay(calendar.get(Calendar.DAY_OF_MONTH));
-                        integer.setHour(calendar.get(Calendar.HOUR_OF_DAY));
-                        integer.setMinute(calendar.get(Calendar.MINUTE));
-                        integer.setSecond(calendar.get(Calendar.SECOND));
+                        rangeStart.setYear(calendar.get(Calendar.YEAR));
+                        rangeStart.setMonth(calendar.get(Calendar.MONTH) + 1);
+                        rangeStart.setDay(calendar.get(Calendar.DAY_OF_MONTH));
+                        rangeStart.setHour(calendar.get(Calendar.HOUR_OF_DAY));
+                        rangeStart.setMinute(calendar.get(Calendar.MINUTE));
+                        rangeStart.setSecond(calendar.get(Calendar.SECOND));
                     }
 
-                    if (lastDate1.compareTo(lastDate) > 0) {
+                    if (eventEnd.compareTo(lastDate) > 0) {
                         Calendar calendar = Calendar.getInstance(timeZone);
                         calendar.setTimeInMillis(lastDateMillis);
-                        integer2.setYear(calendar.get(Calendar.YEAR));
-                        integer2.setMonth(calendar.get(Calendar.MONTH) + 1);
-                        integer2.setDay(calendar.get(Calendar.DAY_OF_MONTH));
-                        integer2.setHour(calendar.get(Calendar.HOUR_OF_DAY));
-                        integer2.setMinute(calendar.get(Calendar.MINUTE));
-                        integer2.setSecond(calendar.get(Calendar.SECOND));
+                        rangeEnd.setYear(calendar.get(Calendar.YEAR));
+                        rangeEnd.setMonth(calendar.get(Calendar.MONTH) + 1);
+                        rangeEnd.setDay(calendar.get(Calendar.DAY_OF_MONTH));
+                        rangeEnd.setHour(calendar.get(Calendar.HOUR_OF_DAY));
+                        rangeEnd.setMinute(calendar.get(Calendar.MINUTE));
+                        rangeEnd.setSecond(calendar.get(Calendar.SECOND));
                     } else {
                         Calendar calendar = Calendar.getInstance(timeZone);
                         calendar.setTimeInMillis(endDateMillis);
-                        integer2.setYear(calendar.get(Calendar.YEAR));
-                        integer2.setMonth(calendar.get(Calendar.MONTH) + 1);
-                        integer2.setDay(calendar.get(Calendar.DAY_OF_MONTH));
-                        integer2.setHour(calendar.get(Calendar.HOUR_OF_DAY));
-                        integer2.setMinute(calendar.get(Calendar.MINUTE));
-                        integer2.setSecond(calendar.get(Calendar.SECOND));
+                        rangeEnd.setYear(calendar.get(Calendar.YEAR));
+                        rangeEnd.setMonth(calendar.get(Calendar.MONTH) + 1);
+                        rangeEnd.setDay(calendar.get(Calendar.DAY_OF_MONTH));
+                        rangeEnd.setHour(calendar.get(Calendar.HOUR_OF_DAY));
+                        rangeEnd.setMinute(calendar.get(Calendar.MINUTE));
+                        rangeEnd.setSecond(calendar.get(Calendar.SECOND));
                     }
 
                     // The start and end passed here are already clamped to the week, so
                     // addSchemeRange never walks days outside the rendered week.
-                    addSchemeRange(integer, integer2, event, isMultiDate ? 1 : 0);
+                    addSchemeRange(rangeStart, rangeEnd, event, isMultiDate ? 1 : 0);
                 }
                 DebugLog.error("runTime", "schemeMap" + schemeMap.size());
                 int widgetWidth = WidgetUtils.getWidgetWidth(appWidgetManager, appWidgetId, false);

@@ -83,8 +83,8 @@ public class SmallWeekWidget extends AppWidgetProvider {
                 return;
             }
 
-            String s = DateUtils.getInstance().formatDateTime(weekStartMillis, "yyyy-MM-dd HH:mm");
-            String s1 = DateUtils.getInstance().formatDateTime(weekEndMillis, "yyyy-MM-dd HH:mm");
+            String weekStartText = DateUtils.getInstance().formatDateTime(weekStartMillis, "yyyy-MM-dd HH:mm");
+            String weekEndText = DateUtils.getInstance().formatDateTime(weekEndMillis, "yyyy-MM-dd HH:mm");
 
             for (int i = 0; i < eventsCache.size(); i++) {
                 EventModel model = eventsCache.get(i);
@@ -117,7 +117,7 @@ public class SmallWeekWidget extends AppWidgetProvider {
                 // strings, which sort the same way as the times they represent. Part of an event
                 // before the week start or after the week end is replaced by that boundary, so
                 // only the visible days get schemes.
-                if (eventStart.compareTo(s) < 0) {
+                if (eventStart.compareTo(weekStartText) < 0) {
                     Calendar calendar = Calendar.getInstance(timeZone);
                     calendar.setTimeInMillis(weekStartMillis);
 
@@ -141,7 +141,7 @@ public class SmallWeekWidget extends AppWidgetProvider {
 
                 }
 
-                if (eventEnd.compareTo(s1) > 0) {
+                if (eventEnd.compareTo(weekEndText) > 0) {
                     Calendar calendar = Calendar.getInstance(timeZone);
                     calendar.setTimeInMillis(weekEndMillis);
 
@@ -390,8 +390,8 @@ public class SmallWeekWidget extends AppWidgetProvider {
         String title = entity.getTitle().replaceAll("\n", "");
         // Color.parseColor throws IllegalArgumentException for a null or unparseable color string,
         // and nothing here catches it.
-        int schemeColor1 = Color.parseColor(schemeColor);
-        CalendarDay.Scheme scheme = new CalendarDay.Scheme(isMultiDay, schemeColor1, title);
+        int color = Color.parseColor(schemeColor);
+        CalendarDay.Scheme scheme = new CalendarDay.Scheme(isMultiDay, color, title);
         scheme.setSchemeId(entity.getEventId());
         scheme.setAllDay(entity.getAllDay());
         if (entity.getAllDay() == 1) {
@@ -605,11 +605,11 @@ public class SmallWeekWidget extends AppWidgetProvider {
                     }
 
 
-                    int week1 = DateUtils.getInstance().daysBetween(startDateMillis1, endDateMillis1);
-                    int week2 = DateUtils.getInstance().daysBetween(startDateMillis2, endDateMillis2);
+                    int spanDays1 = DateUtils.getInstance().daysBetween(startDateMillis1, endDateMillis1);
+                    int spanDays2 = DateUtils.getInstance().daysBetween(startDateMillis2, endDateMillis2);
 
-                    String f1 = DateUtils.getInstance().formatDayKey(startDateMillis1);
-                    String f2 = DateUtils.getInstance().formatDayKey(startDateMillis2);
+                    String dayKey1 = DateUtils.getInstance().formatDayKey(startDateMillis1);
+                    String dayKey2 = DateUtils.getInstance().formatDayKey(startDateMillis2);
 
                     TodoEntity entity1 = eventEntity.getEntity();
                     TodoEntity entity2 = t1.getEntity();
@@ -619,15 +619,15 @@ public class SmallWeekWidget extends AppWidgetProvider {
                         if (isTodo1) { //同为待办
                             return Integer.compare(entity1.getIsFinish(), entity2.getIsFinish());
                         } else { // 同为日历
-                            if (f1.equals(f2)) {
-                                if (week1 == week2) { //跨越天数相同
+                            if (dayKey1.equals(dayKey2)) {
+                                if (spanDays1 == spanDays2) { //跨越天数相同
                                     //按照全天在前，非全天在后排序
                                     if (allDay1 == allDay2) {
                                         return Long.compare(startDateMillis1, startDateMillis2);
                                     }
                                     return Integer.compare(allDay2, allDay1);
                                 }
-                                return Integer.compare(week2, week1);
+                                return Integer.compare(spanDays2, spanDays1);
                             } else {
                                 return Long.compare(startDateMillis1, startDateMillis2);
                             }

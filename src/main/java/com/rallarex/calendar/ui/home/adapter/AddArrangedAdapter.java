@@ -29,16 +29,16 @@ public class AddArrangedAdapter extends BaseQuickAdapter<AddArrangedModel, BaseV
         TextView dayRightText = helper.getView(R.id.tv_today);
         // Day types 1 and 2 show dayText in different colors, type 3 swaps to dayRightText; any
         // other value leaves both views as the recycled holder last had them.
-        int i = DateUtils.getDayType(item.getTimes());
-        if (i == 1) {
+        int dayType = DateUtils.getDayType(item.getTimes());
+        if (dayType == 1) {
             dayRightText.setVisibility(View.GONE);
             dayText.setVisibility(View.VISIBLE);
             dayText.setTextColor(getContext().getColor(R.color.color_text_disabled));
-        }else if (i == 2){
+        }else if (dayType == 2){
             dayRightText.setVisibility(View.GONE);
             dayText.setVisibility(View.VISIBLE);
             dayText.setTextColor(getContext().getColor(R.color.color_text_muted));
-        }else if (i == 3){
+        }else if (dayType == 3){
             dayRightText.setVisibility(View.VISIBLE);
             dayText.setVisibility(View.GONE);
         }

@@ -85,21 +85,21 @@ public class CalendarNodeAdapter extends BaseNodeAdapter implements DraggableMod
                 return true;
             }
             BaseNode data = getData().get(originalPos);
-            int t = target.getAdapterPosition();
-            if (t >= getData().size()) {
-                t = getData().size() - 1;
+            int targetPos = target.getAdapterPosition();
+            if (targetPos >= getData().size()) {
+                targetPos = getData().size() - 1;
             }
-            BaseNode targetData = getData().get(t);
+            BaseNode targetData = getData().get(targetPos);
             // The neighbours of the target are clamped at both ends. At index 0 the previous
             // neighbour is the target itself, and at the last index the next neighbour is the
             // target itself.
-            boolean movingUp = originalPos > t;
-            int previousPos = t - 1;
+            boolean movingUp = originalPos > targetPos;
+            int previousPos = targetPos - 1;
             if (previousPos < 0) {
                 previousPos = 0;
             }
             BaseNode previousData = getData().get(previousPos);
-            int nextPos = t + 1;
+            int nextPos = targetPos + 1;
             if (nextPos >= getData().size()) {
                 nextPos = getData().size() - 1;
             }
@@ -110,7 +110,7 @@ public class CalendarNodeAdapter extends BaseNodeAdapter implements DraggableMod
                 if (targetData instanceof CalendarGroupModel) {
                     //如果目标是一级分类并且是默认日历 放在默认日历后面
                     if (((CalendarGroupModel) targetData).getIsDefault() == 1
-                            && t == getData().size() - 1) {
+                            && targetPos == getData().size() - 1) {
                         // A default group at the very bottom of the list cannot take a calendar
                         // after it.
                         return false;
@@ -144,7 +144,7 @@ public class CalendarNodeAdapter extends BaseNodeAdapter implements DraggableMod
             } else {
                 //如果目标是一级分类并且是默认日历 放在默认日历后面
                 if (((CalendarGroupModel) targetData).getIsDefault() == 1
-                        && t == (getData().size() - 1)) {
+                        && targetPos == (getData().size() - 1)) {
                     return false;
                 }
             }

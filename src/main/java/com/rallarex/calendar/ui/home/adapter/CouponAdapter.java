@@ -76,9 +76,9 @@ public class CouponAdapter extends BaseDelegateMultiAdapter<CouponModel, BaseVie
 
         boolean isSelected = couponModel.isCheck();
 
-        String item = couponModel.getMoney();
-        String item1 = couponModel.getRemark();
-        String item2 = couponModel.getFooter();
+        String money = couponModel.getMoney();
+        String remark = couponModel.getRemark();
+        String footer = couponModel.getFooter();
         int isExpired = couponModel.getIs_expired();
 
         switch (baseViewHolder.getItemViewType()) {
@@ -92,9 +92,9 @@ public class CouponAdapter extends BaseDelegateMultiAdapter<CouponModel, BaseVie
                 }
                 break;
             case 0:
-                baseViewHolder.setText(R.id.tv_coupon_amount, item);
-                baseViewHolder.setText(R.id.tv_coupon_title, item1);
-                baseViewHolder.setText(R.id.tv_coupon_footer, item2);
+                baseViewHolder.setText(R.id.tv_coupon_amount, money);
+                baseViewHolder.setText(R.id.tv_coupon_title, remark);
+                baseViewHolder.setText(R.id.tv_coupon_footer, footer);
                 baseViewHolder.itemView.setSelected(isSelected);
                 if (isSelected) {
                     baseViewHolder.setVisible(R.id.iv_is_free, true);
@@ -107,9 +107,9 @@ public class CouponAdapter extends BaseDelegateMultiAdapter<CouponModel, BaseVie
                 }
                 break;
             case 3:
-                baseViewHolder.setText(R.id.tv_coupon_amount, item);
-                baseViewHolder.setText(R.id.tv_coupon_title, item1);
-                baseViewHolder.setText(R.id.tv_coupon_footer, item2);
+                baseViewHolder.setText(R.id.tv_coupon_amount, money);
+                baseViewHolder.setText(R.id.tv_coupon_title, remark);
+                baseViewHolder.setText(R.id.tv_coupon_footer, footer);
                 // Type 3 rows only show the expired marker. They never show the selected state.
                 baseViewHolder.setVisible(R.id.iv_is_invalid, isExpired == 1);
                 break;

@@ -129,10 +129,10 @@ public class CustomRepeatAdapter extends BaseQuickAdapter<RepeatModel, BaseViewH
     @Override
     public void convert(BaseViewHolder baseViewHolder, RepeatModel repeatModel) {
         TextView viewById = baseViewHolder.getView(R.id.tv_repeat_name);
-        View viewById1 = baseViewHolder.getView(R.id.iv_repeat_bg);
+        View repeatBg = baseViewHolder.getView(R.id.iv_repeat_bg);
         String repeatName = repeatModel.getRepeatName();
         boolean selected = repeatModel.isSelected();
-        viewById1.setSelected(selected);
+        repeatBg.setSelected(selected);
         if (selected) {
             viewById.setTextColor(ContextCompat.getColor(getContext(), R.color.color_theme));
         } else {

@@ -28,8 +28,8 @@ public class DateDetailAdapter extends BaseAdapter<EventModel, RecyclerView.View
     private OnItemActionListener itemListener;
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int i) {
-        EventModel event = items.get(i);
+    public void bindItem(RecyclerView.ViewHolder holder, int position) {
+        EventModel event = items.get(position);
 
         holder.itemView.setOnClickListener(v -> onItemClicked(holder, v));
 

@@ -235,7 +235,7 @@ public class FullMonthFragment extends Fragment
         todoDialog.setOnChangeListener(new TodoDetailDialog.NoOpStateListener() {
 
             @Override
-            public void onDismissed(boolean b, boolean change) {
+            public void onDismissed(boolean status, boolean change) {
                 for (int i = calendarView.getChildCount() - 1; i >= 0; i--) {
                     View view = calendarView.getChildAt(i);
                     if (view instanceof TodoSchemeClickView) {
@@ -244,7 +244,7 @@ public class FullMonthFragment extends Fragment
                         break;
                     }
                 }
-                if (b) {
+                if (status) {
                     if (change) {
                         //change表示修改了待办时间，需要重新生成事件
                         loadEvents();

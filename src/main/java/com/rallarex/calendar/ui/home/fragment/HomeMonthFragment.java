@@ -861,16 +861,16 @@ public class HomeMonthFragment extends Fragment
                     String startDateKey2 = DateUtils.getInstance().formatDayKey(startMillis2);
                     TodoEntity entity = eventModel1.getEntity();
                     TodoEntity entity2 = eventModel2.getEntity();
-                    int e = 0;
-                    int e2 = 0;
+                    int hasTodo1 = 0;
+                    int hasTodo2 = 0;
                     if (entity != null) {
-                        e = 1;
+                        hasTodo1 = 1;
                     }
                     if (entity2 != null) {
-                        e2 = 1;
+                        hasTodo2 = 1;
                     }
-                    if (e == e2) {
-                        if (e == 1) {
+                    if (hasTodo1 == hasTodo2) {
+                        if (hasTodo1 == 1) {
                             return Integer.compare(entity.getIsFinish(), entity2.getIsFinish());
                         } else {
                             if (startDateKey1.equals(startDateKey2)) {
@@ -888,7 +888,7 @@ public class HomeMonthFragment extends Fragment
                             }
                         }
                     } else {
-                        return Integer.compare(e, e2);
+                        return Integer.compare(hasTodo1, hasTodo2);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

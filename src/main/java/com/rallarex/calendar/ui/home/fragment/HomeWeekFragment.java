@@ -522,9 +522,9 @@ public class HomeWeekFragment extends Fragment implements WeekViewPager.OnSetSch
      */
     public final void updateTitle(List<CalendarDay> weeks) {
         CalendarDay calendarDay = weeks.get(0);
-        CalendarDay calendarDay1 = weeks.get(weeks.size() - 1);
+        CalendarDay lastDay = weeks.get(weeks.size() - 1);
         long startTime = calendarDay.getTimeInMillis();
-        long endTime = calendarDay1.getTimeInMillis();
+        long endTime = lastDay.getTimeInMillis();
         long endOfDay = DateUtils.getInstance().getEndOfDay(endTime);
         long todayMillis = today.getTimeInMillis();
         if (todayMillis >= startTime && todayMillis <= endOfDay) {

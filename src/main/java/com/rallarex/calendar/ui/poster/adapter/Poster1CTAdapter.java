@@ -74,8 +74,8 @@ public class Poster1CTAdapter extends BaseQuickAdapter<PosterCTModel, BaseViewHo
         helper.setText(R.id.txt_desc, time);
     }
 
-    public void setShowMark(boolean b) {
-        showMark = b;
+    public void setShowMark(boolean showMark) {
+        this.showMark = showMark;
     }
 
     /**

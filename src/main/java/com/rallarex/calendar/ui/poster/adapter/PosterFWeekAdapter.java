@@ -23,16 +23,16 @@ public class PosterFWeekAdapter extends BaseQuickAdapter<PosterFWeekModel, BaseV
     @Override
     public void convert(BaseViewHolder helper, PosterFWeekModel item) {
         AbstractDateTime day = new DateTime(DateUtils.getInstance().parseDayMillis(item.getDay()));
-        CircularProgressView view1 = helper.getView(R.id.progress1);
-        CircularProgressView view2 = helper.getView(R.id.progress2);
-        CircularProgressView view3 = helper.getView(R.id.progress3);
+        CircularProgressView leaveProgress = helper.getView(R.id.progress1);
+        CircularProgressView sleepProgress = helper.getView(R.id.progress2);
+        CircularProgressView eventProgress = helper.getView(R.id.progress3);
         // Ratios are scaled to percent against a max of 100, so 0.25 shows as a quarter ring.
-        view1.setMax(100);
-        view2.setMax(100);
-        view3.setMax(100);
-        view1.setProgress((float) ((item.getLeave_per() * 100.0)));
-        view2.setProgress((float) ((item.getSleep_per() * 100.0)));
-        view3.setProgress((float) ((item.getEvent_per() * 100.0)));
+        leaveProgress.setMax(100);
+        sleepProgress.setMax(100);
+        eventProgress.setMax(100);
+        leaveProgress.setProgress((float) (item.getLeave_per() * 100.0));
+        sleepProgress.setProgress((float) (item.getSleep_per() * 100.0));
+        eventProgress.setProgress((float) (item.getEvent_per() * 100.0));
         helper.setText(R.id.txt_day, day.toString("dd"));
         // The last item is taken to be today: it gets white text and "今日" in place of the weekday
         // name, so the list must end on today.

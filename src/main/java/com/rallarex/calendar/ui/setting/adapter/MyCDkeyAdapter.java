@@ -42,26 +42,26 @@ public class MyCDkeyAdapter extends BaseQuickAdapter<MyCDkeyModel, BaseViewHolde
             helper.setVisible(R.id.item_mycdkey_txt_num, true);
         } else {
             helper.setText(R.id.item_mycdkey_txt_cdkeytype, item.getType_name());
-            TextView mTv1 = helper.getView(R.id.item_mycdkey_txt_cdkeycode);
-            TextView mTv4 = helper.getView(R.id.item_mycdkey_txt_copycode);
-            TextView mTv5 = helper.getView(R.id.item_mycdkey_txt_copyed);
+            TextView codeView = helper.getView(R.id.item_mycdkey_txt_cdkeycode);
+            TextView copyView = helper.getView(R.id.item_mycdkey_txt_copycode);
+            TextView copiedView = helper.getView(R.id.item_mycdkey_txt_copyed);
             // Both branches below set every view they change, so a recycled row never keeps the
             // other state.
-            mTv1.setVisibility(View.VISIBLE);
-            mTv1.setText(item.getCode());
+            codeView.setVisibility(View.VISIBLE);
+            codeView.setText(item.getCode());
             // 0 is treated as not used. Any other value counts as used and shows the formatted
             // update time.
             if (item.getIs_used() == 0){
                 helper.setTextColorRes(R.id.item_mycdkey_txt_cdkeytype, R.color.color_text_normal);
-                mTv1.setTextColor(getContext().getResources().getColor(R.color.color_text_normal));
-                mTv4.setVisibility(View.VISIBLE);
-                mTv5.setVisibility(View.GONE);
+                codeView.setTextColor(getContext().getResources().getColor(R.color.color_text_normal));
+                copyView.setVisibility(View.VISIBLE);
+                copiedView.setVisibility(View.GONE);
                 helper.setGone(R.id.item_mycdkey_txt_copyed_time, true);
             } else {
                 helper.setTextColorRes(R.id.item_mycdkey_txt_cdkeytype, R.color.text_color_used);
-                mTv1.setTextColor(getContext().getResources().getColor(R.color.text_color_used));
-                mTv4.setVisibility(View.GONE);
-                mTv5.setVisibility(View.VISIBLE);
+                codeView.setTextColor(getContext().getResources().getColor(R.color.text_color_used));
+                copyView.setVisibility(View.GONE);
+                copiedView.setVisibility(View.VISIBLE);
                 helper.setText(R.id.item_mycdkey_txt_copyed_time,formatUpdateTime(item.getUpdate_time()));
                 helper.setGone(R.id.item_mycdkey_txt_copyed_time, false);
             }

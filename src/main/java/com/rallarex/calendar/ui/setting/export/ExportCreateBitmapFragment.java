@@ -274,17 +274,17 @@ public class ExportCreateBitmapFragment extends BaseFragment {
      * gives 0. Only the seven days from the week start are counted.
      */
     public final int maxAllDayCount(List<EventModel> data, WeekModel weekModel) {
-        Calendar instance1 = Calendar.getInstance();
-        instance1.setTimeInMillis(weekModel.getWeekStartTime());
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(weekModel.getWeekStartTime());
         Map<String, Integer> weekNumMap = new HashMap<>();
         // The keys for the seven days are built by adding one calendar day at a time, so a
         // daylight-saving shift does not skip or repeat a day.
-        String key = new DateTime(instance1.getTimeInMillis()).toString("yyyy-MM-dd");
+        String key = new DateTime(day.getTimeInMillis()).toString("yyyy-MM-dd");
         weekNumMap.put(key, 0);
         DebugLog.d("weekDay==" + key);
         for (int i = 0; i < 6; i++) {
-            instance1.add(Calendar.DATE, 1);
-            key = new DateTime(instance1.getTimeInMillis()).toString("yyyy-MM-dd");
+            day.add(Calendar.DATE, 1);
+            key = new DateTime(day.getTimeInMillis()).toString("yyyy-MM-dd");
             DebugLog.d("weekDay==" + key);
             weekNumMap.put(key, 0);
         }
@@ -308,20 +308,20 @@ public class ExportCreateBitmapFragment extends BaseFragment {
                     // are then counted up to the event end or the week end, whichever comes
                     // first, and keys outside the week are ignored.
                     if (startDate.getMillis() < weekModel.getWeekStartTime()) {
-                        instance1.setTimeInMillis(weekModel.getWeekStartTime());
+                        day.setTimeInMillis(weekModel.getWeekStartTime());
                     } else {
-                        instance1.setTimeInMillis(startDate.getMillis());
+                        day.setTimeInMillis(startDate.getMillis());
                     }
-                    while (instance1.getTimeInMillis() < weekModel.getWeekEndTime()
-                            && new DateTime(instance1.getTimeInMillis()).toString("yyyy-MM-dd").compareTo(endDate.toString("yyyy-MM-dd")) <= 0) {
-                        key = new DateTime(instance1.getTimeInMillis()).toString("yyyy-MM-dd");
+                    while (day.getTimeInMillis() < weekModel.getWeekEndTime()
+                            && new DateTime(day.getTimeInMillis()).toString("yyyy-MM-dd").compareTo(endDate.toString("yyyy-MM-dd")) <= 0) {
+                        key = new DateTime(day.getTimeInMillis()).toString("yyyy-MM-dd");
                         DebugLog.d("weekDay=======day+" + key);
                         if (weekNumMap.get(key) != null) {
                             int num = weekNumMap.get(key);
                             weekNumMap.put(key, num + 1);
                             DebugLog.d("weekDay=======day+" + key + ";num==" + (num + 1));
                         }
-                        instance1.add(Calendar.DATE, 1);
+                        day.add(Calendar.DATE, 1);
                     }
                 }
             } else {
@@ -330,20 +330,20 @@ public class ExportCreateBitmapFragment extends BaseFragment {
                 if (startDate.getYear() != endDate.getYear() || startDate.getMonthOfYear() != endDate.getMonthOfYear()
                         || startDate.getDayOfMonth() != endDate.getDayOfMonth()) {
                     if (startDate.getMillis() < weekModel.getWeekStartTime()) {
-                        instance1.setTimeInMillis(weekModel.getWeekStartTime());
+                        day.setTimeInMillis(weekModel.getWeekStartTime());
                     } else {
-                        instance1.setTimeInMillis(startDate.getMillis());
+                        day.setTimeInMillis(startDate.getMillis());
                     }
-                    while (instance1.getTimeInMillis() < weekModel.getWeekEndTime()
-                            && new DateTime(instance1.getTimeInMillis()).toString("yyyy-MM-dd").compareTo(endDate.toString("yyyy-MM-dd")) <= 0) {
-                        key = new DateTime(instance1.getTimeInMillis()).toString("yyyy-MM-dd");
+                    while (day.getTimeInMillis() < weekModel.getWeekEndTime()
+                            && new DateTime(day.getTimeInMillis()).toString("yyyy-MM-dd").compareTo(endDate.toString("yyyy-MM-dd")) <= 0) {
+                        key = new DateTime(day.getTimeInMillis()).toString("yyyy-MM-dd");
                         DebugLog.d("weekDay=======day+" + key);
                         if (weekNumMap.get(key) != null) {
                             int num = weekNumMap.get(key);
                             weekNumMap.put(key, num + 1);
                             DebugLog.d("weekDay=======day+" + key + ";num==" + (num + 1));
                         }
-                        instance1.add(Calendar.DATE, 1);
+                        day.add(Calendar.DATE, 1);
                     }
                 }
             }
@@ -587,12 +587,12 @@ public class ExportCreateBitmapFragment extends BaseFragment {
         // This adds to the delegate's own list, so each call grows it by one more entry.
         calendarView.getmDelegate().getSplitPositions().add(Integer.valueOf(bitmap.getHeight()));
         List<Bitmap> splitBitmap = new ArrayList<>();
-        for (int i2 = 0; i2 < calendarView.getmDelegate().getSplitPositions().size(); i2++) {
+        for (int i = 0; i < calendarView.getmDelegate().getSplitPositions().size(); i++) {
             int top = 0;
-            if (i2 > 0) {
-                top = (Integer) calendarView.getmDelegate().getSplitPositions().get(i2 - 1);
+            if (i > 0) {
+                top = (Integer) calendarView.getmDelegate().getSplitPositions().get(i - 1);
             }
-            int height = ((Integer) calendarView.getmDelegate().getSplitPositions().get(i2)).intValue() - top;
+            int height = ((Integer) calendarView.getmDelegate().getSplitPositions().get(i)).intValue() - top;
             Bitmap dst = null;
             try {
                 // createBitmap throws if a piece runs past the source or has a height of 0 or
