@@ -194,7 +194,7 @@ public class AnniversaryActivity extends RxBaseActivity<PayPresenter> implements
     public final void initPosters() {
         String url = "http://calendar.example/web/#/active-year?token=" + UserStore.getTokenByptp();
         int[] posterIds = {R.layout.pop_anniversary_one_layout, R.layout.pop_anniversary_two_layout, R.layout.pop_anniversary_three_layout};
-        List bitmapList = new ArrayList<>();
+        List<ActivityPosterModel> bitmapList = new ArrayList<>();
         Bitmap bitmapCode = CodeUtils.createQRCode(url, 600, BitmapFactory
                 .decodeResource(getResources(), R.drawable.ic_qr_logo), 0.25f);
         for (int i = 0; i < posterIds.length; i++) {

@@ -27,7 +27,7 @@ public class AnniversaryPriceAdapter extends BaseQuickAdapter<BuyVipPriceModel, 
         helper.setText(R.id.price_radio, item.getActive_header())
                 .setText(R.id.price_money, item.getMoney())
                 .setText(R.id.price_old_money, "原价¥" + item.getOld_money());
-        TextView tvPrice = (TextView) helper.getView(R.id.price_money);
+        TextView tvPrice = helper.getView(R.id.price_money);
         SpannableStringBuilder spanString = new SpannableStringBuilder("优惠价：");
         spanString.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(getContext(), 12.0F), false), 0, spanString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spanString.setSpan(new StyleSpan(Typeface.NORMAL), 0, spanString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

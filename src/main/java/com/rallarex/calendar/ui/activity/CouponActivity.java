@@ -65,7 +65,7 @@ public class CouponActivity extends RxBaseActivity<ActivityPresenter> implements
 
     @Override
     public void showCouponList(ActivityModel data) {
-        List listCan = data.getCanlist();
+        List<CouponModel> listCan = data.getCanlist();
         List<CouponModel> listNo = data.getUnlist();
         if (listCan == null)
             listCan = new ArrayList<>();
@@ -83,7 +83,7 @@ public class CouponActivity extends RxBaseActivity<ActivityPresenter> implements
 
     @Override
     public void showSelectableCouponList(ActivityModel data) {
-        List listCan = data.getCanlist();
+        List<CouponModel> listCan = data.getCanlist();
         List<CouponModel> listNo = data.getUnlist();
         if ((listCan != null && listCan.size() > 0) || (listNo != null && listNo.size() > 0)) {
             //不使用优惠券

@@ -79,7 +79,7 @@ public class PreviewImgActivity extends BaseActivity{
                 List<ScheduleImage1Model> oldImgList = new Gson().fromJson(imageListJson,new TypeToken<List<ScheduleImage1Model>>() {}.getType());
                 if (oldImgList!=null)
                     for (int i = 0; i < oldImgList.size(); i++) {
-                        ScheduleImage1Model temp = (ScheduleImage1Model) oldImgList.get(i);
+                        ScheduleImage1Model temp = oldImgList.get(i);
                         imgList.add(new ScheduleImageModel(
                                 temp.getFile_type(),temp.getFile_name(),temp.getFile_url(),temp.getFile_size()
                         ));

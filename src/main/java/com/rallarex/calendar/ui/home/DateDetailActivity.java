@@ -174,7 +174,7 @@ public class DateDetailActivity extends BaseActivity {
      * This rebuilds eventList in place on every LiveData emission. Recurring events are expanded
      * into their occurrences for the shown day, and plain events are added as they are.
      */
-    private void mergeEvents(List events) {
+    private void mergeEvents(List<EventModel> events) {
         if (eventList == null) {
             eventList = new ArrayList<>();
         }
@@ -183,7 +183,7 @@ public class DateDetailActivity extends BaseActivity {
         if (eventList.size() > 0) {
             eventList.clear();
         }
-        for (EventModel eventModel : (List<EventModel>) events) {
+        for (EventModel eventModel : events) {
             // 处理重复事件
             if (!TextUtils.isEmpty(eventModel.getRecurrenceRule())) {
                 long startTime = DateUtils.getInstance().parseDateTime(eventModel.getStartDate());

@@ -61,14 +61,14 @@ public class DayChangeAdapter extends BaseQuickAdapter<DayEventModel, BaseViewHo
         List<EventModel> allDayEventList = new ArrayList<>();
         List<EventModel> timeLineList = new ArrayList<>();
         for (int i = 0; i < item.getEventModelList().size(); i++) {
-            boolean isAllDay = ((EventModel) item.getEventModelList().get(i)).getAllDay() == 1;
+            boolean isAllDay = item.getEventModelList().get(i).getAllDay() == 1;
             if (isAllDay) {
-                allDayEventList.add((EventModel) item.getEventModelList().get(i));
+                allDayEventList.add(item.getEventModelList().get(i));
             } else {
                 // This parses without an explicit zone, so the date parts follow Joda's default
                 // zone and not the user's zone.
-                AbstractDateTime start = new DateTime(((EventModel) item.getEventModelList().get(i)).getStartDate());
-                AbstractDateTime end = new DateTime(((EventModel) item.getEventModelList().get(i)).getEndDate());
+                AbstractDateTime start = new DateTime(item.getEventModelList().get(i).getStartDate());
+                AbstractDateTime end = new DateTime(item.getEventModelList().get(i).getEndDate());
 
                 // 非跨天显示在小时线上
                 boolean isCrossDay = start.getYear() != end.getYear()
@@ -78,9 +78,9 @@ public class DayChangeAdapter extends BaseQuickAdapter<DayEventModel, BaseViewHo
                 // A timed event that crosses midnight is listed with the all-day events, not on
                 // the hour timeline.
                 if (!isCrossDay) {
-                    timeLineList.add((EventModel) item.getEventModelList().get(i));
+                    timeLineList.add(item.getEventModelList().get(i));
                 } else {
-                    allDayEventList.add((EventModel) item.getEventModelList().get(i));
+                    allDayEventList.add(item.getEventModelList().get(i));
                 }
             }
         }

@@ -72,7 +72,7 @@ public class SelectTimeZoneActivity extends BaseActivity {
         // Only a different previously checked row needs clearing. Tapping the same row skips that
         // step.
         if (selectedIndex != -1 && selectedIndex != position) {
-            TimeZoneModel model = (TimeZoneModel) zAdapter.getData()
+            TimeZoneModel model = zAdapter.getData()
                     .get(selectedIndex);
             model.setCheck(false);
             zAdapter.notifyItemChanged(selectedIndex);

@@ -259,10 +259,10 @@ public class InviteFriendActivity extends BaseActivity {
         private final InviteFriendActivity activity;
         private final String logoUrl;
         private final String imageUrl;
-        private final List posterUrls;
+        private final List<String> posterUrls;
 
         PosterLoader(InviteFriendActivity activity, String logoUrl,
-                     List posterUrls, String imageUrl) {
+                     List<String> posterUrls, String imageUrl) {
             this.activity = activity;
             this.logoUrl = logoUrl;
             this.posterUrls = posterUrls;
@@ -272,9 +272,9 @@ public class InviteFriendActivity extends BaseActivity {
         @Override
         public void run() {
             activity.logoBitmap = downloadBitmap(activity, logoUrl);
-            List posters = new ArrayList<Bitmap>();
+            List<Bitmap> posters = new ArrayList<>();
             for (int index = 0; index < posterUrls.size(); index++) {
-                Bitmap posterImage = downloadBitmap(activity, (String) posterUrls.get(index));
+                Bitmap posterImage = downloadBitmap(activity, posterUrls.get(index));
                 posters.add(posterImage);
             }
             activity.runOnUiThread(new PosterPublishTask(this, posters));
@@ -284,9 +284,9 @@ public class InviteFriendActivity extends BaseActivity {
     private static class PosterPublishTask implements Runnable {
 
         private final PosterLoader loader;
-        private final List posters;
+        private final List<Bitmap> posters;
 
-        PosterPublishTask(PosterLoader loader, List posters) {
+        PosterPublishTask(PosterLoader loader, List<Bitmap> posters) {
             this.loader = loader;
             this.posters = posters;
         }

@@ -106,7 +106,7 @@ public class MyCDkeyActivity extends RxBaseActivity<CdKeyPresenter> implements C
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Reads from the activity's adapter field rather than the callback parameter,
                 // which shadows it.
-                MyCDkeyModel modelData = (MyCDkeyModel) MyCDkeyActivity.this.adapter.getData().get(position);
+                MyCDkeyModel modelData = MyCDkeyActivity.this.adapter.getData().get(position);
 
                 Intent i = new Intent(MyCDkeyActivity.this, CDkeyListActivity.class);
                 // False marks the unredeemed list; the type is sent as a string, e.g. type 3

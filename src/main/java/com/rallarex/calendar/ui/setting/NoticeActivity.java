@@ -117,7 +117,7 @@ public class NoticeActivity extends RxBaseActivity<SharePresenter2> implements S
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Only event notices (is_event 1) react to a row tap; others do nothing.
-                SharedNoticeModel model = (SharedNoticeModel) NoticeActivity.this.adapter.getData().get(position);
+                SharedNoticeModel model = NoticeActivity.this.adapter.getData().get(position);
                 if (model.getIs_event() == 1) {
                     // The event lookup runs off the main thread, and the dialog is shown back on
                     // the UI thread.
@@ -152,7 +152,7 @@ public class NoticeActivity extends RxBaseActivity<SharePresenter2> implements S
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                SharedNoticeModel inviteInfo = (SharedNoticeModel) NoticeActivity.this.adapter.getData().get(position);
+                SharedNoticeModel inviteInfo = NoticeActivity.this.adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.layout_agree: {
                         // Invite type 1 goes through updateShareStatus, any other through
@@ -162,7 +162,7 @@ public class NoticeActivity extends RxBaseActivity<SharePresenter2> implements S
                         } else {
                             presenter.auditSharedItem(inviteInfo.getId(), 2);
                         }
-                        ((SharedNoticeModel) NoticeActivity.this.adapter.getData().get(position)).setAudit_flg(2);
+                        NoticeActivity.this.adapter.getData().get(position).setAudit_flg(2);
                         break;
                     }
                     case R.id.layout_reject: {
@@ -172,7 +172,7 @@ public class NoticeActivity extends RxBaseActivity<SharePresenter2> implements S
                             presenter.auditSharedItem(inviteInfo.getId(), 1);
                         }
 
-                        ((SharedNoticeModel) NoticeActivity.this.adapter.getData().get(position)).setAudit_flg(1);
+                        NoticeActivity.this.adapter.getData().get(position).setAudit_flg(1);
                         break;
                     }
                 }

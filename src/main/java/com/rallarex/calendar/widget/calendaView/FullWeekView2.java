@@ -409,7 +409,7 @@ public class FullWeekView2 extends WeekView {
                         schemeFillPaint.setAlpha(60);
                         String text = entity.getScheme();
 
-                        Integer targetIndex = Integer.valueOf(row);
+                        Integer targetIndex = row;
                         // The grey band is painted once per row per pass. Later events in the same
                         // row would otherwise paint over bars already drawn there.
                         if (!drawnPositions.contains(targetIndex)) {

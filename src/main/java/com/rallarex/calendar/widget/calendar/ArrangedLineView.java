@@ -323,13 +323,13 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
                 //如果是选中的课程块，选中的课程块有特殊颜色
                 if (isSelectedEvent(eventModel)) {
                     selectedFillPaint.setColor(Color.parseColor("#1A161616"));
-                    canvas.drawRect(rectLeft, (float) startPoint.y, rectRight, (float) endPoint.y, selectedFillPaint);
+                    canvas.drawRect(rectLeft, startPoint.y, rectRight, endPoint.y, selectedFillPaint);
                 } else {
-                    canvas.drawRect(rectLeft, (float) startPoint.y, rectRight, (float) endPoint.y, fillPaint);
+                    canvas.drawRect(rectLeft, startPoint.y, rectRight, endPoint.y, fillPaint);
                     if (TextUtils.isEmpty(color)) {
                         arrangedPaint.setColor(Color.parseColor("#1A161616"));
                     }
-                    canvas.drawRect(arrangedModelRectLTX, (float) startPoint.y, arrangedModelRectRBX, (float) endPoint.y, arrangedPaint);
+                    canvas.drawRect(arrangedModelRectLTX, startPoint.y, arrangedModelRectRBX, endPoint.y, arrangedPaint);
                 }
                 //课程列表标题
                 eventModel.setStartX(rectLeft);
@@ -559,7 +559,7 @@ public class ArrangedLineView extends View implements View.OnLongClickListener {
     }
 
     public final float dpToPxFloat(float dp) {
-        return (float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getContext().getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getContext().getResources().getDisplayMetrics());
     }
 
     public final int spToPx(float sp) {

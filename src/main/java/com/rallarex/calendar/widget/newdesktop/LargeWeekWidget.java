@@ -344,7 +344,7 @@ public class LargeWeekWidget extends AppWidgetProvider {
      * expanded into their occurrences in the window.
      */
     public final List<EventModel> getEventsInRange(long start, long end) {
-        ArrayList eventModels = new ArrayList<EventModel>();
+        List<EventModel> eventModels = new ArrayList<>();
         if (this.events != null) {
             if (this.events.size() != 0) {
                 List<EventModel> events = this.events;

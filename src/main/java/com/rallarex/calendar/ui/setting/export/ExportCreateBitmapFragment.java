@@ -585,14 +585,14 @@ public class ExportCreateBitmapFragment extends BaseFragment {
      */
     public final void splitBitmap(Bitmap bitmap, CalendarView calendarView) {
         // This adds to the delegate's own list, so each call grows it by one more entry.
-        calendarView.getmDelegate().getSplitPositions().add(Integer.valueOf(bitmap.getHeight()));
+        calendarView.getmDelegate().getSplitPositions().add(bitmap.getHeight());
         List<Bitmap> splitBitmap = new ArrayList<>();
         for (int i = 0; i < calendarView.getmDelegate().getSplitPositions().size(); i++) {
             int top = 0;
             if (i > 0) {
-                top = (Integer) calendarView.getmDelegate().getSplitPositions().get(i - 1);
+                top = calendarView.getmDelegate().getSplitPositions().get(i - 1);
             }
-            int height = ((Integer) calendarView.getmDelegate().getSplitPositions().get(i)).intValue() - top;
+            int height = calendarView.getmDelegate().getSplitPositions().get(i) - top;
             Bitmap dst = null;
             try {
                 // createBitmap throws if a piece runs past the source or has a height of 0 or
@@ -889,7 +889,7 @@ public class ExportCreateBitmapFragment extends BaseFragment {
             @Override
             public void run() {
                 DebugLog.d("最终高度：" + calendarView.getmDelegate().getFinalHeight());
-                ArrayList splitPositions = calendarView.getmDelegate().getSplitPositions();
+                ArrayList<Integer> splitPositions = calendarView.getmDelegate().getSplitPositions();
                 for (int i = 0; i < splitPositions.size(); i++) {
                     DebugLog.d("获取小图分割位置：" + splitPositions.get(i));
                 }

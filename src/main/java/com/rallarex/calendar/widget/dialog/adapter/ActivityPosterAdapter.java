@@ -27,7 +27,7 @@ public class ActivityPosterAdapter extends BaseQuickAdapter<ActivityPosterModel,
     public void convert(@NonNull BaseViewHolder helper, ActivityPosterModel item) {
         View photoView = helper.getView(R.id.photo);
         ImageView imgTip = helper.getView(R.id.img_tip);
-        ImageView photoImg = (ImageView) helper.getView(R.id.iv_select_img);
+        ImageView photoImg = helper.getView(R.id.iv_select_img);
         // Views are recycled, so the selection marks are hidden first and shown again only for the
         // chosen item.
         photoView.setVisibility(View.INVISIBLE);
