@@ -88,12 +88,12 @@ public class WidgetWeekView extends View {
     public void drawDayLabel(Canvas canvas, CalendarDay calendar, int x, int y, int rowOffset, String text) {
         // The text paint is center-aligned, so adding half the measured width puts the left edge
         // of the text four margins from the column start.
-        canvas.drawText(text, x + margin * 4 + schemeTextPaint.measureText(text) / 2, y + rowOffset + +textBaseline - headerHeight, schemeTextPaint);
+        canvas.drawText(text, x + margin * 4 + schemeTextPaint.measureText(text) / 2, y + rowOffset + textBaseline - headerHeight, schemeTextPaint);
     }
 
 
     public void drawRangeLabel(Canvas canvas, int x, int y, CalendarDay.Scheme calendar, int rowOffset, String text) {
-        canvas.drawText(text, x + margin * 4 + schemeTextPaint.measureText(text) / 2, y + rowOffset + +textBaseline - headerHeight, schemeTextPaint);
+        canvas.drawText(text, x + margin * 4 + schemeTextPaint.measureText(text) / 2, y + rowOffset + textBaseline - headerHeight, schemeTextPaint);
     }
 
     public void drawRoundBackground(Canvas canvas, int x, int y, int width, int height, Paint paint, CalendarDay.Scheme calendar, boolean start) {

@@ -2,6 +2,7 @@ package com.rallarex.calendar.ui.login;
 
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -184,10 +185,10 @@ public class ForgetPwdActivity extends RxBaseActivity<SmsCodePresenter> implemen
             findShowPwdIv.setSelected(!findShowPwdIv.isSelected());
             if (findShowPwdIv.isSelected()) {
                 //明文
-                findEnterPhone.setInputType(144);
+                findEnterPhone.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 //暗文
-                findEnterPhone.setInputType(129);
+                findEnterPhone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
             // Keeps the cursor at the end after the input type changes.
             findEnterPhone.setSelection(findEnterPhone.getText().length());

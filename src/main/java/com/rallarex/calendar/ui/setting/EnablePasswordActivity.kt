@@ -88,7 +88,7 @@ class EnablePasswordActivity:BaseActivity() {
                 super.getItemOffsets(outRect, view, parent, state)
                 // Only the bottom offset is set, which gives 24dp of spacing between keyboard
                 // rows.
-                outRect[0, 0, 0] = keyboardSpacing
+                outRect.set(0, 0, 0, keyboardSpacing)
             }
         })
         val keyboardAdapter: BaseAdapter<Int, *> = KeyboardAdapter(this, keyIconIds)

@@ -1,5 +1,6 @@
 package com.rallarex.calendar.ui.shared;
 
+import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -160,7 +161,7 @@ public class SharedPhoneActivity extends RxBaseActivity<SharePresenter> implemen
         } else if (id == R.id.img_contacts) {
             // If the check passes, the request is made straight away. Otherwise a confirm dialog
             // explains the reason first and only asks after the user confirms.
-            if (XXPermissions.isGranted(this, "android.permission.READ_CONTACTS")) {
+            if (XXPermissions.isGranted(this, Manifest.permission.READ_CONTACTS)) {
                 requestContactPermission();
                 return;
             }
@@ -177,7 +178,7 @@ public class SharedPhoneActivity extends RxBaseActivity<SharePresenter> implemen
 
     public final void requestContactPermission() {
         XXPermissions request = XXPermissions.with(this);
-        request.permission("android.permission.READ_CONTACTS");
+        request.permission(Manifest.permission.READ_CONTACTS);
         request.request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> granted, boolean all) {
@@ -217,7 +218,7 @@ public class SharedPhoneActivity extends RxBaseActivity<SharePresenter> implemen
                 phones.moveToFirst();
                 try {
                     contact[1] = phones.getString(phones
-                            .getColumnIndex("data1"));
+                            .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 } catch (Exception e) {
                     contact[1] = "";
                 }

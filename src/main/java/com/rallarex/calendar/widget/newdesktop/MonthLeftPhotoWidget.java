@@ -73,7 +73,7 @@ public class MonthLeftPhotoWidget extends AppWidgetProvider {
             WidgetStore.saveClickedEvent(mDatas.get(clickPosition));
             intentClick.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intentClick);
-        } else if (TextUtils.equals("android.intent.action.USER_PRESENT", action)) {
+        } else if (TextUtils.equals(Intent.ACTION_USER_PRESENT, action)) {
             // Date plus weekday string, compared with the one stored at the last render so that
             // unlocking refreshes the widget only after the day has changed.
             String dataTimeString = DateUtils.getInstance().formatInTimeZone(System.currentTimeMillis(), "MM-dd-EE");

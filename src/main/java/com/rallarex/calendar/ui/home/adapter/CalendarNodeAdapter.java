@@ -344,14 +344,14 @@ public class CalendarNodeAdapter extends BaseNodeAdapter implements DraggableMod
             if (((CalendarGroupModel) calendarEntity).getIsDefault() == 1) {
                 // Besides classifying the row, this sets a drag option on
                 // getDraggableModule().getItemTouchHelperCallback() as a side effect. It uses 0 for
-                // a default group and 3 otherwise.
+                // a default group and UP | DOWN otherwise.
                 getDraggableModule().getItemTouchHelperCallback().setDragMoveFlags(0);
             } else {
-                getDraggableModule().getItemTouchHelperCallback().setDragMoveFlags(3);
+                getDraggableModule().getItemTouchHelperCallback().setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN);
             }
             return 0;
         } else if (calendarEntity instanceof CalendarModel) {
-            getDraggableModule().getItemTouchHelperCallback().setDragMoveFlags(3);
+            getDraggableModule().getItemTouchHelperCallback().setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN);
             if (((CalendarModel) calendarEntity).getUuid().equals("-1")) {
                 return 2;
             }
