@@ -423,8 +423,8 @@ public class WeekOnlyAllDayView2 extends WeekView {
                 float offsetX = moveX - downX;
                 float offsetY = moveY - downY;
                 if (isTapCandidate ) {
-                    // Any movement over 1px in either axis cancels the tap for the rest of the
-                    // gesture.
+                    // Any movement over 1px in either axis cancels a long press; ACTION_UP
+                    // decides the click by press duration.
                     isTapCandidate = !(Math.abs(offsetY) > 1 || Math.abs(offsetX) > 1);
                 }
                 break;
