@@ -36,22 +36,22 @@ public class CustomMultiMonthView extends MultiMonthView {
 
     //选中背景
     @Override
-    public boolean drawSelected(Canvas canvas, CalendarDay calendar, int x, int y, boolean hasScheme, boolean isSelected, boolean isPreSe) {
+    public boolean drawSelected(Canvas canvas, CalendarDay calendar, int x, int y, boolean hasScheme, boolean isSelectedPre, boolean isSelectedNext) {
         //进行每个日期背景的绘制
 
         int cx = x + itemWidth / 2;
         int cy = y + itemHeight / 2;
         // A rectangle joined to half of a circle extends the highlight toward a neighbouring cell,
         // forming a continuous bar.
-        if (isSelected) {
-            if (isPreSe) {
+        if (isSelectedPre) {
+            if (isSelectedNext) {
                 canvas.drawRect(x, cy - circleRadius, x + itemWidth, cy + circleRadius, selectedPaint);
             } else {
                 canvas.drawRect(x, cy - circleRadius, cx, cy + circleRadius, selectedPaint);
                 canvas.drawCircle(cx, cy, circleRadius, selectedPaint);
             }
         } else {
-            if (isPreSe) {
+            if (isSelectedNext) {
                 canvas.drawRect(cx, cy - circleRadius, x + itemWidth, cy + circleRadius, selectedPaint);
             }
             canvas.drawCircle(cx, cy, circleRadius, selectedPaint);
@@ -63,7 +63,7 @@ public class CustomMultiMonthView extends MultiMonthView {
 
     //日期和其他文字
     @Override
-    public void drawText(Canvas canvas, CalendarDay calendar, int x, int y, boolean isSelected, boolean isCurMonth) {
+    public void drawText(Canvas canvas, CalendarDay calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         //进行日期的绘制
         float baselineY = textBaseLine + y;
         int px = x + itemWidth / 2;
@@ -71,11 +71,10 @@ public class CustomMultiMonthView extends MultiMonthView {
         // A day gets a special text paint only when it is in range and not disabled.
         boolean value = isInRange(calendar);
         boolean isInvalid = !isDisabled(calendar);
-        // Days of the current month always use the selected text paint, whether or not they are
-        // selected.
-        if (isCurMonth) {
+        // Picked days use the selected text paint; days with a scheme use the scheme paint.
+        if (isSelected) {
             canvas.drawText(String.valueOf(calendar.getDay()), px, baselineY, selectedTextPaint);
-        } else if (isSelected) {
+        } else if (hasScheme) {
             canvas.drawText(String.valueOf(calendar.getDay()), px, baselineY,
                     calendar.isCurrentDay() ? currentDayTextPaint
                             : calendar.isCurrentMonth() && value && isInvalid ? schemeTextPaint : otherMonthTextPaint);

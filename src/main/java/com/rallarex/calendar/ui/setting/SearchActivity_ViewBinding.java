@@ -24,7 +24,7 @@ public class SearchActivity_ViewBinding extends BaseActivity_ViewBinding {
 
   public View txtFilterView;
 
-  public View searchClickView;
+  public View cancelFilterView;
 
   public View imgClearView;
 
@@ -63,10 +63,10 @@ public class SearchActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mGroupFilter = Utils.findRequiredViewAsType(source, R.id.group_filter, "field 'mGroupFilter'", Group.class);
     target.mTxtFilterDate = Utils.findRequiredViewAsType(source, R.id.txt_filter_date, "field 'mTxtFilterDate'", TextView.class);
     target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
-    // search_click gets only a click handler and no field, so its view is kept here purely so
+    // btn_cancel_filter gets only a click handler and no field, so its view is kept here purely so
     // unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.btn_cancel_filter, "method 'onCilck'");
-    searchClickView = view;
+    cancelFilterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,8 +97,8 @@ public class SearchActivity_ViewBinding extends BaseActivity_ViewBinding {
     imgClearView = null;
     txtFilterView.setOnClickListener(null);
     txtFilterView = null;
-    searchClickView.setOnClickListener(null);
-    searchClickView = null;
+    cancelFilterView.setOnClickListener(null);
+    cancelFilterView = null;
 
     super.unbind();
   }
