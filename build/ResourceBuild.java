@@ -16,7 +16,7 @@ import java.util.zip.*;
 public class ResourceBuild {
     static final String APP_PACKAGE = "com.rallarex.calendar";
     /** Packages whose R the code reads though no AAR of that package is in the build. */
-    static final List<String> EXTRA_R = List.of("com.rallarex.basisframe", "com.yalantis.ucrop", "androidx.navigation.ui");
+    static final List<String> EXTRA_R = List.of("com.rallarex.basisframe", "com.yalantis.ucrop");
 
     public static void main(String[] args) throws Exception {
         Path base = Paths.get(args[0]), build = Paths.get(args[1]);

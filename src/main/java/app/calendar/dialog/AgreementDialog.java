@@ -21,6 +21,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
+import com.rallarex.calendar.R;
+
 import app.calendar.DensityUtils;
 import app.util.IntentLauncher;
 
@@ -41,7 +43,7 @@ public class AgreementDialog extends Dialog {
     }
 
     public AgreementDialog(@NonNull Activity activity) {
-        super(activity, 2131951855);
+        super(activity, R.style.TransparentDialog);
         this.activity = activity;
         this.screenSize = new Point();
         // Both flags are cleared so the only way out is one of the two buttons, which forces an
@@ -70,7 +72,7 @@ public class AgreementDialog extends Dialog {
             public void updateDrawState(@NonNull TextPaint ds) {
                 // Both spans drop the default underline and shadow and use the same link color, so
                 // the two links look alike.
-                ds.setColor(getContext().getColor(2131100026));
+                ds.setColor(getContext().getColor(R.color.color_theme));
                 ds.setUnderlineText(false);
                 ds.clearShadowLayer();
             }
@@ -85,7 +87,7 @@ public class AgreementDialog extends Dialog {
 
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(getContext().getColor(2131100026));
+                ds.setColor(getContext().getColor(R.color.color_theme));
                 ds.setUnderlineText(false);
                 ds.clearShadowLayer();
             }
@@ -152,19 +154,19 @@ public class AgreementDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // The window is configured before the views are looked up. setupAgreementText needs
         // agreementText, so it must run after findViewById.
-        setContentView(2131493008);
+        setContentView(R.layout.dialog_appused);
 
         // 配置弹窗窗口
         configureWindow();
 
         // 初始化控件
-        agreementText = findViewById(2131296614);
+        agreementText = findViewById(R.id.dialog_appused_content);
 
         // 设置协议文本
         setupAgreementText();
 
         // 设置取消按钮点击事件
-        findViewById(2131296615).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.dialog_appused_quit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The buttons do not dismiss the dialog themselves; the listener has to close it.
@@ -176,7 +178,7 @@ public class AgreementDialog extends Dialog {
         });
 
         // 设置确认按钮点击事件
-        findViewById(2131296613).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.dialog_appused_agree).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (chooseListener != null) {

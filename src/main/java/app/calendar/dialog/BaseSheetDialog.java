@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.navigation.ui.R;
+import com.rallarex.calendar.R;
 
 /**
  * Base bottom sheet. Subclasses supply the content layout, subtitle and height ratio, and fill in
@@ -63,7 +63,7 @@ abstract public class BaseSheetDialog extends Dialog {
         super.onCreate(savedInstanceState);
 
         // 初始化内容view
-        rootView = getLayoutInflater().inflate(2131492981, null);
+        rootView = getLayoutInflater().inflate(R.layout.dialog_base_sheet, null);
 
         setContentView(rootView);
 
@@ -105,15 +105,15 @@ abstract public class BaseSheetDialog extends Dialog {
 
     public final void initViews() {
 
-        titleView = findViewById(2131296402);
+        titleView = findViewById(R.id.base_right_tv);
         //取消 或关闭
-        rightButton = findViewById(2131296401);
+        rightButton = findViewById(R.id.base_left_tv);
 
-        subtitleView = findViewById(2131296404);
-        closeButton = findViewById(2131296400);
+        subtitleView = findViewById(R.id.base_title_tv);
+        closeButton = findViewById(R.id.base_left_iv);
 
-        ConstraintLayout sheetLayout = findViewById(2131296399);
-        ConstraintLayout contentLayout = findViewById(2131296530);
+        ConstraintLayout sheetLayout = findViewById(R.id.base_dialog_bg);
+        ConstraintLayout contentLayout = findViewById(R.id.content_layout);
 
         rightButton.setOnClickListener(v -> onDismissClick(v));
         closeButton.setOnClickListener(v -> onCloseClick(v));

@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
+import com.rallarex.calendar.R;
+
 /**
  * Dialog with no behaviour of its own: it shows a fixed layout using the same theme as
  * AgreementDialog.
@@ -13,13 +15,13 @@ import androidx.annotation.NonNull;
 public class BlankDialog extends Dialog {
 
     public BlankDialog(@NonNull Context context) {
-        super(context, 2131951855);
+        super(context, R.style.TransparentDialog);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131493037);
+        setContentView(R.layout.dialog_blank);
     }
 }

@@ -48,7 +48,7 @@ public class BottomSheetChooserDialog extends Dialog implements View.OnClickList
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Reuses the Material bottom-sheet animation so that the dialog slides in from the
             // bottom.
-            window.setWindowAnimations(androidx.navigation.ui.R.style.Animation_Design_BottomSheetDialog);
+            window.setWindowAnimations(R.style.Animation_Design_BottomSheetDialog);
 
             Display display = window.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams lp = window.getAttributes();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
-import androidx.navigation.ui.R;
+import com.rallarex.calendar.R;
 
 import app.util.PriceFormatter;
 
@@ -53,7 +53,7 @@ public class BuyCountDialog extends Dialog implements View.OnClickListener {
         // Each bind resets the count to 1 and the minus icon to its count-1 look.
         count = 1;
         countText.setText(count + "");
-        minusButton.setImageResource(2131230886);
+        minusButton.setImageResource(R.drawable.ic_buydialog_unreduce);
 
         String moneyStr = item.getMoney();
         this.selectedType = item.getType();
@@ -70,33 +70,33 @@ public class BuyCountDialog extends Dialog implements View.OnClickListener {
         // icon shown beside the title depends on the purchase type
         switch (key) {
             case 0:
-                titleText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this.getContext(), 2131231153), null, null, null);
+                titleText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_sendmember_vip_lifelong_selected), null, null, null);
                 break;
             case 1:
-                titleText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this.getContext(), 2131231151), null, null, null);
+                titleText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_sendmember_vip_fiveyear_selected), null, null, null);
                 break;
             case 2:
-                titleText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this.getContext(), 2131231158), null, null, null);
+                titleText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_sendmember_vip_threeyear_selected), null, null, null);
                 break;
             case 3:
-                titleText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this.getContext(), 2131231160), null, null, null);
+                titleText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_sendmember_vip_year_selected), null, null, null);
                 break;
             case 4:
-                titleText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this.getContext(), 2131231155), null, null, null);
+                titleText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_sendmember_vip_month_selected), null, null, null);
                 break;
         }
     }
 
     public final void initViews() {
-        titleText = findViewById(2131296573);
-        countText = findViewById(2131296562);
-        priceText = findViewById(2131296568);
-        minusButton = findViewById(2131296561);
+        titleText = findViewById(R.id.d_buyvip_txt_viptype);
+        countText = findViewById(R.id.d_buyvip_txt_buynum);
+        priceText = findViewById(R.id.d_buyvip_txt_price);
+        minusButton = findViewById(R.id.d_buyvip_img_removenum);
 
         minusButton.setOnClickListener(this);
-        findViewById(2131296560).setOnClickListener(this);
-        findViewById(2131296565).setOnClickListener(this);
-        findViewById(2131296566).setOnClickListener(this);
+        findViewById(R.id.d_buyvip_img_addnum).setOnClickListener(this);
+        findViewById(R.id.d_buyvip_txt_buyvip).setOnClickListener(this);
+        findViewById(R.id.d_buyvip_txt_close).setOnClickListener(this);
     }
 
     public final void configureWindow() {
@@ -124,7 +124,7 @@ public class BuyCountDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493012);
+        setContentView(R.layout.dialog_buy_vip);
 
         configureWindow();
 
@@ -134,19 +134,19 @@ public class BuyCountDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296565: // buy
+            case R.id.d_buyvip_txt_buyvip:
                 if (null != listener) {
                     listener.onConfirm(selectedType, count + "");
                 }
                 this.dismiss();
                 break;
 
-            case 2131296560: // plus
+            case R.id.d_buyvip_img_addnum:
                 count = count + 1;
                 countText.setText(count + "");
                 priceText.setText("" + PriceFormatter.multiply(price + "", count + ""));
                 break;
-            case 2131296561: // minus
+            case R.id.d_buyvip_img_removenum:
                 count = count - 1;
                 // The minus button never lets the count drop below 1.
                 if (count == 0) {
@@ -155,7 +155,7 @@ public class BuyCountDialog extends Dialog implements View.OnClickListener {
                 countText.setText(count + "");
                 priceText.setText("" + PriceFormatter.multiply(price + "", count + ""));
                 break;
-            case 2131296566: // cancel
+            case R.id.d_buyvip_txt_close:
                 if (null != listener) {
                     listener.onCancel();
                 }
@@ -166,9 +166,9 @@ public class BuyCountDialog extends Dialog implements View.OnClickListener {
         // The minus icon follows the count after every click: one image when the count is 1, the
         // other when it is above 1.
         if (count > 1) {
-            minusButton.setImageResource(2131230884);
+            minusButton.setImageResource(R.drawable.ic_buydialog_reduce);
         } else {
-            minusButton.setImageResource(2131230886);
+            minusButton.setImageResource(R.drawable.ic_buydialog_unreduce);
         }
     }
 

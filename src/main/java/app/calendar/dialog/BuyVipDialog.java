@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.navigation.ui.R;
+import com.rallarex.calendar.R;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -116,21 +116,21 @@ public class BuyVipDialog extends Dialog implements View.OnClickListener {
     }
 
     public final void initViews() {
-        TextView noticeTimeTitle = findViewById(2131296557);
-        TextView countTitle = findViewById(2131296552);
-        TextView totalPriceTitle = findViewById(2131296558);
+        TextView noticeTimeTitle = findViewById(R.id.d_buypn_txt_title);
+        TextView countTitle = findViewById(R.id.d_buypn_txt_notice);
+        TextView totalPriceTitle = findViewById(R.id.d_buypn_txt_typedesc);
 
-        priceList = findViewById(2131296559);
-        countText = findViewById(2131296547);
-        TextView totalUnitText = findViewById(2131296548);
-        priceText = findViewById(2131296554);
-        originalPriceText = findViewById(2131296553);
-        minusButton = findViewById(2131296546);
+        priceList = findViewById(R.id.d_buypn_type_recycler);
+        countText = findViewById(R.id.d_buypn_txt_buynum);
+        TextView totalUnitText = findViewById(R.id.d_buypn_txt_buynumdesc);
+        priceText = findViewById(R.id.d_buypn_txt_price);
+        originalPriceText = findViewById(R.id.d_buypn_txt_oldprice);
+        minusButton = findViewById(R.id.d_buypn_img_removenum);
 
         minusButton.setOnClickListener(this);
-        findViewById(2131296545).setOnClickListener(this);
-        findViewById(2131296550).setOnClickListener(this);
-        findViewById(2131296551).setOnClickListener(this);
+        findViewById(R.id.d_buypn_img_addnum).setOnClickListener(this);
+        findViewById(R.id.d_buypn_txt_buyvip).setOnClickListener(this);
+        findViewById(R.id.d_buypn_txt_close).setOnClickListener(this);
 
         adapter = new PhoneNoticeTypeAdapter();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
@@ -206,7 +206,7 @@ public class BuyVipDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493011);
+        setContentView(R.layout.dialog_buy_phone_notice);
 
         configureWindow();
 
@@ -216,20 +216,20 @@ public class BuyVipDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296550: // buy
+            case R.id.d_buypn_txt_buyvip:
                 if (null != listener) {
                     listener.onConfirm(selectedType, count + "");
                 }
                 this.dismiss();
                 break;
-            case 2131296545: // plus
+            case R.id.d_buypn_img_addnum:
                 // The count has no upper limit.
                 count = count + 1;
                 countText.setText(count + "");
                 priceText.setText("" + PriceFormatter.multiply(price + "", count + ""));
                 originalPriceText.setText("原价¥" + PriceFormatter.multiply("" + originalPrice, "" + count));
                 break;
-            case 2131296546: // minus
+            case R.id.d_buypn_img_removenum:
                 count = count - 1;
                 // The minus button never lets the count drop below 1.
                 if (count == 0) {
@@ -239,7 +239,7 @@ public class BuyVipDialog extends Dialog implements View.OnClickListener {
                 priceText.setText("" + PriceFormatter.multiply(price + "", count + ""));
                 originalPriceText.setText("原价¥" + PriceFormatter.multiply("" + originalPrice, "" + count));
                 break;
-            case 2131296551: // cancel
+            case R.id.d_buypn_txt_close:
                 if (null != listener) {
                     listener.onCancel();
                 }
@@ -250,9 +250,9 @@ public class BuyVipDialog extends Dialog implements View.OnClickListener {
         // This runs after every click, including buy and cancel, so the minus icon shows the
         // disabled look whenever the count is 1.
         if (count > 1) {
-            minusButton.setImageResource(2131230884);
+            minusButton.setImageResource(R.drawable.ic_buydialog_reduce);
         } else {
-            minusButton.setImageResource(2131230886);
+            minusButton.setImageResource(R.drawable.ic_buydialog_unreduce);
         }
     }
 

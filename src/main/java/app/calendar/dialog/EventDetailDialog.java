@@ -126,7 +126,7 @@ public class EventDetailDialog extends Dialog {
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setWindowAnimations(androidx.navigation.ui.R.style.Animation_Design_BottomSheetDialog);
+            window.setWindowAnimations(R.style.Animation_Design_BottomSheetDialog);
 
             Display display = window.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams lp = window.getAttributes();

@@ -60,7 +60,7 @@ public class RepeatChoiceDialog extends Dialog implements View.OnClickListener {
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setWindowAnimations(androidx.navigation.ui.R.style.Animation_Design_BottomSheetDialog);
+            window.setWindowAnimations(R.style.Animation_Design_BottomSheetDialog);
             Display d = window.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams p = window.getAttributes();
             d.getSize(mPoint);

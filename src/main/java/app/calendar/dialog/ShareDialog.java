@@ -18,7 +18,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
-import androidx.navigation.ui.R;
+import com.rallarex.calendar.R;
 
 import app.util.ToastUtils2;
 import app.util.UserStore;
@@ -51,10 +51,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     }
 
     public final void bindListeners() {
-        findViewById(2131297129).setOnClickListener(this);
-        findViewById(2131298177).setOnClickListener(this);
-        findViewById(2131298178).setOnClickListener(this);
-        findViewById(2131298073).setOnClickListener(this);
+        findViewById(R.id.iv_close).setOnClickListener(this);
+        findViewById(R.id.tv_share_wx).setOnClickListener(this);
+        findViewById(R.id.tv_share_wx_moment).setOnClickListener(this);
+        findViewById(R.id.tv_copy_link).setOnClickListener(this);
     }
 
     public final void configureWindow() {
@@ -91,36 +91,35 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
         this.shareDesc = summary;
         // The title format receives the stored nickname and then the given title, in that order.
-        this.shareTitle = this.getContext().getString(2131886466, nickName,title);
+        this.shareTitle = this.getContext().getString(R.string.share_event_title, nickName,title);
 
         if (TextUtils.isEmpty(shareDesc)) {
-            this.shareDesc = this.getContext().getString(2131886464);
+            this.shareDesc = this.getContext().getString(R.string.share_event_desc);
         }
 
         // When url is null or empty, the format without a URL is used, so no empty link is
         // appended.
         if (!TextUtils.isEmpty(url)) {
-            this.shareText = this.getContext().getString(2131886468, images, url);
+            this.shareText = this.getContext().getString(R.string.share_event_text_url, images, url);
         } else {
-            this.shareText = this.getContext().getString(2131886467, images);
+            this.shareText = this.getContext().getString(R.string.share_event_text, images);
         }
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131297129: // close
+            case R.id.iv_close:
                 dismiss();
                 break;
-            case 2131298177: // share to a WeChat chat
-                // The fifth argument picks the target: true for a chat, false for moments, judging
-                // by the case labels.
+            case R.id.tv_share_wx:
+                // shareToSession picks the target: true for a chat, false for moments.
                 WeChatShare.shareWebpage(getContext(), shareTitle, shareDesc, shareText, true,image);
                 break;
-            case 2131298178: // share to WeChat moments
+            case R.id.tv_share_wx_moment:
                 WeChatShare.shareWebpage(getContext(), shareTitle, shareDesc, shareText, false,image);
                 break;
-            case 2131298073: // copy
+            case R.id.tv_copy_link:
                 copyToClipboard();
                 break;
         }
@@ -129,12 +128,12 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493009);
+        setContentView(R.layout.dialog_share_event);
         configureWindow();
         bindListeners();
 
         //加载一个默认分享图标
-        Bitmap bmp = BitmapFactory.decodeResource(getContext().getResources(), 2131231085, null);
+        Bitmap bmp = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.ic_notification_applogo, null);
         this.image = bmp;
     }
 }

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
-import androidx.navigation.ui.R;
+import com.rallarex.calendar.R;
 
 /**
  * Non-cancelable bottom sheet with share, save and cancel. The save and share items report to the
@@ -66,16 +66,16 @@ public class ShareSheetDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296655: // cancel
+            case R.id.dialog_share_cancel:
                 dismiss();
                 break;
-            case 2131296659: // save
+            case R.id.dialog_share_wx: // save
                 // The listener is called before dismiss, so it runs while the dialog is still
                 // showing.
                 if(null!=listener) listener.onSaveClick();
                 dismiss();
                 break;
-            case 2131296660: // share
+            case R.id.dialog_share_wx_moment: // share
                 if(null!=listener) listener.onShareClick();
                 dismiss();
                 break;
@@ -85,12 +85,12 @@ public class ShareSheetDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493035);
+        setContentView(R.layout.dialog_share_sheet);
         setupWindow();
 
-        findViewById(2131296655).setOnClickListener(this);
-        findViewById(2131296659).setOnClickListener(this);
-        findViewById(2131296660).setOnClickListener(this);
+        findViewById(R.id.dialog_share_cancel).setOnClickListener(this);
+        findViewById(R.id.dialog_share_wx).setOnClickListener(this);
+        findViewById(R.id.dialog_share_wx_moment).setOnClickListener(this);
     }
 
     public void setOnShareItemClickListener(ShareItemClickListener listener) {

@@ -5,6 +5,7 @@ import app.net.observer.ApiCallback
 import app.network.api.ApiService
 import app.promotion.MakeMoneyView
 import app.util.ToastUtils2
+import com.rallarex.calendar.R
 import com.rallarex.calendar.model.PayOrderModel
 import com.rallarex.calendar.model.promotion.AgentTypes
 import com.rallarex.calendar.model.promotion.MakeMoneyData
@@ -26,18 +27,18 @@ class MakeMoneyPresenter(var systemApi: ApiService?) : BasePresenter<MakeMoneyVi
                         // 按代理类型设置背景图资源 id 并展示对应信息
                         when(data.agent_type){
                             0->{
-                                data.agent_type_bg = 2131231081
+                                data.agent_type_bg = R.drawable.ic_normal
                                // A null rate is shown as "0".
                                view.showAgentRateDefault((data.agent_rate?:0).toString())
                             }
                             1->{
-                                data.agent_type_bg = 2131231267
+                                data.agent_type_bg = R.drawable.ic_year_vip
                                 // Falls back to the text "0", since toString applies to 0 before
                                 // the elvis operator.
                                 view.showAgentEndDay(data.agent_end_day?:0.toString())
                             }
                             2->{
-                                data.agent_type_bg = 2131230828
+                                data.agent_type_bg = R.drawable.final_vip_ic
 
                                 view.showAgentRate((data.agent_rate?:0).toString())
                             }
