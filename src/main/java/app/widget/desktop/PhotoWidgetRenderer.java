@@ -36,7 +36,7 @@ import java.util.Map;
  */
 public class PhotoWidgetRenderer {
 
-    public static final String TAG = "f";
+    public static final String TAG = "PhotoWidgetRenderer";
     public CalendarQueryHelper storage;
     public CalendarDay.Scheme nextScheme;
     public List<CalendarDay.Scheme> pinnedSchemes;

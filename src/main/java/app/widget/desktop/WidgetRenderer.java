@@ -35,7 +35,7 @@ import java.util.Map;
  */
 public class WidgetRenderer {
 
-    public static final String TAG = "g";
+    public static final String TAG = "WidgetRenderer";
     public CalendarQueryHelper storage;
     public CalendarDay.Scheme nextScheme;
     public List<CalendarDay.Scheme> pinnedSchemes;
