@@ -61,17 +61,17 @@ public class UriPathResolver {
         return total;
     }
 
-    public static String queryDataColumn(Context context, Uri uri, String str, String[] strArr) {
-        Cursor query = null;
-        String[] strArr2 = {MediaStore.Images.Media.DATA};
+    public static String queryDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+        Cursor cursor = null;
+        String[] projection = {MediaStore.Images.Media.DATA};
         try {
-            query = context.getContentResolver().query(uri, strArr2, str, strArr, null);
-            if (query == null || !query.moveToFirst()) {
+            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
+            if (cursor == null || !cursor.moveToFirst()) {
                 return null;
             }
-            return query.getString(query.getColumnIndexOrThrow(strArr2[0]));
+            return cursor.getString(cursor.getColumnIndexOrThrow(projection[0]));
         } finally {
-            if (query != null) query.close();
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -90,21 +90,21 @@ public class UriPathResolver {
                 }
             } else if (isDownloadsDocument(uri)) {
                 try {
-                    return queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), null, null);
+                    return queryDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(DocumentsContract.getDocumentId(uri))), null, null);
                 } catch (NumberFormatException ignored) {
                 }
             } else if (isMediaDocument(uri)) {
-                String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
-                String str = split2[0];
-                Uri uri2 = null;
-                if ("image".equals(str)) {
-                    uri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                } else if ("video".equals(str)) {
-                    uri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                } else if ("audio".equals(str)) {
-                    uri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                String[] typeAndId = DocumentsContract.getDocumentId(uri).split(":");
+                String type = typeAndId[0];
+                Uri contentUri = null;
+                if ("image".equals(type)) {
+                    contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                } else if ("video".equals(type)) {
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(type)) {
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
-                return queryDataColumn(context, uri2, "_id=?", new String[]{split2[1]});
+                return queryDataColumn(context, contentUri, "_id=?", new String[]{typeAndId[1]});
             }
         }
         if (Build.VERSION.SDK_INT >= 29) {
@@ -126,18 +126,18 @@ public class UriPathResolver {
     }
 
     public static String getFileName(Uri uri) {
-        String substring;
+        String name;
         if (uri == null) {
             return null;
         }
         String path = uri.getPath();
-        int lastIndexOf = path.lastIndexOf(47);
-        if (lastIndexOf != -1) {
-            substring = path.substring(lastIndexOf + 1);
+        int slash = path.lastIndexOf('/');
+        if (slash != -1) {
+            name = path.substring(slash + 1);
         } else {
-            substring = null;
+            name = null;
         }
-        return substring;
+        return name;
     }
 
     public static String getPathFromCache(Context context, Uri uri) {
@@ -157,25 +157,25 @@ public class UriPathResolver {
 
     public static String getDataPath(Context context, Uri uri) {
         Cursor cursor;
-        String str = null;
+        String path = null;
         if (uri == null) {
             return null;
         }
         String scheme = uri.getScheme();
         if (scheme == null) {
-            str = uri.getPath();
+            path = uri.getPath();
         } else if ("file".equals(scheme)) {
-            str = uri.getPath();
+            path = uri.getPath();
         } else if ("content".equals(scheme) && (cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null)) != null) {
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                 if (columnIndex > -1) {
-                    str = cursor.getString(columnIndex);
+                    path = cursor.getString(columnIndex);
                 }
             }
             cursor.close();
         }
-        return str;
+        return path;
     }
 
     public static boolean isDownloadsDocument(Uri uri) {
@@ -201,16 +201,16 @@ public class UriPathResolver {
             file = new File(uri.getPath());
         } else if (uri.getScheme().equals("content")) {
             ContentResolver contentResolver = context.getContentResolver();
-            Cursor query = contentResolver.query(uri, null, null, null, null);
-            if (query.moveToFirst()) {
-                String string = query.getString(query.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+            Cursor cursor = contentResolver.query(uri, null, null, null, null);
+            if (cursor.moveToFirst()) {
+                String displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
                 try {
                     InputStream inputStream = contentResolver.openInputStream(uri);
-                    File file2 = new File(context.getExternalCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis());
-                    if (!file2.exists()) {
-                        file2.mkdir();
+                    File dir = new File(context.getExternalCacheDir().getAbsolutePath() + "/" + System.currentTimeMillis());
+                    if (!dir.exists()) {
+                        dir.mkdir();
                     }
-                    File copiedFile = new File(file2.getPath(), string == null ? String.valueOf(System.currentTimeMillis()) : new File(string).getName());
+                    File copiedFile = new File(dir.getPath(), displayName == null ? String.valueOf(System.currentTimeMillis()) : new File(displayName).getName());
                     FileOutputStream fileOutputStream = new FileOutputStream(copiedFile);
                     FileUtils.copy(inputStream, fileOutputStream);
                     // the copy is kept even when closing the streams fails
@@ -221,7 +221,7 @@ public class UriPathResolver {
                     e.printStackTrace();
                 }
             }
-            query.close();
+            cursor.close();
         }
         return file == null ? null : file.getAbsolutePath();
     }
