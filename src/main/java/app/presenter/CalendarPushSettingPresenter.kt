@@ -37,14 +37,14 @@ class CalendarPushSettingPresenter(private val api: ApiService) : BasePresenter<
     fun saveSetting(model: CalendarPushSettingListModel) {
         view.showLoading()
         // Flips the flag in place before the request. Any value other than "0" becomes "0".
-        val previousReceive = model.`is_receive`
-        if (model.`is_receive` == "0") {
-            model.`is_receive` = "1"
+        val previousReceive = model.is_receive
+        if (model.is_receive == "0") {
+            model.is_receive = "1"
         } else {
-            model.`is_receive` = "0"
+            model.is_receive = "0"
         }
         // The request carries the already toggled value.
-        val param = RemindManagerParam(model.uuid ?: "", model.`is_receive`)
+        val param = RemindManagerParam(model.uuid ?: "", model.is_receive)
         subscribeTo(api.setCalendarReceive(param), object : ApiCallback<List<String>?>() {
 
             override fun onSuccess(list: List<String>?) {
@@ -55,7 +55,7 @@ class CalendarPushSettingPresenter(private val api: ApiService) : BasePresenter<
 
             override fun onError(errorCode: Int, errorMsg: String?) {
                 view.hideLoading()
-                model.`is_receive` = previousReceive
+                model.is_receive = previousReceive
                 view.updateSettingList(model)
                 ToastUtils2.showCenterToast(errorMsg)
             }

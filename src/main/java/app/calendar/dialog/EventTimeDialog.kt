@@ -150,8 +150,7 @@ class EventTimeDialog(
                     // Sets year, zero-based month, day, hour, minute and a second of 0 in the
                     // start zone, so the wall time chosen on the picker is read as a time in
                     // startTimeZone.
-                    calendar[timeVal[0].toInt(), timeVal[1].toInt() - 1, timeVal[2].toInt(), timeVal[3].toInt(), timeVal[4].toInt()] =
-                        0
+                    calendar.set(timeVal[0].toInt(), timeVal[1].toInt() - 1, timeVal[2].toInt(), timeVal[3].toInt(), timeVal[4].toInt(), 0)
                     // Clears leftover milliseconds from getInstance so the stored start lands on a
                     // whole minute.
                     calendar[Calendar.MILLISECOND] = calendar.getActualMinimum(Calendar.MILLISECOND)
@@ -299,7 +298,7 @@ class EventTimeDialog(
             selectedIndex = 0
         }
 
-        findViewById<TextView>(R.id.tv_start_time_hour).setOnClickListener {h->
+        findViewById<TextView>(R.id.tv_start_time_hour).setOnClickListener {
             findViewById<TextView>(R.id.tv_start_time_date).performClick()
         }
 
@@ -314,7 +313,7 @@ class EventTimeDialog(
             selectedIndex = 1
         }
 
-        findViewById<TextView>(R.id.tv_end_time_hour).setOnClickListener {h->
+        findViewById<TextView>(R.id.tv_end_time_hour).setOnClickListener {
             findViewById<TextView>(R.id.tv_end_time_date).performClick()
         }
 
@@ -330,9 +329,7 @@ class EventTimeDialog(
             setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
             setWindowAnimations(com.google.android.material.R.style.Animation_Design_BottomSheetDialog)
 
-            val windowManager = windowManager
             val defaultDisplay = windowManager.defaultDisplay
-            val attributes = attributes
             defaultDisplay.getSize(point)
             // The dialog fills the full display width and sits at the bottom like a bottom sheet.
             attributes.width = point.x
