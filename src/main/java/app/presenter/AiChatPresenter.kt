@@ -18,11 +18,11 @@ class AiChatPresenter(private val api: ApiService) : BasePresenter<AiChatView>()
         get() = this.getView()
 
     fun sendMessage(content: String) {
-        view?.showLoading2()
+        view?.showChatLoading()
         val param = AiChatDataParam(content)
         subscribeTo(api.getAiChatData(param), object : ApiCallback<ChatDataModel?>() {
             override fun onSuccess(model: ChatDataModel?) {
-                view?.hideLoading2()
+                view?.hideChatLoading()
                 // Only status "200" and "500" reach the view. A null model or any other status
                 // only hides loading.
                 when (model?.status) {
@@ -45,7 +45,7 @@ class AiChatPresenter(private val api: ApiService) : BasePresenter<AiChatView>()
 
             override fun onError(errorCode: Int, errorMsg: String?) {
                 ToastUtils2.showCenterToast(errorMsg)
-                view?.hideLoading2()
+                view?.hideChatLoading()
             }
         })
     }

@@ -24,7 +24,7 @@ public class AppUtils {
     public interface CountDownCallback {
         void onFinish();
 
-        void onTick2(String days, String hours, String minutes, String seconds);
+        void onTick(String days, String hours, String minutes, String seconds);
     }
 
     /**
@@ -43,7 +43,7 @@ public class AppUtils {
                     String min = times[2];
                     String sec = times[3];
                     if (callback != null) {
-                        callback.onTick2(day, hour, min, sec);
+                        callback.onTick(day, hour, min, sec);
                     }
                 }
             }

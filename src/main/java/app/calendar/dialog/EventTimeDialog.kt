@@ -138,14 +138,14 @@ class EventTimeDialog(
 
         timePicker!!.setOnTimeSelectListener(object : TimePicker.OnTimeSelectListener {
             override fun onTimeSelect(date: Date) {
-                val str = DateUtils.getInstance().dateToString(date, "yyyy-MM-dd-HH-mm")
+                val picked = DateUtils.getInstance().dateToString(date, "yyyy-MM-dd-HH-mm")
 
                 // selectedIndex is set by whichever date label was tapped last: 0 edits the start,
                 // anything else edits the end.
                 if (selectedIndex == 0) {
                     val calendar = Calendar.getInstance(TimeZone.getTimeZone(startTimeZone.name))
 
-                    val timeVal = str.split("-".toRegex()).dropLastWhile { it.isEmpty() }
+                    val timeVal = picked.split("-".toRegex()).dropLastWhile { it.isEmpty() }
                         .toTypedArray()
                     // Sets year, zero-based month, day, hour, minute and a second of 0 in the
                     // start zone, so the wall time chosen on the picker is read as a time in
@@ -179,15 +179,14 @@ class EventTimeDialog(
 
                     // The label is formatted from the picker's own date, not from the converted
                     // startMillis.
-                    val str2 = DateUtils.getInstance().millisToString(date.time, "yyyy-MM-ddEE HH:mm")
-                    setStartTimeText(str2)
+                    setStartTimeText(DateUtils.getInstance().millisToString(date.time, "yyyy-MM-ddEE HH:mm"))
 
                     endMillis = startMillis!! + dtime
 
                 } else {
                     val calendar = Calendar.getInstance(TimeZone.getTimeZone(endTimeZone.name))
 
-                    val timeVal = str.split("-".toRegex()).dropLastWhile { it.isEmpty() }
+                    val timeVal = picked.split("-".toRegex()).dropLastWhile { it.isEmpty() }
                         .toTypedArray()
                     // Unlike the start branch, seconds and milliseconds are not reset here, so
                     // endMillis can keep the sub-minute part of the current time.

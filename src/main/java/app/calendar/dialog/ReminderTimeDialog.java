@@ -14,7 +14,7 @@ public class ReminderTimeDialog extends BaseSheetDialog implements View.OnClickL
     public interface DelayListener {
         void onDelaySelected(String time);
     }
-    public DelayListener listener2;
+    public DelayListener delayListener;
     public ImageView  immediateView, oneMinuteView,fiveMinuteView,thirtyMinuteView;
 
     public ReminderTimeDialog(@NonNull Activity context) {
@@ -74,22 +74,22 @@ public class ReminderTimeDialog extends BaseSheetDialog implements View.OnClickL
             case R.id.btn_five_minute:
                 selectOption(fiveMinuteView);
                 UserStore.setLockTime(300000);
-                if (listener2 != null) listener2.onDelaySelected("5分钟后");
+                if (delayListener != null) delayListener.onDelaySelected("5分钟后");
                 break;
             case R.id.btn_thirty_minute:
                 selectOption(thirtyMinuteView);
                 UserStore.setLockTime(1800000);
-                if (listener2 != null) listener2.onDelaySelected("30分钟后");
+                if (delayListener != null) delayListener.onDelaySelected("30分钟后");
                 break;
             case R.id.btn_one_minute:
                 selectOption(oneMinuteView);
                 UserStore.setLockTime(60000);
-                if (listener2 != null) listener2.onDelaySelected("1分钟后");
+                if (delayListener != null) delayListener.onDelaySelected("1分钟后");
                 break;
             case R.id.btn_immediate:
                 selectOption(immediateView);
                 UserStore.setLockTime(0);
-                if(listener2!=null)listener2.onDelaySelected("立即");
+                if(delayListener!=null)delayListener.onDelaySelected("立即");
                 break;
         }
         // The dialog dismisses after any click, including clicks whose id is not handled above.
@@ -107,6 +107,6 @@ public class ReminderTimeDialog extends BaseSheetDialog implements View.OnClickL
         view.setVisibility(View.VISIBLE);
     }
     public void setOnListener(DelayListener listener){
-        this.listener2=listener;
+        this.delayListener=listener;
     }
 }

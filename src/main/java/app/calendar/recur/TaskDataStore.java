@@ -149,15 +149,15 @@ public class TaskDataStore {
         // for example "FREQ=EBBINGHAUS;STEP=2" becomes "FREQ=EBBINGHAUS;STEP=3", and the next call
         // then starts from the new step.
         if (currentRuleStr.contains("EBBINGHAUS")) {
-            String rRuleNextDateNextAc = DateUtils.getInstance().formatMillis(nextDate, "yyyy-MM-dd");
-            DebugLog.error("rRuleNextDateNextAc", rRuleNextDateNextAc);
+            String nextDayText = DateUtils.getInstance().formatMillis(nextDate, "yyyy-MM-dd");
+            DebugLog.error("rRuleNextDateNextAc", nextDayText);
             while (nextDate < DateUtils.getInstance().todayMillis()) {
-                String rRuleNextDateString2 = RecurrenceRule.getInstance().nextTime(nextDate, currentRuleStr, isSkipWeekend, isSkipHolidy);
+                String nextResult = RecurrenceRule.getInstance().nextTime(nextDate, currentRuleStr, isSkipWeekend, isSkipHolidy);
                 // Inside this loop the result must contain ",step". A bare millis value here would
-                // make thisStrings2[1] throw.
-                String[] thisStrings2 = rRuleNextDateString2.split(",");
-                nextPart = thisStrings2[0];
-                step = Integer.parseInt(thisStrings2[1]);
+                // make nextParts[1] throw.
+                String[] nextParts = nextResult.split(",");
+                nextPart = nextParts[0];
+                step = Integer.parseInt(nextParts[1]);
 
                 String s = currentRuleStr.split(";STEP=")[0];
                 String s1 = s + ";STEP=" + step;
@@ -169,8 +169,8 @@ public class TaskDataStore {
                     break;
                 }
             }
-            String rRuleNextDateNextAc2 = DateUtils.getInstance().formatMillis(nextDate, "yyyy-MM-dd");
-            DebugLog.error("rRuleNextDateNextAc", rRuleNextDateNextAc2);
+            String caughtUpDayText = DateUtils.getInstance().formatMillis(nextDate, "yyyy-MM-dd");
+            DebugLog.error("rRuleNextDateNextAc", caughtUpDayText);
         }
         // When the rule yields no date after the current one, the series has nothing left, and the
         // task is simply finished.
@@ -367,12 +367,10 @@ public class TaskDataStore {
     }
 
     public final void uploadTasks(TodoEntity current, List<TodoEntity> taskChild, List<TodoLabelEntity> taskLabels, TodoEntity repeatTask, List<TodoEntity> repeatChild, List<TodoLabelEntity> repeatLabels) {
-        TaskParams taskParams1 = toTaskParams(current, taskChild, taskLabels);
         List<TaskParams> paramsList = new ArrayList<>();
-        paramsList.add(taskParams1);
+        paramsList.add(toTaskParams(current, taskChild, taskLabels));
         if (repeatTask != null) {
-            TaskParams taskParams2 = toTaskParams(repeatTask, repeatChild, repeatLabels);
-            paramsList.add(taskParams2);
+            paramsList.add(toTaskParams(repeatTask, repeatChild, repeatLabels));
         }
         String paramsJson = new Gson().toJson(paramsList);
         ServerApi.getInstance().finishTodoCommit(paramsJson);

@@ -149,20 +149,20 @@ public class EventEditor {
                 if (CalendarDataBase.getInstance(context) == null) {
                     return;
                 }
-                EventTb eventTb1 = EventConverter.getInstance().detailToEventTb(oldDetail);
-                EventTb eventTb2 = EventConverter.getInstance().detailToEventTb(newDetail);
+                EventTb oldRow = EventConverter.getInstance().detailToEventTb(oldDetail);
+                EventTb newRow = EventConverter.getInstance().detailToEventTb(newDetail);
 
                 // The old event is updated before the new one is inserted; the device calendar
                 // receives them in the same order.
-                CalendarDataBase.getInstance(context).eventDao().updateEvent(eventTb1);
-                CalendarDataBase.getInstance(context).eventDao().insertEvent(eventTb2);
+                CalendarDataBase.getInstance(context).eventDao().updateEvent(oldRow);
+                CalendarDataBase.getInstance(context).eventDao().insertEvent(newRow);
 
                 //push to server
-                ServerApi.getInstance().batchCommitEvents(eventTb1, eventTb2);
+                ServerApi.getInstance().batchCommitEvents(oldRow, newRow);
 
                 if (UserStore.isSynchronous()) {
-                    CalendarSync.upsertEvent(context, eventTb1);
-                    CalendarSync.insertEvent(context, eventTb2);
+                    CalendarSync.upsertEvent(context, oldRow);
+                    CalendarSync.insertEvent(context, newRow);
                 }
             }
         });
@@ -177,17 +177,17 @@ public class EventEditor {
                 if (CalendarDataBase.getInstance(context) == null) {
                     return;
                 }
-                EventTb eventTb1 = EventConverter.getInstance().modelToEventTb(oldEvent);
-                EventTb eventTb2 = EventConverter.getInstance().modelToEventTb(newEvent);
+                EventTb oldRow = EventConverter.getInstance().modelToEventTb(oldEvent);
+                EventTb newRow = EventConverter.getInstance().modelToEventTb(newEvent);
 
-                CalendarDataBase.getInstance(context).eventDao().updateEvent(eventTb1);
-                CalendarDataBase.getInstance(context).eventDao().insertEvent(eventTb2);
+                CalendarDataBase.getInstance(context).eventDao().updateEvent(oldRow);
+                CalendarDataBase.getInstance(context).eventDao().insertEvent(newRow);
 
                 //push to server
-                ServerApi.getInstance().batchCommitEvents(eventTb1, eventTb2);
+                ServerApi.getInstance().batchCommitEvents(oldRow, newRow);
                 if (UserStore.isSynchronous()) {
-                    CalendarSync.upsertEvent(context, eventTb1);
-                    CalendarSync.insertEvent(context, eventTb2);
+                    CalendarSync.upsertEvent(context, oldRow);
+                    CalendarSync.insertEvent(context, newRow);
                 }
             }
         });

@@ -8,8 +8,8 @@ interface AiChatView: BaseView {
     /**
      * AiChatPresenter toggles this pair around sendMessage, not around loadProblem.
      */
-    fun showLoading2()
-    fun hideLoading2()
+    fun showChatLoading()
+    fun hideChatLoading()
 
     fun showChatSuccess(modelData: ChatDataModel?)
     fun showChatFailure(modelData: ChatDataModel)

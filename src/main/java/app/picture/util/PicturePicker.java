@@ -94,7 +94,7 @@ public class PicturePicker {
     }
     public final void pickImageFromGallery(Activity activity) {
         if (com.hjq.permissions.XXPermissions.isGranted(activity, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            openGallery3(activity);
+            openGallery(activity);
 
         }
         else {
@@ -112,9 +112,9 @@ public class PicturePicker {
         }
     }
     private static void onGalleryRationaleAccepted(PicturePicker picker, Activity activity) {
-        picker.openGallery3(activity);
+        picker.openGallery(activity);
     }
-    public final void openGallery3(Activity activity) {
+    public final void openGallery(Activity activity) {
         com.yanzhenjie.permission.runtime.PermissionRequest request = AndPermission.with(activity).runtime().permission(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
         request.onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
             @Override
@@ -162,7 +162,7 @@ public class PicturePicker {
         this.callback = callback;
     }
 
-    public void setMaxSelectNum2(int maxSelectNum) {
+    public void showPicker(int maxSelectNum) {
         this.maxSelectNum = maxSelectNum;
         if (maxSelectNum > 10) this.maxSelectNum = 10;
         this.actionSheet.show();

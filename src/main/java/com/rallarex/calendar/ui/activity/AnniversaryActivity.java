@@ -128,7 +128,7 @@ public class AnniversaryActivity extends RxBaseActivity<PayPresenter> implements
             if (countDownTimer == null) {
                 countDownTimer = AppUtils.createCountDownTimer(leftTime, 1000, new AppUtils.CountDownCallback() {
                     @Override
-                    public void onTick2(String day, String hour, String minute, String second) {
+                    public void onTick(String day, String hour, String minute, String second) {
                         mTxtAppointmenDay.setText(day);
                         mTxtAppointmenHour.setText(hour);
                         mTxtAppointmenMinute.setText(minute);

@@ -85,13 +85,13 @@ public class AiCreateTodoFragment extends RxBaseFragment<AiChatPresenter> implem
     }
 
     @Override
-    public void showLoading2() {
+    public void showChatLoading() {
         loading.setVisibility(View.VISIBLE);
         sendButton.setEnabled(false);
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideChatLoading() {
         loading.setVisibility(View.GONE);
         sendButton.setEnabled(true);
     }

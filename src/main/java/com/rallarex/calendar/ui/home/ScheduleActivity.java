@@ -1310,7 +1310,7 @@ public class ScheduleActivity extends BaseActivity {
         if (imagePicker == null) {
             imagePicker = new PicturePicker(this);
         }
-        imagePicker.setMaxSelectNum2(11 - (imageAdapter.getData().size()));
+        imagePicker.showPicker(11 - (imageAdapter.getData().size()));
         imagePicker.setCallback(new PicturePicker.PickCallback() {
             @Override
             public void onImageReady(String imageFileName, String imageLocalPath, long imageSize) {

@@ -114,7 +114,7 @@ public class UserInfoActivity extends RxBaseActivity<ProfilePresenter> implement
     public final void pickAvatar() {
         if (picturePicker == null) {
             picturePicker = new PicturePicker(this);
-            picturePicker.setMaxSelectNum2(1);
+            picturePicker.showPicker(1);
             picturePicker.setCallback(new PicturePicker.PickCallback() {
                 @Override
                 public void onImageReady(String originFileName, String savedFileName, long fileSize) {
