@@ -38,10 +38,10 @@ public class AppointmentPresenter2 extends BasePresenter<AppointmentView2> {
         });
     }
 
-    public void loadAppointmentDetails(String id) {
+    public void deleteAppointment(String id) {
         SharedParams sharedParams = new SharedParams();
         sharedParams.id = id;
-        // This method calls the delete endpoint and hands its result to showAppointmentIds.
+        // The delete endpoint's result goes to showAppointmentIds.
         subscribeTo(apiService.deleteAppointment(sharedParams), new ApiCallback<List<String>>() {
             @Override public void onSuccess(List<String> res) {
                 view.showAppointmentIds(res);
@@ -53,10 +53,10 @@ public class AppointmentPresenter2 extends BasePresenter<AppointmentView2> {
         });
     }
 
-    public void loadAppointmentList(String id) {
+    public void cancelAppointment(String id) {
         SharedParams sharedParams = new SharedParams();
         sharedParams.id = id;
-        // This method calls the cancel endpoint and hands its result to showAppointmentStrings.
+        // The cancel endpoint's result goes to showAppointmentStrings.
         subscribeTo(apiService.cancelAppointment(sharedParams), new ApiCallback<List<String>>() {
             @Override public void onSuccess(List<String> res) {
                 view.showAppointmentStrings(res);

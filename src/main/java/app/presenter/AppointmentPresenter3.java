@@ -38,9 +38,9 @@ public class AppointmentPresenter3 extends BasePresenter<AppointmentView> {
     }
 
     /**
-     * Despite the name, this deletes the appointment with the given id.
+     * Deletes the appointment with the given id.
      */
-    public void loadItemsById(String id) {
+    public void deleteAppointment(String id) {
         SharedParams sharedParams = new SharedParams();
         sharedParams.id=id;
         subscribeTo(apiService.deleteAppointment(sharedParams), new ApiCallback<List<String>>() {
@@ -58,10 +58,9 @@ public class AppointmentPresenter3 extends BasePresenter<AppointmentView> {
 
 
     /**
-     * Despite the name, this removes every expired appointment and passes the server's string to
-     * the view.
+     * Removes every expired appointment and passes the server's string to the view.
      */
-    public void fetchVersion() {
+    public void cleanExpiredAppointments() {
         subscribeTo(apiService.cleanAllExpiredAppointments(), new ApiCallback<String>() {
             @Override
             public void onError(int code, String err) {

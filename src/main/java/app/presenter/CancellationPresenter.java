@@ -24,7 +24,7 @@ public class CancellationPresenter extends BasePresenter<RefreshView> {
      * Asks the server to delete the account, signed with the nonce and its signature; on success
      * the view signs out.
      */
-    public void login(String nonce, String signature) {
+    public void deleteAccount(String nonce, String signature) {
         PhoneParams params = new PhoneParams();
         params.timestamp = nonce;
         params.check = signature;

@@ -124,14 +124,14 @@ public class HomePresenter extends BasePresenter<HomeView> {
         });
     }
 
-    public void unfo(String uuid) {
+    public void unfollowCalendar(String uuid) {
         UploadParams params = new UploadParams();
         params.uuid = uuid;
         subscribeTo(apiService.cancelCalendar(params), new ApiCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> list) {
                 // The uuid from the call is passed back so the view knows which calendar to drop.
-                view.showToast(uuid);
+                view.onCalendarUnfollowed(uuid);
             }
 
             @Override

@@ -26,13 +26,13 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
     /**
      * Sends the code to bindWx; the list returned on success is ignored.
      */
-    public void verifyCode(String code) {
+    public void bindWx(String code) {
         PhoneParams params = new PhoneParams();
         params.setCode(code);
         subscribeTo(apiService.bindWx(params), new ApiCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> list) {
-                view.showPageError();
+                view.onWxBound();
             }
 
             @Override
@@ -49,7 +49,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
             @Override
             public void onSuccess(List<String> list) {
                 // The cover just sent is passed back so the view can show it without reloading.
-                view.showToast(cover);
+                view.onCoverChanged(cover);
             }
 
             @Override
@@ -66,7 +66,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
             @Override
             public void onSuccess(List<String> list) {
                 // Unlike updateCover, the new nickname is not passed back to the view.
-                view.hideAllPages();
+                view.onNicknameChanged();
             }
 
             @Override

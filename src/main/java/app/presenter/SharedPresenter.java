@@ -89,7 +89,7 @@ public class SharedPresenter extends BasePresenter<SharedSettingView> {
 
 
     /**
-     * Calls cancelShare and reports the cancellation through onRequestFailed on success.
+     * Calls cancelShare and reports the cancellation through onShareQuit on success.
      */
     public void quitShared(String uuid) {
         view.showLoading();
@@ -99,7 +99,7 @@ public class SharedPresenter extends BasePresenter<SharedSettingView> {
 
             @Override
             public void onSuccess(List<String> list) {
-                view.onRequestFailed();
+                view.onShareQuit();
                 view.hideLoading();
             }
 
@@ -107,7 +107,7 @@ public class SharedPresenter extends BasePresenter<SharedSettingView> {
             public void onError(int code, String err) {
                 // a 500 with an empty message is treated as success
                 if(code == 500 && err.equals("")){
-                    view.onRequestFailed();
+                    view.onShareQuit();
                     view.hideLoading();
                 }else {
                     view.hideLoading();

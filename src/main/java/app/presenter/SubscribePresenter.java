@@ -64,9 +64,9 @@ public class SubscribePresenter extends BasePresenter<SubscribeView> {
     }
 
     /**
-     * Despite the name, this subscribes to the public calendar cid and returns the pulled data.
+     * Subscribes to the public calendar cid and returns the pulled data.
      */
-    public void pullData(String cid) {
+    public void subscribePublicCalendar(String cid) {
         view.showLoading();
         UploadParams uploadParams = new UploadParams();
         uploadParams.cid = cid;

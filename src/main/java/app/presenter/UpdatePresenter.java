@@ -47,7 +47,7 @@ public class UpdatePresenter extends BasePresenter<UpdateView> {
   /**
    * Calls logout and ignores both the result and any error.
    */
-  public void loadLoginList() {
+  public void logout() {
       subscribeTo(apiService.logout(), new ApiCallback<List<LoginModel>>() {
           @Override public void onSuccess(List<LoginModel> res) {
           }

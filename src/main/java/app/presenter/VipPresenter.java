@@ -75,9 +75,9 @@ public class VipPresenter extends BasePresenter<SendMemberView> {
 
     /**
      * Sends a VIP gift to the given mobile number; the response is a price list delivered to
-     * onMobilePricesLoaded.
+     * onSendSuccess.
      */
-    public void loadVipPricesForMobile(String mobile,String mobile_area,String type) {
+    public void sendVipGift(String mobile,String mobile_area,String type) {
         view.showLoading();
         SharedParams params = new SharedParams();
         params.mobile = mobile;

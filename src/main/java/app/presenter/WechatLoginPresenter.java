@@ -61,7 +61,7 @@ public class WechatLoginPresenter extends BasePresenter<WechatLoginView> {
 
             @Override
             public void onSuccess(LoginModel dataModel) {
-                view.showLoginFailure(dataModel);
+                view.showPasswordLoginSuccess(dataModel);
             }
         });
     }

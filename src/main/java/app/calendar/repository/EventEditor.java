@@ -79,9 +79,9 @@ public class EventEditor {
 
 
     /**
-     * Despite its name, this only rewrites the title and color and deletes nothing.
+     * Rewrites only the title and color of the calendar.
      */
-    public void deleteCalendarLocal(String calendarId,
+    public void updateCalendarLocal(String calendarId,
                                     String title, String color) {
         Thread thread = new Thread(new Runnable() {
             @Override

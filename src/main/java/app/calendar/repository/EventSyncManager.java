@@ -33,7 +33,7 @@ public class EventSyncManager {
      * the delete to the device calendar. Work runs on a new thread so the database is not touched
      * on the caller's thread.
      */
-    public void deleteEventAndSync(String uuid) {
+    public void deleteCalendarAndSync(String uuid) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -53,7 +53,7 @@ public class EventSyncManager {
         }).start();
 
     }
-    public void deleteEventLocal(String uuid) {
+    public void deleteCalendarLocal(String uuid) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -66,10 +66,10 @@ public class EventSyncManager {
 
     }
     /**
-     * Same local delete as deleteEventAndSync but without the server commit, so the server keeps
+     * Same local delete as deleteCalendarAndSync but without the server commit, so the server keeps
      * the calendar unless it is removed elsewhere.
      */
-    public void deleteEventAndSyncCalendar(String uuid) {
+    public void deleteCalendarAndDeviceCopy(String uuid) {
         new Thread(new Runnable() {
             @Override
             public void run() {

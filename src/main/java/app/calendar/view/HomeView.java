@@ -23,7 +23,7 @@ public interface HomeView extends BaseView {
 
     void onPullDatas(PullDatasModel pullDatasModel);
 
-    void showToast(String str);
+    void onCalendarUnfollowed(String uuid);
 
     void onAppUpdate(AppUpdateModel appUpdateModel);
 

@@ -3,14 +3,14 @@ package app.calendar.view;
 import app.mvp.view.BaseView;
 
 /**
- * View of the profile screens. hideAllPages: the nickname was saved; showPageError: WeChat was
- * bound; showToast: the new cover (uploaded image name) was saved.
+ * View of the profile screens: the nickname was saved, WeChat was bound, or the new cover (uploaded
+ * image name) was saved.
  */
 public interface ProfileView extends BaseView {
 
-    void hideAllPages();
+    void onNicknameChanged();
 
-    void showPageError();
+    void onWxBound();
 
-    void showToast(String message);
+    void onCoverChanged(String cover);
 }

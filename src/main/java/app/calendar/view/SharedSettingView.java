@@ -8,7 +8,7 @@ import app.mvp.view.BaseView;
 
 /**
  * View of a calendar's sharing: its QR code, members and push status, and leaving the share
- * (onRequestFailed). The switches already show a changed push or member setting.
+ * (onShareQuit). The switches already show a changed push or member setting.
  */
 public interface SharedSettingView extends BaseView {
 
@@ -19,7 +19,7 @@ public interface SharedSettingView extends BaseView {
 
     void onQrCodeCreated(SharedQrCodeModel sharedQrCodeModel);
 
-    void onRequestFailed();
+    void onShareQuit();
 
     default void onShowShareUserChanged() {
     }

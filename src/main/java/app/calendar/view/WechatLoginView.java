@@ -6,11 +6,11 @@ import app.mvp.view.BaseView;
 
 /**
  * View of the WeChat-binding screen: signed in with SMS code (showLoginSuccess) or with password
- * (showLoginFailure); both carry the login model.
+ * (showPasswordLoginSuccess); both carry the login model.
  */
 public interface WechatLoginView extends BaseView {
 
-    void showLoginFailure(LoginModel loginModel);
+    void showPasswordLoginSuccess(LoginModel loginModel);
 
     void showLoginSuccess(LoginModel loginModel);
 }

@@ -44,7 +44,7 @@ public class BasePresenter<V extends BaseView> {
         disposeAll();
     }
 
-    public boolean deleteFile(File file) throws Exception {
+    public boolean checkExcelTemplate(File file) throws Exception {
      return    ExcelUtil.checkTemplate(file);
 
 

@@ -124,7 +124,7 @@ public class FileStore {
         return displayPath;
     }
 
-    public String getFormattedMessage(String rawPath) {
+    public String remoteFileUrl(String rawPath) {
         String displayPath;
         if (!UserStore.isAddressChina()) {
             displayPath = MyApplication.instance.getString(R.string.text_default_image_abroad, rawPath);
@@ -149,7 +149,7 @@ public class FileStore {
                 if (file.exists() && file.isFile()) {
                     fullPath = localFilePath;
                 } else {
-                    fullPath = getFormattedMessage(fileName);
+                    fullPath = remoteFileUrl(fileName);
                 }
             }
             return fullPath;

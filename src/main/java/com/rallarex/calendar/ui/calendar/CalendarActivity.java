@@ -190,10 +190,10 @@ public class CalendarActivity extends RxBaseActivity<CalendarPresenter> implemen
                 // When allowsModifications is 0, the calendar is deleted locally only and its
                 // sysId is recorded through CalendarReader. Otherwise the delete is synced.
                 if (calendar.getAllowsModifications()==0){
-                    deletePresenter.deleteEventLocal(calendarUuid);
+                    deletePresenter.deleteCalendarLocal(calendarUuid);
                     CalendarReader.addCalendarId(calendar.getSysId());
                 }else{
-                    deletePresenter.deleteEventAndSync(calendarUuid);
+                    deletePresenter.deleteCalendarAndSync(calendarUuid);
                 }
                 // The screen closes after either delete path.
                 finish();
@@ -368,7 +368,7 @@ public class CalendarActivity extends RxBaseActivity<CalendarPresenter> implemen
                     // Calendars with allowsModifications 0 take a separate local path from synced
                     // updates.
                     if (calendar.getAllowsModifications()== 0){
-                        updatePresenter.deleteCalendarLocal(calendarUuid,mEdtCName.getText().toString(),selectedColor);
+                        updatePresenter.updateCalendarLocal(calendarUuid,mEdtCName.getText().toString(),selectedColor);
                     }else{
                         updatePresenter.updateCalendarDetails(calendarUuid,mEdtCName.getText().toString(),selectedColor);
                     }

@@ -232,8 +232,8 @@ public class CalendarDetailActivity extends RxBaseActivity<SharedPresenter> impl
      * toast is shown and the screen closes.
      */
     @Override
-    public void onRequestFailed() {
-        quitPresenter.deleteEventAndSyncCalendar(calendarModel.getUuid());
+    public void onShareQuit() {
+        quitPresenter.deleteCalendarAndDeviceCopy(calendarModel.getUuid());
         ToastUtils2.show("退出共享成功");
         finish();
     }

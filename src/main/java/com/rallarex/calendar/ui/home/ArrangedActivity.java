@@ -135,9 +135,9 @@ public class ArrangedActivity extends RxBaseActivity<AppointmentPresenter3> impl
             @Override
             public void onConfirmClick() {
                 if (actionType == 1) {
-                    presenter.loadItemsById(appointmentList.get(index).getId());
+                    presenter.deleteAppointment(appointmentList.get(index).getId());
                 } else if (actionType == 2) {
-                    presenter.fetchVersion();
+                    presenter.cleanExpiredAppointments();
                 }
             }
 

@@ -277,9 +277,9 @@ public class ArrangedDetailActivity extends RxBaseActivity<AppointmentPresenter2
             @Override
             public void onConfirmClick() {
                 if (actionType == 1) {
-                    presenter.loadAppointmentDetails(appointmentId);
+                    presenter.deleteAppointment(appointmentId);
                 } else if (actionType == 2) {
-                    presenter.loadAppointmentList(newList.get(selectedIndex).getId());
+                    presenter.cancelAppointment(newList.get(selectedIndex).getId());
                 }
             }
 

@@ -418,8 +418,8 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
     }
 
     @Override
-    public void showToast(String text) {
-        tipHelper.deleteEventAndSyncCalendar(text);
+    public void onCalendarUnfollowed(String text) {
+        tipHelper.deleteCalendarAndDeviceCopy(text);
     }
 
     //显示通知数字到通知布局上
@@ -1207,7 +1207,7 @@ public class MainActivity extends RxBaseActivity<HomePresenter> implements HomeV
                 ungroupDialog.setOnChooseItemClickListener(new MessageDialog.ChooseListener() {
                     @Override
                     public void onConfirmClick() {
-                        presenter.unfo(calModel.getUuid());
+                        presenter.unfollowCalendar(calModel.getUuid());
                     }
 
                     @Override

@@ -140,7 +140,7 @@ public class SubscribeDetailActivity extends RxBaseActivity<SubscribePresenter> 
     public void onQuitSubscribeSuccess() {
         // Local events of the calendar left are removed and synced, then RESULT_OK tells the
         // caller the subscription changed.
-        unsubscribePresenter.deleteEventAndSyncCalendar(subscribe.getUuid());
+        unsubscribePresenter.deleteCalendarAndDeviceCopy(subscribe.getUuid());
         setResult(Activity.RESULT_OK);
         finish();
     }

@@ -64,7 +64,7 @@ public class BindWxActivity extends RxBaseActivity<WechatLoginPresenter> impleme
 
 
     @Override
-    public void showLoginFailure(LoginModel loginModel) {
+    public void showPasswordLoginSuccess(LoginModel loginModel) {
         if (loginModel != null) {
             IntentLauncher.restartAfterLogin(this, loginModel);
         }

@@ -72,7 +72,7 @@ public class CancellationActivity extends RxBaseActivity<CancellationPresenter> 
                 dialog.setOnClickListener(new ActionDialog.ConfirmListener() {
 
                     @Override public void onConfirm() {
-                        presenter.login(nonce, signature);
+                        presenter.deleteAccount(nonce, signature);
                     }
                 });
             }

@@ -72,18 +72,18 @@ public class EditNickNameActivity extends RxBaseActivity<ProfilePresenter> imple
      * Called on success. It stores whatever the field holds now, which may differ from the
      * submitted text if the field was edited meanwhile, then closes the screen.
      */
-    @Override public void hideAllPages() {
+    @Override public void onNicknameChanged() {
 
         UserStore.setNickname(mEdtNickName.getText().toString());
 
         finish();
     }
 
-    @Override public void showPageError() {
+    @Override public void onWxBound() {
 
     }
 
-    @Override public void showToast(String msg) {
+    @Override public void onCoverChanged(String msg) {
 
     }
 }

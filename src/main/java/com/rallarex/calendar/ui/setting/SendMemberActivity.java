@@ -303,7 +303,7 @@ public class SendMemberActivity extends RxBaseActivity<VipPresenter> implements 
                     ToastUtils2.show("请选择赠送会员类型");
                     return;
                 }
-                presenter.loadVipPricesForMobile(mEdtPhoneNumber.getText().toString(), areaCode, typeAdapter.getData().get(selectedPosition).getType());
+                presenter.sendVipGift(mEdtPhoneNumber.getText().toString(), areaCode, typeAdapter.getData().get(selectedPosition).getType());
                 break;
             case R.id.contact_click:
                 // The rationale dialog is shown only when this check returns false. In both

@@ -284,7 +284,7 @@ public class SettingActivity extends RxBaseActivity<UpdatePresenter> implements 
      * thread; UserStore.logout then opens the sign-in screen.
      */
     public final void logout() {
-        presenter.loadLoginList();
+        presenter.logout();
         ShortcutManagerCompat.removeDynamicShortcuts(this, Arrays.asList("id1", "id2"));
         AppExecutors.getInstance().diskIO().execute(() -> {
             UserStore.logout(SettingActivity.this);

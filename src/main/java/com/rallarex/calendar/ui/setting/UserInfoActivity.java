@@ -67,7 +67,7 @@ public class UserInfoActivity extends RxBaseActivity<ProfilePresenter> implement
             waitingForWxAuth = false;
             String code = UserStore.getWxLoginCode();
             if (!TextUtils.isEmpty(code)) {
-                presenter.verifyCode(code);
+                presenter.bindWx(code);
             }
         }
     }
@@ -118,7 +118,7 @@ public class UserInfoActivity extends RxBaseActivity<ProfilePresenter> implement
             picturePicker.setCallback(new PicturePicker.PickCallback() {
                 @Override
                 public void onImageReady(String originFileName, String savedFileName, long fileSize) {
-                    String cover = FileStore.getInstance().getFormattedMessage(savedFileName);
+                    String cover = FileStore.getInstance().remoteFileUrl(savedFileName);
                     runOnUiThread(() -> presenter.updateCover(cover));
                 }
 
@@ -132,20 +132,20 @@ public class UserInfoActivity extends RxBaseActivity<ProfilePresenter> implement
 
     /** The nickname was saved (in EditNickNameActivity); this screen re-reads it on resume. */
     @Override
-    public void hideAllPages() {
+    public void onNicknameChanged() {
         showProfile();
     }
 
     /** WeChat is now bound to this account. */
     @Override
-    public void showPageError() {
+    public void onWxBound() {
         UserStore.setBindWx(1);
         showProfile();
     }
 
     /** The server accepted the new avatar; message is its address. */
     @Override
-    public void showToast(String message) {
+    public void onCoverChanged(String message) {
         UserStore.setHeadImgUrl(message);
         showProfile();
     }

@@ -300,7 +300,7 @@ public class SharedSettingActivity extends RxBaseActivity<SharedPresenter> imple
     }
 
     @Override
-    public void onRequestFailed() {
+    public void onShareQuit() {
 
     }
 

@@ -90,7 +90,7 @@ public class SubscribeFragment extends RxBaseFragment<SubscribePresenter> implem
             case R.id.btn_subscribe:
                 SubscribeModel scribe = (SubscribeModel) adapter.getData().get(position);
                 String scribeId = scribe.getId();
-                presenter.pullData(scribeId);
+                presenter.subscribePublicCalendar(scribeId);
                 break;
         }
     }
