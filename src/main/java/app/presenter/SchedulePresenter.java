@@ -62,9 +62,9 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
         boolean startIsWholeDay;
         boolean endIsWholeDay;
         try {
-            // A date counts as whole-day if isDateOnly matches it or isDateOnlyAlt does not.
-            startIsWholeDay = DateUtils.isDateOnly(schedule.getStartDate()) || !DateUtils.isDateOnlyAlt(schedule.getStartDate());
-            endIsWholeDay = DateUtils.isDateOnly(schedule.getEndDate()) || !DateUtils.isDateOnlyAlt(schedule.getEndDate());
+            // A date counts as whole-day if isDateOnly matches it or isDateTime does not.
+            startIsWholeDay = DateUtils.isDateOnly(schedule.getStartDate()) || !DateUtils.isDateTime(schedule.getStartDate());
+            endIsWholeDay = DateUtils.isDateOnly(schedule.getEndDate()) || !DateUtils.isDateTime(schedule.getEndDate());
         } catch (Exception e) {
             return false;
         }

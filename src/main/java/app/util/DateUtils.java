@@ -169,7 +169,7 @@ public class DateUtils {
      * True for a date with a time of day, such as "2021-05-01 08:00" or "2021-05-01 08:00:00";
      * throws on text that is no date.
      */
-    public static boolean isDateOnlyAlt(String text) {
+    public static boolean isDateTime(String text) {
         return requireDate(text).matches("\\d{4}-\\d{1,2}-\\d{1,2}[ T]\\d{1,2}:\\d{1,2}(:\\d{1,2})?");
     }
 
@@ -308,7 +308,7 @@ public class DateUtils {
         return parseDayStart(date);
     }
 
-    public long parseAllDayUtc(String date) {
+    public long parseAllDayLocal(String date) {
         return parseDayStart(date);
     }
 
@@ -412,7 +412,7 @@ public class DateUtils {
         return format(millis, pattern);
     }
 
-    public String formatInTimeZone(long millis, String pattern) {
+    public String formatInDefaultZone(long millis, String pattern) {
         return format(millis, pattern);
     }
 
@@ -498,7 +498,7 @@ public class DateUtils {
         return format(millis, DAY_PATTERN);
     }
 
-    public String formatAllDayUtc(long millis) {
+    public String formatAllDayLocal(long millis) {
         return formatAllDay(millis);
     }
 
@@ -599,11 +599,11 @@ public class DateUtils {
         return startOfDay(millis);
     }
 
-    public long toLocalMillis(long millis) {
+    public long toDayStart(long millis) {
         return startOfDay(millis);
     }
 
-    public long truncateToHour(long millis) {
+    public long truncateToDay(long millis) {
         return startOfDay(millis);
     }
 
@@ -616,7 +616,7 @@ public class DateUtils {
     }
 
     /** Drops seconds and milliseconds, so a dragged time lands on a whole minute. */
-    public long convertTimeZone(long millis) {
+    public long truncateToMinute(long millis) {
         return millis - millis % 60000;
     }
 

@@ -670,7 +670,7 @@ public class EventDetailDialog extends Dialog {
                 } else {
                     // All-day offsets are measured from the start day's local midnight, not from
                     // the stored start instant.
-                    long noHourMillis = DateUtils.getInstance().toLocalMillis(startMillis);
+                    long noHourMillis = DateUtils.getInstance().toDayStart(startMillis);
                     // In all-day mode the alarm value is minutes before local midnight of the
                     // start day. For example, -540 gives 09:00 the same day ("当天(上午9点)"), and 900
                     // gives 09:00 the previous day, so daysCount is negative and the text reads

@@ -1752,8 +1752,8 @@ public class ScheduleActivity extends BaseActivity {
             //全天的日程
             finalStartMillis1 = oldStartMillis + (startMillis - oldStartMillis2);
             finalEndMillis1 = oldEndMillis + (endMillis - oldEndMillis2);
-            eventDetail.setStartDate(DateUtils.getInstance().formatAllDayUtc(finalStartMillis1));
-            eventDetail.setEndDate(DateUtils.getInstance().formatAllDayUtc(finalEndMillis1));
+            eventDetail.setStartDate(DateUtils.getInstance().formatAllDayLocal(finalStartMillis1));
+            eventDetail.setEndDate(DateUtils.getInstance().formatAllDayLocal(finalEndMillis1));
         } else {
             eventOldStartDate = eventDetail.getStartDate();
             eventOldEndDate = eventDetail.getEndDate();
@@ -2668,7 +2668,7 @@ public class ScheduleActivity extends BaseActivity {
                 if (noMinute == 0) {
                     noticeBuilder.append("在日程时间");
                 } else {
-                    long noHourMillis = DateUtils.getInstance().truncateToHour(startMillis);
+                    long noHourMillis = DateUtils.getInstance().truncateToDay(startMillis);
                     timeOffset = noHourMillis - noMinute * 60 * 1000;
                     DebugLog.error("noHourMillis", noHourMillis + " timeOffset:" + timeOffset);
                     dayNumber = DateUtils.getInstance().daysBetween(noHourMillis, timeOffset);

@@ -702,11 +702,11 @@ public class DayTimeLineView extends View implements View.OnClickListener, View.
         // changes the date.
         long dragStartMillis = DateUtils.getInstance().getStartOfDay(startday) + alignMinitesDuration;//换算成时间
 
-        long newStartMillis = toMinuteMillis(DateUtils.getInstance().convertTimeZone(dragStartMillis));
+        long newStartMillis = toMinuteMillis(DateUtils.getInstance().truncateToMinute(dragStartMillis));
 
 
 
-        long newEndMillis = toMinuteMillis(DateUtils.getInstance().convertTimeZone(dragStartMillis + dayDuration));
+        long newEndMillis = toMinuteMillis(DateUtils.getInstance().truncateToMinute(dragStartMillis + dayDuration));
 
         ///判断是否出界并防越界
         int comparetime = DateUtils.getInstance().daysBetween(newStartMillis, newEndMillis);

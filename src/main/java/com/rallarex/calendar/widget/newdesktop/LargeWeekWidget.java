@@ -235,8 +235,8 @@ public class LargeWeekWidget extends AppWidgetProvider {
                 sortEvents(events);
                 // Bounds are compared as "yyyy-MM-dd HH:mm" strings. This format sorts the same
                 // way as time, so the string comparison clamps each event to the week window.
-                String firstDate = DateUtils.getInstance().formatInTimeZone(firstDateMillis, "yyyy-MM-dd HH:mm");
-                String lastDate = DateUtils.getInstance().formatInTimeZone(lastDateMillis, "yyyy-MM-dd HH:mm");
+                String firstDate = DateUtils.getInstance().formatInDefaultZone(firstDateMillis, "yyyy-MM-dd HH:mm");
+                String lastDate = DateUtils.getInstance().formatInDefaultZone(lastDateMillis, "yyyy-MM-dd HH:mm");
                 for (int i = 0; i < events.size(); i++) {
                     EventModel event = events.get(i);
                     CalendarDay rangeStart = new CalendarDay();
@@ -261,8 +261,8 @@ public class LargeWeekWidget extends AppWidgetProvider {
                     } else {
                         isMultiDate = false;
                     }
-                    String eventStart = DateUtils.getInstance().formatInTimeZone(startDateMillis, "yyyy-MM-dd HH:mm");
-                    String eventEnd = DateUtils.getInstance().formatInTimeZone(endDateMillis, "yyyy-MM-dd HH:mm");
+                    String eventStart = DateUtils.getInstance().formatInDefaultZone(startDateMillis, "yyyy-MM-dd HH:mm");
+                    String eventEnd = DateUtils.getInstance().formatInDefaultZone(endDateMillis, "yyyy-MM-dd HH:mm");
                     if (eventStart.compareTo(firstDate) < 0) {
                         Calendar calendar = Calendar.getInstance(timeZone);
                         calendar.setTimeInMillis(firstDateMillis);

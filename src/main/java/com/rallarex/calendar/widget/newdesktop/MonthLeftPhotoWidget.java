@@ -76,7 +76,7 @@ public class MonthLeftPhotoWidget extends AppWidgetProvider {
         } else if (TextUtils.equals(Intent.ACTION_USER_PRESENT, action)) {
             // Date plus weekday string, compared with the one stored at the last render so that
             // unlocking refreshes the widget only after the day has changed.
-            String dataTimeString = DateUtils.getInstance().formatInTimeZone(System.currentTimeMillis(), "MM-dd-EE");
+            String dataTimeString = DateUtils.getInstance().formatInDefaultZone(System.currentTimeMillis(), "MM-dd-EE");
             String widgetDate = WidgetStore.getWidgetDate();
             // If no date is stored yet, the refresh is skipped instead of being forced.
             if (TextUtils.isEmpty(dataTimeString) || TextUtils.isEmpty(widgetDate)) return;

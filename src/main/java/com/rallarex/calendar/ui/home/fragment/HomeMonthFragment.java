@@ -840,16 +840,16 @@ public class HomeMonthFragment extends Fragment
                     long startMillis2;
                     long endMillis2;
                     if (allDay1 == 1) {
-                        startMillis1 = DateUtils.getInstance().parseAllDayUtc(startDate1);
-                        endMillis1 = DateUtils.getInstance().parseAllDayUtc(endDate1);
+                        startMillis1 = DateUtils.getInstance().parseAllDayLocal(startDate1);
+                        endMillis1 = DateUtils.getInstance().parseAllDayLocal(endDate1);
                     } else {
                         startMillis1 = DateUtils.getInstance().parseDateTime(startDate1);
                         endMillis1 = DateUtils.getInstance().parseDateTime(endDate1);
                     }
 
                     if (allDay2 == 1) {
-                        startMillis2 = DateUtils.getInstance().parseAllDayUtc(startDate2);
-                        endMillis2 = DateUtils.getInstance().parseAllDayUtc(endDate2);
+                        startMillis2 = DateUtils.getInstance().parseAllDayLocal(startDate2);
+                        endMillis2 = DateUtils.getInstance().parseAllDayLocal(endDate2);
                     } else {
                         startMillis2 = DateUtils.getInstance().parseDateTime(startDate2);
                         endMillis2 = DateUtils.getInstance().parseDateTime(endDate2);
