@@ -58,63 +58,63 @@ public interface ApiService {
      * 构建订单
      */
     @POST("order/create_order_wx_new")
-    Observable<ResponseBean<PayOrderModel>> createWxOrderNew(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<PayOrderModel>> createWxOrderNew(@Body PhoneParams params);
 
     /**
      * 构建订单
      */
     @POST("order/create_order_wx")
-    Observable<ResponseBean<PayOrderModel>> createWxOrder(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<PayOrderModel>> createWxOrder(@Body PhoneParams params);
 
     /**
      * 构建订单
      */
     @POST("order/create_order_202107")
-    Observable<ResponseBean<PayOrderModel>> createOrder202107(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<PayOrderModel>> createOrder202107(@Body PhoneParams params);
 
     /**
      * 构建代理订单
      */
     @POST("order/create_agent_order_202303")
-    Observable<ResponseBean<PayOrderModel>> createAgentOrder202303(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<PayOrderModel>> createAgentOrder202303(@Body PhoneParams params);
 
     /**
      * 构建订单
      */
     @POST("active/create_order_202012")
-    Observable<ResponseBean<PayOrderModel>> createOrder202012(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<PayOrderModel>> createOrder202012(@Body PhoneParams params);
 
     /**
      * create dial order
      */
     @POST("dial/create_calpro_dial_order")
-    Observable<ResponseBean<PayOrderModel>> createDialOrder(@Body SharedParams mobileStr);
+    Observable<ResponseBean<PayOrderModel>> createDialOrder(@Body SharedParams params);
 
     /**
      * 申请返利
      */
     @POST("share/apply_rebate")
-    Observable<ResponseBean<String>> applyRebate(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<String>> applyRebate(@Body PhoneParams params);
 
 
     /**
      * 登录
      */
     @POST("user/login_new")
-    Observable<ResponseBean<LoginModel>> loginNew(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<LoginModel>> loginNew(@Body PhoneParams params);
 
 
     /**
      * 通过验证码登录
      */
     @POST("user/login_by_code_new")
-    Observable<ResponseBean<LoginModel>> loginByCodeNew(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<LoginModel>> loginByCodeNew(@Body PhoneParams params);
 
     /**
      * 绑定微信
      */
     @POST("user/bind_wx")
-    Observable<ResponseBean<List<String>>> bindWx(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<List<String>>> bindWx(@Body PhoneParams params);
 
     /**
      * 登出
@@ -126,69 +126,69 @@ public interface ApiService {
      * 通过验证码和微信登录
      */
     @POST("user/login_by_code_and_wx")
-    Observable<ResponseBean<LoginModel>> loginByCodeAndWx(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<LoginModel>> loginByCodeAndWx(@Body PhoneParams params);
 
 
     /**
      * 通过密码和微信登录
      */
     @POST("user/login_by_password_and_wx")
-    Observable<ResponseBean<LoginModel>> loginByPasswordAndWx(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<LoginModel>> loginByPasswordAndWx(@Body PhoneParams params);
 
     /**
      * 发送验证码
      */
     @POST("user/send_code")
-    Observable<ResponseBean<List<String>>> sendCode(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<List<String>>> sendCode(@Body PhoneParams params);
 
     /**
      * 保存个人信息
      */
     @POST("share/save_person_info")
-    Observable<ResponseBean<List<String>>> savePersonInfo(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<List<String>>> savePersonInfo(@Body PhoneParams params);
 
     /**
      * 微信注册
      */
     @POST("user/wx_register")
-    Observable<ResponseBean<LoginModel>> registerWx(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<LoginModel>> registerWx(@Body PhoneParams params);
 
     /**
      * 更换头像
      */
     @POST("user/change_cover")
-    Observable<ResponseBean<List<String>>> changeCover(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<List<String>>> changeCover(@Body PhoneParams params);
 
     /**
      * 更换手机号
      */
     @POST("user/change_mobile")
-    Observable<ResponseBean<List<String>>> changeMobile(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<List<String>>> changeMobile(@Body PhoneParams params);
 
     /**
      * 更换昵称
      */
     @POST("user/change_nickname")
-    Observable<ResponseBean<List<String>>> changeNickname(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<List<String>>> changeNickname(@Body PhoneParams params);
 
     /**
      * 更换登录密码
      */
     @POST("user/change_password")
-    Observable<ResponseBean<List<String>>> changePassword(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<List<String>>> changePassword(@Body PhoneParams params);
 
     /**
      * 授权
      */
     @POST("user/auth_new")
-    Observable<ResponseBean<LoginModel>> authNew(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<LoginModel>> authNew(@Body PhoneParams params);
 
 
     /**
      * 创建预约
      */
     @POST("appointment/create_appointment")
-    Observable<ResponseBean<TokensModel>> createAppointment(@Body CreateAppointmentParams mobileStr);
+    Observable<ResponseBean<TokensModel>> createAppointment(@Body CreateAppointmentParams params);
 
     /**
      * 获取用户信息
@@ -202,20 +202,20 @@ public interface ApiService {
      * 获取预约详情
      */
     @POST("appointment/get_appointment_detail")
-    Observable<ResponseBean<AppointmentModel>> getAppointmentDetail(@Body SharedParams mobileStr);
+    Observable<ResponseBean<AppointmentModel>> getAppointmentDetail(@Body SharedParams params);
 
 
     /**
      * 删除预约
      */
     @POST("appointment/del_appointment")
-    Observable<ResponseBean<List<String>>> deleteAppointment(@Body SharedParams mobileStr);
+    Observable<ResponseBean<List<String>>> deleteAppointment(@Body SharedParams params);
 
     /**
      * 取消预约
      */
     @POST("appointment/cancel_appointment")
-    Observable<ResponseBean<List<String>>> cancelAppointment(@Body SharedParams mobileStr);
+    Observable<ResponseBean<List<String>>> cancelAppointment(@Body SharedParams params);
 
     /**
      * 获取预约列表
@@ -241,51 +241,51 @@ public interface ApiService {
      * 获取Share的用户列表
      */
     @POST("calendar/calendar_userlist")
-    Observable<ResponseBean<SharedUserListModel>> getCalendarUserList(@Body SharedParams mobileStr);
+    Observable<ResponseBean<SharedUserListModel>> getCalendarUserList(@Body SharedParams params);
 
     /**
      * 取消共享
      */
     @POST("calendar/cancel_share")
-    Observable<ResponseBean<List<String>>> cancelShare(@Body SharedParams mobileStr);
+    Observable<ResponseBean<List<String>>> cancelShare(@Body SharedParams params);
 
     /**
      * 验证通过手机号邀请的共享邀请
      */
     @POST("calendar/check_invite_by_mobile")
-    Observable<ResponseBean<PullDatasModel>> checkInviteByMobile(@Body SharedParams mobileStr);
+    Observable<ResponseBean<PullDatasModel>> checkInviteByMobile(@Body SharedParams params);
 
     /**
      * 邀请
      */
     @POST("calendar/invite_by_mobile")
-    Observable<ResponseBean<List<String>>> inviteByMobile(@Body SharedParams mobileStr);
+    Observable<ResponseBean<List<String>>> inviteByMobile(@Body SharedParams params);
 
     /**
      * 设置app推送
      */
     @POST("calendar/set_calendar_push")
-    Observable<ResponseBean<List<String>>> setCalendarPush(@Body RemindManagerParam mobileStr);
+    Observable<ResponseBean<List<String>>> setCalendarPush(@Body RemindManagerParam params);
 
 
     /**
      * 设置app推送状态
      */
     @POST("calendar/set_calendar_receive")
-    Observable<ResponseBean<List<String>>> setCalendarReceive(@Body RemindManagerParam mobileStr);
+    Observable<ResponseBean<List<String>>> setCalendarReceive(@Body RemindManagerParam params);
 
     /**
      * 设置是否显示共享用户
      */
     @POST("calendar/set_calendar_is_show_share_user")
-    Observable<ResponseBean<List<String>>> setCalendarShowShareUser(@Body RemindManagerParam mobileStr);
+    Observable<ResponseBean<List<String>>> setCalendarShowShareUser(@Body RemindManagerParam params);
 
 
     /**
      * 获取推送状态
      */
     @POST("calendar/get_calendar_push_status")
-    Observable<ResponseBean<PushStatusModel>> getCalendarPushStatus(@Body RemindManagerParam mobileStr);
+    Observable<ResponseBean<PushStatusModel>> getCalendarPushStatus(@Body RemindManagerParam params);
 
     /**
      * 获取推送设置列表
@@ -303,39 +303,39 @@ public interface ApiService {
      * 获取分享链接/二维码
      */
     @POST("calendar/get_invite_url")
-    Observable<ResponseBean<SharedQrCodeModel>> getInviteUrl(@Body SharedParams mobileStr);
+    Observable<ResponseBean<SharedQrCodeModel>> getInviteUrl(@Body SharedParams params);
 
     /**
      * 修改权限
      */
     @POST("calendar/change_privilege")
-    Observable<ResponseBean<List<String>>> changePrivilege(@Body SharedParams mobileStr);
+    Observable<ResponseBean<List<String>>> changePrivilege(@Body SharedParams params);
 
     /**
      * 转存日历
      */
     @POST("calendar/trans_to_market")
-    Observable<ResponseBean<PullDatasModel>> transToMarket(@Body UploadParams mobileStr);
+    Observable<ResponseBean<PullDatasModel>> transToMarket(@Body UploadParams params);
 
 
     /**
      * 取消日历
      */
     @POST("calendar/cancel")
-    Observable<ResponseBean<List<String>>> cancelCalendar(@Body UploadParams mobileStr);
+    Observable<ResponseBean<List<String>>> cancelCalendar(@Body UploadParams params);
 
 
     /**
      * get event data
      */
     @POST("apis/get_events_date_share")
-    Observable<ResponseBean<ShortCTDataModel>> getEventsDateShare(@Body PosterParams mobileStr);
+    Observable<ResponseBean<ShortCTDataModel>> getEventsDateShare(@Body PosterParams params);
 
     /**
      * get event long image
      */
     @POST("apis/get_long_share")
-    Observable<ResponseBean<LongDataModel>>getLongShare(@Body PosterParams mobileStr);
+    Observable<ResponseBean<LongDataModel>>getLongShare(@Body PosterParams params);
 
 
     /**
@@ -349,7 +349,7 @@ public interface ApiService {
      * get code list by group
      */
     @POST("share/get_code_list_by_product_and_group")
-    Observable<ResponseBean<List<MyCDkeyModel>>> getCodeListByProductAndGroup( @Body PhoneParams mobileStr);
+    Observable<ResponseBean<List<MyCDkeyModel>>> getCodeListByProductAndGroup( @Body PhoneParams params);
 
     /**
      * get code count by group
@@ -361,34 +361,34 @@ public interface ApiService {
      * get rebate list data
      */
     @POST("share/get_my_rebate_list")
-    Observable<ResponseBean<PageBaseModel<IncomeListBean>>> getMyRebateList(@Body PageParams mobileStr);
+    Observable<ResponseBean<PageBaseModel<IncomeListBean>>> getMyRebateList(@Body PageParams params);
 
 
     /**
      * get cash data
      */
     @POST("share/get_my_cashed_list")
-    Observable<ResponseBean<PageBaseModel<CashListBean>>> getMyCashedList(@Body PageParams mobileStr);
+    Observable<ResponseBean<PageBaseModel<CashListBean>>> getMyCashedList(@Body PageParams params);
 
 
     /**
      * import events
      */
     @POST("event/import_event")
-    Observable<ResponseBean<List<String>>> importEvent(@Body CalendarScheduleExcelParam mobileStr);
+    Observable<ResponseBean<List<String>>> importEvent(@Body CalendarScheduleExcelParam params);
 
 
     /**
      * do exchange
      */
     @POST("share/do_exchange")
-    Observable<ResponseBean<List<MyCDkeyModel>>> doExchange(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<List<MyCDkeyModel>>> doExchange(@Body PhoneParams params);
 
     /**
      * get order settings
      */
     @POST("share/get_order_settings")
-    Observable<ResponseBean<List<BuyVipPriceModel>>> getOrderSettings(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<List<BuyVipPriceModel>>> getOrderSettings(@Body PhoneParams params);
 
     /**
      * get common order settings
@@ -408,19 +408,19 @@ public interface ApiService {
      * send vip gift
      */
     @POST("share/send_vip_gift")
-    Observable<ResponseBean<List<BuyVipPriceModel>>> sendVipGift(@Body SharedParams mobileStr);
+    Observable<ResponseBean<List<BuyVipPriceModel>>> sendVipGift(@Body SharedParams params);
 
     /**
      * create gift order
      */
     @POST("order/create_order_gift")
-    Observable<ResponseBean<PayOrderModel>> createGiftOrder(@Body SharedParams mobileStr);
+    Observable<ResponseBean<PayOrderModel>> createGiftOrder(@Body SharedParams params);
 
     /**
      * bind wx
      */
     @POST("share/bind_wx")
-    Observable<ResponseBean<List<String>>> bindShareWx(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<List<String>>> bindShareWx(@Body PhoneParams params);
 
 
     /**
@@ -433,7 +433,7 @@ public interface ApiService {
      * real-name check before cash out
      */
     @POST("share/verify_real_name")
-    Observable<ResponseBean<List<String>>> verifyRealName(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<List<String>>> verifyRealName(@Body PhoneParams params);
 
 
     /**
@@ -473,7 +473,7 @@ public interface ApiService {
      * get order vouchers by phone
      */
     @POST("order/get_vouchers")
-    Observable<ResponseBean<ActivityModel>> getOrderVouchersByPhone(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<ActivityModel>> getOrderVouchersByPhone(@Body PhoneParams params);
 
 
     /**
@@ -533,7 +533,7 @@ public interface ApiService {
      * pull new notice list
      */
     @POST("tools/get_notice_list")
-    Observable<ResponseBean<NoticeDataModel>> getNoticeList(@Body SharedParams mobileStr);
+    Observable<ResponseBean<NoticeDataModel>> getNoticeList(@Body SharedParams params);
 
     /**
      * get android version urls
@@ -545,32 +545,32 @@ public interface ApiService {
      * pull list
      */
     @POST("calendar/pull_list")
-    Observable<ResponseBean<PullDatasModel>> getPullList(@Body PhoneParams mobileStr);
+    Observable<ResponseBean<PullDatasModel>> getPullList(@Body PhoneParams params);
 
     /**
      * apply calendar
      */
     @POST("calendar/apply")
-    Observable<ResponseBean<PullDatasModel>> applyCalendar(@Body SharedParams mobileStr);
+    Observable<ResponseBean<PullDatasModel>> applyCalendar(@Body SharedParams params);
 
     /**
      * subscribe calendar
      */
     @POST("calendar/subscribe_public")
-    Observable<ResponseBean<PullDatasModel>> subscribePublicCalendar(@Body UploadParams mobileStr);
+    Observable<ResponseBean<PullDatasModel>> subscribePublicCalendar(@Body UploadParams params);
 
     /**
      * get AI chat data
      */
     @POST("gpt/get_chat_data")
-    Observable<ResponseBean<ChatDataModel>> getAiChatData(@Body AiChatDataParam mobileStr);
+    Observable<ResponseBean<ChatDataModel>> getAiChatData(@Body AiChatDataParam params);
 
 
     /**
      * commit data
      */
     @POST("gpt/commit_data")
-    Observable<ResponseBean<List<String>>> commitAiData(@Body AiCalendarScheduleParam mobileStr);
+    Observable<ResponseBean<List<String>>> commitAiData(@Body AiCalendarScheduleParam params);
 
     /**
      * audit calendar
