@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class WidgetStore {
     public static MMKV store;
-    public static Gson g;
+    public static Gson gson;
 
 
     public static void initStore() {
@@ -40,40 +40,40 @@ public class WidgetStore {
     }
 
     public static void saveClickedEvent(EventModel eventModel) {
-        if (g == null) {
-            g = new Gson();
+        if (gson == null) {
+            gson = new Gson();
         }
-        store.encode("save_widget_click", g.toJson(eventModel));
+        store.encode("save_widget_click", gson.toJson(eventModel));
     }
 
     public static EventModel getClickedEvent() {
-        if (g == null) {
-            g = new Gson();
+        if (gson == null) {
+            gson = new Gson();
         }
         String interim = store.getString("save_widget_click", "");
         // An empty stored string makes Gson return null, so callers must handle no clicked event.
-        return g.fromJson(interim, EventModel.class);
+        return gson.fromJson(interim, EventModel.class);
     }
 
     /**
      * The events a widget list shows, in their order, so a tapped position finds its event.
      */
     public static void saveWidgetDatas(List<EventModel> events) {
-        if (g == null) {
-            g = new Gson();
+        if (gson == null) {
+            gson = new Gson();
         }
-        store.encode("save_widget_datas_json", g.toJson(events));
+        store.encode("save_widget_datas_json", gson.toJson(events));
     }
 
     /**
      * An empty value gives null rather than an empty list.
      */
     public static ArrayList<EventModel> getWidgetDatas() {
-        if (g == null) {
-            g = new Gson();
+        if (gson == null) {
+            gson = new Gson();
         }
         String interim = store.getString("save_widget_datas_json", "");
-        return (ArrayList<EventModel>) g.fromJson(interim, new TypeToken<List<EventModel>>() {
+        return (ArrayList<EventModel>) gson.fromJson(interim, new TypeToken<List<EventModel>>() {
         }.getType());
     }
 

@@ -21,12 +21,12 @@ import com.rallarex.calendar.R;
  */
 public class ActionSheetDialog extends Dialog implements View.OnClickListener {
 
-    public Point p;
+    public Point screenSize;
     public SheetListener listener;
 
     public ActionSheetDialog(@NonNull Context context) {
         super(context);
-        p = new Point();
+        screenSize = new Point();
     }
 
 
@@ -52,12 +52,12 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
             window.setGravity(Gravity.BOTTOM);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setWindowAnimations(R.style.Animation_Design_BottomSheetDialog);
-            // Stretches the window to the full display width; p is reused as the output buffer for
-            // getSize.
+            // Stretches the window to the full display width; screenSize is reused as the output
+            // buffer for getSize.
             Display d = window.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams attr = window.getAttributes();
-            d.getSize(p);
-            attr.width = p.x;
+            d.getSize(screenSize);
+            attr.width = screenSize.x;
             window.setAttributes(attr);
         }
     }

@@ -30,12 +30,12 @@ public class InputDialog extends Dialog {
 
     public InputListener listener;
 
-    public Point p;
+    public Point screenSize;
 
 
     public InputDialog(@NonNull Context context) {
         super(context);
-        p = new Point();
+        screenSize = new Point();
     }
 
     @Override
@@ -110,10 +110,10 @@ public class InputDialog extends Dialog {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Display d = window.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams attr = window.getAttributes();
-            d.getSize(p);
+            d.getSize(screenSize);
             // Leaves a 60dp total horizontal margin; for example, a 1080px display at 3x density
             // gives 1080 − 180 = 900px.
-            attr.width = p.x - DensityUtils.dip2px(getContext(), 60f);
+            attr.width = screenSize.x - DensityUtils.dip2px(getContext(), 60f);
             window.setAttributes(attr);
         }
     }

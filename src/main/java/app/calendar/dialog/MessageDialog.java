@@ -22,7 +22,7 @@ import com.rallarex.calendar.R;
  */
 public class MessageDialog extends Dialog implements View.OnClickListener {
 
-    public Point p;
+    public Point screenSize;
 
     public TextView contentView, titleView;
 
@@ -33,7 +33,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
     public MessageDialog(@NonNull Context context) {
         super(context);
 
-        p = new Point();
+        screenSize = new Point();
     }
 
 
@@ -73,8 +73,8 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
             window.setWindowAnimations(R.style.Animation_Design_BottomSheetDialog);
             Display d = window.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams attr = window.getAttributes();
-            d.getSize(p);
-            attr.width = p.x;
+            d.getSize(screenSize);
+            attr.width = screenSize.x;
             window.setAttributes(attr);
         }
     }

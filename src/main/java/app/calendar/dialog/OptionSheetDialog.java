@@ -22,7 +22,7 @@ import com.rallarex.calendar.R;
  */
 public class OptionSheetDialog extends Dialog implements View.OnClickListener {
 
-    public Point p;
+    public Point screenSize;
 
     public OptionListener listener;
 
@@ -30,7 +30,7 @@ public class OptionSheetDialog extends Dialog implements View.OnClickListener {
     public OptionSheetDialog(@NonNull Context context) {
         super(context);
 
-        p = new Point();
+        screenSize = new Point();
     }
 
 
@@ -64,8 +64,8 @@ public class OptionSheetDialog extends Dialog implements View.OnClickListener {
             Display d = window.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams attr = window.getAttributes();
             // Full display width; the same sizing as the other bottom sheets.
-            d.getSize(p);
-            attr.width = p.x;
+            d.getSize(screenSize);
+            attr.width = screenSize.x;
             window.setAttributes(attr);
         }
     }

@@ -33,12 +33,12 @@ import com.king.zxing.util.CodeUtils;
  */
 public class QrCodeDialog extends Dialog {
 
-    public Point p;
+    public Point screenSize;
 
     public QrCodeDialog(@NonNull Context context) {
         super(context);
 
-        p = new Point();
+        screenSize = new Point();
     }
 
     public final void bindContent() {
@@ -88,8 +88,8 @@ public class QrCodeDialog extends Dialog {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Display d = window.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams attr = window.getAttributes();
-            d.getSize(p);
-            attr.width = p.x;
+            d.getSize(screenSize);
+            attr.width = screenSize.x;
             window.setAttributes(attr);
         }
     }
