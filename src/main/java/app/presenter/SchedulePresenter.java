@@ -41,7 +41,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
      * A null parse result uploads nothing; any exception reports an import error with an empty
      * message.
      */
-    private void importSchedules(File file, CalendarModel cal, List<String> notices) {
+    private void importSchedules(File file, CalendarModel cal, List<String> grantedPermissions) {
         try {
             List<CalendarScheduleExcelModel> schedules = ExcelUtil.importExcel(file, CalendarScheduleExcelModel.class);
             if (schedules != null) {

@@ -626,8 +626,8 @@ public class UserStore {
         return isBlack;
     }
 
-    public static void setTranslateWidget(boolean isBlack) {
-        MMKV.mmkvWithID(getUserId()).encode("IsTranslateWidget", isBlack);
+    public static void setTranslateWidget(boolean translate) {
+        MMKV.mmkvWithID(getUserId()).encode("IsTranslateWidget", translate);
     }
 
     public static boolean isTranslateWidget() {
@@ -796,10 +796,10 @@ public class UserStore {
         return bytes;
     }
 
-    public static void setPayType(int agencyType) {
+    public static void setPayType(int payType) {
         // Kept in the default store, so it is shared across users and wiped by both logout and
         // clearSession.
-        kvStore.encode("savePayType", agencyType);
+        kvStore.encode("savePayType", payType);
     }
 
     public static int getPayType() {

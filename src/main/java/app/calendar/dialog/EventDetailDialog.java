@@ -377,9 +377,9 @@ public class EventDetailDialog extends Dialog {
         });
         imageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 // 点击预览文件
-                ScheduleImageModel itemData = imageAdapter.getData().get(i);
+                ScheduleImageModel itemData = imageAdapter.getData().get(position);
                 // File types: 0 opens the image previewer with the whole image list and the tapped
                 // index; 1 opens the PDF viewer; 2 and 3 are Word and Excel files. Any other value
                 // does nothing.
@@ -387,7 +387,7 @@ public class EventDetailDialog extends Dialog {
                     //打开图片预览界面
                     Intent intent = new Intent(getContext(), PreviewImgActivity.class);
                     intent.putExtra("imgList", detail.getImages());
-                    intent.putExtra("param_schedule_string", i);
+                    intent.putExtra("param_schedule_string", position);
                     getContext().startActivity(intent);
                 } else if (itemData.getFileType() == 1) {
                     //打开PDF

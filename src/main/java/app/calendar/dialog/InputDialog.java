@@ -54,18 +54,18 @@ public class InputDialog extends Dialog {
         ImageView clearView = findViewById(R.id.input_clear);
         inputView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
                 // Non-empty text highlights confirm and shows the clear button; empty text
                 // restores grey and hides the button.
-                if (editable.length() > 0) {
+                if (s.length() > 0) {
                     confirmView.setTextColor(getContext().getResources().getColor(R.color.colorTextRed1));
                     clearView.setVisibility(View.VISIBLE);
                 } else {

@@ -79,7 +79,7 @@ public class ImageUploadJob extends Job {
 
 
     @Override
-    public void onCancel(int i, @Nullable Throwable throwable) {
+    public void onCancel(int cancelReason, @Nullable Throwable throwable) {
 
     }
 
@@ -87,7 +87,7 @@ public class ImageUploadJob extends Job {
      * Returning null leaves the retry decision to the job queue's default handling.
      */
     @Override
-    public RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int i, int i1) {
+    public RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
         Log.i(TAG, priority + "  RetryConstraint");
         return null;
     }

@@ -55,17 +55,17 @@ public class JobQueueHolder {
         Configuration.Builder builder = new Configuration.Builder(MyApplication.context);
         builder.customLogger(new CustomLogger() {
             @Override
-            public void d(String s, Object... objects) {
+            public void d(String text, Object... args) {
 
             }
 
             @Override
-            public void v(String s, Object... objects) {
+            public void v(String text, Object... args) {
 
             }
 
             @Override
-            public void e(Throwable throwable, String s, Object... objects) {
+            public void e(Throwable throwable, String text, Object... args) {
 
             }
 
@@ -75,7 +75,7 @@ public class JobQueueHolder {
             }
 
             @Override
-            public void e(String s, Object... objects) {
+            public void e(String text, Object... args) {
 
             }
         });

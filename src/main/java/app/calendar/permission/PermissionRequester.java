@@ -24,8 +24,8 @@ public class PermissionRequester {
     public HashMap<String, String> pendingPermissions;
     public PermissionCallback callback;
 
-    public PermissionRequester(Activity mActivity, PermissionCallback callback) {
-        this.activity = mActivity;
+    public PermissionRequester(Activity activity, PermissionCallback callback) {
+        this.activity = activity;
         this.callback = callback;
     }
 
@@ -121,8 +121,8 @@ public class PermissionRequester {
             for (Map.Entry<String, String> entry : pendingPermissions.entrySet()) {
                 list.add(entry.getValue());
             }
-            String[] stringArr = list.toArray(new String[pendingPermissions.size()]);
-            ActivityCompat.requestPermissions(activity, stringArr, 1);
+            String[] missing = list.toArray(new String[pendingPermissions.size()]);
+            ActivityCompat.requestPermissions(activity, missing, 1);
         }
     }
 }

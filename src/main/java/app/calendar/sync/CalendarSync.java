@@ -378,11 +378,11 @@ public class CalendarSync {
      * Writes the mapping string into CAL_SYNC8 and clears CAL_SYNC7, which CalendarReader reads as
      * isDefault. Returns the number of rows changed. The sys id must parse as a long.
      */
-    public static int updateCalendarUuid(Context context, CalendarModel calendarModel, String uuid) {
+    public static int updateCalendarUuid(Context context, CalendarModel calendarModel, String mappings) {
         long _id = Long.parseLong(calendarModel.getSysId());
         ContentValues values = new ContentValues();
         values.put(CalendarContract.Calendars.CAL_SYNC7, "");
-        values.put(CalendarContract.Calendars.CAL_SYNC8, uuid);
+        values.put(CalendarContract.Calendars.CAL_SYNC8, mappings);
         Uri url = ContentUris.withAppendedId(CalendarContract.Calendars.CONTENT_URI, _id);
         return context.getContentResolver().update(toSyncAdapterUri(url, calendarModel.getAccount_name(), calendarModel.getAccount_type()), values, null, null);
     }
@@ -391,14 +391,14 @@ public class CalendarSync {
      * Same as updateCalendarUuid for events: SYNC_DATA8 receives the mapping and SYNC_DATA7 is
      * cleared.
      */
-    public static int updateEventUuid(Context context, PullEventModel calendarModel, String uuid) {
-        long _id = Long.parseLong(calendarModel.getSysId());
+    public static int updateEventUuid(Context context, PullEventModel event, String mappings) {
+        long _id = Long.parseLong(event.getSysId());
         ContentValues values = new ContentValues();
         values.put(CalendarContract.Events.SYNC_DATA7, "");
-        values.put(CalendarContract.Events.SYNC_DATA8, uuid);
+        values.put(CalendarContract.Events.SYNC_DATA8, mappings);
 
         Uri url = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, _id);
-        return context.getContentResolver().update(toSyncAdapterUri(url, calendarModel.getAccount_name(), calendarModel.getAccount_type()), values, null, null);
+        return context.getContentResolver().update(toSyncAdapterUri(url, event.getAccount_name(), event.getAccount_type()), values, null, null);
     }
 
     /**

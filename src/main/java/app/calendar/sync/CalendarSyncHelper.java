@@ -46,8 +46,8 @@ public class CalendarSyncHelper {
 
     }
 
-    public static Uri buildSyncAdapterUri(Uri uri, String account, String accountUsername) {
-        return (uri.buildUpon()).appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true").appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, account).appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, accountUsername).build();
+    public static Uri buildSyncAdapterUri(Uri uri, String accountName, String accountType) {
+        return (uri.buildUpon()).appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true").appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, accountName).appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, accountType).build();
     }
 
     public static int deleteCalendars(Context context, String uuid) {

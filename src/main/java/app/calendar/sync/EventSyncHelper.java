@@ -82,8 +82,8 @@ public class EventSyncHelper {
         }
     }
 
-    public static Uri buildSyncAdapterUri(Uri uri, String account, String accountUsername) {
-        return (uri.buildUpon()).appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true").appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, account).appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, accountUsername).build();
+    public static Uri buildSyncAdapterUri(Uri uri, String accountName, String accountType) {
+        return (uri.buildUpon()).appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true").appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, accountName).appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, accountType).build();
     }
 
     public static int deleteEvents(Context context, String uuid) {
@@ -127,48 +127,48 @@ public class EventSyncHelper {
         return list;
     }
 
-    public static void fillEventValues(ContentValues values, EventTb even, String calID) {
+    public static void fillEventValues(ContentValues values, EventTb event, String calendarSysId) {
         //获取系统默认时区
         java.util.TimeZone tz = java.util.TimeZone.getDefault();
 
-        long startMills = DateUtils.getInstance().toMillis(even.getStartDate());
-        long endMills = DateUtils.getInstance().toMillis(even.getEndDate());
-        if (even.getAllDay() == 1) {
-            startMills = DateUtils.getInstance().dateToMillis(even.getStartDate() + "");
-            endMills = DateUtils.getInstance().dateToMillis(even.getEndDate() + "");
+        long startMills = DateUtils.getInstance().toMillis(event.getStartDate());
+        long endMills = DateUtils.getInstance().toMillis(event.getEndDate());
+        if (event.getAllDay() == 1) {
+            startMills = DateUtils.getInstance().dateToMillis(event.getStartDate() + "");
+            endMills = DateUtils.getInstance().dateToMillis(event.getEndDate() + "");
         }
         values.put(CalendarContract.Events.DTSTART, startMills);
-        if (even.getAllDay() == 1) {
+        if (event.getAllDay() == 1) {
             startMills = startMills + 60 * 100 * 60;
         }
-        if (!TextUtils.isEmpty(even.getRecurrenceRule())) {
+        if (!TextUtils.isEmpty(event.getRecurrenceRule())) {
             long duration = (endMills - startMills);
             values.put(CalendarContract.Events.DURATION, DurationFormatter.fromMillis(duration).toString());
             values.put(CalendarContract.Events.DTEND, (String) null);
-            if (even.getAllDay() == 1) {
+            if (event.getAllDay() == 1) {
                 values.put(CalendarContract.Events.DURATION, DurationFormatter.fromMillis(duration + (24 * 60 * 60 * 1000)).toString());
             }
         } else {
             values.put(CalendarContract.Events.DURATION, (String) null);
             values.put(CalendarContract.Events.DTEND, endMills);
-            if (even.getAllDay() == 1) {
+            if (event.getAllDay() == 1) {
                 values.put(CalendarContract.Events.DTEND, endMills + (24 * 60 * 60 * 1000));
             }
         }
-        values.put(CalendarContract.Events.TITLE, even.getTitle());
-        values.put(CalendarContract.Events.DESCRIPTION, even.getNotes());
-        values.put(CalendarContract.Events.EVENT_LOCATION, even.getLocation());
-        values.put(CalendarContract.Events.ALL_DAY, even.getAllDay() + "");
-        values.put(CalendarContract.Events.CALENDAR_ID, calID); // 插入账户的id
+        values.put(CalendarContract.Events.TITLE, event.getTitle());
+        values.put(CalendarContract.Events.DESCRIPTION, event.getNotes());
+        values.put(CalendarContract.Events.EVENT_LOCATION, event.getLocation());
+        values.put(CalendarContract.Events.ALL_DAY, event.getAllDay() + "");
+        values.put(CalendarContract.Events.CALENDAR_ID, calendarSysId); // 插入账户的id
         values.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getID());
         values.put(CalendarContract.Events.SYNC_DATA7, "");
-        values.put(CalendarContract.Events.EXDATE, even.getExDate().replace("-", "").replace(":", ""));
+        values.put(CalendarContract.Events.EXDATE, event.getExDate().replace("-", "").replace(":", ""));
 
         //定义重复规则
-        String recurrenceRule = even.getRecurrenceRule();
+        String recurrenceRule = event.getRecurrenceRule();
         if (!TextUtils.isEmpty(recurrenceRule)) {
-            if (!TextUtils.isEmpty(even.getRecurrenceEndDate()))
-                recurrenceRule += ";UNTIL=" + even.getRecurrenceEndDate().replace("-", "").replace(":", "");
+            if (!TextUtils.isEmpty(event.getRecurrenceEndDate()))
+                recurrenceRule += ";UNTIL=" + event.getRecurrenceEndDate().replace("-", "").replace(":", "");
             recurrenceRule = recurrenceRule.replace("RRULE:", "");
             recurrenceRule = recurrenceRule.replace("LUNARYEARLY", "YEARLY");
             values.put(CalendarContract.Events.RRULE, recurrenceRule);

@@ -12,7 +12,7 @@ import app.mvp.view.BaseView;
  */
 public interface AppointmentView extends BaseView {
 
-    void showAppointmentError(String str);
+    void showAppointmentError(String message);
 
     void showAppointmentIds(List<String> list);
 

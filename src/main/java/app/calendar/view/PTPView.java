@@ -9,5 +9,5 @@ import app.mvp.view.BaseView;
  */
 public interface PTPView extends BaseView {
 
-    void showPtpInfo(PTPModel pTPModel);
+    void showPtpInfo(PTPModel ptpModel);
 }

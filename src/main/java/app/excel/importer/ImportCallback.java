@@ -12,9 +12,9 @@ public interface ImportCallback {
     void onProgress(int progress);
 
     /** path is the local copy of the file; error is true when it could not be made. */
-    void onFileLoaded(String path, boolean dataRet, boolean bsuportCancel, boolean error, String jsonString);
+    void onFileLoaded(String path, boolean dataRet, boolean supportCancel, boolean error, String jsonString);
 
-    void onDataParsed(ArrayList<String> ret, boolean autoFinish, String fileName);
+    void onDataParsed(ArrayList<String> rows, boolean autoFinish, String fileName);
 
     void onImportFailed();
 }

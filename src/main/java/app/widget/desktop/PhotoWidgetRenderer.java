@@ -215,7 +215,7 @@ public class PhotoWidgetRenderer {
         appWidgetManager.updateAppWidget(appWidgetId, views);
     }
 
-    public final RemoteViews buildSchemeRow(@NonNull Context context, CalendarDay.Scheme mData) {
+    public final RemoteViews buildSchemeRow(@NonNull Context context, CalendarDay.Scheme scheme) {
 
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.widget_item_event);
         if (UserStore.isTranslateWidget()) {
@@ -231,13 +231,13 @@ public class PhotoWidgetRenderer {
             rv.setTextColor(R.id.tv_time, Color.parseColor("#99FFFFFF"));
         }
 
-        long startDate = mData.getStartDate();
-        long endDate = mData.getEndDate();
+        long startDate = scheme.getStartDate();
+        long endDate = scheme.getEndDate();
         // Any positive day difference turns on the "MM.dd HH:mm" form, so the range shows dates as
         // well as times.
         boolean multiDay = DateUtils.getInstance().daysBetween(startDate, endDate) > 0;
         String strTime;
-        if (mData.getAllDay() == 1) {
+        if (scheme.getAllDay() == 1) {
             // All-day events hide the time line completely and pass an empty string.
             rv.setViewVisibility(R.id.tv_time, View.GONE);
             strTime = "";
@@ -248,8 +248,8 @@ public class PhotoWidgetRenderer {
                 strTime = DateUtils.getInstance().formatDisplay(startDate, "HH:mm") + " - " + DateUtils.getInstance().formatDisplay(endDate, "HH:mm");
             }
         }
-        rv.setImageViewBitmap(R.id.iv_icon, EventRemoteViewsFactory.makeRoundBitmap(EventRemoteViewsFactory.createColorBitmap(mData.getShcemeColor())));
-        rv.setTextViewText(R.id.schemeTextView, mData.getScheme());
+        rv.setImageViewBitmap(R.id.iv_icon, EventRemoteViewsFactory.makeRoundBitmap(EventRemoteViewsFactory.createColorBitmap(scheme.getShcemeColor())));
+        rv.setTextViewText(R.id.schemeTextView, scheme.getScheme());
         rv.setTextViewText(R.id.tv_time, strTime);
         return rv;
 

@@ -175,7 +175,7 @@ public class WidgetRenderer {
         appWidgetManager.updateAppWidget(appWidgetId, views);
     }
 
-    public final RemoteViews buildSchemeRow(@NonNull Context context, CalendarDay.Scheme mData) {
+    public final RemoteViews buildSchemeRow(@NonNull Context context, CalendarDay.Scheme scheme) {
 
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.widget_item_event);
         // Outside transparent light-text mode, the rows keep the layout's colours.
@@ -184,12 +184,12 @@ public class WidgetRenderer {
             rv.setTextColor(R.id.tv_time, Color.parseColor("#99FFFFFF"));
         }
 
-        long startDate = mData.getStartDate();
-        long endDate = mData.getEndDate();
+        long startDate = scheme.getStartDate();
+        long endDate = scheme.getEndDate();
         // A positive day span switches the time to the "MM.dd HH:mm" form.
         boolean multiDay = DateUtils.getInstance().daysBetween(startDate, endDate) > 0;
         String strTime;
-        if (mData.getAllDay() == 1) {
+        if (scheme.getAllDay() == 1) {
             rv.setViewVisibility(R.id.tv_time, View.GONE);
             strTime = "";
         } else {
@@ -199,8 +199,8 @@ public class WidgetRenderer {
                 strTime = DateUtils.getInstance().formatDisplay(startDate, "HH:mm") + " - " + DateUtils.getInstance().formatDisplay(endDate, "HH:mm");
             }
         }
-        rv.setImageViewBitmap(R.id.iv_icon, EventRemoteViewsFactory.makeRoundBitmap(EventRemoteViewsFactory.createColorBitmap(mData.getShcemeColor())));
-        rv.setTextViewText(R.id.schemeTextView, mData.getScheme());
+        rv.setImageViewBitmap(R.id.iv_icon, EventRemoteViewsFactory.makeRoundBitmap(EventRemoteViewsFactory.createColorBitmap(scheme.getShcemeColor())));
+        rv.setTextViewText(R.id.schemeTextView, scheme.getScheme());
         rv.setTextViewText(R.id.tv_time, strTime);
         return rv;
 
