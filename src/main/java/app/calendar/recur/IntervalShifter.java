@@ -35,12 +35,11 @@ public class IntervalShifter {
         } else {
             // Days are fixed 86,400,000 ms blocks, so partial days are truncated and DST shifts
             // are not adjusted for.
-            int seperator = (int) ((end_time - start_time) / 1000 / 60 / 60 / 24);
-            int fr = Integer.parseInt(freq);
-            int mod = seperator % fr;
-            int days = seperator / fr;
-            int remain_delay = days * fr;
-            return start_time + (remain_delay * 1000L * 60 * 60 * 24);
+            int spanDays = (int) ((end_time - start_time) / 1000 / 60 / 60 / 24);
+            int interval = Integer.parseInt(freq);
+            int days = spanDays / interval;
+            int shift = days * interval;
+            return start_time + (shift * 1000L * 60 * 60 * 24);
         }
     }
 
@@ -50,12 +49,11 @@ public class IntervalShifter {
         } else {
             // Weeks are fixed 7-day blocks. For example, a 20-day span is 2 weeks, and with freq
             // "2" the start moves 14 days.
-            long seperator = (end_time - start_time) / 1000 / 60 / 60 / 24 / 7;
-            int fr = Integer.parseInt(freq);
-            long mod = seperator % fr;
-            long weeks = seperator / fr;
-            long remain_delay = weeks * fr;
-            return start_time + (remain_delay * 7 * 1000 * 60 * 60 * 24);
+            long spanWeeks = (end_time - start_time) / 1000 / 60 / 60 / 24 / 7;
+            int interval = Integer.parseInt(freq);
+            long weeks = spanWeeks / interval;
+            long shift = weeks * interval;
+            return start_time + (shift * 7 * 1000 * 60 * 60 * 24);
         }
     }
 
@@ -67,13 +65,13 @@ public class IntervalShifter {
         if (end_time <= start_time) {
             return start_time;
         } else {
-            DateSpan ds = new DateSpan(start_time, end_time);
-            int mod = ds.monthsBetween();
-            int fr = Integer.parseInt(freq);
-            int months = mod / fr;
+            DateSpan span = new DateSpan(start_time, end_time);
+            int spanMonths = span.monthsBetween();
+            int interval = Integer.parseInt(freq);
+            int months = spanMonths / interval;
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(start_time);
-            cal.add(Calendar.MONTH, months * fr);
+            cal.add(Calendar.MONTH, months * interval);
             return cal.getTime().getTime();
         }
     }
@@ -85,13 +83,13 @@ public class IntervalShifter {
         if (end_time <= start_time) {
             return start_time;
         } else {
-            DateSpan ds = new DateSpan(start_time, end_time);
-            int mod = ds.yearsBetween();
-            int fr = Integer.parseInt(freq);
-            int years = mod / fr;
+            DateSpan span = new DateSpan(start_time, end_time);
+            int spanYears = span.yearsBetween();
+            int interval = Integer.parseInt(freq);
+            int years = spanYears / interval;
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(start_time);
-            cal.add(Calendar.YEAR, years * fr);
+            cal.add(Calendar.YEAR, years * interval);
             return cal.getTime().getTime();
         }
     }

@@ -55,36 +55,36 @@ public class RecurrenceRule {
      * last value. A value holding another '=' is cut at it.
      */
     public HashMap<String, String> parseRule(String rule) {
-        HashMap<String, String> adsf = new HashMap<>();
+        HashMap<String, String> parts = new HashMap<>();
         String[] rules = rule.split(";");
         for (int i = 0; i < rules.length; i++) {
-            String[] subrule = rules[i].split("=");
-            if (subrule.length < 2) {
+            String[] pair = rules[i].split("=");
+            if (pair.length < 2) {
                 continue;
             } else {
-                adsf.put(subrule[0], subrule[1]);
+                parts.put(pair[0], pair[1]);
             }
         }
-        return adsf;
+        return parts;
     }
 
     // Walks the rule's dates from start_time and returns the first one past both times
-    // that isAllowedDay does not flag (or the last date produced).
+    // that isSkippedDay does not flag (or the last date produced).
     public final long nextOccurrence(long start_time, long current_time, long user_create_time, String rule, int activeDay, int activeHoliday) {
         // Parses the rule text into a recurrence whose dates are iterated from start_time in the
         // default time zone.
-        biweekly.property.RecurrenceRule r;
-        biweekly.io.scribe.property.ICalPropertyScribe<biweekly.property.RecurrenceRule> rp = new biweekly.io.scribe.property.RecurrenceRuleScribe();
-        biweekly.io.ParseContext p = new biweekly.io.ParseContext();
-        p.setVersion(biweekly.ICalVersion.V2_0);
-        r = rp.parseText(rule, null, new biweekly.parameter.ICalParameters(), p);
+        biweekly.property.RecurrenceRule parsed;
+        biweekly.io.scribe.property.ICalPropertyScribe<biweekly.property.RecurrenceRule> scribe = new biweekly.io.scribe.property.RecurrenceRuleScribe();
+        biweekly.io.ParseContext context = new biweekly.io.ParseContext();
+        context.setVersion(biweekly.ICalVersion.V2_0);
+        parsed = scribe.parseText(rule, null, new biweekly.parameter.ICalParameters(), context);
 
-        Recurrence rrules_info = r.getValue();
-        Iterator<Date> iterator = r.getDateIterator(new Date(start_time), TimeZone.getDefault());
+        Recurrence rrules_info = parsed.getValue();
+        Iterator<Date> iterator = parsed.getDateIterator(new Date(start_time), TimeZone.getDefault());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         long timestamp = 0;
         // Dates at or before current_time or before user_create_time are passed over. Dates that
-        // isAllowedDay flags are skipped. If nothing qualifies, the last date produced is
+        // isSkippedDay flags are skipped. If nothing qualifies, the last date produced is
         // returned, or 0 when there are none. The search gives up, returning 0, one full Gregorian
         // cycle (400 years) after the first flagged date.
         long limit = Long.MAX_VALUE;
@@ -94,7 +94,7 @@ public class RecurrenceRule {
                 if (timestamp > limit) {
                     return 0;
                 }
-                if (isAllowedDay(timestamp, activeDay, activeHoliday)) {
+                if (isSkippedDay(timestamp, activeDay, activeHoliday)) {
                     if (limit == Long.MAX_VALUE) {
                         Calendar cycleEnd = Calendar.getInstance();
                         cycleEnd.setTimeInMillis(timestamp);
@@ -229,14 +229,14 @@ public class RecurrenceRule {
     }
 
     // True for weekends when activeDay == 1 and for holidays when activeHoliday == 1.
-    public final boolean isAllowedDay(long timetamp, int activeDay, int activeHoliday) {
+    public final boolean isSkippedDay(long timestamp, int activeDay, int activeHoliday) {
 
         // DAY_OF_WEEK 1 is Sunday and 7 is Saturday in the default time zone.
         if (activeDay == 1) {
             Calendar c = Calendar.getInstance();
-            c.setTimeInMillis(timetamp);
-            int daynumber = c.get(Calendar.DAY_OF_WEEK);
-            if (daynumber == 1 || daynumber == 7) {
+            c.setTimeInMillis(timestamp);
+            int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
+            if (dayOfWeek == 1 || dayOfWeek == 7) {
                return true;
             } else {
                 if (activeHoliday == 1) {
@@ -245,7 +245,7 @@ public class RecurrenceRule {
                     List<Long> holidays = AssetReader.readHolidayTimes();
                     boolean found =false;
                     for (int i=0;i< holidays.size();i++){
-                        if(new DateSpan(timetamp,holidays.get(i)).isSameDay()){
+                        if(new DateSpan(timestamp,holidays.get(i)).isSameDay()){
                             found = true ;
                             break;
                         }
@@ -259,7 +259,7 @@ public class RecurrenceRule {
                 List<Long> holidays = AssetReader.readHolidayTimes();
                 boolean found =false;
                 for (int i=0;i< holidays.size();i++){
-                    if(new DateSpan(timetamp,holidays.get(i)).isSameDay()){
+                    if(new DateSpan(timestamp,holidays.get(i)).isSameDay()){
                         found = true ;
                         break;
                     }

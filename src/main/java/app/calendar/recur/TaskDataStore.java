@@ -98,11 +98,11 @@ public class TaskDataStore {
         List<TodoEntity> taskChild = queryChildTasks(cr, current.getTodoId());
         List<TodoLabelEntity> taskLabels = queryTaskLabels(cr, current.getTodoId());
         String recurrenceRule = current.getRecurrenceRule();
-        int isFinishi = current.getIsFinish();
+        int isFinish = current.getIsFinish();
 
         // Only a task that has a rule and was just marked finished rolls forward. Anything else,
         // including a finished task with no rule, is stored and uploaded as it is.
-        if (!TextUtils.isEmpty(recurrenceRule) && isFinishi == 1) {
+        if (!TextUtils.isEmpty(recurrenceRule) && isFinish == 1) {
             finishRecurring(context, current, taskChild, taskLabels, callback);
         } else {
             insertTaskTree(context, current, taskChild, taskLabels, null, null, null);
@@ -113,7 +113,7 @@ public class TaskDataStore {
         // The live task is reset to unfinished because it carries on as the next occurrence. The
         // completed record is a separate copy made further down.
         current.setIsFinish(0);
-        int isSkipHolidy = current.getIsSkipHoliday();
+        int isSkipHoliday = current.getIsSkipHoliday();
         int isSkipWeekend = current.getIsSkipWeekend();
         String currentDate = current.getBelongDate();
         String currentRuleStr = current.getRecurrenceRule();
@@ -123,7 +123,7 @@ public class TaskDataStore {
         // The result is either "millis" or "millis,step", for example "1700000000000,3". The step
         // part is only present for rules that count steps, and the parsing below depends on that
         // shape.
-        String rRuleNextDateString = RecurrenceRule.getInstance().nextTime(currentMillis, currentRuleStr, isSkipWeekend, isSkipHolidy);
+        String rRuleNextDateString = RecurrenceRule.getInstance().nextTime(currentMillis, currentRuleStr, isSkipWeekend, isSkipHoliday);
         DebugLog.error("rRuleNextDateString", rRuleNextDateString);
 
 
@@ -134,9 +134,9 @@ public class TaskDataStore {
         // Without a comma there is no step, so step stays -1. updateRuleStep is only reached on
         // the EBBINGHAUS path, where a step is expected.
         if (rRuleNextDateString.contains(",")) {
-            String[] thisStrings = rRuleNextDateString.split(",");
-            nextPart = thisStrings[0];
-            step = Integer.parseInt(thisStrings[1]);
+            String[] parts = rRuleNextDateString.split(",");
+            nextPart = parts[0];
+            step = Integer.parseInt(parts[1]);
             nextDate = Long.parseLong(nextPart);
         } else {
             nextDate = Long.parseLong(rRuleNextDateString);
@@ -152,16 +152,14 @@ public class TaskDataStore {
             String nextDayText = DateUtils.getInstance().formatMillis(nextDate, "yyyy-MM-dd");
             DebugLog.error("rRuleNextDateNextAc", nextDayText);
             while (nextDate < DateUtils.getInstance().todayMillis()) {
-                String nextResult = RecurrenceRule.getInstance().nextTime(nextDate, currentRuleStr, isSkipWeekend, isSkipHolidy);
+                String nextResult = RecurrenceRule.getInstance().nextTime(nextDate, currentRuleStr, isSkipWeekend, isSkipHoliday);
                 // Inside this loop the result must contain ",step". A bare millis value here would
                 // make nextParts[1] throw.
                 String[] nextParts = nextResult.split(",");
                 nextPart = nextParts[0];
                 step = Integer.parseInt(nextParts[1]);
 
-                String s = currentRuleStr.split(";STEP=")[0];
-                String s1 = s + ";STEP=" + step;
-                currentRuleStr = s1;
+                currentRuleStr = currentRuleStr.split(";STEP=")[0] + ";STEP=" + step;
                 nextDate = Long.parseLong(nextPart);
                 // Step 9 ends the loop even if the date is still before today, so the loop always
                 // stops.
@@ -200,8 +198,8 @@ public class TaskDataStore {
                 // children stay attached to the live task.
                 for (TodoEntity t : taskChild) {
                     TodoEntity clone = t.clone();
-                    String parentId = IdGenerator.newId();
-                    clone.setTodoId(parentId);
+                    String childId = IdGenerator.newId();
+                    clone.setTodoId(childId);
                     clone.setParentId(newCompletedTaskId);
                     repeatTodoParents.add(clone);
                 }
@@ -210,10 +208,10 @@ public class TaskDataStore {
                     for (TodoLabelEntity t : taskLabels) {
                         // Label links are rebuilt against the copy's new id, with the same label
                         // ids as the original.
-                        TodoLabelEntity tl = new TodoLabelEntity();
-                        tl.setTodo_id(completedTask.getTodoId());
-                        tl.setLabel_id(t.getLabel_id());
-                        repeatTodoLabels.add(tl);
+                        TodoLabelEntity link = new TodoLabelEntity();
+                        link.setTodo_id(completedTask.getTodoId());
+                        link.setLabel_id(t.getLabel_id());
+                        repeatTodoLabels.add(link);
                     }
                 }
 
@@ -281,33 +279,31 @@ public class TaskDataStore {
     }
 
     /**
-     * This rewrites the rule with step i. With UNTIL present it keeps the first part and the third
-     * part and replaces the value of the second. For example, "FREQ=EBBINGHAUS;STEP=2;UNTIL=x"
-     * with i=5 becomes "FREQ=EBBINGHAUS;STEP=5;UNTIL=x". Any parts after the third are dropped,
+     * This rewrites the rule with the given step. With UNTIL present it keeps the first part and the
+     * third part and replaces the value of the second. For example, "FREQ=EBBINGHAUS;STEP=2;UNTIL=x"
+     * with step 5 becomes "FREQ=EBBINGHAUS;STEP=5;UNTIL=x". Any parts after the third are dropped,
      * and fewer than three parts throw.
      */
-    public final void updateRuleStep(String currentRuleStr, TodoEntity current, int i) {
-        String s1;
-        String currentRuleStr2 = currentRuleStr;
-        if (currentRuleStr2.contains("UNTIL=")) {
+    public final void updateRuleStep(String currentRuleStr, TodoEntity current, int step) {
+        String newRule;
+        if (currentRuleStr.contains("UNTIL=")) {
             //存在结束如期 ，就处理好结束如期
-            String[] s2 = currentRuleStr2.split(";");
-            String endTime = ";" + s2[2];
-            String freq = s2[1];
-            String freqPart = freq.substring(0, freq.indexOf("="));
+            String[] parts = currentRuleStr.split(";");
+            String endTime = ";" + parts[2];
+            String stepPart = parts[1];
+            String stepKey = stepPart.substring(0, stepPart.indexOf("="));
 
-            String freqDate = freqPart + "=" + i;
-            String s = s2[0];
-            s1 = s + ";" + freqDate + endTime;
+            String newStepPart = stepKey + "=" + step;
+            String freqPart = parts[0];
+            newRule = freqPart + ";" + newStepPart + endTime;
         } else {
             // With no UNTIL, the rule is rebuilt from scratch, and anything else in the old string
             // is discarded.
-            String freqDate = "FREQ=EBBINGHAUS;STEP=" + i;
-            s1 = freqDate;
+            newRule = "FREQ=EBBINGHAUS;STEP=" + step;
         }
 
-        current.setRecurrenceRule(s1 );
-        DebugLog.error("newRule", s1);
+        current.setRecurrenceRule(newRule );
+        DebugLog.error("newRule", newRule);
     }
 
     /**
@@ -315,8 +311,8 @@ public class TaskDataStore {
      */
     public final void finishTask(Context context, TodoEntity current, List<TodoEntity> taskChild, List<TodoLabelEntity> taskLabels) {
         current.setIsFinish(1);
-        String updata = DateUtils.getInstance().formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm");
-        current.setUpdateTime(updata);
+        String updateTime = DateUtils.getInstance().formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm");
+        current.setUpdateTime(updateTime);
         insertTaskTree(context, current, taskChild, taskLabels, null, null, null);
     }
 
@@ -328,8 +324,7 @@ public class TaskDataStore {
                                 List<TodoLabelEntity> taskLabels, TodoEntity repeatTask, List<TodoEntity> repeatChild, List<TodoLabelEntity> repeatLabels) {
         ContentResolver cr = context.getContentResolver();
         Uri uri = Uri.parse(taskUri);
-        Uri labelLrl = Uri.parse(labelUri);
-        String userId = UserStore.getUserId();
+        Uri labelTableUri = Uri.parse(labelUri);
 
         cr.insert(uri, toValues(current));
         if (taskChild != null) {
@@ -341,7 +336,7 @@ public class TaskDataStore {
         if (taskLabels != null) {
             for (int i = 0; i < taskLabels.size(); i++) {
                 TodoLabelEntity labelEntity = taskLabels.get(i);
-                cr.insert(labelLrl, labelToValues(labelEntity));
+                cr.insert(labelTableUri, labelToValues(labelEntity));
             }
         }
 
@@ -356,7 +351,7 @@ public class TaskDataStore {
             if (repeatLabels != null) {
                 for (int i = 0; i < repeatLabels.size(); i++) {
                     TodoLabelEntity labelEntity = repeatLabels.get(i);
-                    cr.insert(labelLrl, labelToValues(labelEntity));
+                    cr.insert(labelTableUri, labelToValues(labelEntity));
                 }
             }
         }
@@ -379,7 +374,7 @@ public class TaskDataStore {
     public static TaskParams toTaskParams(TodoEntity entity, List<TodoEntity> childTask, List<TodoLabelEntity> labelEntities) {
         // Children and labels are sent as JSON strings nested in the parent entry. They stay empty
         // strings when there are none.
-        String childMap = "";
+        String childJson = "";
         List<TaskParams> childList = new ArrayList<>();
         String labelJson = "";
         List<TaskParams> labelList = new ArrayList<>();
@@ -393,7 +388,7 @@ public class TaskDataStore {
                 childList.add(params);
             }
             Gson gsonChild = new Gson();
-            childMap = gsonChild.toJson(childList);
+            childJson = gsonChild.toJson(childList);
         }
         if (labelEntities != null && labelEntities.size() > 0) {
             for (int i = 0; i < labelEntities.size(); i++) {
@@ -418,7 +413,7 @@ public class TaskDataStore {
         taskParams.is_finish = entity.getIsFinish() + "";
         taskParams.is_mark = entity.getIsMark() + "";
         taskParams.files = entity.getFiles();
-        taskParams.child = childMap;
+        taskParams.child = childJson;
         taskParams.labels = labelJson;
         taskParams.is_phone = entity.getIsPhone() + "";
         taskParams.create_time = entity.getCreateTime();

@@ -34,12 +34,8 @@ public class RecurrenceCalculator {
             if (interval != null){
                 count = Integer.parseInt(interval);
             }
-            int excesses = day % count;
 
-            long ms = count * (day / count) * 1000L * 60 * 60 * 24;
-            long millis = startTime + ms;
-
-            return millis;
+            return startTime + count * (day / count) * 1000L * 60 * 60 * 24;
         }else {
             return startTime;
         }
@@ -55,11 +51,7 @@ public class RecurrenceCalculator {
             long week = (endTime - startTime)
                     / (1000 * 60 * 60 * 24) / 7;
             int count = Integer.parseInt(interval);
-            long excesses = week % count;
-            long ms = count * (week / count) * 7 * 1000 * 60 * 60 * 24;
-            long millis = startTime + ms;
-
-            return millis;
+            return startTime + count * (week / count) * 7 * 1000 * 60 * 60 * 24;
         } else {
             return startTime;
         }
@@ -71,13 +63,13 @@ public class RecurrenceCalculator {
             // Months come from the year and month fields only, so the day of month does not count.
             int months = dateSpan.monthsBetween();
             int count = Integer.parseInt(interval);
-            int excesses = (int) (months / count);
+            int steps = (int) (months / count);
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(startTime);
             // Calendar.add clamps to the month's last day, so adding 1 month to the 31st lands on
             // the 28th, 29th or 30th.
-            calendar.add(Calendar.MONTH, (int) (count * excesses));
+            calendar.add(Calendar.MONTH, (int) (count * steps));
 
             Date date = calendar.getTime();
 
@@ -96,11 +88,11 @@ public class RecurrenceCalculator {
             DateSpan dateSpan = new DateSpan(startTime, endTime);
             int years = dateSpan.yearsBetween();
             int count = Integer.parseInt(interval);
-            int excesses = (int) (years / count);
+            int steps = (int) (years / count);
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(startTime);
-            calendar.add(Calendar.YEAR, (int) (count * excesses));
+            calendar.add(Calendar.YEAR, (int) (count * steps));
 
             // Any BYMONTH value moves the result to January, keeping the day of month.
             if (map.get("BYMONTH") != null) {

@@ -94,9 +94,8 @@ public class CalendarSync {
         List<PullEventModel> sysEventList = CalendarReader.readEvents(context);
         List<CalendarModel> updatesysCalendarList = new ArrayList<>();
         List<PullEventModel> updatesysEventList = new ArrayList<>();
-        List<CalendarModel> memOfCalendarList = new ArrayList<>();
-        Map<String, String> map = new HashMap<>();
-        Map<String, Integer> privilegemap = new HashMap<>();
+        Map<String, String> appIdBySysId = new HashMap<>();
+        Map<String, Integer> permissionsByAppId = new HashMap<>();
         for (int i = 0; i < sysCalendarList.size(); i++) {//calendar
             CalendarModel sysCalendar = sysCalendarList.get(i);
             // This placeholder calendar is dropped. Stepping i back keeps the following element
@@ -107,19 +106,19 @@ public class CalendarSync {
                 i--;
                 continue;
             }
-            String val = sysCalendar.getUuid();
+            String mappings = sysCalendar.getUuid();
             // A fresh id is set up front. It is replaced by the stored id when the mapping leads
             // to an existing record.
-            String uuid32 = IdGenerator.newId();
-            sysCalendar.setUuid(uuid32);
-            if (!TextUtils.isEmpty(val)) {
+            String newId = IdGenerator.newId();
+            sysCalendar.setUuid(newId);
+            if (!TextUtils.isEmpty(mappings)) {
                 // This is a substring test on "#" + deviceTag, so a tag that is a prefix of
                 // another tag also matches.
-                if (val.contains("#" + deviceTag)) {
-                    String oldUuid = findMappedId(val, deviceTag);
+                if (mappings.contains("#" + deviceTag)) {
+                    String oldUuid = findMappedId(mappings, deviceTag);
                     CalendarModel sysOldCalendar = CalendarDataBase.getInstance(context).calendarDao().getCalendar(oldUuid);
                     if (sysOldCalendar == null || TextUtils.isEmpty(sysOldCalendar.getUuid())) {
-                        int size = updateCalendarUuid(context, sysCalendar, addMapping(val, uuid32, deviceTag));
+                        int size = updateCalendarUuid(context, sysCalendar, addMapping(mappings, newId, deviceTag));
 
                         updatesysCalendarList.add(sysCalendar);
                     } else {
@@ -134,24 +133,23 @@ public class CalendarSync {
                         }
                     }
                 } else {
-                    int size = updateCalendarUuid(context, sysCalendar, val + "," + AlarmUtils.formatId(uuid32));
+                    int size = updateCalendarUuid(context, sysCalendar, mappings + "," + AlarmUtils.formatId(newId));
                     updatesysCalendarList.add(sysCalendar);
                 }
 
             } else {
-                int size = updateCalendarUuid(context, sysCalendar, AlarmUtils.formatId(uuid32));
+                int size = updateCalendarUuid(context, sysCalendar, AlarmUtils.formatId(newId));
                 updatesysCalendarList.add(sysCalendar);
             }
 
             // These maps let the event loop turn provider calendar ids into app ids and read each
             // calendar's permissions.
-            map.put(sysCalendar.getSysId(), sysCalendar.getUuid());
-            privilegemap.put(sysCalendar.getUuid(), sysCalendar.getPermissions());
+            appIdBySysId.put(sysCalendar.getSysId(), sysCalendar.getUuid());
+            permissionsByAppId.put(sysCalendar.getUuid(), sysCalendar.getPermissions());
             // For Exchange accounts, all local and server events of the calendar are deleted on
             // every sync.
             if (TextUtils.equals(sysCalendar.getAccount_type(), "com.android.email.exchange")
                     || TextUtils.equals(sysCalendar.getAccount_type(), "com.android.exchange")) {
-                memOfCalendarList.add(sysCalendar);
                 if (!TextUtils.isEmpty(sysCalendar.getUuid())) {
                     CalendarDataBase.getInstance(context).eventDao().deleteEventsByCalendar(sysCalendar.getUuid());
                     ServerApi.getInstance().deleteCalendarEvents(sysCalendar.getUuid());
@@ -160,102 +158,102 @@ public class CalendarSync {
         }
         for (int i = 0; i < sysEventList.size(); i++) {//pullEventModel
             PullEventModel sysEvent = sysEventList.get(i);
-            String uId = map.get(sysEvent.getCalendarId());
+            String appCalendarId = appIdBySysId.get(sysEvent.getCalendarId());
             // Events whose calendar was filtered out, or is not mapped, are skipped.
-            if (TextUtils.isEmpty(uId)) continue;
-            sysEvent.setCalendarId(uId);
+            if (TextUtils.isEmpty(appCalendarId)) continue;
+            sysEvent.setCalendarId(appCalendarId);
             // The lunar check runs before the permission skip, so it also touches events that are
             // then skipped.
             if (sysEvent.getRecurrenceRule().contains("YEARLY")) {
                 markLunarYearly(context, sysEvent);
             }
             // The map holds an entry for every mapped calendar, so this lookup is not null once
-            // uId is non-empty.
-            if (privilegemap.get(uId).intValue() == 2) {
+            // appCalendarId is non-empty.
+            if (permissionsByAppId.get(appCalendarId).intValue() == 2) {
                 continue;
             }
 
             String oldId = sysEvent.getUuid();
-            String uuid32 = IdGenerator.newId();
-            sysEvent.setEventId(uuid32);
+            String newId = IdGenerator.newId();
+            sysEvent.setEventId(newId);
             if (!TextUtils.isEmpty(oldId)) {
                 if (oldId.contains("#" + deviceTag)) {
                     String oldUuid = findMappedId(oldId, deviceTag);
-                    PullEventModel eventTb = CalendarDataBase.getInstance(context).eventDao().getPullEvent(oldUuid);
-                    if (eventTb != null) {
+                    PullEventModel stored = CalendarDataBase.getInstance(context).eventDao().getPullEvent(oldUuid);
+                    if (stored != null) {
                         boolean isUpdate = false;
-                        if (!TextUtils.equals(sysEvent.getTitle(), eventTb.getTitle())) {
-                            eventTb.setTitle(sysEvent.getTitle());
+                        if (!TextUtils.equals(sysEvent.getTitle(), stored.getTitle())) {
+                            stored.setTitle(sysEvent.getTitle());
                             isUpdate = true;
                         }
-                        if (sysEvent.getAllDay() != eventTb.getAllDay()) {
-                            eventTb.setAllDay(sysEvent.getAllDay());
+                        if (sysEvent.getAllDay() != stored.getAllDay()) {
+                            stored.setAllDay(sysEvent.getAllDay());
                             isUpdate = true;
                         }
                         //startdate
-                        if (!TextUtils.equals(sysEvent.getStartDate(), eventTb.getStartDate())) {
-                            eventTb.setStartDate(sysEvent.getStartDate());
+                        if (!TextUtils.equals(sysEvent.getStartDate(), stored.getStartDate())) {
+                            stored.setStartDate(sysEvent.getStartDate());
                             isUpdate = true;
                         }
                         //endDate
-                        if (!TextUtils.equals(sysEvent.getEndDate(), eventTb.getEndDate())) {
-                            eventTb.setEndDate(sysEvent.getEndDate());
+                        if (!TextUtils.equals(sysEvent.getEndDate(), stored.getEndDate())) {
+                            stored.setEndDate(sysEvent.getEndDate());
                             isUpdate = true;
                         }
                         //calendarId
-                        if (!TextUtils.equals(uId, eventTb.getCalendarId())) {
-                            eventTb.setCalendarId(uId);
+                        if (!TextUtils.equals(appCalendarId, stored.getCalendarId())) {
+                            stored.setCalendarId(appCalendarId);
                             isUpdate = true;
                         }
                         //recurrence_rule
-                        if (!TextUtils.equals(sysEvent.getRecurrenceRule(), eventTb.getRecurrenceRule())) {
-                            if (eventTb.getRecurrenceRule() != null && !eventTb.getRecurrenceRule().contains("LUNARYEARLY")) {
-                                eventTb.setRecurrenceRule(sysEvent.getRecurrenceRule());
+                        if (!TextUtils.equals(sysEvent.getRecurrenceRule(), stored.getRecurrenceRule())) {
+                            if (stored.getRecurrenceRule() != null && !stored.getRecurrenceRule().contains("LUNARYEARLY")) {
+                                stored.setRecurrenceRule(sysEvent.getRecurrenceRule());
                                 isUpdate = true;
                             }
                         }
                         //recurrence_end_date
-                        if (!TextUtils.equals(sysEvent.getRecurrenceEndDate(), eventTb.getRecurrenceEndDate())) {
-                            eventTb.setRecurrenceEndDate(sysEvent.getRecurrenceEndDate());
+                        if (!TextUtils.equals(sysEvent.getRecurrenceEndDate(), stored.getRecurrenceEndDate())) {
+                            stored.setRecurrenceEndDate(sysEvent.getRecurrenceEndDate());
                             isUpdate = true;
                         }
                         //notes
-                        if (!TextUtils.equals(sysEvent.getNotes(), eventTb.getNotes())) {
-                            eventTb.setNotes(sysEvent.getNotes());
+                        if (!TextUtils.equals(sysEvent.getNotes(), stored.getNotes())) {
+                            stored.setNotes(sysEvent.getNotes());
                             isUpdate = true;
                         }
                         //location
-                        if (!TextUtils.equals(sysEvent.getLocation(), eventTb.getLocation())) {
+                        if (!TextUtils.equals(sysEvent.getLocation(), stored.getLocation())) {
                             // Changing the location clears the structured location so the two
                             // cannot disagree.
-                            eventTb.setLocation(sysEvent.getLocation());
-                            eventTb.setStructuredLocation("");
+                            stored.setLocation(sysEvent.getLocation());
+                            stored.setStructuredLocation("");
                             isUpdate = true;
                         }
                         // Alarms are compared with sameAlarms rather than by string equality.
-                        if (!AlarmUtils.sameAlarms(sysEvent.getAlarms(), eventTb.getAlarms())) {
-                            eventTb.setAlarms(sysEvent.getAlarms());
+                        if (!AlarmUtils.sameAlarms(sysEvent.getAlarms(), stored.getAlarms())) {
+                            stored.setAlarms(sysEvent.getAlarms());
                             isUpdate = true;
                         }
                         if (isUpdate) {
                             // The stored row has no access column: the device's decides the upload.
-                            eventTb.setAllowsModifications(sysEvent.getAllowsModifications());
-                            updatesysEventList.add(eventTb);
+                            stored.setAllowsModifications(sysEvent.getAllowsModifications());
+                            updatesysEventList.add(stored);
                         }
                     } else {
                         // The mapping names an id with no local record, so the pair for this
                         // device is replaced with the new id.
-                        int size = updateEventUuid(context, sysEvent, addMapping(oldId, uuid32, deviceTag));
+                        int size = updateEventUuid(context, sysEvent, addMapping(oldId, newId, deviceTag));
                         updatesysEventList.add(sysEvent);
                     }
                 } else {
                     // The row has mappings for other devices only, so a pair for this device is
                     // appended.
-                    int size = updateEventUuid(context, sysEvent, oldId + "," + AlarmUtils.formatId(uuid32));
+                    int size = updateEventUuid(context, sysEvent, oldId + "," + AlarmUtils.formatId(newId));
                     updatesysEventList.add(sysEvent);
                 }
             } else {
-                int size = updateEventUuid(context, sysEvent, AlarmUtils.formatId(uuid32));
+                int size = updateEventUuid(context, sysEvent, AlarmUtils.formatId(newId));
                 updatesysEventList.add(sysEvent);
             }
         }
@@ -292,11 +290,11 @@ public class CalendarSync {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(sysEvent.getDsstart());
 
-            LunarCalendar c = LunarCalendar.solar2Lunar(calendar);
-            int lunarYear = c.getLunarYear();
+            LunarCalendar lunar = LunarCalendar.solar2Lunar(calendar);
+            int lunarYear = lunar.getLunarYear();
             calendar.add(Calendar.YEAR, 1);
             // solar date of the same lunar date in the following year
-            Calendar lunarYearlyCalendar = LunarCalendar.lunar2Solar(lunarYear + 1, c.getLunarMonth(), c.getDayOfLunarMonth(), c.getLeapMonth() != 0);
+            Calendar lunarYearlyCalendar = LunarCalendar.lunar2Solar(lunarYear + 1, lunar.getLunarMonth(), lunar.getDayOfLunarMonth(), lunar.getLeapMonth() != 0);
             // The lunar date has no solar match in the next year, for example a leap month that
             // does not recur.
             if (lunarYearlyCalendar == null) {
@@ -304,8 +302,8 @@ public class CalendarSync {
             }
             ContentResolver contentResolver = context.getContentResolver();
             {
-                Uri urlEvent = CalendarContract.Instances.CONTENT_URI;
-                Uri.Builder builder = urlEvent.buildUpon();
+                Uri instancesUri = CalendarContract.Instances.CONTENT_URI;
+                Uri.Builder builder = instancesUri.buildUpon();
                 // Begin and end are the same instant, so only instances that overlap that exact
                 // moment are returned.
                 ContentUris.appendId(builder, lunarYearlyCalendar.getTimeInMillis());
@@ -316,7 +314,7 @@ public class CalendarSync {
                 // an instance exists on that date, so the event follows the lunar calendar
                 if (cursor.getCount() != 0)
                 {
-                    Log.i("syncCalnedarData", c.getLunar(false) + "///" + lunarYearlyCalendar.getTimeInMillis());
+                    Log.i("syncCalnedarData", lunar.getLunar(false) + "///" + lunarYearlyCalendar.getTimeInMillis());
 
                     String rule = sysEvent.getRecurrenceRule();
                     // An empty rule is left as "" rather than rewritten.
@@ -379,11 +377,11 @@ public class CalendarSync {
      * isDefault. Returns the number of rows changed. The sys id must parse as a long.
      */
     public static int updateCalendarUuid(Context context, CalendarModel calendarModel, String mappings) {
-        long _id = Long.parseLong(calendarModel.getSysId());
+        long sysId = Long.parseLong(calendarModel.getSysId());
         ContentValues values = new ContentValues();
         values.put(CalendarContract.Calendars.CAL_SYNC7, "");
         values.put(CalendarContract.Calendars.CAL_SYNC8, mappings);
-        Uri url = ContentUris.withAppendedId(CalendarContract.Calendars.CONTENT_URI, _id);
+        Uri url = ContentUris.withAppendedId(CalendarContract.Calendars.CONTENT_URI, sysId);
         return context.getContentResolver().update(toSyncAdapterUri(url, calendarModel.getAccount_name(), calendarModel.getAccount_type()), values, null, null);
     }
 
@@ -392,12 +390,12 @@ public class CalendarSync {
      * cleared.
      */
     public static int updateEventUuid(Context context, PullEventModel event, String mappings) {
-        long _id = Long.parseLong(event.getSysId());
+        long sysId = Long.parseLong(event.getSysId());
         ContentValues values = new ContentValues();
         values.put(CalendarContract.Events.SYNC_DATA7, "");
         values.put(CalendarContract.Events.SYNC_DATA8, mappings);
 
-        Uri url = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, _id);
+        Uri url = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, sysId);
         return context.getContentResolver().update(toSyncAdapterUri(url, event.getAccount_name(), event.getAccount_type()), values, null, null);
     }
 
@@ -409,9 +407,9 @@ public class CalendarSync {
         Map<String, String> map = new HashMap<>();
         String[] ids = uuidmappings.split(",");
         for (int i = 0; i < ids.length; i++) {
-            String[] uuids = ids[i].split("#");
-            if (uuids.length < 2) continue;
-            map.put(uuids[1], uuids[0]);
+            String[] pair = ids[i].split("#");
+            if (pair.length < 2) continue;
+            map.put(pair[1], pair[0]);
         }
         String id = map.get(deviceTag);
         map.clear();
@@ -426,8 +424,8 @@ public class CalendarSync {
         Map<String, String> map = new HashMap<>();
         String[] ids = uuidmappings.split(",");
         for (int i = 0; i < ids.length; i++) {
-            String[] uuids = ids[i].split("#");
-            if (uuids.length < 2) continue;
+            String[] pair = ids[i].split("#");
+            if (pair.length < 2) continue;
             map.put(uuids[1], uuids[0]);
         }
         map.put(deviceTag, newuuid);
