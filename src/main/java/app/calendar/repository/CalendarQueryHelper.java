@@ -123,7 +123,7 @@ public class CalendarQueryHelper {
 
     /**
      * The range follows the stored week start day: 7 gives Sunday to Saturday, 1 gives Monday to
-     * Sunday. Any other value leaves off and don at 0 and startDate empty.
+     * Sunday. Any other value leaves weekStartMillis and weekEndMillis at 0 and startDate empty.
      */
     public List<EventModel> getEventsForWeek() {
         if (CalendarDataBase.getInstance(context) == null) {
@@ -132,27 +132,27 @@ public class CalendarQueryHelper {
         Calendar calendar = Calendar.getInstance();
         // This call's result is unused.
         UserStore.getWeekStartDay();
-        long off = 0L;
-        long don = 0L;
+        long weekStartMillis = 0L;
+        long weekEndMillis = 0L;
         String startDate = "";
         if (UserStore.getWeekStartDay() == 7) {
             calendar.setFirstDayOfWeek(Calendar.SUNDAY);
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
-            off = calendar.getTimeInMillis();//当前周第一个日期的时间戳
-            startDate = DateUtils.getInstance().formatMillis(off, "yyyy-MM-dd");
+            weekStartMillis = calendar.getTimeInMillis();//当前周第一个日期的时间戳
+            startDate = DateUtils.getInstance().formatMillis(weekStartMillis, "yyyy-MM-dd");
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
-            don = calendar.getTimeInMillis();//本周最后一天的时间戳
+            weekEndMillis = calendar.getTimeInMillis();//本周最后一天的时间戳
         } else if (UserStore.getWeekStartDay() == 1) {
             calendar.setFirstDayOfWeek(Calendar.MONDAY);
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-            off = calendar.getTimeInMillis();//当前周第一个日期的时间戳
-            startDate = DateUtils.getInstance().formatMillis(off, "yyyy-MM-dd");
+            weekStartMillis = calendar.getTimeInMillis();//当前周第一个日期的时间戳
+            startDate = DateUtils.getInstance().formatMillis(weekStartMillis, "yyyy-MM-dd");
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
-            don = calendar.getTimeInMillis();//本周最后一天的时间戳
+            weekEndMillis = calendar.getTimeInMillis();//本周最后一天的时间戳
         }
         // Both ends are widened to whole local days before converting to UTC.
-        String startTime = DateFormatter.getInstance().toUtcString(DateUtils.getInstance().formatMillis(off, "yyyy-MM-dd") + " 00:00:00");
-        String endTime = DateFormatter.getInstance().toUtcString(DateUtils.getInstance().formatMillis(don, "yyyy-MM-dd") + " 23:59:59");
+        String startTime = DateFormatter.getInstance().toUtcString(DateUtils.getInstance().formatMillis(weekStartMillis, "yyyy-MM-dd") + " 00:00:00");
+        String endTime = DateFormatter.getInstance().toUtcString(DateUtils.getInstance().formatMillis(weekEndMillis, "yyyy-MM-dd") + " 23:59:59");
         return CalendarDataBase.getInstance(context).eventDao().getVisibleEventsInRange(startTime, endTime, startDate);
     }
 

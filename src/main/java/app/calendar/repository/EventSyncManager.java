@@ -130,17 +130,17 @@ public class EventSyncManager {
     public void removeStaleEvents(List<PullChangeCalendarEventModel> eventList) {
         if (CalendarDataBase.getInstance(context) == null)
             return;
-        List<CalendarModel> deleteList = CalendarDataBase.getInstance(context).calendarDao().getCalendarList();
-        StringBuffer deleteString = new StringBuffer();
-        for (int j = 0; j < deleteList.size(); j++) {
+        List<CalendarModel> calendars = CalendarDataBase.getInstance(context).calendarDao().getCalendarList();
+        StringBuffer calendarIdText = new StringBuffer();
+        for (int j = 0; j < calendars.size(); j++) {
             // Ids are joined as "a,b," and matched with contains(), which is a substring test: an
             // id that is part of a longer id, or any id contained in the joined text, counts as
             // present.
-            deleteString.append(deleteList.get(j).getUuid() + ",");
+            calendarIdText.append(calendars.get(j).getUuid() + ",");
         }
-        String deleteIds = deleteString.toString();
+        String calendarIds = calendarIdText.toString();
         for (int i = 0; i < eventList.size(); i++) {
-            if (!deleteIds.contains(eventList.get(i).getNew_calendarId())) {
+            if (!calendarIds.contains(eventList.get(i).getNew_calendarId())) {
                 CalendarDataBase.getInstance(context).eventDao().deleteEvent(eventList.get(i).getUuid());
                 if (UserStore.isSynchronous()) {
                     CalendarSync.deleteEventByUuid(context, eventList.get(i).getUuid());
@@ -174,11 +174,11 @@ public class EventSyncManager {
                     return;
                 // The converted row is both saved locally and sent as the server payload, so both
                 // stores receive the same fields.
-                EventTb e = EventConverter.getInstance().detailToEventTb(eventDetailModel);
-                CalendarDataBase.getInstance(context).eventDao().updateEvent(e);
-                ServerApi.getInstance().commitEvent(e, "update");
+                EventTb eventTb = EventConverter.getInstance().detailToEventTb(eventDetailModel);
+                CalendarDataBase.getInstance(context).eventDao().updateEvent(eventTb);
+                ServerApi.getInstance().commitEvent(eventTb, "update");
                 if (UserStore.isSynchronous()) {
-                    CalendarSync.upsertEvent(context, e);
+                    CalendarSync.upsertEvent(context, eventTb);
                 }
             }
         }).start();

@@ -85,11 +85,11 @@ public class CalendarReader {
         maps.put("#808080", "#617D8A");
         // The lookup key comes from colorToHex, so table keys must be upper-case "#RRGGBB"
         // strings.
-        String color32 = maps.get(colorToHex(color));
-        if (color32 == null) {
+        String mapped = maps.get(colorToHex(color));
+        if (mapped == null) {
             return colorToHex(color);
         }
-        return color32;
+        return mapped;
     }
 
     /**
@@ -117,7 +117,7 @@ public class CalendarReader {
             String uuid = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.SYNC_DATA8));
             int allDay = cursor.getInt(cursor.getColumnIndex(CalendarContract.Events.ALL_DAY));
 
-            int calendar_access_level = cursor.getInt(cursor.getColumnIndex(CalendarContract.Events.CALENDAR_ACCESS_LEVEL));
+            int accessLevel = cursor.getInt(cursor.getColumnIndex(CalendarContract.Events.CALENDAR_ACCESS_LEVEL));
             if (eventId == null) {
                 eventId = "";
             }
@@ -228,7 +228,7 @@ public class CalendarReader {
             eventModel.setCreateTime(DateUtils.getInstance().format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
             // Only owner or editor access counts as modifiable. Every other access level gives 0.
             eventModel.setAllowsModifications(0);
-            if (calendar_access_level == CalendarContract.Events.CAL_ACCESS_OWNER || calendar_access_level == CalendarContract.Events.CAL_ACCESS_EDITOR) {
+            if (accessLevel == CalendarContract.Events.CAL_ACCESS_OWNER || accessLevel == CalendarContract.Events.CAL_ACCESS_EDITOR) {
                 eventModel.setAllowsModifications(1);
             }
             events.add(eventModel);
@@ -244,7 +244,7 @@ public class CalendarReader {
      * entries that fail to parse are dropped, so the output can have fewer items than the input.
      */
     public static String formatExDates(String dates) {
-        List<Long> longs = new ArrayList<>();
+        List<Long> parsedMillis = new ArrayList<>();
         if (dates == null) {
             return "";
         }
@@ -255,25 +255,25 @@ public class CalendarReader {
                 continue;
             }
             if (times[i].length() > 10) {
-                longs.add(DateUtils.getInstance().parseDateTime(times[i]));
+                parsedMillis.add(DateUtils.getInstance().parseDateTime(times[i]));
             } else {
                 try {
-                    Date d = sdf.parse(times[i]);
-                    longs.add(d.getTime());
+                    Date date = sdf.parse(times[i]);
+                    parsedMillis.add(date.getTime());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             }
         }
-        SpannableStringBuilder string = new SpannableStringBuilder();
-        for (int i = 0; i < longs.size(); i++) {
+        SpannableStringBuilder joined = new SpannableStringBuilder();
+        for (int i = 0; i < parsedMillis.size(); i++) {
             if (i == 0) {
-                string.append(DateUtils.getInstance().formatDateTime(longs.get(i)));
+                joined.append(DateUtils.getInstance().formatDateTime(parsedMillis.get(i)));
             } else {
-                string.append("," + DateUtils.getInstance().formatDateTime(longs.get(i)));
+                joined.append("," + DateUtils.getInstance().formatDateTime(parsedMillis.get(i)));
             }
         }
-        return string.toString();
+        return joined.toString();
     }
 
     /**
@@ -296,12 +296,12 @@ public class CalendarReader {
      * Appends the id to the comma-separated list without checking for duplicates.
      */
     public static void addCalendarId(String calendarId) {
-        String str = UserStore.getDeleteOnlyReadCalendar();
+        String ids = UserStore.getDeleteOnlyReadCalendar();
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(ids)) {
             UserStore.setDeleteOnlyReadCalendar(calendarId);
         } else {
-            UserStore.setDeleteOnlyReadCalendar(str + "," + calendarId);
+            UserStore.setDeleteOnlyReadCalendar(ids + "," + calendarId);
         }
     }
 
@@ -314,30 +314,30 @@ public class CalendarReader {
         Cursor cursor = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, null, null, null, null);
         if (cursor == null) return cals;
         while (cursor.moveToNext()) {
-            long _id = cursor.getLong(cursor.getColumnIndex("_id"));
+            long sysId = cursor.getLong(cursor.getColumnIndex("_id"));
 
             String account_type = cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars.ACCOUNT_TYPE));
             String account_name = cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars.ACCOUNT_NAME));
             String displayName = cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME));
             String ownerAccount = cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars.OWNER_ACCOUNT));
-            int calendar_color = cursor.getInt(cursor.getColumnIndex(CalendarContract.Calendars.CALENDAR_COLOR));
+            int color = cursor.getInt(cursor.getColumnIndex(CalendarContract.Calendars.CALENDAR_COLOR));
 
 
             // A non-empty CAL_SYNC6 is used as the color as-is. Otherwise the provider color is
             // passed through mapColor.
-            String calendar_color32 = cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars.CAL_SYNC6));
+            String syncColor = cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars.CAL_SYNC6));
             String isDefault = cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars.CAL_SYNC7));
             // CAL_SYNC8 holds the "id#tag" mapping string that CalendarSync.updateCalendarUuid
             // writes.
             String uuid = cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars.CAL_SYNC8));
-            int calendar_access_level = cursor.getInt(cursor.getColumnIndex(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL));
+            int accessLevel = cursor.getInt(cursor.getColumnIndex(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL));
             CalendarModel calendarModel = new CalendarModel();
-            calendarModel.setSysId("" + _id);
+            calendarModel.setSysId("" + sysId);
             calendarModel.setTitle(displayName);
-            if (TextUtils.isEmpty(calendar_color32)) {
-                calendarModel.setColor(mapColor(calendar_color));
+            if (TextUtils.isEmpty(syncColor)) {
+                calendarModel.setColor(mapColor(color));
             } else {
-                calendarModel.setColor(calendar_color32);
+                calendarModel.setColor(syncColor);
             }
 
             calendarModel.setAccount_name(account_name);
@@ -351,7 +351,7 @@ public class CalendarReader {
             calendarModel.setUserType(1);
             calendarModel.setPermissions(1);
             calendarModel.setAllowsModifications(0);
-            if (calendar_access_level == CalendarContract.Events.CAL_ACCESS_OWNER || calendar_access_level == CalendarContract.Events.CAL_ACCESS_EDITOR) {
+            if (accessLevel == CalendarContract.Events.CAL_ACCESS_OWNER || accessLevel == CalendarContract.Events.CAL_ACCESS_EDITOR) {
                 calendarModel.setAllowsModifications(1);
             }
             if (calendarModel.getAllowsModifications() == 0) {

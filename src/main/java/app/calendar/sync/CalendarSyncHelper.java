@@ -124,29 +124,29 @@ public class CalendarSyncHelper {
             /** 日历显示名称 */
             String displayName = cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME));
             String owner = cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars.OWNER_ACCOUNT));
-            int calendar_color = cursor.getInt(cursor.getColumnIndex(CalendarContract.Calendars.CALENDAR_COLOR));
-            String calendar_color_key = cursor.getString(cursor.getColumnIndex(""));
-            String sysUUId = cursor.getString(cursor.getColumnIndex(""));
-            String _uuid = cursor.getString(cursor.getColumnIndex(""));
-            int calendar_access_level = cursor.getInt(cursor.getColumnIndex(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL));
+            int color = cursor.getInt(cursor.getColumnIndex(CalendarContract.Calendars.CALENDAR_COLOR));
+            String colorKey = cursor.getString(cursor.getColumnIndex(""));
+            String syncData8 = cursor.getString(cursor.getColumnIndex(""));
+            String syncData7 = cursor.getString(cursor.getColumnIndex(""));
+            int accessLevel = cursor.getInt(cursor.getColumnIndex(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL));
             CalendarModel calendarModel = new CalendarModel();
             calendarModel.setSysId(calId + "");
             calendarModel.setTitle(displayName);
-            calendarModel.setColor(calendar_color_key);
-            if (TextUtils.isEmpty(calendar_color_key)) {
+            calendarModel.setColor(colorKey);
+            if (TextUtils.isEmpty(colorKey)) {
                 //没有颜色名时按颜色值查找
-                calendarModel.setColor(colorToName(calendar_color));
+                calendarModel.setColor(colorToName(color));
             }
             calendarModel.setAccount_name(accountName);
-            calendarModel.setUuid(sysUUId);
-            if (TextUtils.isEmpty(sysUUId)) {
-                calendarModel.setUuid(_uuid);
-                updateCalendarSyncId(context, _uuid, calId, accountName, accountType);
+            calendarModel.setUuid(syncData8);
+            if (TextUtils.isEmpty(syncData8)) {
+                calendarModel.setUuid(syncData7);
+                updateCalendarSyncId(context, syncData7, calId, accountName, accountType);
             }
             calendarModel.setSysId(calId + "");
             calendarModel.setAccount_type(accountType);
             calendarModel.setAllowsModifications(0);
-            if (calendar_access_level == CalendarContract.Calendars.CAL_ACCESS_OWNER || calendar_access_level == CalendarContract.Calendars.CAL_ACCESS_EDITOR)
+            if (accessLevel == CalendarContract.Calendars.CAL_ACCESS_OWNER || accessLevel == CalendarContract.Calendars.CAL_ACCESS_EDITOR)
                 calendarModel.setAllowsModifications(1);
             list.add(calendarModel);
         }

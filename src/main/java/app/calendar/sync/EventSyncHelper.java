@@ -33,15 +33,15 @@ public class EventSyncHelper {
         if (calList.size() > 0) {
             calendarModel = calList.get(0);
         } else {
-            CalendarModel calendarTb = CalendarDataBase.getInstance(context).calendarDao().getCalendar(eventTb.getCalendarId());
-            if (calendarTb == null) {
+            CalendarModel stored = CalendarDataBase.getInstance(context).calendarDao().getCalendar(eventTb.getCalendarId());
+            if (stored == null) {
                 DebugLog.errorWithTrace("calendarModel===null");
                 return "0";
             }
             calendarModel = new CalendarModel();
             //如果日历被删除，再次添加日历
-            if (calendarTb != null) {
-                long id = CalendarSyncHelper.insertCalendar(context, calendarTb);
+            if (stored != null) {
+                long id = CalendarSyncHelper.insertCalendar(context, stored);
                 calendarModel.setSysId("" + id);
                 calendarModel.setAccount_name(CalendarSyncHelper.accountName);
                 calendarModel.setAccount_type(CalendarSyncHelper.accountType);
@@ -97,30 +97,30 @@ public class EventSyncHelper {
 
     public static int deleteReminders(Context context, Uri remUri, String eventID) {
         ContentResolver cr = context.getContentResolver();
-        String[] rminderWhereArgs = {eventID};
-        return cr.delete(remUri, "(event_id = ?)", rminderWhereArgs);
+        String[] reminderWhereArgs = {eventID};
+        return cr.delete(remUri, "(event_id = ?)", reminderWhereArgs);
     }
 
     public static List<EventTb> queryEvents(Context context, String uuid) {
         List<EventTb> list = new ArrayList<>();
-        Uri deleteUri = CalendarContract.Events.CONTENT_URI;
+        Uri eventsUri = CalendarContract.Events.CONTENT_URI;
         String selection = "(" + CalendarContract.Events.SYNC_DATA8 + " like ? or " + CalendarContract.Events.SYNC_DATA7 + " = ?)";
         String[] selectionArgs = new String[]{"%" + uuid + "%", uuid};
         //首先查询id
         Cursor cursor = context.getContentResolver()
-                .query(deleteUri, null, selection, selectionArgs, null);
+                .query(eventsUri, null, selection, selectionArgs, null);
         while (cursor.moveToNext()) {
             long id = cursor.getLong(cursor.getColumnIndex(""));
             String account_name = cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars.ACCOUNT_NAME));
             String account_type = cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars.ACCOUNT_TYPE));
-            String uuId = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.SYNC_DATA7));
-            String uuId8 = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.SYNC_DATA8));
+            String syncData7 = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.SYNC_DATA7));
+            String syncData8 = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.SYNC_DATA8));
             EventTb eventModel = new EventTb();
             eventModel.setSysId(cursor.getString(cursor.getColumnIndex("")));
             list.add(eventModel);
-            if (TextUtils.isEmpty(uuId8)) {
+            if (TextUtils.isEmpty(syncData8)) {
                 //把sync_data7里的uuid移到sync_data8
-                updateEventSyncId(context, uuId, id, account_name, account_type);
+                updateEventSyncId(context, syncData7, id, account_name, account_type);
             }
         }
         cursor.close();
@@ -129,20 +129,20 @@ public class EventSyncHelper {
 
     public static void fillEventValues(ContentValues values, EventTb event, String calendarSysId) {
         //获取系统默认时区
-        java.util.TimeZone tz = java.util.TimeZone.getDefault();
+        TimeZone zone = TimeZone.getDefault();
 
-        long startMills = DateUtils.getInstance().toMillis(event.getStartDate());
-        long endMills = DateUtils.getInstance().toMillis(event.getEndDate());
+        long startMillis = DateUtils.getInstance().toMillis(event.getStartDate());
+        long endMillis = DateUtils.getInstance().toMillis(event.getEndDate());
         if (event.getAllDay() == 1) {
-            startMills = DateUtils.getInstance().dateToMillis(event.getStartDate() + "");
-            endMills = DateUtils.getInstance().dateToMillis(event.getEndDate() + "");
+            startMillis = DateUtils.getInstance().dateToMillis(event.getStartDate() + "");
+            endMillis = DateUtils.getInstance().dateToMillis(event.getEndDate() + "");
         }
-        values.put(CalendarContract.Events.DTSTART, startMills);
+        values.put(CalendarContract.Events.DTSTART, startMillis);
         if (event.getAllDay() == 1) {
-            startMills = startMills + 60 * 100 * 60;
+            startMillis = startMillis + 60 * 100 * 60;
         }
         if (!TextUtils.isEmpty(event.getRecurrenceRule())) {
-            long duration = (endMills - startMills);
+            long duration = (endMillis - startMillis);
             values.put(CalendarContract.Events.DURATION, DurationFormatter.fromMillis(duration).toString());
             values.put(CalendarContract.Events.DTEND, (String) null);
             if (event.getAllDay() == 1) {
@@ -150,9 +150,9 @@ public class EventSyncHelper {
             }
         } else {
             values.put(CalendarContract.Events.DURATION, (String) null);
-            values.put(CalendarContract.Events.DTEND, endMills);
+            values.put(CalendarContract.Events.DTEND, endMillis);
             if (event.getAllDay() == 1) {
-                values.put(CalendarContract.Events.DTEND, endMills + (24 * 60 * 60 * 1000));
+                values.put(CalendarContract.Events.DTEND, endMillis + (24 * 60 * 60 * 1000));
             }
         }
         values.put(CalendarContract.Events.TITLE, event.getTitle());
@@ -160,7 +160,7 @@ public class EventSyncHelper {
         values.put(CalendarContract.Events.EVENT_LOCATION, event.getLocation());
         values.put(CalendarContract.Events.ALL_DAY, event.getAllDay() + "");
         values.put(CalendarContract.Events.CALENDAR_ID, calendarSysId); // 插入账户的id
-        values.put(CalendarContract.Events.EVENT_TIMEZONE, tz.getID());
+        values.put(CalendarContract.Events.EVENT_TIMEZONE, zone.getID());
         values.put(CalendarContract.Events.SYNC_DATA7, "");
         values.put(CalendarContract.Events.EXDATE, event.getExDate().replace("-", "").replace(":", ""));
 
