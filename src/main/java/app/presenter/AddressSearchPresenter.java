@@ -87,7 +87,7 @@ public class AddressSearchPresenter extends BasePresenter<SearchView> {
      * against the other host.
      */
     public void searchAddress(boolean isGaode, String cityCode, String keyword) {
-        String url = "";
+        String url;
         if (isGaode) {
             // The keyword is concatenated unencoded, so characters such as '&' or spaces in it
             // change the query.
@@ -135,12 +135,12 @@ public class AddressSearchPresenter extends BasePresenter<SearchView> {
                                                 .from(CoordinateConverter.CoordType.GPS)
                                                 .coord(venueLatLng);
 
-                                        LatLng desLatLng = converter.convert();
+                                        LatLng converted = converter.convert();
 
                                         bean.setAddress(bean.getFormatted_address());
                                         // Stored longitude first, matching the "lng,lat" order the
                                         // other branch reads.
-                                        bean.setLocation(desLatLng.longitude + "," + desLatLng.latitude);
+                                        bean.setLocation(converted.longitude + "," + converted.latitude);
                                         poisList.add(bean);
                                     }
                                     model.setPois(poisList);
@@ -151,19 +151,19 @@ public class AddressSearchPresenter extends BasePresenter<SearchView> {
                                 if (pois != null && !pois.isEmpty()) {
                                     for (PoisBean bean : pois) {
                                         // Expected as "lng,lat", for example "116.48,39.99" gives
-                                        // y=116.48 and x=39.99; LatLng takes latitude first.
+                                        // lng=116.48 and lat=39.99; LatLng takes latitude first.
                                         String locationStr = bean.getLocation();
-                                        double y = Double.parseDouble(locationStr.split(",")[0]);
-                                        double x = Double.parseDouble(locationStr.split(",")[1]);
-                                        LatLng venueLatLng = new LatLng(x, y);
+                                        double lng = Double.parseDouble(locationStr.split(",")[0]);
+                                        double lat = Double.parseDouble(locationStr.split(",")[1]);
+                                        LatLng venueLatLng = new LatLng(lat, lng);
                                         // Source is COMMON coordinates here, unlike the GPS source
                                         // in the other branch.
                                         CoordinateConverter converter = new CoordinateConverter()
                                                 .from(CoordinateConverter.CoordType.COMMON)
                                                 .coord(venueLatLng);
-                                        LatLng desLatLng = converter.convert();
+                                        LatLng converted = converter.convert();
 
-                                        bean.setLocation(desLatLng.longitude + "," + desLatLng.latitude);
+                                        bean.setLocation(converted.longitude + "," + converted.latitude);
                                         poisList.add(bean);
                                     }
                                     model.setPois(poisList);

@@ -20,40 +20,40 @@ class AiCalendarPresenter(private val api: ApiService) : BasePresenter<AiCalenda
     /**
      * Sends the chosen chat entries as schedules for calendarModel.uuid in a single request.
      */
-    fun addEventsFromChat(calendarModel: CalendarModel, chatDateModelList: MutableList<ChatDataListModel>) {
+    fun addEventsFromChat(calendarModel: CalendarModel, chatDataModelList: MutableList<ChatDataListModel>) {
         val aiCalendarBeanList = ArrayList<AiCalendarBean>()
-        val resList = ArrayList<ChatDataListModel>()
-        for (model in chatDateModelList) {
+        val chosen = ArrayList<ChatDataListModel>()
+        for (model in chatDataModelList) {
             // Entries that are not chosen are dropped before conversion.
             if (model.isChoose) {
-                resList.add(model)
+                chosen.add(model)
             }
         }
-        for (model in resList) {
-            val sTime: String
-            val eTime: String
+        for (model in chosen) {
+            val startText: String
+            val endText: String
             if (model.allDay == 1) {
-                sTime = model.startDate
-                eTime = model.endDate
+                startText = model.startDate
+                endText = model.endDate
             } else {
                 //先按 yyyy-MM-dd HH:mm:ss 解析，解析失败再按 yyyy年MM月dd日 HH:mm 解析
-                val rStartDate = DateTool.getInstance().parseTime(model.startDate, "yyyy-MM-dd HH:mm:ss")
+                val parsedStart = DateTool.getInstance().parseTime(model.startDate, "yyyy-MM-dd HH:mm:ss")
                 // A result of 0L counts as a failed parse.
-                val startTime = if (rStartDate == 0L) {
+                val startTime = if (parsedStart == 0L) {
                     DateTool.getInstance().parseTime(model.startDate, "yyyy年MM月dd日 HH:mm")
                 } else {
-                    rStartDate
+                    parsedStart
                 }
-                sTime = DateTool.getInstance().getISOTimeDate(startTime)
+                startText = DateTool.getInstance().getISOTimeDate(startTime)
 
                 // The end time is parsed separately, so start and end may match different formats.
-                val rEndDate = DateTool.getInstance().parseTime(model.endDate, "yyyy-MM-dd HH:mm:ss")
-                val endTime = if (rEndDate == 0L) {
+                val parsedEnd = DateTool.getInstance().parseTime(model.endDate, "yyyy-MM-dd HH:mm:ss")
+                val endTime = if (parsedEnd == 0L) {
                     DateTool.getInstance().parseTime(model.endDate, "yyyy年MM月dd日 HH:mm")
                 } else {
-                    rEndDate
+                    parsedEnd
                 }
-                eTime = DateTool.getInstance().getISOTimeDate(endTime)
+                endText = DateTool.getInstance().getISOTimeDate(endTime)
 
             }
             // Missing title or notes become empty strings. Every call makes new uuids, even for
@@ -63,7 +63,7 @@ class AiCalendarPresenter(private val api: ApiService) : BasePresenter<AiCalenda
                 model.title ?: "",
                 model.allDay,
                 model.notes ?: "",
-                sTime, eTime
+                startText, endText
             )
             aiCalendarBeanList.add(aiBean)
         }

@@ -30,8 +30,8 @@ class AiChatPresenter(private val api: ApiService) : BasePresenter<AiChatView>()
                         if (model.list != null) {
                             // Every returned entry starts out chosen, and AiCalendarPresenter
                             // submits only chosen entries.
-                            for (model in model.list) {
-                                model.isChoose = true
+                            for (entry in model.list) {
+                                entry.isChoose = true
                             }
                         }
                         view?.showChatSuccess(model)

@@ -173,7 +173,7 @@ public class CalendarEventPresenter extends BasePresenter<EventView> {
      * recurring events are expanded over the range.
      */
     public final List<EventModel> expandEventsInRange(long startTime, long endTime, List<EventModel> lstEvent,List<String> shareCalendarIds) {
-        List<EventModel> repeatList = new ArrayList<>();
+        List<EventModel> result = new ArrayList<>();
         if (lstEvent != null && lstEvent.size() > 0) {
             for (int i = 0; i < lstEvent.size(); i++) {
                 if(lstEvent.size()<=0){
@@ -200,33 +200,33 @@ public class CalendarEventPresenter extends BasePresenter<EventView> {
                 if (TextUtils.isEmpty(event.getRecurrenceRule())) {//非重复事件  判断结束时间 超过时间范围时 结束时间一定要大于时间范围开始时间
                     // Upper bound is exclusive: an event starting exactly at endTime is left out.
                     if ((startEventTime >= startTime && startEventTime < endTime)||(startEventTime < startTime && endEventTime >= startTime)) {
-                        repeatList.add(event);
+                        result.add(event);
                     }
                 } else {
                     // For cross-day recurring events the query start moves back by the event
                     // length so occurrences started earlier but still running are included.
                     long startTimeQuery = DateUtils.getInstance().isCrossDay(startEventTime, endEventTime) ? startTime - DateUtils.getInstance().daysBetween(startEventTime, endEventTime) * 86400000L : startTime;
-                    List<EventModel> datas = RecurrenceRule.getInstance().expandOccurrences(startEventTime, event, startTimeQuery, endTime);
-                    if (datas != null) {
-                        repeatList.addAll(datas);
+                    List<EventModel> occurrences = RecurrenceRule.getInstance().expandOccurrences(startEventTime, event, startTimeQuery, endTime);
+                    if (occurrences != null) {
+                        result.addAll(occurrences);
                     }
                 }
             }
-            return repeatList;
+            return result;
         }
-        return repeatList;
+        return result;
     }
 
-    public void loadMonthEventsAsync(int year, int month,List<EventModel> eventModes,List<String> shareCalendarIds)
+    public void loadMonthEventsAsync(int year, int month,List<EventModel> eventModels,List<String> shareCalendarIds)
     {
         // Month loading runs on the background executor; the view receives its result on that
         // thread.
-        AppExecutors.getInstance().backgroundExecutor().execute(() -> loadMonthEvents(year,month,eventModes,shareCalendarIds));
+        AppExecutors.getInstance().backgroundExecutor().execute(() -> loadMonthEvents(year,month,eventModels,shareCalendarIds));
     }
 
-    public void loadEventsInRangeAsync(long timeMin, long timeMax,List<EventModel> eventModes,List<String> shareCalendarIds)
+    public void loadEventsInRangeAsync(long timeMin, long timeMax,List<EventModel> eventModels,List<String> shareCalendarIds)
     {
-        AppExecutors.getInstance().backgroundExecutor().execute(() -> loadEventsInRange(timeMin,timeMax,eventModes,shareCalendarIds));
+        AppExecutors.getInstance().backgroundExecutor().execute(() -> loadEventsInRange(timeMin,timeMax,eventModels,shareCalendarIds));
     }
 
     public final boolean containsCalendar(String calendarId, List<String> shareCalendarIds) {
@@ -275,10 +275,10 @@ public class CalendarEventPresenter extends BasePresenter<EventView> {
             // A title row (multi type 1) is added only for groups that hold calendars.
             if (calendar.size() > 0) {
                 //添加分组标题
-                CalendarModel groupModelAdd = new CalendarModel();
-                groupModelAdd.setMultiType(1);
-                groupModelAdd.setTitle(groupModel.getGroupTitle());
-                shareCalendarModels.add(groupModelAdd);
+                CalendarModel titleRow = new CalendarModel();
+                titleRow.setMultiType(1);
+                titleRow.setTitle(groupModel.getGroupTitle());
+                shareCalendarModels.add(titleRow);
             }
             for (int j = 0; j < calendar.size(); j++) {
                 CalendarModel calendarModel = (CalendarModel) calendar.get(j);
