@@ -322,23 +322,23 @@ public class UserStore {
 
     public static String getTimeZoneData() {
         // An empty stored value falls back to the zone of the device, so callers always get JSON.
-        String test = MMKV.mmkvWithID(getUserId()).getString("save_timezone_data", "");
-        if (test.equals("")) {
-            test = getTimeZoneJson();
+        String json = MMKV.mmkvWithID(getUserId()).getString("save_timezone_data", "");
+        if (json.equals("")) {
+            json = getTimeZoneJson();
         }
-        return test;
+        return json;
     }
 
     public static TimeZoneModel getDefaultTimeZoneModel() {
         // The return value of this call is discarded.
         TimeZone.getDefault().useDaylightTime();
-        String test = getTimeZoneJson();
+        String json = getTimeZoneJson();
         if (gson == null) {
             gson = new Gson();
         }
         Type type = new TypeToken<TimeZoneModel>() {
         }.getType();
-        return gson.fromJson(test, type);
+        return gson.fromJson(json, type);
     }
 
     public static String getTimeZoneJson() {
@@ -350,7 +350,7 @@ public class UserStore {
         // Built by concatenation without escaping, so the zone id and offsets go into the JSON as
         // they are; the field names must match TimeZoneModel for getDefaultTimeZoneModel and
         // getTimeZoneModel to parse it.
-        String test = "{" +
+        String json = "{" +
                 "\"isDST\":" + "\"" + (daylight ? "1" : "0") + "\"," +
                 "\"name\":" + "\"" + TimeZone.getDefault().getID() + "\"," +
                 "\"shortGeneric\":" + "\"" + "本地时区" + "\"," +
@@ -359,20 +359,20 @@ public class UserStore {
                 "\"en\":" + "\"" + "" + "\"," +
                 "\"offset\":" + "\"" + offset + "\"," +
                 "\"offsetTime\":" + "\"" + offsetTime + "\"" + "}";
-        return test;
+        return json;
     }
 
     public static TimeZoneModel getTimeZoneModel() {
-        String test = MMKV.mmkvWithID(getUserId()).getString("save_timezone_data", "");
-        if (test.equals("")) {
-            test = getTimeZoneJson();
+        String json = MMKV.mmkvWithID(getUserId()).getString("save_timezone_data", "");
+        if (json.equals("")) {
+            json = getTimeZoneJson();
         }
         if (gson == null) {
             gson = new Gson();
         }
         Type type = new TypeToken<TimeZoneModel>() {
         }.getType();
-        return gson.fromJson(test, type);
+        return gson.fromJson(json, type);
     }
 
     public static void saveTimeZoneData(String timeZoneData) {
@@ -399,16 +399,16 @@ public class UserStore {
     public static void addUploadImg(String uploadImg) {
         // Splitting and rejoining drops empty entries left by earlier removals or a leading comma,
         // e.g. ",a,,b" becomes "a,b".
-        String str = getUploadImgNames();
-        String[] split = str.split(",");
+        String names = getUploadImgNames();
+        String[] parts = names.split(",");
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < split.length; i++) {
-            String splits = split[i];
-            if (!TextUtils.isEmpty(splits)) {
+        for (int i = 0; i < parts.length; i++) {
+            String name = parts[i];
+            if (!TextUtils.isEmpty(name)) {
                 if (builder.length() != 0) {
                     builder.append(",");
                 }
-                builder.append(split[i]);
+                builder.append(parts[i]);
             }
         }
         // The separator is appended even when the builder is empty, so the first name is stored as
@@ -439,13 +439,13 @@ public class UserStore {
         MMKV.mmkvWithID(getUserId()).encode("saveUploadImgName", uploadImgName);
     }
 
-    public static void setDefaultCalendarData(String DefaultCalendarName) {
-        MMKV.mmkvWithID(getUserId()).encode("save_default_calendardata", DefaultCalendarName);
+    public static void setDefaultCalendarData(String calendarData) {
+        MMKV.mmkvWithID(getUserId()).encode("save_default_calendardata", calendarData);
     }
 
     public static String getDefaultCalendarData() {
-        String DefaultCalendarName = MMKV.mmkvWithID(getUserId()).getString("save_default_calendardata", "");
-        return DefaultCalendarName;
+        String calendarData = MMKV.mmkvWithID(getUserId()).getString("save_default_calendardata", "");
+        return calendarData;
     }
 
     public static void setDeleteOnlyReadCalendar(String deleteonlyread) {
@@ -476,14 +476,14 @@ public class UserStore {
     }
 
     public static ArrayList<CalendarGroupModel> getHomeData() {
-        String gongzuoriJson = null;
+        String homeJson = null;
         // The default "[]" covers a missing key; the equals check covers a stored empty string,
         // which Gson would parse to null.
-        String str = MMKV.mmkvWithID(getUserId()).getString(HOME_DATA, "[]");
-        if (str.equals("")) {
-            gongzuoriJson = "[]";
+        String stored = MMKV.mmkvWithID(getUserId()).getString(HOME_DATA, "[]");
+        if (stored.equals("")) {
+            homeJson = "[]";
         } else {
-            gongzuoriJson = str;
+            homeJson = stored;
         }
         // The adapter makes every List of BaseNode inside the groups deserialize its elements as
         // CalendarModel, since the declared element type alone gives Gson no concrete class.
@@ -504,16 +504,16 @@ public class UserStore {
                             }
                         })
                 .create();
-        Object object = gson.fromJson(gongzuoriJson, new TypeToken<List<CalendarGroupModel>>() {
+        Object object = gson.fromJson(homeJson, new TypeToken<List<CalendarGroupModel>>() {
         }.getType());
-        ArrayList<CalendarGroupModel> loaclHomeData = (ArrayList<CalendarGroupModel>) object;
+        ArrayList<CalendarGroupModel> groups = (ArrayList<CalendarGroupModel>) object;
         // An empty stored list is replaced by a freshly parsed empty list; a stored "null" literal
         // would make size() throw.
-        if (loaclHomeData.size() == 0) {
-            loaclHomeData = (ArrayList<CalendarGroupModel>) gson.fromJson("[]", new TypeToken<List<CalendarGroupModel>>() {
+        if (groups.size() == 0) {
+            groups = (ArrayList<CalendarGroupModel>) gson.fromJson("[]", new TypeToken<List<CalendarGroupModel>>() {
             }.getType());
         }
-        return loaclHomeData;
+        return groups;
     }
 
     public static void saveHomeData(String homeData) {
@@ -537,12 +537,12 @@ public class UserStore {
         jobFailmodel.setContent(content);
         // The existing list is read and extended, so each failure appends; an empty store parses
         // to null, hence the new list.
-        List<JobFailmodel> jobFaildatalist = getJobFailData();
-        if (jobFaildatalist == null) {
-            jobFaildatalist = new ArrayList<>();
+        List<JobFailmodel> failures = getJobFailData();
+        if (failures == null) {
+            failures = new ArrayList<>();
         }
-        jobFaildatalist.add(jobFailmodel);
-        MMKV.mmkvWithID(getUserId()).encode("saveJobFailData_job", gson.toJson(jobFaildatalist));
+        failures.add(jobFailmodel);
+        MMKV.mmkvWithID(getUserId()).encode("saveJobFailData_job", gson.toJson(failures));
     }
 
     public static ArrayList<JobFailmodel> getJobFailData() {
@@ -631,8 +631,8 @@ public class UserStore {
     }
 
     public static boolean isTranslateWidget() {
-        boolean isBlack = MMKV.mmkvWithID(getUserId()).getBoolean("IsTranslateWidget", false);
-        return isBlack;
+        boolean translate = MMKV.mmkvWithID(getUserId()).getBoolean("IsTranslateWidget", false);
+        return translate;
     }
 
     public static void setAddressChina(boolean isAddressChina) {
@@ -687,8 +687,8 @@ public class UserStore {
     }
 
     public static String getH5ActivityId() {
-        String isShow = MMKV.mmkvWithID(getUserId()).getString("saveisshowh5activityid", "");
-        return isShow;
+        String id = MMKV.mmkvWithID(getUserId()).getString("saveisshowh5activityid", "");
+        return id;
     }
 
     public static void setShowTodo(boolean showtodo) {
@@ -819,11 +819,11 @@ public class UserStore {
         if (gson == null) {
             gson = new Gson();
         }
-        String html = "";
+        String json = "";
         if (eventModel != null) {
-            html = gson.toJson(eventModel);
+            json = gson.toJson(eventModel);
         }
-        MMKV.mmkvWithID(getUserId()).encode(COPY_SCHEME, html);
+        MMKV.mmkvWithID(getUserId()).encode(COPY_SCHEME, json);
     }
 
     public static EventModel getCopyScheme() {
@@ -887,26 +887,23 @@ public class UserStore {
     //保存homegroup数据
     public static void saveHomeGroups(List<com.chad.library.adapter.base.entity.node.BaseNode> list) {
         List<com.chad.library.adapter.base.entity.node.BaseNode> newList = new ArrayList<>();
-        List<CalendarModel> models = new ArrayList<>();
-        // This group and the models list are never filled or used.
-        CalendarGroupModel groupModel = new CalendarGroupModel();
         for (int i = 0;i < list.size();i ++) {
             if (list.get(i).getChildNode() != null) {
                 CalendarGroupModel calendarGroupModel = (CalendarGroupModel)list.get(i);
                 List<com.chad.library.adapter.base.entity.node.BaseNode> calendarModels = new ArrayList<>();
-                CalendarGroupModel groupModelTmp = new CalendarGroupModel();
+                CalendarGroupModel savedGroup = new CalendarGroupModel();
                 calendarModels.addAll(calendarGroupModel.getCalendarList());
-                groupModelTmp.setIsExpand(calendarGroupModel.getIsExpand());
+                savedGroup.setIsExpand(calendarGroupModel.getIsExpand());
                 // A group whose only calendar has uuid "-1" is saved with an empty list and forced
                 // expanded.
                 if (calendarGroupModel.getCalendarList().size() == 1 && ((CalendarModel) calendarGroupModel.getCalendarList().get(0)).getUuid().equals("-1")) {
                     calendarModels.clear();
-                    groupModelTmp.setIsExpand(1);
+                    savedGroup.setIsExpand(1);
                 }
-                groupModelTmp.setCalendarList(calendarModels);
-                groupModelTmp.setGroupTitle(calendarGroupModel.getGroupTitle());
-                groupModelTmp.setIsDefault(calendarGroupModel.getIsDefault());
-                newList.add(groupModelTmp);
+                savedGroup.setCalendarList(calendarModels);
+                savedGroup.setGroupTitle(calendarGroupModel.getGroupTitle());
+                savedGroup.setIsDefault(calendarGroupModel.getIsDefault());
+                newList.add(savedGroup);
             }
         }
         // Field names are compared with ==, which matches only when both strings are the same
@@ -939,8 +936,8 @@ public class UserStore {
 
         }).create();
         // The result is stored and sent to the server through saveHomeData.
-        String html = gson.toJson(newList);
-        saveHomeData(html);
+        String json = gson.toJson(newList);
+        saveHomeData(json);
     }
 
 }

@@ -426,7 +426,7 @@ public class CalendarSync {
         for (int i = 0; i < ids.length; i++) {
             String[] pair = ids[i].split("#");
             if (pair.length < 2) continue;
-            map.put(uuids[1], uuids[0]);
+            map.put(pair[1], pair[0]);
         }
         map.put(deviceTag, newuuid);
         StringBuilder stringBuilder = new StringBuilder();
