@@ -129,9 +129,9 @@ public class AppUtils {
         long currentTime = System.currentTimeMillis();
         // The time is updated even on a rejected click, so steady taps faster than 500 ms apart
         // stay blocked.
-        boolean isSkip = currentTime - lastClickTime >= 500;
+        boolean allowed = currentTime - lastClickTime >= 500;
         lastClickTime = currentTime;
-        return isSkip;
+        return allowed;
     }
 
     public static boolean isClickAllowedWithVip(Context mContext) {
@@ -225,9 +225,9 @@ public class AppUtils {
         DebugLog.error("APPTOOL", "UPDATE");
         // No component is set on the intent, so only receivers that match the action and check the
         // extra will react.
-        Intent i = new Intent().setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-        i.putExtra("update_widget", "updateWidget");
-        context.sendBroadcast(i);
+        Intent intent = new Intent().setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        intent.putExtra("update_widget", "updateWidget");
+        context.sendBroadcast(intent);
     }
 
 

@@ -39,8 +39,8 @@ public class PhotoSaver {
         saveRequestedBitmap(context, bitmap);
     }
 
-    public static void saveBitmapWithName(Context context, Bitmap bitmap, String img_name) {
-        saveToGallery(context, bitmap, img_name);
+    public static void saveBitmapWithName(Context context, Bitmap bitmap, String imageName) {
+        saveToGallery(context, bitmap, imageName);
     }
 
     /**
@@ -108,14 +108,13 @@ public class PhotoSaver {
         }
     }
 
-    public static void saveToGallery(Context context, Bitmap bm, String this_name) {
-        String sBrand = Build.BRAND;
+    public static void saveToGallery(Context context, Bitmap bitmap, String imageName) {
         File file = getTaskPicFile();
 
         // On API 29 and up the image goes only through MediaStore; the shared task_pic.jpg file is
         // not touched.
         if(Build.VERSION.SDK_INT >= 29){
-            insertToMediaStore(context, this_name, bm);
+            insertToMediaStore(context, imageName, bitmap);
             return ;
         }
 
@@ -126,12 +125,12 @@ public class PhotoSaver {
         try {
             FileOutputStream out = new FileOutputStream(file);
             // The file is handed to the gallery only if compression succeeded.
-            if (bm.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                 out.flush();
                 out.close();
 
                 MediaStore.Images.Media.insertImage(context.getContentResolver(),
-                        file.getAbsolutePath(), this_name, null);
+                        file.getAbsolutePath(), imageName, null);
             }
         } catch (FileNotFoundException e) {
             DebugLog.error("FileNotFoundException", "FileNotFoundException:" + e.getMessage().toString());
@@ -144,7 +143,7 @@ public class PhotoSaver {
         }
         // 发送广播，通知刷新图库的显示
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.parse("file://" + this_name)));
+                Uri.parse("file://" + imageName)));
     }
 
     /**

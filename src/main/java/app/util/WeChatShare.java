@@ -30,11 +30,11 @@ public class WeChatShare {
     /**
      * 获取png字节数组数据
      */
-    public static byte[] toPngBytes(Bitmap map, boolean recycle) {
+    public static byte[] toPngBytes(Bitmap bitmap, boolean recycle) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        map.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
         if (recycle) {
-            map.recycle();
+            bitmap.recycle();
         }
         byte[] bytes = outputStream.toByteArray();
         try {
@@ -45,11 +45,11 @@ public class WeChatShare {
         return bytes;
     }
 
-    public static byte[] toJpegBytes(Bitmap map, boolean recycle) {
+    public static byte[] toJpegBytes(Bitmap bitmap, boolean recycle) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        map.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
         if (recycle) {
-            map.recycle();
+            bitmap.recycle();
         }
         byte[] bytes = outputStream.toByteArray();
         try {
@@ -78,8 +78,8 @@ public class WeChatShare {
             return;
         }
         // 10 * 1024 * 1024 = 10485760 bytes; larger files are refused before WeChat is contacted.
-        long kSize = 10 * 1024 * 1024;
-        if (file.length() > kSize) {
+        long maxFileSize = 10 * 1024 * 1024;
+        if (file.length() > maxFileSize) {
             Toast.makeText(context, "文件超过10M", Toast.LENGTH_LONG).show();
             return;
         }

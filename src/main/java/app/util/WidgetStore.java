@@ -25,8 +25,8 @@ public class WidgetStore {
         store.encode("save_widget_date", date);
     }
 
-    public static void saveWidgetIdsJson(String idsjson) {
-        store.encode("save_widget_ids_json", idsjson);
+    public static void saveWidgetIdsJson(String idsJson) {
+        store.encode("save_widget_ids_json", idsJson);
     }
 
     public static String getWidgetDate() {
@@ -50,9 +50,9 @@ public class WidgetStore {
         if (gson == null) {
             gson = new Gson();
         }
-        String interim = store.getString("save_widget_click", "");
+        String json = store.getString("save_widget_click", "");
         // An empty stored string makes Gson return null, so callers must handle no clicked event.
-        return gson.fromJson(interim, EventModel.class);
+        return gson.fromJson(json, EventModel.class);
     }
 
     /**
@@ -72,8 +72,8 @@ public class WidgetStore {
         if (gson == null) {
             gson = new Gson();
         }
-        String interim = store.getString("save_widget_datas_json", "");
-        return (ArrayList<EventModel>) gson.fromJson(interim, new TypeToken<List<EventModel>>() {
+        String json = store.getString("save_widget_datas_json", "");
+        return (ArrayList<EventModel>) gson.fromJson(json, new TypeToken<List<EventModel>>() {
         }.getType());
     }
 

@@ -54,9 +54,9 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener {
             window.setWindowAnimations(R.style.Animation_Design_BottomSheetDialog);
             // Stretches the window to the full display width; screenSize is reused as the output
             // buffer for getSize.
-            Display d = window.getWindowManager().getDefaultDisplay();
+            Display display = window.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams attr = window.getAttributes();
-            d.getSize(screenSize);
+            display.getSize(screenSize);
             attr.width = screenSize.x;
             window.setAttributes(attr);
         }

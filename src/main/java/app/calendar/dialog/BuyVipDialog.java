@@ -192,11 +192,11 @@ public class BuyVipDialog extends Dialog implements View.OnClickListener {
         window.setWindowAnimations(R.style.Animation_Design_BottomSheetDialog);
         WindowManager windowManager = window.getWindowManager();
 
-        Display d = windowManager.getDefaultDisplay();
+        Display display = windowManager.getDefaultDisplay();
 
         WindowManager.LayoutParams layoutParams = window.getAttributes();
 
-        d.getSize(screenSize);
+        display.getSize(screenSize);
 
         layoutParams.width = screenSize.x;
 

@@ -110,10 +110,10 @@ public class CountryCodeDialog extends Dialog {
         adapter.setEmptyView(R.layout.item_country_code);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> _adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int position) {
                 // Reads from the adapter's current data, so the position matches the filtered list
                 // and not codeModelList.
-                CountryCodeModel itemData = (CountryCodeModel) _adapter.getData().get(position);
+                CountryCodeModel itemData = (CountryCodeModel) quickAdapter.getData().get(position);
                 String selectCountryCode = itemData.getPhoneCode();
                 adapter.setKeyword(itemData.getCn());
                 adapter.notifyDataSetChanged();
@@ -128,19 +128,19 @@ public class CountryCodeDialog extends Dialog {
      * 底部弹窗
      */
     private void setupBottomSheet() {
-        Point mPoint = new Point();
+        Point screenSize = new Point();
         Window window = getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setWindowAnimations(R.style.Animation_Design_BottomSheetDialog);
-            Display d = window.getWindowManager().getDefaultDisplay();
-            WindowManager.LayoutParams p = window.getAttributes();
-            d.getSize(mPoint);
-            p.width = mPoint.x;
+            Display display = window.getWindowManager().getDefaultDisplay();
+            WindowManager.LayoutParams params = window.getAttributes();
+            display.getSize(screenSize);
+            params.width = screenSize.x;
             // The sheet takes 70% of the screen height and the full width.
-            p.height = (int) (mPoint.y * 0.70);
-            window.setAttributes(p);
+            params.height = (int) (screenSize.y * 0.70);
+            window.setAttributes(params);
         }
     }
 

@@ -283,20 +283,20 @@ public class EventPopupMenu extends PopupWindow implements View.OnClickListener 
                     // Adds the time-of-day offset of pasteTime to pasteTime itself. For a
                     // day-start pasteTime the offset is 0, so the start is the selected day.
                     startDateMillis = pasteTime + (pasteTime - DateUtils.getInstance().getDayStartMillis(pasteTime));//开始时间
-                    long starMillis = DateUtils.getInstance().parseDateMillis(copyScheme.getStartDate());//复制事件的开始时间
+                    long copyStartMillis = DateUtils.getInstance().parseDateMillis(copyScheme.getStartDate());//复制事件的开始时间
                     long endMillis = DateUtils.getInstance().parseDateMillis(copyScheme.getEndDate());//复制事件的结束时间
-                    long interval = endMillis - starMillis;//跨度时间
+                    long interval = endMillis - copyStartMillis;//跨度时间
                     endDateMillis = startDateMillis + interval;//结束时间
                 } else {
-                    long starMillis = DateUtils.getInstance().parseDateTimeMillis(copyScheme.getStartDate());//复制事件的开始时间
+                    long copyStartMillis = DateUtils.getInstance().parseDateTimeMillis(copyScheme.getStartDate());//复制事件的开始时间
                     long endMillis = DateUtils.getInstance().parseDateTimeMillis(copyScheme.getEndDate());//复制事件的结束时间
                     // Keeps only the copied event's clock time. Example: a copy at 09:30 pasted
                     // onto a day start gives that day at 09:30.
-                    long time = starMillis - DateUtils.getInstance().getDayStartMillis(starMillis);//计算复制事件的时分秒
+                    long time = copyStartMillis - DateUtils.getInstance().getDayStartMillis(copyStartMillis);//计算复制事件的时分秒
                     startDateMillis = pasteTime + time;//开始时间 粘贴时间+复制事件的时分秒
                     // The span is kept, so the pasted event lasts exactly as long as the copy,
                     // even across days.
-                    long interval = endMillis - starMillis;//跨度时间
+                    long interval = endMillis - copyStartMillis;//跨度时间
                     endDateMillis = startDateMillis + interval;// 结束时间 开始时间加上跨度时间
                 }
                 String startDate, endDate;
@@ -323,10 +323,10 @@ public class EventPopupMenu extends PopupWindow implements View.OnClickListener 
                         }
                     }
                 }
-                Intent pastSchemeIntent = new Intent(context, ScheduleActivity.class);
-                pastSchemeIntent.putExtra("is_paste_scheme", true);
-                pastSchemeIntent.putExtra("param_event_model", copyScheme);
-                context.startActivity(pastSchemeIntent);
+                Intent pasteIntent = new Intent(context, ScheduleActivity.class);
+                pasteIntent.putExtra("is_paste_scheme", true);
+                pasteIntent.putExtra("param_event_model", copyScheme);
+                context.startActivity(pasteIntent);
                 break;
         }
         // Every handled button closes the popup, except a paste with no day selected.

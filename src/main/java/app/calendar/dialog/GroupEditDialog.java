@@ -32,7 +32,7 @@ public class GroupEditDialog extends Dialog {
     private TextView tvTitle;
     private boolean isNew = true;
     private int groupId = 0;
-    private Point mPoint = new Point();
+    private Point screenSize = new Point();
 
     public GroupEditDialog(@NonNull Context context) {
         super(context);
@@ -126,12 +126,12 @@ public class GroupEditDialog extends Dialog {
         if (window != null) {
             window.setGravity(Gravity.CENTER);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            Display d = window.getWindowManager().getDefaultDisplay();
-            WindowManager.LayoutParams p = window.getAttributes();
-            d.getSize(mPoint);
+            Display display = window.getWindowManager().getDefaultDisplay();
+            WindowManager.LayoutParams params = window.getAttributes();
+            display.getSize(screenSize);
             // Dialog width is the screen width minus 60dp, which leaves a 30dp gap on each side.
-            p.width = mPoint.x - DensityUtils.dp2px(getContext(), 60.0f);
-            window.setAttributes(p);
+            params.width = screenSize.x - DensityUtils.dp2px(getContext(), 60.0f);
+            window.setAttributes(params);
         }
     }
 

@@ -108,9 +108,9 @@ public class InputDialog extends Dialog {
         if (null != window) {
             window.setGravity(Gravity.CENTER);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            Display d = window.getWindowManager().getDefaultDisplay();
+            Display display = window.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams attr = window.getAttributes();
-            d.getSize(screenSize);
+            display.getSize(screenSize);
             // Leaves a 60dp total horizontal margin; for example, a 1080px display at 3x density
             // gives 1080 − 180 = 900px.
             attr.width = screenSize.x - DensityUtils.dip2px(getContext(), 60f);

@@ -71,9 +71,9 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
             window.setGravity(Gravity.BOTTOM);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setWindowAnimations(R.style.Animation_Design_BottomSheetDialog);
-            Display d = window.getWindowManager().getDefaultDisplay();
+            Display display = window.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams attr = window.getAttributes();
-            d.getSize(screenSize);
+            display.getSize(screenSize);
             attr.width = screenSize.x;
             window.setAttributes(attr);
         }

@@ -86,9 +86,9 @@ public class QrCodeDialog extends Dialog {
         if (null != window) {
             window.setGravity(Gravity.CENTER);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            Display d = window.getWindowManager().getDefaultDisplay();
+            Display display = window.getWindowManager().getDefaultDisplay();
             WindowManager.LayoutParams attr = window.getAttributes();
-            d.getSize(screenSize);
+            display.getSize(screenSize);
             attr.width = screenSize.x;
             window.setAttributes(attr);
         }

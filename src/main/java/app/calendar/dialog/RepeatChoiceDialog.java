@@ -26,7 +26,7 @@ public class RepeatChoiceDialog extends Dialog implements View.OnClickListener {
      * Bottom sheet offering delete this, delete following, or delete all for a recurring event.
      */
     private RepeatChoiceListener listener;
-    private Point mPoint = new Point();
+    private Point screenSize = new Point();
     private TextView tvTitle;
 
     public RepeatChoiceDialog(@NonNull Context context) {
@@ -61,11 +61,11 @@ public class RepeatChoiceDialog extends Dialog implements View.OnClickListener {
             window.setGravity(Gravity.BOTTOM);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setWindowAnimations(R.style.Animation_Design_BottomSheetDialog);
-            Display d = window.getWindowManager().getDefaultDisplay();
-            WindowManager.LayoutParams p = window.getAttributes();
-            d.getSize(mPoint);
-            p.width = mPoint.x;
-            window.setAttributes(p);
+            Display display = window.getWindowManager().getDefaultDisplay();
+            WindowManager.LayoutParams params = window.getAttributes();
+            display.getSize(screenSize);
+            params.width = screenSize.x;
+            window.setAttributes(params);
         }
     }
 

@@ -68,9 +68,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setWindowAnimations(R.style.Animation_Design_BottomSheetDialog);
         WindowManager windowManager = window.getWindowManager();
-        Display d = windowManager.getDefaultDisplay();
+        Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        d.getSize(point);
+        display.getSize(point);
         layoutParams.width = point.x;
         window.setAttributes(layoutParams);
     }

@@ -92,7 +92,7 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
     public Bitmap snapshot;
     public View contentView;
 
-    public ImageView qrImage;
+    public ImageView previewView;
     public TextView actionView;
 
     public SwitchThemeView themeSwitch;
@@ -135,11 +135,11 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
         findViewById(R.id.btn_share_1).setOnClickListener(this);
         findViewById(R.id.btn_share_2).setOnClickListener(this);
         findViewById(R.id.share_btn_cancel).setOnClickListener(this);
-        qrImage = findViewById(R.id.image_preview);
+        previewView = findViewById(R.id.image_preview);
 
         actionView = findViewById(R.id.text_ok);
 
-        qrImage.setOnClickListener(this);
+        previewView.setOnClickListener(this);
         actionView.setOnClickListener(this);
 
         themeSwitch = findViewById(R.id.view_theme_switch);
@@ -148,7 +148,7 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
             public void onRightClicked() {
                 localMode = false;
 
-                qrImage.setVisibility(View.INVISIBLE);
+                previewView.setVisibility(View.INVISIBLE);
                 actionView.setText("复制链接");
                 actionView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(getContext(), R.drawable.half_shadow), null, null);
             }
@@ -157,7 +157,7 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
             public void onLeftClicked() {
                 localMode = true;
 
-                qrImage.setVisibility(View.VISIBLE);
+                previewView.setVisibility(View.VISIBLE);
                 actionView.setText("保存本地");
                 actionView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(getContext(), R.drawable.confirm_shadow), null, null);
 
@@ -170,7 +170,7 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
         contentView = inflater.inflate(R.layout.view_share, null);
 
         titleView = contentView.findViewById(R.id.text_title);
-        imageView = contentView.findViewById(R.id.image_qr);
+        qrView = contentView.findViewById(R.id.image_qr);
         messageView = contentView.findViewById(R.id.text_message);
         descView = contentView.findViewById(R.id.text_desc);
         extraView = contentView.findViewById(R.id.text_extra);
@@ -205,7 +205,7 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
     public TextView messageView;
     public TextView descView;
     public TextView extraView;
-    public ImageView imageView;
+    public ImageView qrView;
     public ImageView logoView;
     public TextView dateView;
 
@@ -218,23 +218,23 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
      * Needs onCreate first for the views; shareTitle is filled with the default only when still
      * empty, so an earlier value stays.
      */
-    public void showShare(String title, String content, String message, String extra, String end) {
+    public void showShare(String title, String content, String message, String extra, String repeatDate) {
         String nickname = UserStore.getNickname();
         shareSubject = getContext().getString(R.string.share_subject_template, nickname, title);
         if (TextUtils.isEmpty(shareTitle)) {
             shareTitle = getContext().getString(R.string.share_default_title);
         }
-        if (!TextUtils.isEmpty(end)) {
-            // The two-argument template is used only when end is not empty.
-            shareText = getContext().getString(R.string.share_text_template2, content, end);
+        if (!TextUtils.isEmpty(repeatDate)) {
+            // The two-argument template is used only when repeatDate is not empty.
+            shareText = getContext().getString(R.string.share_text_template2, content, repeatDate);
         } else {
             shareText = getContext().getString(R.string.share_text_template, content);
         }
         titleView.setText(title);
         Bitmap logo = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.share_logo);
         // Encodes shareText into a 600-pixel QR code with the logo at 0.25 of its size.
-        Bitmap qrImage = CodeUtils.createQRCode(shareText, 600, logo, 0.25f);
-        imageView.setImageBitmap(qrImage);
+        Bitmap qrBitmap = CodeUtils.createQRCode(shareText, 600, logo, 0.25f);
+        qrView.setImageBitmap(qrBitmap);
         messageView.setText(message);
         if (TextUtils.isEmpty(extra)) {
             descView.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
         }
         // Taken after all text and visibility changes so the image shows the final content.
         snapshot = captureView(contentView);
-        this.qrImage.setImageBitmap(snapshot);
+        this.previewView.setImageBitmap(snapshot);
     }
 
 

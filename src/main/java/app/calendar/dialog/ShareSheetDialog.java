@@ -50,11 +50,11 @@ public class ShareSheetDialog extends Dialog implements View.OnClickListener {
         window.setWindowAnimations(R.style.Animation_Design_BottomSheetDialog);
         WindowManager windowManager = window.getWindowManager();
 
-        Display d = windowManager.getDefaultDisplay();
+        Display display = windowManager.getDefaultDisplay();
 
         WindowManager.LayoutParams layoutParams = window.getAttributes();
 
-        d.getSize(point);
+        display.getSize(point);
 
         // Full screen width with a transparent window background, so the sheet spans edge to edge
         // at the bottom.

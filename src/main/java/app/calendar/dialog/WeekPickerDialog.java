@@ -122,9 +122,9 @@ public class WeekPickerDialog extends Dialog implements View.OnClickListener {
             public void onItemSelected(int index) {
                 // Changing year rebuilds weeks and the week wheel; the week wheel's selected
                 // index is pulled back onto the new list when it falls beyond it.
-                index += minYear;
-                DebugLog.errorWithTrace("index==" + index);
-                fillWeeks(index);
+                int year = index + minYear;
+                DebugLog.errorWithTrace("index==" + year);
+                fillWeeks(year);
 
 
                 List<String> weekTexts = new ArrayList<>();

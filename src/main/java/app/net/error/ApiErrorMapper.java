@@ -15,14 +15,14 @@ public class ApiErrorMapper {
     /**
      * Never returns null; every throwable maps to an ApiException with a code and a message.
      */
-    public static ApiException toApiException(Throwable th) {
+    public static ApiException toApiException(Throwable throwable) {
         ApiException apiException;
         // HttpException must be checked first: it is a RuntimeException and would otherwise be
         // reported as 1004.
-        if (th instanceof HttpException) {
-            HttpException httpException = (HttpException) th;
+        if (throwable instanceof HttpException) {
+            HttpException httpException = (HttpException) throwable;
             // The HTTP status itself becomes the code, e.g. 404 gives code 404.
-            apiException = new ApiException(th, httpException.code());
+            apiException = new ApiException(throwable, httpException.code());
             ResponseBody errorBody = httpException.response().errorBody();
             // The error body is read but its content is not used.
             if (errorBody != null) {
@@ -46,26 +46,26 @@ public class ApiErrorMapper {
                     break;
             }
             return apiException;
-        } else if (th instanceof RuntimeException) {
-            RuntimeException runtimeException = (RuntimeException) th;
-            apiException = new ApiException(th, 1004);
+        } else if (throwable instanceof RuntimeException) {
+            RuntimeException runtimeException = (RuntimeException) throwable;
+            apiException = new ApiException(throwable, 1004);
             // This message may be null if the runtime exception carried none.
             apiException.message = runtimeException.getMessage();
             return apiException;
-        } else if (th instanceof JSONException) {
-            apiException = new ApiException(th, 1001);
+        } else if (throwable instanceof JSONException) {
+            apiException = new ApiException(throwable, 1001);
             apiException.message = "数据解析错误";
             return apiException;
-        } else if (th instanceof ConnectException) {
-            apiException = new ApiException(th, 1002);
+        } else if (throwable instanceof ConnectException) {
+            apiException = new ApiException(throwable, 1002);
             apiException.message = "网络连接失败";
             return apiException;
-        } else if (th instanceof SocketTimeoutException) {
-            apiException = new ApiException(th, 1005);
+        } else if (throwable instanceof SocketTimeoutException) {
+            apiException = new ApiException(throwable, 1005);
             apiException.message = "网络连接超时,请稍后再试";
             return apiException;
         } else {
-            apiException = new ApiException(th, 1000);
+            apiException = new ApiException(throwable, 1000);
             apiException.message = "未知错误";
             return apiException;
         }

@@ -29,7 +29,7 @@ public class ExcelUtil {
      * evaluated first, so the computed value is returned and not the formula text.
      */
     public static String getCellString(Row row, int cellNum, FormulaEvaluator evaluator) {
-        String stringcell = "";
+        String text = "";
 
         try {
             Cell cell = row.getCell(cellNum);
@@ -41,11 +41,11 @@ public class ExcelUtil {
 
             switch (cellValue.getCellType()) {
                 case Cell.CELL_TYPE_BOOLEAN:
-                    stringcell += cellValue.getBooleanValue();
+                    text += cellValue.getBooleanValue();
                     break;
 
                 case Cell.CELL_TYPE_STRING:
-                    stringcell += cellValue.getStringValue();
+                    text += cellValue.getStringValue();
                     break;
 
                 case Cell.CELL_TYPE_NUMERIC:
@@ -57,11 +57,11 @@ public class ExcelUtil {
                         number = cellValue.getNumberValue();
                         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy");
 
-                        stringcell = sdf.format(DateUtil.getJavaDate(number));
+                        text = sdf.format(DateUtil.getJavaDate(number));
                     } else {
                         // Plain numbers come out as double text, e.g. 3 becomes "3.0". importExcel
                         // trims that back to "3".
-                        stringcell += number;
+                        text += number;
                     }
 
                     break;
@@ -72,7 +72,7 @@ public class ExcelUtil {
             DebugLog.errorWithTrace(e.toString());
         }
 
-        return stringcell;
+        return text;
     }
 
     /**

@@ -99,10 +99,10 @@ public class EventRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
         views.setImageViewBitmap(R.id.bt_check, makeRoundBitmap(bitmap));
         long start = DateUtils.getInstance().toMillis(item.getStartDate());
         long end = DateUtils.getInstance().toMillis(item.getEndDate());
-        // Despite its name, same is true when start and end fall on different days. In that case
-        // the date is shown as well, for example "03.01 09:00 - 03.02 10:00". Otherwise only the
+        // multiDay is true when start and end fall on different days. In that case the date is
+        // shown as well, for example "03.01 09:00 - 03.02 10:00". Otherwise only the
         // times are shown, for example "09:00 - 10:00".
-        boolean same = DateUtils.getInstance().dayDiff(start, end) > 0;
+        boolean multiDay = DateUtils.getInstance().dayDiff(start, end) > 0;
         String time;
         // A value of 1 means all-day. Any other value shows a time range.
         if (item.getAllDay() == 1) {
@@ -110,7 +110,7 @@ public class EventRemoteViewsFactory implements RemoteViewsService.RemoteViewsFa
         } else {
             String timeStart;
             String timeEnd;
-            if (same) {
+            if (multiDay) {
                 timeStart = DateUtils.getInstance().format(start, "MM.dd HH:mm");
                 timeEnd = DateUtils.getInstance().format(end, "MM.dd HH:mm");
             } else {

@@ -111,7 +111,7 @@ public class PhotoWidgetRenderer {
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         DebugLog.error(TAG, "updateAppWidget");
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_main);
-        String[] colors = context.getResources().getStringArray(R.array.month_colors);
+        String[] monthNames = context.getResources().getStringArray(R.array.month_colors);
         // The split below relies on exactly three "-"-separated parts, month first. A locale whose
         // weekday name itself contains "-" would shift the parts.
         String widgetDate = DateUtils.getInstance().formatDisplay(System.currentTimeMillis(), "MM-dd-EE");
@@ -120,11 +120,11 @@ public class PhotoWidgetRenderer {
         final int month = Integer.parseInt(array[0]);
         final String day = array[1];
         final String week = array[2];
-        // The month is 1-based and the array is 0-based, so March (3) reads colors[2]. The array
-        // needs at least 12 entries.
-        String monthHeard = colors[month - 1];
+        // The month is 1-based and the array is 0-based, so March (3) reads monthNames[2]. The
+        // array needs at least 12 entries.
+        String monthName = monthNames[month - 1];
         views.setTextViewText(R.id.tv_date_mdd, month + "月/" + week);
-        views.setTextViewText(R.id.txtMonth, monthHeard);
+        views.setTextViewText(R.id.txtMonth, monthName);
         views.setTextViewText(R.id.txtDay, day);
         // Placeholders are reset to visible on every pass, and the fill methods then hide the ones
         // that have content. Without the reset, a hidden state from an earlier render could stick.

@@ -103,18 +103,18 @@ public class WidgetRenderer {
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         DebugLog.error(TAG, "updateAppWidget");
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_main);
-        String[] colors = context.getResources().getStringArray(R.array.month_colors);
+        String[] monthNames = context.getResources().getStringArray(R.array.month_colors);
         String widgetDate = DateUtils.getInstance().formatDisplay(System.currentTimeMillis(), "MM-dd-EE");
         WidgetStore.saveWidgetDate(widgetDate);
         String[] array = widgetDate.split("-");
-        // The string comes from "MM-dd-EE", so part 0 is the month, 1 to 12. colors[month - 1]
-        // then maps March to index 2.
+        // The string comes from "MM-dd-EE", so part 0 is the month, 1 to 12.
+        // monthNames[month - 1] then maps March to index 2.
         final int month = Integer.parseInt(array[0]);
         final String day = array[1];
         final String week = array[2];
-        String monthHeard = colors[month - 1];
+        String monthName = monthNames[month - 1];
         views.setTextViewText(R.id.tv_date_mdd, month + "月/" + week);
-        views.setTextViewText(R.id.txtMonth, monthHeard);
+        views.setTextViewText(R.id.txtMonth, monthName);
         views.setTextViewText(R.id.txtDay, day);
         // Placeholders are reset every time, and the fill calls that follow hide whichever ones
         // have content.
