@@ -7,6 +7,8 @@ import android.widget.DatePicker;
 
 import com.rallarex.calendar.R;
 
+import app.util.DateUtils;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -58,7 +60,7 @@ public class DateRangePicker {
                 end = t;
             }
             // The end is the last millisecond of its day, so events on that day are included.
-            end += 24L * 60 * 60 * 1000 - 1;
+            end += DateUtils.DAY_MILLIS - 1;
             if (dateListener != null) {
                 dateListener.onDateSelected(new Date(start), v);
             }

@@ -44,12 +44,12 @@ public class CalendarEventPresenter extends BasePresenter<EventView> {
         List<EventModel> events = eventModels;
         // 将用户设置的周起始日转换为范围计算所用的值
         int weekStartDay = UserStore.getWeekStartDay();
-        // A stored value of 1 maps to 2 and anything else maps to 1, matching the value the range
-        // helpers expect.
+        // A stored value of 1 maps to Monday and anything else to Sunday, as the DAY_OF_WEEK value
+        // the range helpers expect.
         if (weekStartDay == 1) {
-            weekStartDay = 2;
+            weekStartDay = Calendar.MONDAY;
         } else {
-            weekStartDay = 1;
+            weekStartDay = Calendar.SUNDAY;
         }
         DebugLog.error("onCachePagerChange", "year : " + year + " month:" + month);
         CalendarDay day = DateUtils.getInstance().toCalendarDay(year, month);
@@ -112,7 +112,6 @@ public class CalendarEventPresenter extends BasePresenter<EventView> {
                     }
                 }
             } else {
-                final long maxDaySpan=86400000;
                 AbstractDateTime startDate = new DateTime(startTime);
                 AbstractDateTime endDate = new DateTime(endTime);
                 long rangeStartTime=timeMin;
@@ -122,7 +121,7 @@ public class CalendarEventPresenter extends BasePresenter<EventView> {
                         || startDate.getDayOfMonth() != endDate.getDayOfMonth()) {
                     // Example: a start on the 1st and an end on the 3rd span 2 days, so the query
                     // begins 172800000 ms before timeMin.
-                    long span=(int)Days.daysBetween(new LocalDate(startTime),new LocalDate(endTime)).getDays()*maxDaySpan;
+                    long span=(int)Days.daysBetween(new LocalDate(startTime),new LocalDate(endTime)).getDays()*DateUtils.DAY_MILLIS;
                     rangeStartTime=timeMin-span;
                 }
                 List<EventModel> repeatList = RecurrenceRule.getInstance().expandOccurrences(startTime, event, rangeStartTime, timeMax);
@@ -205,7 +204,7 @@ public class CalendarEventPresenter extends BasePresenter<EventView> {
                 } else {
                     // For cross-day recurring events the query start moves back by the event
                     // length so occurrences started earlier but still running are included.
-                    long startTimeQuery = DateUtils.getInstance().isCrossDay(startEventTime, endEventTime) ? startTime - DateUtils.getInstance().daysBetween(startEventTime, endEventTime) * 86400000L : startTime;
+                    long startTimeQuery = DateUtils.getInstance().isCrossDay(startEventTime, endEventTime) ? startTime - DateUtils.getInstance().daysBetween(startEventTime, endEventTime) * DateUtils.DAY_MILLIS : startTime;
                     List<EventModel> occurrences = RecurrenceRule.getInstance().expandOccurrences(startEventTime, event, startTimeQuery, endTime);
                     if (occurrences != null) {
                         result.addAll(occurrences);

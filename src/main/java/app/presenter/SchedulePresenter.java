@@ -1,5 +1,6 @@
 package app.presenter;
 
+import android.Manifest;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -128,7 +129,7 @@ public class SchedulePresenter extends BasePresenter<ScheduleView> {
         // the file is only read after the request returns.
         PermissionRequest permissionRequest = AndPermission.with(context)
                 .runtime()
-                .permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         permissionRequest.onGranted(perms -> {
             importSchedules(file, cal, perms);
         });

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -92,7 +93,7 @@ public class IntentLauncher {
         UserStore.saveCopyScheme(null);
 
         // 发送登录广播，更新widget信息
-        Intent updateIntent = (new Intent()).setAction("android.appwidget.action.APPWIDGET_UPDATE");
+        Intent updateIntent = (new Intent()).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         updateIntent.putExtra("update_widget", "param_login");
         context.sendBroadcast(updateIntent);
 
@@ -109,12 +110,12 @@ public class IntentLauncher {
      * IllegalArgumentException.
      */
     public static void openFile(Context context, String path, String mimeType) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         // setFlags replaces any earlier flags, so the read grant is set first and NEW_TASK is
         // added afterwards instead of overwriting it.
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setDataAndType(FileProvider.getUriForFile(context, MyApplication.instance.getPackageName(), new File(path)), mimeType);
         context.startActivity(intent);
     }

@@ -57,7 +57,7 @@ public class MapLauncher {
         String uriString = "baidumap://map/marker?location=" + latitude + "," + longitude + "&title=" + title + "&src=" + "andr.examplecorp.todoList";
         DebugLog.error("uriString_BaiDu", uriString);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         // Restricting the intent to the map package makes startActivity throw
         // ActivityNotFoundException when it is absent; calling isBaiduMapInstalled first avoids
         // that.
@@ -71,7 +71,7 @@ public class MapLauncher {
         LatLng converted = convertCoordinate(new LatLng(latitude, longitude));
         String uriString = "androidamap://viewMap?sourceApplication=" + "maxuslife" + "&lat=" + converted.latitude + "&lon=" + converted.longitude + "&poiname=" + title + "&dev=0";
         DebugLog.error("uriString_GaoDe", uriString);
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setPackage("com.autonavi.minimap");
         intent.setData(Uri.parse(uriString));
         context.startActivity(intent);

@@ -14,7 +14,7 @@ public class OverlayPermission {
     public static boolean canDrawOverlays(Context context) {
         // From API 23 the platform answers directly. Older versions fall back to the app-ops
         // query.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
         }
         return checkOverlayByAppOps(context);

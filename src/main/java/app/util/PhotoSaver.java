@@ -113,7 +113,7 @@ public class PhotoSaver {
 
         // On API 29 and up the image goes only through MediaStore; the shared task_pic.jpg file is
         // not touched.
-        if(Build.VERSION.SDK_INT >= 29){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             insertToMediaStore(context, imageName, bitmap);
             return ;
         }
@@ -184,7 +184,7 @@ public class PhotoSaver {
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
             // Only the first branch runs when called from saveToGallery, which calls this on API
             // 29 and up.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/");
             } else {
                 contentValues.put(MediaStore.MediaColumns.DATA, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath());

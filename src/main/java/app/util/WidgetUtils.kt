@@ -17,9 +17,8 @@ object WidgetUtils {
 
     @JvmStatic
     fun getWidgetWidth(appWidgetManager: AppWidgetManager, appWidgetId: Int, isMinWidth: Boolean): Int {
-        // Same strings as AppWidgetManager's min and max width option keys.
-        val key: String = if(isMinWidth) "appWidgetMinWidth" else "appWidgetMaxWidth"
-        return getWidgetOptionInt(appWidgetManager, appWidgetId, key);
+        val key: String = if(isMinWidth) AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH else AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH
+        return getWidgetOptionInt(appWidgetManager, appWidgetId, key)
     }
 
     /**

@@ -210,7 +210,7 @@ public class EventDetailDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 String tvContent = tvLink.getText().toString();
                 if ((tvContent.startsWith("http") || tvContent.startsWith("https"))) {
                     intent.setData(Uri.parse(tvContent));
@@ -329,7 +329,7 @@ public class EventDetailDialog extends Dialog {
                 // Subtracts 86,400,000 ms (24 hours), so the recurrence ends the day before this
                 // occurrence. This keeps earlier occurrences and drops this one and every later
                 // one.
-                startMillis -= 86400000L; // 往前减一天
+                startMillis -= DateUtils.DAY_MILLIS; // 往前减一天
                 String dateTime = DateUtils.getInstance().formatDate(startMillis);
                 detail.setRecurrenceEndDate(dateTime);
                 eventRepository.updateEvent(detail);// 写入新的重复结束日期并更新。

@@ -1,5 +1,6 @@
 package app.calendar.dialog;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -202,7 +203,7 @@ public class EventPopupMenu extends PopupWindow implements View.OnClickListener 
                 public void onDeleteFollowing() {
                     //删除后续的
                     //-----将重复结束时间修改为当前日程的前一天
-                    long time = (event.getAllDay() == 1 ? DateUtils.getInstance().parseDateMillis(event.getStartDate()) : DateUtils.getInstance().parseDateTimeMillis(event.getStartDate())) - 24 * 60 * 60 * 1000;
+                    long time = (event.getAllDay() == 1 ? DateUtils.getInstance().parseDateMillis(event.getStartDate()) : DateUtils.getInstance().parseDateTimeMillis(event.getStartDate())) - DateUtils.DAY_MILLIS;
                     String recurrenceEndDate = DateUtils.getInstance().formatDateTime(time);
                     event.setRecurrenceEndDate(recurrenceEndDate);
                     //---------
@@ -246,7 +247,7 @@ public class EventPopupMenu extends PopupWindow implements View.OnClickListener 
      */
     private void sendWidgetUpdate() {
         Intent intent = new Intent();
-        intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+        intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         intent.putExtra("update_widget", "param_del");
         context.sendBroadcast(intent);
     }

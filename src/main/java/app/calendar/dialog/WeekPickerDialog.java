@@ -82,7 +82,7 @@ public class WeekPickerDialog extends Dialog implements View.OnClickListener {
         yearWheel.setItemsVisibleCount(7);
         yearWheel.setCenterLabel(false);
         yearWheel.setLineSpacingMultiplier((float) 1.6);
-        yearWheel.setDividerColor(0x00000000);
+        yearWheel.setDividerColor(Color.TRANSPARENT);
         yearWheel.setTextColorOut(ContextCompat.getColor(getContext(), R.color.wheelText));
         yearWheel.setTextColorCenter(ContextCompat.getColor(getContext(), R.color.lblText));
         yearWheel.setIsTimeWheel(true);
@@ -95,7 +95,7 @@ public class WeekPickerDialog extends Dialog implements View.OnClickListener {
         weekWheel.setItemsVisibleCount(7);
         weekWheel.setCenterLabel(false);
         weekWheel.setLineSpacingMultiplier((float) 1.6);
-        weekWheel.setDividerColor(0x00000000);
+        weekWheel.setDividerColor(Color.TRANSPARENT);
         weekWheel.setTextColorOut(ContextCompat.getColor(getContext(), R.color.wheelText));
         weekWheel.setTextColorCenter(ContextCompat.getColor(getContext(), R.color.lblText));
         weekWheel.setIsTimeWheel(true);

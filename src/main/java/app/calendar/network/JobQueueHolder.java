@@ -85,7 +85,7 @@ public class JobQueueHolder {
         builder.id(UserStore.getUserId());
         builder.consumerKeepAlive(120);
         // The framework job scheduler is only used on API 21 and later, where JobScheduler exists.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             builder.scheduler(
                 FrameworkJobSchedulerService.createSchedulerFor(MyApplication.context, MyJobService.class),
                 true

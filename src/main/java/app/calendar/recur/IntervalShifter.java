@@ -1,6 +1,7 @@
 package app.calendar.recur;
 
 import app.calendar.rrule.DateSpan;
+import app.util.DateUtils;
 
 import java.util.Calendar;
 
@@ -39,7 +40,7 @@ public class IntervalShifter {
             int interval = Integer.parseInt(freq);
             int days = spanDays / interval;
             int shift = days * interval;
-            return start_time + (shift * 1000L * 60 * 60 * 24);
+            return start_time + (shift * DateUtils.DAY_MILLIS);
         }
     }
 
@@ -53,7 +54,7 @@ public class IntervalShifter {
             int interval = Integer.parseInt(freq);
             long weeks = spanWeeks / interval;
             long shift = weeks * interval;
-            return start_time + (shift * 7 * 1000 * 60 * 60 * 24);
+            return start_time + (shift * 7 * DateUtils.DAY_MILLIS);
         }
     }
 

@@ -231,12 +231,12 @@ public class RecurrenceRule {
     // True for weekends when activeDay == 1 and for holidays when activeHoliday == 1.
     public final boolean isSkippedDay(long timestamp, int activeDay, int activeHoliday) {
 
-        // DAY_OF_WEEK 1 is Sunday and 7 is Saturday in the default time zone.
+        // DAY_OF_WEEK is read in the default time zone.
         if (activeDay == 1) {
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(timestamp);
             int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
-            if (dayOfWeek == 1 || dayOfWeek == 7) {
+            if (dayOfWeek == Calendar.SUNDAY || dayOfWeek == Calendar.SATURDAY) {
                return true;
             } else {
                 if (activeHoliday == 1) {

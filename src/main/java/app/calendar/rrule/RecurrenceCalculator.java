@@ -1,5 +1,7 @@
 package app.calendar.rrule;
 
+import app.util.DateUtils;
+
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -29,13 +31,13 @@ public class RecurrenceCalculator {
      */
     public long nextDaily(long startTime,long endTime,String interval){
         if (endTime>startTime){
-            int day = (int) ((endTime - startTime) / (1000 * 60 * 60 * 24));
+            int day = (int) ((endTime - startTime) / DateUtils.DAY_MILLIS);
             int count = 1;
             if (interval != null){
                 count = Integer.parseInt(interval);
             }
 
-            return startTime + count * (day / count) * 1000L * 60 * 60 * 24;
+            return startTime + count * (day / count) * DateUtils.DAY_MILLIS;
         }else {
             return startTime;
         }
@@ -49,9 +51,9 @@ public class RecurrenceCalculator {
     public long nextWeekly(long startTime, long endTime, String interval) {
         if (endTime > startTime) {
             long week = (endTime - startTime)
-                    / (1000 * 60 * 60 * 24) / 7;
+                    / DateUtils.DAY_MILLIS / 7;
             int count = Integer.parseInt(interval);
-            return startTime + count * (week / count) * 7 * 1000 * 60 * 60 * 24;
+            return startTime + count * (week / count) * 7 * DateUtils.DAY_MILLIS;
         } else {
             return startTime;
         }

@@ -153,12 +153,12 @@ public class CalendarReader {
                 String duration = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.DURATION));
                 if (duration == null) endTime = startTime;
                 else if (allDay == 1)
-                    endTime = DurationFormatter.parse(duration).toMillis() + startTime - 24 * 3600 * 1000;
+                    endTime = DurationFormatter.parse(duration).toMillis() + startTime - DateUtils.DAY_MILLIS;
                 else endTime = DurationFormatter.parse(duration).toMillis() + startTime;
             } else {
                 // DTEND on all-day rows is also exclusive and gets the same one-day shift.
                 if (allDay == 1)
-                    endTime = endTime - 24 * 3600 * 1000;
+                    endTime = endTime - DateUtils.DAY_MILLIS;
             }
             // Keeps the range non-negative, for example a zero-length all-day event after the
             // shift.

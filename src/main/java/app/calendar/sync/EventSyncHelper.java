@@ -146,13 +146,13 @@ public class EventSyncHelper {
             values.put(CalendarContract.Events.DURATION, DurationFormatter.fromMillis(duration).toString());
             values.put(CalendarContract.Events.DTEND, (String) null);
             if (event.getAllDay() == 1) {
-                values.put(CalendarContract.Events.DURATION, DurationFormatter.fromMillis(duration + (24 * 60 * 60 * 1000)).toString());
+                values.put(CalendarContract.Events.DURATION, DurationFormatter.fromMillis(duration + DateUtils.DAY_MILLIS).toString());
             }
         } else {
             values.put(CalendarContract.Events.DURATION, (String) null);
             values.put(CalendarContract.Events.DTEND, endMillis);
             if (event.getAllDay() == 1) {
-                values.put(CalendarContract.Events.DTEND, endMillis + (24 * 60 * 60 * 1000));
+                values.put(CalendarContract.Events.DTEND, endMillis + DateUtils.DAY_MILLIS);
             }
         }
         values.put(CalendarContract.Events.TITLE, event.getTitle());

@@ -79,10 +79,10 @@ public class UriPathResolver {
         if (context == null || uri == null) {
             return null;
         }
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return getDataPath(context, uri);
         }
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 29 && DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && DocumentsContract.isDocumentUri(context, uri)) {
             if (isExternalStorageDocument(uri)) {
                 String[] split = DocumentsContract.getDocumentId(uri).split(":");
                 if ("primary".equalsIgnoreCase(split[0])) {
@@ -107,14 +107,14 @@ public class UriPathResolver {
                 return queryDataColumn(context, contentUri, "_id=?", new String[]{typeAndId[1]});
             }
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return getPathForAndroidQ(context, uri);
         }
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             if (isGooglePhotosUri(uri)) {
                 return uri.getLastPathSegment();
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 return getPathFromCache(context, uri);
             }
             return queryDataColumn(context, uri, null, null);
@@ -194,7 +194,7 @@ public class UriPathResolver {
         return "com.android.providers.media.documents".equals(uri.getAuthority());
     }
 
-    @RequiresApi(api = 29)
+    @RequiresApi(api = Build.VERSION_CODES.Q)
     public static String getPathForAndroidQ(Context context, Uri uri) {
         File file = null;
         if (uri.getScheme().equals("file")) {

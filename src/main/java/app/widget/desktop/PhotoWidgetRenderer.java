@@ -150,19 +150,19 @@ public class PhotoWidgetRenderer {
             // In transparent mode the text follows the dark/light preference. On the photo
             // background it is always white.
             if (!UserStore.isWidgetTextColorBlack()) {
-                views.setTextColor(R.id.txtMoreNum, Color.parseColor("#FFFFFFFF"));
-                views.setTextColor(R.id.tv_date_mdd, Color.parseColor("#FFFFFFFF"));
-                views.setTextColor(R.id.txtMonth, Color.parseColor("#FFFFFFFF"));
-                views.setTextColor(R.id.txtDay, Color.parseColor("#FFFFFFFF"));
-                views.setTextColor(R.id.txtMingTian, Color.parseColor("#FFFFFFFF"));
+                views.setTextColor(R.id.txtMoreNum, Color.WHITE);
+                views.setTextColor(R.id.tv_date_mdd, Color.WHITE);
+                views.setTextColor(R.id.txtMonth, Color.WHITE);
+                views.setTextColor(R.id.txtDay, Color.WHITE);
+                views.setTextColor(R.id.txtMingTian, Color.WHITE);
                 views.setTextColor(R.id.tv_dayEvent, Color.parseColor("#99FFFFFF"));
-                views.setTextColor(R.id.tv_hk, Color.parseColor("#FFFFFFFF"));
-                views.setTextColor(R.id.tSun, Color.parseColor("#FFFFFFFF"));
-                views.setTextColor(R.id.tMon, Color.parseColor("#FFFFFFFF"));
-                views.setTextColor(R.id.tTues, Color.parseColor("#FFFFFFFF"));
-                views.setTextColor(R.id.tWed, Color.parseColor("#FFFFFFFF"));
-                views.setTextColor(R.id.tSat, Color.parseColor("#FFFFFFFF"));
-                views.setTextColor(R.id.tv_fenLei, Color.parseColor("#FFFFFFFF"));
+                views.setTextColor(R.id.tv_hk, Color.WHITE);
+                views.setTextColor(R.id.tSun, Color.WHITE);
+                views.setTextColor(R.id.tMon, Color.WHITE);
+                views.setTextColor(R.id.tTues, Color.WHITE);
+                views.setTextColor(R.id.tWed, Color.WHITE);
+                views.setTextColor(R.id.tSat, Color.WHITE);
+                views.setTextColor(R.id.tv_fenLei, Color.WHITE);
             } else {
                 views.setTextColor(R.id.txtMoreNum, Color.parseColor("#FF161616"));
                 views.setTextColor(R.id.tv_date_mdd, Color.parseColor("#FF161616"));
@@ -180,19 +180,19 @@ public class PhotoWidgetRenderer {
             }
 
         } else {
-            views.setTextColor(R.id.txtMoreNum, Color.parseColor("#FFFFFFFF"));
-            views.setTextColor(R.id.tv_date_mdd, Color.parseColor("#FFFFFFFF"));
-            views.setTextColor(R.id.txtMonth, Color.parseColor("#FFFFFFFF"));
-            views.setTextColor(R.id.txtDay, Color.parseColor("#FFFFFFFF"));
-            views.setTextColor(R.id.txtMingTian, Color.parseColor("#FFFFFFFF"));
+            views.setTextColor(R.id.txtMoreNum, Color.WHITE);
+            views.setTextColor(R.id.tv_date_mdd, Color.WHITE);
+            views.setTextColor(R.id.txtMonth, Color.WHITE);
+            views.setTextColor(R.id.txtDay, Color.WHITE);
+            views.setTextColor(R.id.txtMingTian, Color.WHITE);
             views.setTextColor(R.id.tv_dayEvent, Color.parseColor("#99FFFFFF"));
-            views.setTextColor(R.id.tv_hk, Color.parseColor("#FFFFFFFF"));
-            views.setTextColor(R.id.tSun, Color.parseColor("#FFFFFFFF"));
-            views.setTextColor(R.id.tMon, Color.parseColor("#FFFFFFFF"));
-            views.setTextColor(R.id.tTues, Color.parseColor("#FFFFFFFF"));
-            views.setTextColor(R.id.tWed, Color.parseColor("#FFFFFFFF"));
-            views.setTextColor(R.id.tSat, Color.parseColor("#FFFFFFFF"));
-            views.setTextColor(R.id.tv_fenLei, Color.parseColor("#FFFFFFFF"));
+            views.setTextColor(R.id.tv_hk, Color.WHITE);
+            views.setTextColor(R.id.tSun, Color.WHITE);
+            views.setTextColor(R.id.tMon, Color.WHITE);
+            views.setTextColor(R.id.tTues, Color.WHITE);
+            views.setTextColor(R.id.tWed, Color.WHITE);
+            views.setTextColor(R.id.tSat, Color.WHITE);
+            views.setTextColor(R.id.tv_fenLei, Color.WHITE);
         }
 
         //为列表设置数据源
@@ -220,14 +220,14 @@ public class PhotoWidgetRenderer {
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.widget_item_event);
         if (UserStore.isTranslateWidget()) {
             if (!UserStore.isWidgetTextColorBlack()) {
-                rv.setTextColor(R.id.schemeTextView, Color.parseColor("#FFFFFFFF"));
+                rv.setTextColor(R.id.schemeTextView, Color.WHITE);
                 rv.setTextColor(R.id.tv_time, Color.parseColor("#99FFFFFF"));
             } else {
                 rv.setTextColor(R.id.schemeTextView, Color.parseColor("#FF161616"));
                 rv.setTextColor(R.id.tv_time, Color.parseColor("#60000000"));
             }
         } else {
-            rv.setTextColor(R.id.schemeTextView, Color.parseColor("#FFFFFFFF"));
+            rv.setTextColor(R.id.schemeTextView, Color.WHITE);
             rv.setTextColor(R.id.tv_time, Color.parseColor("#99FFFFFF"));
         }
 

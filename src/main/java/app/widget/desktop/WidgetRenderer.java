@@ -137,18 +137,18 @@ public class WidgetRenderer {
         views.setImageViewResource(R.id.iv_bg, UserStore.isTranslateWidget() ? 0 : R.drawable.icon_widget_bg);
         //字体颜色
         if (!UserStore.isWidgetTextColorBlack() && UserStore.isTranslateWidget()) {
-            views.setTextColor(R.id.tv_date_mdd, Color.parseColor("#FFFFFFFF"));
-            views.setTextColor(R.id.txtMonth, Color.parseColor("#FFFFFFFF"));
-            views.setTextColor(R.id.txtDay, Color.parseColor("#FFFFFFFF"));
-            views.setTextColor(R.id.txtMingTian, Color.parseColor("#FFFFFFFF"));
+            views.setTextColor(R.id.tv_date_mdd, Color.WHITE);
+            views.setTextColor(R.id.txtMonth, Color.WHITE);
+            views.setTextColor(R.id.txtDay, Color.WHITE);
+            views.setTextColor(R.id.txtMingTian, Color.WHITE);
             views.setTextColor(R.id.tv_dayEvent, Color.parseColor("#99FFFFFF"));
-            views.setTextColor(R.id.tv_hk, Color.parseColor("#FFFFFFFF"));
-            views.setTextColor(R.id.tSun, Color.parseColor("#FFFFFFFF"));
-            views.setTextColor(R.id.tMon, Color.parseColor("#FFFFFFFF"));
-            views.setTextColor(R.id.tTues, Color.parseColor("#FFFFFFFF"));
-            views.setTextColor(R.id.tWed, Color.parseColor("#FFFFFFFF"));
-            views.setTextColor(R.id.tSat, Color.parseColor("#FFFFFFFF"));
-            views.setTextColor(R.id.tv_fenLei, Color.parseColor("#FFFFFFFF"));
+            views.setTextColor(R.id.tv_hk, Color.WHITE);
+            views.setTextColor(R.id.tSun, Color.WHITE);
+            views.setTextColor(R.id.tMon, Color.WHITE);
+            views.setTextColor(R.id.tTues, Color.WHITE);
+            views.setTextColor(R.id.tWed, Color.WHITE);
+            views.setTextColor(R.id.tSat, Color.WHITE);
+            views.setTextColor(R.id.tv_fenLei, Color.WHITE);
         } else {
             views.setTextColor(R.id.tv_date_mdd, Color.parseColor("#FF161616"));
             views.setTextColor(R.id.txtMonth, Color.parseColor("#FF161616"));
@@ -180,7 +180,7 @@ public class WidgetRenderer {
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.widget_item_event);
         // Outside transparent light-text mode, the rows keep the layout's colours.
         if (!UserStore.isWidgetTextColorBlack() && UserStore.isTranslateWidget()) {
-            rv.setTextColor(R.id.schemeTextView, Color.parseColor("#FFFFFFFF"));
+            rv.setTextColor(R.id.schemeTextView, Color.WHITE);
             rv.setTextColor(R.id.tv_time, Color.parseColor("#99FFFFFF"));
         }
 
