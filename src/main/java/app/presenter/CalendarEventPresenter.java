@@ -41,7 +41,6 @@ public class CalendarEventPresenter extends BasePresenter<EventView> {
     }
 
     private void loadMonthEvents(int year, int month,List<EventModel> eventModels,List<String> shareCalendarIds) {
-        List<EventModel> events = eventModels;
         // 将用户设置的周起始日转换为范围计算所用的值
         int weekStartDay = UserStore.getWeekStartDay();
         // A stored value of 1 maps to Monday and anything else to Sunday, as the DAY_OF_WEEK value
@@ -58,7 +57,7 @@ public class CalendarEventPresenter extends BasePresenter<EventView> {
         long monthDateStart = DensityUtils.getRangeDayStart(day, weekStartDay);
         long monthDateEnd = DensityUtils.getRangeDayEnd(day, weekStartDay);
         DebugLog.error("monthDateStart", DateUtils.getInstance().format(monthDateStart, "yyyy-MM-dd HH:mm:ss") + " monthDateEnd:" + DateUtils.getInstance().format(monthDateEnd, "yyyy-MM-dd HH:mm:ss"));
-        final List<EventModel> eventModelList=expandEventsInRange(monthDateStart,monthDateEnd,events,shareCalendarIds);
+        final List<EventModel> eventModelList=expandEventsInRange(monthDateStart,monthDateEnd,eventModels,shareCalendarIds);
         view.onRangeEventsLoaded(eventModelList,monthDateStart,monthDateEnd);
     }
 
@@ -66,8 +65,7 @@ public class CalendarEventPresenter extends BasePresenter<EventView> {
      * Runs on the background thread; the view callback is made from that thread too.
      */
     private void loadEventsInRange(long startTime, long endTime,List<EventModel> eventModels,List<String> shareCalendarIds) {
-        List<EventModel> events = eventModels;
-        final List<EventModel> eventModelList=expandEventsInRange(startTime,endTime,events,shareCalendarIds);
+        final List<EventModel> eventModelList=expandEventsInRange(startTime,endTime,eventModels,shareCalendarIds);
         view.onWeekEventsLoaded(eventModelList);
     }
 
@@ -121,7 +119,7 @@ public class CalendarEventPresenter extends BasePresenter<EventView> {
                         || startDate.getDayOfMonth() != endDate.getDayOfMonth()) {
                     // Example: a start on the 1st and an end on the 3rd span 2 days, so the query
                     // begins 172800000 ms before timeMin.
-                    long span=(int)Days.daysBetween(new LocalDate(startTime),new LocalDate(endTime)).getDays()*DateUtils.DAY_MILLIS;
+                    long span=Days.daysBetween(new LocalDate(startTime),new LocalDate(endTime)).getDays()*DateUtils.DAY_MILLIS;
                     rangeStartTime=timeMin-span;
                 }
                 List<EventModel> repeatList = RecurrenceRule.getInstance().expandOccurrences(startTime, event, rangeStartTime, timeMax);
@@ -236,8 +234,7 @@ public class CalendarEventPresenter extends BasePresenter<EventView> {
         for (int i = 0; i < shareCalendarIds.size(); i++) {
             // TextUtils.equals treats two nulls as equal, so a null calendar id matches a null
             // entry.
-            boolean contains =TextUtils.equals(calendarId, shareCalendarIds.get(i));
-             if(contains){
+             if(TextUtils.equals(calendarId, shareCalendarIds.get(i))){
                  return true;
              }
         }

@@ -14,9 +14,7 @@ public class DisplayUtil {
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(dm);
-        int width = dm.widthPixels;
-
-        return width;
+        return dm.widthPixels;
     }
 
     /**
@@ -26,9 +24,7 @@ public class DisplayUtil {
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(dm);
-        int height = dm.heightPixels;
-
-        return height;
+        return dm.heightPixels;
     }
 
     /** Pixels per PDF point of the export pages (the print scale). */

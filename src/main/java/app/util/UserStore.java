@@ -379,8 +379,7 @@ public class UserStore {
         // The raw argument, possibly empty, is stored locally, while the server receives the
         // device zone JSON whenever the argument is empty.
         MMKV.mmkvWithID(getUserId()).encode("save_timezone_data", timeZoneData);
-        final String jsondata = TextUtils.isEmpty(timeZoneData) ? getTimeZoneJson() : timeZoneData;
-        ServerApi.getInstance().saveUserZone(jsondata);
+        ServerApi.getInstance().saveUserZone(TextUtils.isEmpty(timeZoneData) ? getTimeZoneJson() : timeZoneData);
     }
 
     // 判断已上传图片中是否包含该图片
@@ -444,8 +443,7 @@ public class UserStore {
     }
 
     public static String getDefaultCalendarData() {
-        String calendarData = MMKV.mmkvWithID(getUserId()).getString("save_default_calendardata", "");
-        return calendarData;
+        return MMKV.mmkvWithID(getUserId()).getString("save_default_calendardata", "");
     }
 
     public static void setDeleteOnlyReadCalendar(String deleteonlyread) {
@@ -453,8 +451,7 @@ public class UserStore {
     }
 
     public static String getDeleteOnlyReadCalendar() {
-        String deleteonlyread = MMKV.mmkvWithID(getUserId()).getString("saveDeleteOnlyReadCalendar", "");
-        return deleteonlyread;
+        return MMKV.mmkvWithID(getUserId()).getString("saveDeleteOnlyReadCalendar", "");
     }
 
     public static void setExportSelectMonth(int month) {
@@ -462,8 +459,7 @@ public class UserStore {
     }
 
     public static int getExportSelectMonth() {
-        int month = MMKV.mmkvWithID(getUserId()).getInt("saveExportSelectMonth", 1);
-        return month;
+        return MMKV.mmkvWithID(getUserId()).getInt("saveExportSelectMonth", 1);
     }
 
     public static void setExportSelectMonthYear(int year) {
@@ -471,8 +467,7 @@ public class UserStore {
     }
 
     public static int getExportSelectMonthYear() {
-        int year = MMKV.mmkvWithID(getUserId()).getInt("saveExportSelectMonthYear", 2022);
-        return year;
+        return MMKV.mmkvWithID(getUserId()).getInt("saveExportSelectMonthYear", 2022);
     }
 
     public static ArrayList<CalendarGroupModel> getHomeData() {
@@ -504,13 +499,12 @@ public class UserStore {
                             }
                         })
                 .create();
-        Object object = gson.fromJson(homeJson, new TypeToken<List<CalendarGroupModel>>() {
+        ArrayList<CalendarGroupModel> groups = gson.fromJson(homeJson, new TypeToken<List<CalendarGroupModel>>() {
         }.getType());
-        ArrayList<CalendarGroupModel> groups = (ArrayList<CalendarGroupModel>) object;
         // An empty stored list is replaced by a freshly parsed empty list; a stored "null" literal
         // would make size() throw.
         if (groups.size() == 0) {
-            groups = (ArrayList<CalendarGroupModel>) gson.fromJson("[]", new TypeToken<List<CalendarGroupModel>>() {
+            groups = gson.fromJson("[]", new TypeToken<List<CalendarGroupModel>>() {
             }.getType());
         }
         return groups;
@@ -553,8 +547,7 @@ public class UserStore {
         Type type = new TypeToken<List<JobFailmodel>>() {
         }.getType();
         // Gson returns null for an empty string, so callers must handle null here.
-        ArrayList<JobFailmodel> jobFailmodels = (ArrayList<JobFailmodel>) gson.fromJson(save, type);
-        return jobFailmodels;
+        return gson.fromJson(save, type);
     }
 
     public static ArrayList<ScheduleImageModel> getScheduleImages() {
@@ -565,8 +558,7 @@ public class UserStore {
         Type type = new TypeToken<List<ScheduleImageModel>>() {
         }.getType();
         // Returns null when nothing has been saved.
-        ArrayList<ScheduleImageModel> models = gson.fromJson(str, type);
-        return models;
+        return gson.fromJson(str, type);
     }
 
     public static void saveImages(List<ScheduleImageModel> models) {
@@ -595,14 +587,14 @@ public class UserStore {
             setJsonException(false);
             Type type = new TypeToken<List<PoisBean>>() {
             }.getType();
-            return (ArrayList<PoisBean>) gson.fromJson(str, type);
+            return gson.fromJson(str, type);
         } catch (JsonSyntaxException e) {
             setJsonException(true);
             Type type = new TypeToken<List<OldAddressModel.ResultsBean>>() {
             }.getType();
             // Stored history that does not parse as PoisBean is read as OldAddressModel results
             // and converted; if that also fails, the exception propagates.
-            List<OldAddressModel.ResultsBean> addressModelList = (List<OldAddressModel.ResultsBean>) gson.fromJson(str, type);
+            List<OldAddressModel.ResultsBean> addressModelList = gson.fromJson(str, type);
             ArrayList<PoisBean> oldData = new ArrayList<>();
             for (OldAddressModel.ResultsBean bean : addressModelList) {
                 PoisBean model = new PoisBean();
@@ -622,8 +614,7 @@ public class UserStore {
     }
 
     public static boolean isWidgetTextColorBlack() {
-        boolean isBlack = MMKV.mmkvWithID(getUserId()).getBoolean("WidgetTextColorIsBlack", true);
-        return isBlack;
+        return MMKV.mmkvWithID(getUserId()).getBoolean("WidgetTextColorIsBlack", true);
     }
 
     public static void setTranslateWidget(boolean translate) {
@@ -631,8 +622,7 @@ public class UserStore {
     }
 
     public static boolean isTranslateWidget() {
-        boolean translate = MMKV.mmkvWithID(getUserId()).getBoolean("IsTranslateWidget", false);
-        return translate;
+        return MMKV.mmkvWithID(getUserId()).getBoolean("IsTranslateWidget", false);
     }
 
     public static void setAddressChina(boolean isAddressChina) {
@@ -640,8 +630,7 @@ public class UserStore {
     }
 
     public static boolean isAddressChina() {
-        boolean isAddressChina = MMKV.mmkvWithID(getUserId()).getBoolean("saveAddressIsChina", true);
-        return isAddressChina;
+        return MMKV.mmkvWithID(getUserId()).getBoolean("saveAddressIsChina", true);
     }
 
     public static void setUsedDialogShown(boolean isUsedDialogShown) {
@@ -651,8 +640,7 @@ public class UserStore {
     }
 
     public static boolean isUsedDialogShown() {
-        boolean used = MMKV.mmkvWithID("UsedDialog").getBoolean("saveUsedDialogIsShow", false);
-        return used;
+        return MMKV.mmkvWithID("UsedDialog").getBoolean("saveUsedDialogIsShow", false);
     }
 
     public static void setJsonException(boolean isJsonException) {
@@ -660,8 +648,7 @@ public class UserStore {
     }
 
     public static boolean isJsonException() {
-        boolean isJsonException = MMKV.mmkvWithID(getUserId()).getBoolean("saveisjsonexception", false);
-        return isJsonException;
+        return MMKV.mmkvWithID(getUserId()).getBoolean("saveisjsonexception", false);
     }
 
     public static void setActivityDialogShowTime(long dialogShowTime) {
@@ -669,8 +656,7 @@ public class UserStore {
     }
 
     public static long getActivityDialogShowTime() {
-        long time = MMKV.mmkvWithID(getUserId()).getLong("saveIsShowActivityDialog", 0);
-        return time;
+        return MMKV.mmkvWithID(getUserId()).getLong("saveIsShowActivityDialog", 0);
     }
 
     public static void setJoinQywxDialogTime(long dialogShowTime) {
@@ -678,8 +664,7 @@ public class UserStore {
     }
 
     public static long getJoinQywxDialogTime() {
-        long time = MMKV.mmkvWithID(getUserId()).getLong("saveIsShowJoinQywxDialogTime", 0);
-        return time;
+        return MMKV.mmkvWithID(getUserId()).getLong("saveIsShowJoinQywxDialogTime", 0);
     }
 
     public static void setH5ActivityId(String h5ActivityId) {
@@ -687,8 +672,7 @@ public class UserStore {
     }
 
     public static String getH5ActivityId() {
-        String id = MMKV.mmkvWithID(getUserId()).getString("saveisshowh5activityid", "");
-        return id;
+        return MMKV.mmkvWithID(getUserId()).getString("saveisshowh5activityid", "");
     }
 
     public static void setShowTodo(boolean showtodo) {
@@ -696,8 +680,7 @@ public class UserStore {
     }
 
     public static boolean isShowTodo() {
-        boolean showtodo = MMKV.mmkvWithID(getUserId()).getBoolean("save_isshowtodo", false);
-        return showtodo;
+        return MMKV.mmkvWithID(getUserId()).getBoolean("save_isshowtodo", false);
     }
 
     public static void setShowLunar(boolean showlunar) {
@@ -705,8 +688,7 @@ public class UserStore {
     }
 
     public static boolean isShowLunar() {
-        boolean showlunar = MMKV.mmkvWithID(getUserId()).getBoolean("save_isshowlunar", true);
-        return showlunar;
+        return MMKV.mmkvWithID(getUserId()).getBoolean("save_isshowlunar", true);
     }
 
     public static void setWeekStartDay(int startday) {
@@ -714,8 +696,7 @@ public class UserStore {
     }
 
     public static int getWeekStartDay() {
-        int startday = MMKV.mmkvWithID(getUserId()).getInt("save_wwekstartday", 7);
-        return startday;
+        return MMKV.mmkvWithID(getUserId()).getInt("save_wwekstartday", 7);
     }
 
     public static void setSynchronous(boolean synchronous) {
@@ -723,13 +704,11 @@ public class UserStore {
     }
 
     public static boolean isSynchronous() {
-        boolean isSynchronous = MMKV.mmkvWithID(getUserId()).getBoolean("save_issynchronous", false);
-        return isSynchronous;
+        return MMKV.mmkvWithID(getUserId()).getBoolean("save_issynchronous", false);
     }
 
     public static String getPullDataLastTime() {
-        String time = MMKV.mmkvWithID(getUserId()).getString("pulldata_lasttime", "0");
-        return time;
+        return MMKV.mmkvWithID(getUserId()).getString("pulldata_lasttime", "0");
     }
 
     public static void setPullDataLastTime(String time) {
@@ -741,8 +720,7 @@ public class UserStore {
     }
 
     public static boolean isLocked() {
-        boolean lock = MMKV.mmkvWithID(getUserId()).getBoolean("saveislock", false);
-        return lock;
+        return MMKV.mmkvWithID(getUserId()).getBoolean("saveislock", false);
     }
 
     public static void setLockPassword(String words) {
@@ -751,8 +729,7 @@ public class UserStore {
     }
 
     public static String getLockPassword() {
-        String words = MMKV.mmkvWithID(getUserId()).getString("savelockpassword", "");
-        return words;
+        return MMKV.mmkvWithID(getUserId()).getString("savelockpassword", "");
     }
 
     public static void setLockTime(long locktime) {
@@ -760,8 +737,7 @@ public class UserStore {
     }
 
     public static long getLockTime() {
-        long locktime = MMKV.mmkvWithID(getUserId()).getLong("savelocktime", 0);
-        return locktime;
+        return MMKV.mmkvWithID(getUserId()).getLong("savelocktime", 0);
     }
 
     public static void setAddNoticeSaved(boolean saved) {
@@ -769,8 +745,7 @@ public class UserStore {
     }
 
     public static boolean isAddNoticeEnabled() {
-        boolean saved = MMKV.mmkvWithID(getUserId()).getBoolean("saveIsAddNotice", true);
-        return saved;
+        return MMKV.mmkvWithID(getUserId()).getBoolean("saveIsAddNotice", true);
     }
 
     public static void setThemeType(int theme_type) {
@@ -783,8 +758,7 @@ public class UserStore {
         if (getUserId().isEmpty()) {
             return 1;
         }
-        int theme_type = MMKV.mmkvWithID(getUserId()).getInt("saveChooseThemeType", 1);
-        return theme_type;
+        return MMKV.mmkvWithID(getUserId()).getInt("saveChooseThemeType", 1);
     }
 
     public static void setLongBitmapBytes(byte[] bytes) {
@@ -792,14 +766,13 @@ public class UserStore {
     }
 
     public static byte[] getLongBitmapBytes() {
-        byte[] bytes = MMKV.mmkvWithID(getUserId()).decodeBytes("saveLongBitmapByte", new byte[]{});
-        return bytes;
+        return MMKV.mmkvWithID(getUserId()).decodeBytes("saveLongBitmapByte", new byte[]{});
     }
 
-    public static void setPayType(int payType) {
+    public static void setPayType(int agencyType) {
         // Kept in the default store, so it is shared across users and wiped by both logout and
         // clearSession.
-        kvStore.encode("savePayType", payType);
+        kvStore.encode("savePayType", agencyType);
     }
 
     public static int getPayType() {
@@ -811,8 +784,7 @@ public class UserStore {
     }
 
     public static String getSelfColors() {
-        String selfColors = MMKV.mmkvWithID(getUserId()).getString("saveSelfColors", "");
-        return selfColors;
+        return MMKV.mmkvWithID(getUserId()).getString("saveSelfColors", "");
     }
 
     public static void saveCopyScheme(EventModel eventModel) {
@@ -840,8 +812,7 @@ public class UserStore {
     }
 
     public static String getMonthCalendarWidget() {
-        String calendarData = MMKV.mmkvWithID(getUserId()).getString("saveMonthCalendarWidget", "");
-        return calendarData;
+        return MMKV.mmkvWithID(getUserId()).getString("saveMonthCalendarWidget", "");
     }
 
     public static void setBadgeNumber(int badgeNum) {
@@ -849,15 +820,13 @@ public class UserStore {
     }
 
     public static int getBadgeNumber() {
-        int badgeNum = MMKV.mmkvWithID(getUserId()).getInt("saveBadgeNumberNum", 0);
-        return badgeNum;
+        return MMKV.mmkvWithID(getUserId()).getInt("saveBadgeNumberNum", 0);
     }
 
     public static String getRemindVoice() {
         // The voice uses its own store id, so it is shared across users; the default is
         // "remind_dynamic".
-        String voiceName = MMKV.mmkvWithID(REMIND_VOICE).getString(REMIND_VOICE, "remind_dynamic");
-        return voiceName;
+        return MMKV.mmkvWithID(REMIND_VOICE).getString(REMIND_VOICE, "remind_dynamic");
     }
 
     public static void setRemindVoice(String voiceName) {
@@ -880,8 +849,7 @@ public class UserStore {
     }
 
     public static int getPhoneNoticeCount() {
-        int phoneNoticeCount = MMKV.mmkvWithID(getUserId()).getInt("savePhoneNoticeCount", 0);
-        return phoneNoticeCount;
+        return MMKV.mmkvWithID(getUserId()).getInt("savePhoneNoticeCount", 0);
     }
 
     //保存homegroup数据

@@ -73,7 +73,7 @@ public class WidgetStore {
             gson = new Gson();
         }
         String json = store.getString("save_widget_datas_json", "");
-        return (ArrayList<EventModel>) gson.fromJson(json, new TypeToken<List<EventModel>>() {
+        return gson.fromJson(json, new TypeToken<List<EventModel>>() {
         }.getType());
     }
 

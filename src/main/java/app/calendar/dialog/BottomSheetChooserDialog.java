@@ -54,7 +54,7 @@ public class BottomSheetChooserDialog extends Dialog implements View.OnClickList
             WindowManager.LayoutParams lp = window.getAttributes();
             display.getSize(screenSize);
             // Sets the dialog to full screen width, which removes the default dialog side margins.
-            lp.width = (int) screenSize.x;
+            lp.width = screenSize.x;
             window.setAttributes(lp);
         }
     }

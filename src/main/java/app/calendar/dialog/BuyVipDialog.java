@@ -133,8 +133,7 @@ public class BuyVipDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.d_buypn_txt_close).setOnClickListener(this);
 
         adapter = new PhoneNoticeTypeAdapter();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
-        priceList.setLayoutManager(gridLayoutManager);
+        priceList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         priceList.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {

@@ -347,8 +347,7 @@ public class EventDetailDialog extends Dialog {
                 } else {
                     // The existing list is read from detail and the combined result is written to
                     // detail, which is the object that gets persisted.
-                    String rr = detail.getExDate() + "," + event.getStartDate();
-                    detail.setExDate(rr);
+                    detail.setExDate(detail.getExDate() + "," + event.getStartDate());
                 }
                 eventRepository.updateEvent(detail);
 
@@ -822,8 +821,7 @@ public class EventDetailDialog extends Dialog {
      */
     public final void sendWidgetUpdate() {
         Intent intentRefresh = new Intent().setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-        String action_update = "param_del";
-        intentRefresh.putExtra("update_widget", action_update);
+        intentRefresh.putExtra("update_widget", "param_del");
         context.sendBroadcast(intentRefresh);
     }
 

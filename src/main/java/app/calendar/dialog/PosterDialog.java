@@ -102,8 +102,7 @@ public class PosterDialog extends Dialog implements View.OnClickListener, Switch
         // a NullPointerException.
         Glide.with(context).load(imageUrl).into(posterImage);
         posterAdapter = new ActivityPosterAdapter(posters);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
-        posterList.setLayoutManager(gridLayoutManager);
+        posterList.setLayoutManager(new GridLayoutManager(context, 3));
         // A change duration of 0 stops the flash that would otherwise show when items are re-bound
         // after a selection change.
         posterList.getItemAnimator().setChangeDuration(0);

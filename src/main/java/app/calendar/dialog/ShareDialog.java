@@ -133,7 +133,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         bindListeners();
 
         //加载一个默认分享图标
-        Bitmap bmp = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.ic_notification_applogo, null);
-        this.image = bmp;
+        this.image = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.ic_notification_applogo, null);
     }
 }

@@ -67,8 +67,7 @@ public class TodoDetailDialog extends Dialog implements View.OnClickListener {
         titleView.setText(todo.getTodoTitle());
 
         String beforeTime = todo.getBelongDate();
-        DateUtils instance = DateUtils.getInstance();
-        long milliseconds = instance.toMillis(beforeTime, "yyyy-MM-dd HH:mm");
+        long milliseconds = DateUtils.getInstance().toMillis(beforeTime, "yyyy-MM-dd HH:mm");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(milliseconds);
         Calendar nowCalendar = Calendar.getInstance();
@@ -156,15 +155,11 @@ public class TodoDetailDialog extends Dialog implements View.OnClickListener {
                     return;
                 }
 
-                ComponentName comp = new ComponentName("com.rallarex.todolist", "com.rallarex.todolist.ui.WelcomeActivity");
                 Intent intent = new Intent();
-                intent.setComponent(comp);
-                String listingName = todo.getListingName();
-                String listingIcon = todo.getListingIcon();
-                intent.putExtra("calendarCheckTodoListingName", listingName);
-                intent.putExtra("calendarCheckTodoListingIcon", listingIcon);
-                String json = gson.toJson(todo);
-                intent.putExtra("calendarCheckTodoJson", json);
+                intent.setComponent(new ComponentName("com.rallarex.todolist", "com.rallarex.todolist.ui.WelcomeActivity"));
+                intent.putExtra("calendarCheckTodoListingName", todo.getListingName());
+                intent.putExtra("calendarCheckTodoListingIcon", todo.getListingIcon());
+                intent.putExtra("calendarCheckTodoJson", gson.toJson(todo));
 
                 // The result comes back to the host activity under request code 291, not to this
                 // dialog, which is dismissed at once.

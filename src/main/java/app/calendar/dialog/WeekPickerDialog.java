@@ -81,7 +81,7 @@ public class WeekPickerDialog extends Dialog implements View.OnClickListener {
         yearWheel.setCyclic(false);
         yearWheel.setItemsVisibleCount(7);
         yearWheel.setCenterLabel(false);
-        yearWheel.setLineSpacingMultiplier((float) 1.6);
+        yearWheel.setLineSpacingMultiplier(1.6f);
         yearWheel.setDividerColor(Color.TRANSPARENT);
         yearWheel.setTextColorOut(ContextCompat.getColor(getContext(), R.color.wheelText));
         yearWheel.setTextColorCenter(ContextCompat.getColor(getContext(), R.color.lblText));
@@ -94,7 +94,7 @@ public class WeekPickerDialog extends Dialog implements View.OnClickListener {
         weekWheel.setCyclic(true);
         weekWheel.setItemsVisibleCount(7);
         weekWheel.setCenterLabel(false);
-        weekWheel.setLineSpacingMultiplier((float) 1.6);
+        weekWheel.setLineSpacingMultiplier(1.6f);
         weekWheel.setDividerColor(Color.TRANSPARENT);
         weekWheel.setTextColorOut(ContextCompat.getColor(getContext(), R.color.wheelText));
         weekWheel.setTextColorCenter(ContextCompat.getColor(getContext(), R.color.lblText));

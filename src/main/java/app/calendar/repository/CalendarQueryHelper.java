@@ -77,8 +77,7 @@ public class CalendarQueryHelper {
             return new LiveData<List<EventModel>>() {
             };
         }
-        LiveData<List<EventModel>> liveData = CalendarDataBase.getInstance(context).eventDao().getVisibleEventsWithCalendarName();
-        return liveData;
+        return CalendarDataBase.getInstance(context).eventDao().getVisibleEventsWithCalendarName();
     }
 
     public LiveData<List<EventModel>> getEventsForCalendar(String calendarId) {
@@ -179,8 +178,7 @@ public class CalendarQueryHelper {
             return new LiveData<List<EventModel>>() {
             };
         }
-        LiveData<List<EventModel>> liveData = CalendarDataBase.getInstance(context).eventDao().getPhoneEventsLive();
-        return liveData;
+        return CalendarDataBase.getInstance(context).eventDao().getPhoneEventsLive();
     }
 
 }

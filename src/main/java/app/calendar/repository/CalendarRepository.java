@@ -72,8 +72,7 @@ public class CalendarRepository {
                 }
                 // The creating time zone is stamped before the insert so the stored row and the
                 // pushed copy agree.
-                String timezoneId = UserStore.getTimeZoneData();
-                event.setCreateTimeZone(timezoneId);
+                event.setCreateTimeZone(UserStore.getTimeZoneData());
                 CalendarDataBase.getInstance(context).eventDao().insertEvent(event);
 
                 //push to server

@@ -65,13 +65,13 @@ public class RecurrenceCalculator {
             // Months come from the year and month fields only, so the day of month does not count.
             int months = dateSpan.monthsBetween();
             int count = Integer.parseInt(interval);
-            int steps = (int) (months / count);
+            int steps = months / count;
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(startTime);
             // Calendar.add clamps to the month's last day, so adding 1 month to the 31st lands on
             // the 28th, 29th or 30th.
-            calendar.add(Calendar.MONTH, (int) (count * steps));
+            calendar.add(Calendar.MONTH, count * steps);
 
             Date date = calendar.getTime();
 
@@ -90,11 +90,11 @@ public class RecurrenceCalculator {
             DateSpan dateSpan = new DateSpan(startTime, endTime);
             int years = dateSpan.yearsBetween();
             int count = Integer.parseInt(interval);
-            int steps = (int) (years / count);
+            int steps = years / count;
 
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(startTime);
-            calendar.add(Calendar.YEAR, (int) (count * steps));
+            calendar.add(Calendar.YEAR, count * steps);
 
             // Any BYMONTH value moves the result to January, keeping the day of month.
             if (map.get("BYMONTH") != null) {
