@@ -134,29 +134,29 @@ public class CalendarEventPresenter extends BasePresenter<EventView> {
     /**
      * 加载某天的事件
      */
-    public void loadDayEvents(java.util.Calendar day,List<EventModel> eventModels,List<String> shareCalendarIds) {
+    public void loadDayEvents(Calendar day,List<EventModel> eventModels,List<String> shareCalendarIds) {
         if(day==null){
             // With no day given, today in the user's stored time zone is used.
-            day = java.util.Calendar.getInstance(TimeZone.getTimeZone(UserStore.getTimeZoneModel().getName()));
+            day = Calendar.getInstance(TimeZone.getTimeZone(UserStore.getTimeZoneModel().getName()));
         }
-        final java.util.Calendar dayCopy = day;
+        final Calendar dayCopy = day;
         // Filtering runs off the main thread; the view is checked for null because it may detach
         // before the task finishes.
         AppExecutors.getInstance().backgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 String timeZone=UserStore.getTimeZoneModel().getName();
-                java.util.Calendar dayStart = java.util.Calendar.getInstance(TimeZone.getTimeZone(timeZone));
+                Calendar dayStart = Calendar.getInstance(TimeZone.getTimeZone(timeZone));
                 dayStart.setTimeZone(TimeZone.getTimeZone(timeZone));
                 // The day is rebuilt in the user's time zone, from 00:00:00.000 to 23:59:59.999,
                 // so the bounds cover the whole local day.
-                dayStart.set(dayCopy.get(java.util.Calendar.YEAR), dayCopy.get(java.util.Calendar.MONTH), dayCopy.get(java.util.Calendar.DAY_OF_MONTH), 0, 0, 0);
-                dayStart.set(java.util.Calendar.MILLISECOND, 0);
+                dayStart.set(dayCopy.get(Calendar.YEAR), dayCopy.get(Calendar.MONTH), dayCopy.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+                dayStart.set(Calendar.MILLISECOND, 0);
                 dayStart.setTimeZone(TimeZone.getTimeZone(timeZone));
-                java.util.Calendar dayEnd = java.util.Calendar.getInstance(TimeZone.getTimeZone(timeZone));
+                Calendar dayEnd = Calendar.getInstance(TimeZone.getTimeZone(timeZone));
                 dayEnd.setTimeZone(TimeZone.getTimeZone(timeZone));
-                dayEnd.set(dayCopy.get(java.util.Calendar.YEAR), dayCopy.get(java.util.Calendar.MONTH), dayCopy.get(java.util.Calendar.DAY_OF_MONTH), 23, 59, 59);
-                dayEnd.set(java.util.Calendar.MILLISECOND, 999);
+                dayEnd.set(dayCopy.get(Calendar.YEAR), dayCopy.get(Calendar.MONTH), dayCopy.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
+                dayEnd.set(Calendar.MILLISECOND, 999);
                 List<EventModel> lstDayEvents = filterEvents(dayStart.getTimeInMillis(), dayEnd.getTimeInMillis(),eventModels,shareCalendarIds);
                 if (view != null) {
                     view.onDayEventsLoaded(lstDayEvents);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import app.calendar.PdfScale;
+
 /**
  * Sizes come from the default display's metrics, in pixels.
  */
@@ -29,6 +31,6 @@ public class DisplayUtil {
 
     /** Pixels per PDF point of the export pages (the print scale). */
     public static int getDpUnit() {
-        return app.calendar.PdfScale.getScale();
+        return PdfScale.getScale();
     }
 }

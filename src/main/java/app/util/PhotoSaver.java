@@ -1,5 +1,6 @@
 package app.util;
 
+import android.Manifest;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.view.View;
 
 import app.calendar.dialog.ConfirmDialog;
 
+import com.hjq.permissions.XXPermissions;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.runtime.PermissionRequest;
@@ -95,7 +97,7 @@ public class PhotoSaver {
     public static void saveBitmapChecked(Context context, Bitmap bitmap) {
         // Without the permission, the dialog explains why first, and confirming goes through the
         // same permission request as the granted path.
-        if (com.hjq.permissions.XXPermissions.isGranted(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == false) {
+        if (!XXPermissions.isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             ConfirmDialog dialog = new ConfirmDialog(context);
             dialog.setMessage("需要手机存储权限才能保存图片到手机相册。");
             dialog.setOnConfirm(() -> {
@@ -152,7 +154,7 @@ public class PhotoSaver {
     public static void saveRequestedBitmap(Context context, Bitmap bitmap) {
         PermissionRequest request = AndPermission.with(context)
                 .runtime()
-                .permission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         /**
          * 获得权限

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
@@ -483,14 +484,14 @@ public class UserStore {
         // The adapter makes every List of BaseNode inside the groups deserialize its elements as
         // CalendarModel, since the declared element type alone gives Gson no concrete class.
         Gson gson = new GsonBuilder()
-                .registerTypeAdapter(new TypeToken<List<com.chad.library.adapter.base.entity.node.BaseNode>>() {
+                .registerTypeAdapter(new TypeToken<List<BaseNode>>() {
                         }.getType(),
-                        new JsonDeserializer<List<com.chad.library.adapter.base.entity.node.BaseNode>>() {
+                        new JsonDeserializer<List<BaseNode>>() {
                             @Override
-                            public List<com.chad.library.adapter.base.entity.node.BaseNode> deserialize(JsonElement json, Type typeOfT,
+                            public List<BaseNode> deserialize(JsonElement json, Type typeOfT,
                                                          JsonDeserializationContext context)
                                     throws JsonParseException {
-                                List<com.chad.library.adapter.base.entity.node.BaseNode> list = new ArrayList<com.chad.library.adapter.base.entity.node.BaseNode>();
+                                List<BaseNode> list = new ArrayList<BaseNode>();
                                 JsonArray array = json.getAsJsonArray();
                                 for (JsonElement element : array) {
                                     list.add(context.deserialize(element, CalendarModel.class));
@@ -853,12 +854,12 @@ public class UserStore {
     }
 
     //保存homegroup数据
-    public static void saveHomeGroups(List<com.chad.library.adapter.base.entity.node.BaseNode> list) {
-        List<com.chad.library.adapter.base.entity.node.BaseNode> newList = new ArrayList<>();
+    public static void saveHomeGroups(List<BaseNode> list) {
+        List<BaseNode> newList = new ArrayList<>();
         for (int i = 0;i < list.size();i ++) {
             if (list.get(i).getChildNode() != null) {
                 CalendarGroupModel calendarGroupModel = (CalendarGroupModel)list.get(i);
-                List<com.chad.library.adapter.base.entity.node.BaseNode> calendarModels = new ArrayList<>();
+                List<BaseNode> calendarModels = new ArrayList<>();
                 CalendarGroupModel savedGroup = new CalendarGroupModel();
                 calendarModels.addAll(calendarGroupModel.getCalendarList());
                 savedGroup.setIsExpand(calendarGroupModel.getIsExpand());

@@ -24,6 +24,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.rallarex.calendar.R;
 import com.rallarex.calendar.widget.SwitchThemeView;
 
@@ -50,7 +53,7 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
         super(context);
 
         // Starts loading the avatar as the dialog is built, before initViews shows it in logoView.
-        com.bumptech.glide.Glide.with(context).load(imageUrl)
+        Glide.with(context).load(imageUrl)
                 .preload();
     }
 
@@ -179,7 +182,7 @@ public class ShareDialog2 extends Dialog implements View.OnClickListener {
         String nickname = UserStore.getNickname();
         dateView.setText(nickname);
 
-        com.bumptech.glide.Glide.with(getContext()).load(imageUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop())).into(logoView);
+        Glide.with(getContext()).load(imageUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(logoView);
 
     }
 

@@ -4,8 +4,11 @@ import app.mvp.view.BaseView;
 import app.util.excel.ExcelUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -18,14 +21,14 @@ public class BasePresenter<V extends BaseView> {
      * The subscription is kept in disposables so detachView can cancel it.
      */
     public <T> void subscribeTo(Observable<T> observable, DisposableObserver<T> observer) {
-        addDisposable(observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(observer));
+        addDisposable(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(observer));
     }
 
     public V getView() {
         return view;
     }
 
-    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+    public void addDisposable(Disposable disposable) {
         // Created lazily; it stays null until the first subscription.
         if (this.disposables == null) {
             this.disposables = new CompositeDisposable();

@@ -8,6 +8,9 @@ import com.luck.picture.lib.R;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class GlideImageEngine implements ImageEngine {
@@ -23,9 +26,9 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        com.bumptech.glide.RequestBuilder<Bitmap> asBitmap = com.bumptech.glide.Glide.with(context).asBitmap();
+        RequestBuilder<Bitmap> asBitmap = Glide.with(context).asBitmap();
         asBitmap.load(url);
-        asBitmap.override(180, 180).sizeMultiplier(0.5f).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(8)).placeholder(R.drawable.ps_image_placeholder).into(imageView);
+        asBitmap.override(180, 180).sizeMultiplier(0.5f).transform(new CenterCrop(), new RoundedCorners(8)).placeholder(R.drawable.ps_image_placeholder).into(imageView);
     }
     @Override
     public void loadGridImage(Context context, String url, ImageView imageView) {
@@ -33,7 +36,7 @@ public class GlideImageEngine implements ImageEngine {
             return;
         }
 
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .load(url)
                 .override(200, 200)
                 .centerCrop()
@@ -46,7 +49,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        com.bumptech.glide.Glide.with(context).load(url).into(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     @Override
@@ -55,7 +58,7 @@ public class GlideImageEngine implements ImageEngine {
             return;
         }
 
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .load(url)
                 .override(maxWidth, maxHeight)
                 .into(imageView);
@@ -63,12 +66,12 @@ public class GlideImageEngine implements ImageEngine {
 
     @Override
     public void pauseRequests(Context context) {
-        com.bumptech.glide.Glide.with(context).pauseRequests();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
     public void resumeRequests(Context context) {
-        com.bumptech.glide.Glide.with(context).resumeRequests();
+        Glide.with(context).resumeRequests();
     }
 
     public static final class SingletonHolder {

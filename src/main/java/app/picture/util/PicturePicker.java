@@ -20,14 +20,19 @@ import app.util.AppExecutors;
 import app.util.FileNameUtils;
 import app.util.IdGenerator;
 import app.util.UserStore;
+import app.picker.OptionDialogBuilder;
 
+import com.hjq.permissions.XXPermissions;
+import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public class PicturePicker {
     public final PictureSelector pictureSelector;
@@ -47,7 +52,7 @@ public class PicturePicker {
         this.activity=activity;
         this.loadingDialog=new LoadingDialog(activity);
         // 弹出框选择图片
-        app.picker.OptionDialogBuilder builder = new app.picker.OptionDialogBuilder(activity);
+        OptionDialogBuilder builder = new OptionDialogBuilder(activity);
         builder.addOption(0, "拍照");
         builder.addOption(1, "选择照片");
         builder.addOption(2, "选择文件");
@@ -93,14 +98,14 @@ public class PicturePicker {
         if (callback != null) callback.onCancelled();
     }
     public final void pickImageFromGallery(Activity activity) {
-        if (com.hjq.permissions.XXPermissions.isGranted(activity, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (XXPermissions.isGranted(activity, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             openGallery(activity);
 
         }
         else {
             ConfirmDialog dialog = new ConfirmDialog(activity);
             dialog.setMessage("需要读取手机存储权限才能选择图片。");
-            dialog.setOnConfirm(new kotlin.jvm.functions.Function0<Unit>() {
+            dialog.setOnConfirm(new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     onGalleryRationaleAccepted(PicturePicker.this,activity);
@@ -115,8 +120,8 @@ public class PicturePicker {
         picker.openGallery(activity);
     }
     public final void openGallery(Activity activity) {
-        com.yanzhenjie.permission.runtime.PermissionRequest request = AndPermission.with(activity).runtime().permission(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        request.onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
+        PermissionRequest request = AndPermission.with(activity).runtime().permission(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        request.onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
                 //完成授权操作相关
@@ -148,7 +153,7 @@ public class PicturePicker {
                         });
             }
         });
-        request.onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
+        request.onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
                 //提示没有授权相关
@@ -169,13 +174,13 @@ public class PicturePicker {
     }
 
     public final void takePhoto(Activity activity) {
-        if (com.hjq.permissions.XXPermissions.isGranted(activity, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (XXPermissions.isGranted(activity, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)) {
             requestCameraPermissions(activity);
         }
         else {
             ConfirmDialog dialog = new ConfirmDialog(activity);
             dialog.setMessage("需要相机权限和读写手机存储权限才能拍照。");
-            dialog.setOnConfirm(new kotlin.jvm.functions.Function0<Unit>() {
+            dialog.setOnConfirm(new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     onCameraRationaleAccepted(PicturePicker.this,activity);
@@ -192,8 +197,8 @@ public class PicturePicker {
         picker.requestCameraPermissions(activity);
     }
     public final void requestCameraPermissions(Activity activity){
-        com.yanzhenjie.permission.runtime.PermissionRequest request = AndPermission.with(activity).runtime().permission(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        request.onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
+        PermissionRequest request = AndPermission.with(activity).runtime().permission(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        request.onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
                 //完成授权操作相关
@@ -201,7 +206,7 @@ public class PicturePicker {
                 openCamera(data);
             }
         });
-        request.onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
+        request.onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
                 //提示没有授权相关
