@@ -50,8 +50,8 @@ public class AddressSearchPresenter extends BasePresenter<SearchView> {
             .client(buildHttpClient());
 
     /**
-     * Client with full body logging, the header interceptor, 60 s for the timeout set by e and 20
-     * s for those set by k and n.
+     * Client with full body logging, the header interceptor, a 60 s connect timeout and 20 s read
+     * and write timeouts.
      */
     public final OkHttpClient buildHttpClient() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> DebugLog.error("RetrofitLog", "retrofitBack = " + message));

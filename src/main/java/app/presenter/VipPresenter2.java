@@ -76,8 +76,7 @@ public class VipPresenter2 extends BasePresenter<VipView> {
     }
 
     /**
-     * Prices go to showPriceList here, while share prices go to showPrices, so the two lists reach
-     * different view methods.
+     * Prices go to showVipPriceChanged, the same view method that loadSharePrices uses.
      */
     public void getPriceList() {
         subscribeTo(apiService.getCommonOrderSettings(), new ApiCallback<List<BuyVipPriceModel>>() {
