@@ -45,15 +45,20 @@ public class ShareDialog2Test {
         AppRun.shutDown();
     }
 
-    @Test
-    public void eventCardIsSavedAsAnImageAndShared() {
-        MainActivity home = HomeSteps.home("13900000901");
+    /** Adds an event, opens its detail sheet and taps share; returns the share sheet. */
+    private static ShareDialog2 openShare(MainActivity home) {
         String uuid = HomeSteps.addEvent("周会", HomeSteps.at(0, 10), HomeSteps.at(0, 11), false, "");
         EventDetailDialog detail = new EventDetailDialog(home);
         detail.showEvent(CalendarDataBase.getInstance(home).eventDao().getEventModel(uuid));
         AppRun.settle(500);
         detail.findViewById(R.id.tvShare).performClick();
-        ShareDialog2 share = (ShareDialog2) ShadowDialog.getLatestDialog();
+        return (ShareDialog2) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void eventCardIsSavedAsAnImageAndShared() {
+        MainActivity home = HomeSteps.home("13900000901");
+        ShareDialog2 share = openShare(home);
         assertEquals("周会", share.titleView.getText().toString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -69,13 +74,7 @@ public class ShareDialog2Test {
 
     @Test
     public void cancelClosesTheShareSheet() {
-        MainActivity home = HomeSteps.home("13900000902");
-        String uuid = HomeSteps.addEvent("周会", HomeSteps.at(0, 10), HomeSteps.at(0, 11), false, "");
-        EventDetailDialog detail = new EventDetailDialog(home);
-        detail.showEvent(CalendarDataBase.getInstance(home).eventDao().getEventModel(uuid));
-        AppRun.settle(500);
-        detail.findViewById(R.id.tvShare).performClick();
-        ShareDialog2 share = (ShareDialog2) ShadowDialog.getLatestDialog();
+        ShareDialog2 share = openShare(HomeSteps.home("13900000902"));
         assertTrue(share.isShowing());
         share.findViewById(R.id.share_btn_cancel).performClick();
         assertFalse(share.isShowing());

@@ -37,12 +37,18 @@ public class ApplyCashActivityTest {
         AppRun.shutDown();
     }
 
-    @Test
-    public void identityIsCheckedThenTheApplyIsRefusedForWantOfEarnings() {
-        MakeMoneyActivity dashboard = MakeMoneyActivityTest.open("13900000211");
+    /** Signs in, opens the earnings screen and taps withdraw; returns the withdraw screen. */
+    private static ApplyCashActivity openCash(String phone) {
+        MakeMoneyActivity dashboard = MakeMoneyActivityTest.open(phone);
         dashboard.findViewById(R.id.apply_take_cash).performClick();
         ApplyCashActivity cash = (ApplyCashActivity) AppRun.follow(3000);
         AppRun.settle(1500);
+        return cash;
+    }
+
+    @Test
+    public void identityIsCheckedThenTheApplyIsRefusedForWantOfEarnings() {
+        ApplyCashActivity cash = openCash("13900000211");
         cash.findViewById(R.id.tv_goto_identity_authentication).performClick();
         IdentityAuthenticationActivity identity = (IdentityAuthenticationActivity) AppRun.follow(3000);
         ((EditText) identity.findViewById(R.id.et_name)).setText("张三");
@@ -65,10 +71,7 @@ public class ApplyCashActivityTest {
 
     @Test
     public void aLoneDotAsTheAmountDoesNothing() {
-        MakeMoneyActivity dashboard = MakeMoneyActivityTest.open("13900000212");
-        dashboard.findViewById(R.id.apply_take_cash).performClick();
-        ApplyCashActivity cash = (ApplyCashActivity) AppRun.follow(3000);
-        AppRun.settle(1500);
+        ApplyCashActivity cash = openCash("13900000212");
 
         ((EditText) cash.findViewById(R.id.et_amount)).setText(".");
         cash.findViewById(R.id.bt_apply_cash).performClick();
