@@ -97,10 +97,10 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Preview and cancel share the submit path: they report selectedColor and close. A
+            // Preview and confirm share the submit path: they report selectedColor and close. A
             // color whose int value is zero cannot be submitted and only shows a prompt.
             case R.id.color_picker_preview:
-            case R.id.color_picker_cancel:
+            case R.id.color_picker_confirm:
                 if (selectedColor == 0) {
                     ToastUtils2.showToast("请点击选取颜色");
                     return;
@@ -110,8 +110,8 @@ public class ColorPickerDialog extends Dialog implements View.OnClickListener {
                 }
                 dismiss();
                 break;
-            // Confirm closes without reporting any color.
-            case R.id.color_picker_confirm:
+            // Cancel closes without reporting any color.
+            case R.id.color_picker_cancel:
                 dismiss();
                 break;
         }

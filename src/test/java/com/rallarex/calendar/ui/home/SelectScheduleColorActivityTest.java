@@ -2,6 +2,9 @@ package com.rallarex.calendar.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.util.UserStore;
 
@@ -73,5 +77,22 @@ public class SelectScheduleColorActivityTest {
         ScheduleFlow.back(s, colours);
 
         assertEquals(android.graphics.Color.parseColor("#FD9827"), s.circleEventColor.paint.getColor());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the spectrum's pixels are drawn for real
+    public void aSpectrumColourIsChosenOnConfirmAndDroppedOnCancel() {
+        ScheduleActivity s = ScheduleFlow.newEvent(ScheduleFlow.home("13900000084"), "Party");
+        SelectScheduleColorActivity colours = (SelectScheduleColorActivity) ScheduleFlow.open(s, R.id.tv_schedule_color);
+        RecyclerView grid = colours.findViewById(R.id.rv_colors);
+        for (int button : new int[]{R.id.color_picker_cancel, R.id.color_picker_confirm}) {
+            ScheduleFlow.tap(grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView);   // 123
+            colours.colorDialog.colorPicker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            ScheduleFlow.tap(colours.colorDialog.findViewById(button));
+            assertFalse(colours.colorDialog.isShowing());
+            assertEquals(button == R.id.color_picker_confirm ? 1 : 0, colours.selfColorAdapter.getData().size());
+        }
+
+        assertTrue(colours.selfColorAdapter.getData().get(0).isChooseed());
     }
 }
