@@ -177,9 +177,9 @@ public class TaskDataStore {
             if (!TextUtils.isEmpty(recurrenceEndDate)) {
                 endDate = DateUtils.getInstance().parseMillis(recurrenceEndDate, "yyyy-MM-dd HH:mm");
             }
-            // An end date that is already before today closes the series instead of creating
-            // another occurrence.
-            if (!TextUtils.isEmpty(recurrenceEndDate) && endDate < DateUtils.getInstance().todayMillis()) {
+            // An end date that is already before today, or before the next occurrence, closes the
+            // series instead of creating another occurrence.
+            if (!TextUtils.isEmpty(recurrenceEndDate) && (endDate < DateUtils.getInstance().todayMillis() || endDate < nextDate)) {
                 //重复任务结束
                 finishTask(context, current, taskChild, taskLabels);
             } else {

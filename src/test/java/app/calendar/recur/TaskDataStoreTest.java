@@ -55,6 +55,16 @@ public class TaskDataStoreTest {
     }
 
     @Test
+    public void aWeeklySeriesEndingBeforeItsNextWeekIsJustFinished() {
+        store.saveTask(app, ticked("FREQ=WEEKLY;INTERVAL=1", day(0), day(3) + " 23:00"), () -> rolled[0] = true);
+
+        List<TodoEntity> all = store.queryTasks(app, day(-30), day(30));
+        assertEquals(1, all.size());
+        assertEquals(1, all.get(0).getIsFinish());
+        assertFalse(rolled[0]);
+    }
+
+    @Test
     public void aLateReviewStepsOnUntilItIsNoLongerInThePast() {
         store.saveTask(app, ticked("FREQ=EBBINGHAUS;STEP=1", day(-20), ""), () -> rolled[0] = true);
 
