@@ -174,9 +174,6 @@ public class HomePresenter extends BasePresenter<HomeView> {
     private void saveSyncData(PullDatasModel model, ObservableEmitter emitter) throws Exception{
         EventSyncManager manager = new EventSyncManager(view.getContext());
         CalendarRepository repository = new CalendarRepository(view.getContext());
-        // The last pull time is stored before the writes, so if a write throws, the next pull will
-        // not resend this batch.
-        UserStore.setPullDataLastTime(model.getLast_time());
         UserStore.saveHomeDataLocally(model.getGroup());
         List<PullCalendarModel> cals = model.getCals();
         List<PullEventModel> events = model.getEvents();
@@ -233,6 +230,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
         if (stayEvents!=null && stayEvents.size()>0) {
             manager.removeStaleEvents(stayEvents);
         }
+        // The last pull time is stored only after all writes, so if a write throws, the next pull
+        // resends this batch.
+        UserStore.setPullDataLastTime(model.getLast_time());
         // Emits once and completes; onNext in syncData depends on this single item.
         emitter.onNext(true);
         emitter.onComplete();
