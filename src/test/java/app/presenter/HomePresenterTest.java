@@ -1,9 +1,11 @@
 package app.presenter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.google.gson.Gson;
 import com.rallarex.calendar.AppRun;
 import com.rallarex.calendar.OtherDevice;
 import com.rallarex.calendar.UserSteps;
@@ -82,6 +84,31 @@ public class HomePresenterTest {
         AppRun.waitFor(() -> events().getPullEvent("e-600") == null, 10000);
         assertNull(events().getPullEvent("e-0"));
         assertNull(events().getPullEvent("e-300"));
+    }
+
+    @Test
+    public void aPullWhoseWritesFailIsPulledAgainNextTime() {
+        String before = UserStore.getPullDataLastTime();
+        PullDatasModel pulled = new Gson().fromJson("{\"last_time\":\"99999999999\",\"cals\":[{\"uuid\":\""
+                + other.user.get("default_calendarId").getAsString() + "\",\"title\":\"家庭\",\"permissions\":null}]}", PullDatasModel.class);
+        home.presenter.handlePullDatas(pulled);
+        AppRun.settle(1000);
+
+        assertEquals(before, UserStore.getPullDataLastTime());
+    }
+
+    @Test
+    public void anEventMovedToACalendarThisPhoneLacksIsDroppedOnThePull() {
+        other.post("event/commit", event("e-1", other.user.get("default_calendarId").getAsString(), "周会"));
+        home.onRefresh();
+        AppRun.waitFor(() -> events().getPullEvent("e-1") != null, 10000);
+
+        // A change row as the server's sample shows it, its moves listed under sysId.
+        home.presenter.handlePullDatas(new Gson().fromJson("{\"last_time\":\"" + UserStore.getPullDataLastTime()
+                + "\",\"change_calendar_events\":[{\"id\":\"m-1\",\"sysId\":[{\"old_calendarId\":\"c-a\",\"new_calendarId\":\"c-gone\"},"
+                + "{\"new_cid\":\"c-gone\",\"old_cid\":\"c-a\",\"eid\":\"e-1\"}],\"allDay\":0,\"old_calendarId\":\"c-a\","
+                + "\"new_calendarId\":\"c-gone\",\"eid\":\"e-1\",\"uuid\":\"e-1\",\"new_cid\":\"c-gone\",\"old_cid\":\"c-a\"}]}", PullDatasModel.class));
+        AppRun.waitFor(() -> events().getPullEvent("e-1") == null, 10000);
     }
 
     private static String event(String uuid, String calendarId, String title) {

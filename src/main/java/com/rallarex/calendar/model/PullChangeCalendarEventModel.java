@@ -1,5 +1,7 @@
 package com.rallarex.calendar.model;
 
+import java.util.List;
+
 /**
  * Marks items moved between calendars when several devices edit the same data. As the sample
  * shows, a row holds either a calendar move (old_calendarId, new_calendarId) or an event move
@@ -21,10 +23,9 @@ public class PullChangeCalendarEventModel {
 
     private String id;
     /**
-     * The sample shows sysId as a JSON array of these moves. Here it is read as a String, so that
-     * text has to be parsed separately.
+     * The sample shows sysId as a JSON array of these moves, and it is read as such.
      */
-    private String sysId;
+    private List<PullChangeCalendarEventModel> sysId;
     /**
      * allDay is 0 or 1 in the sample. An absent value reads as 0.
      */
@@ -74,7 +75,7 @@ public class PullChangeCalendarEventModel {
     }
 
 
-    public String getSysId() {
+    public List<PullChangeCalendarEventModel> getSysId() {
         return sysId;
     }
 
@@ -121,7 +122,7 @@ public class PullChangeCalendarEventModel {
     }
 
 
-    public void setSysId(String sysId) {
+    public void setSysId(List<PullChangeCalendarEventModel> sysId) {
         this.sysId = sysId;
     }
 
