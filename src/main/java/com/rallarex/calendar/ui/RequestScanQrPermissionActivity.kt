@@ -40,8 +40,8 @@ class RequestScanQrPermissionActivity :AppCompatActivity() {
         request.onDenied { deniedPermissions ->
             if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
                 ToastUtils2.show("请到应用管理打开权限哦～")
-                finish()
             }
+            finish()
         }
         request.start()
 
