@@ -209,6 +209,7 @@ public class AnniversaryActivity extends RxBaseActivity<PayPresenter> implements
             }
             bitmapList.add(model);
         }
+        dialog = new PosterDialog(this, bitmapList, null, null, bitmapCode, url, null);
     }
 
     @OnClick({R.id.txt_appointmen,R.id.image_knead})
