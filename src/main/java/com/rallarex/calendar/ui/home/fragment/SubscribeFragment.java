@@ -1,6 +1,7 @@
 package com.rallarex.calendar.ui.home.fragment;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -154,19 +155,26 @@ public class SubscribeFragment extends RxBaseFragment<SubscribePresenter> implem
         PullCalendarModel calendarInfo = pullDatasModel.getCalendar();
         List<PullEventModel> eventList = pullDatasModel.getEvents();
         if (calendarInfo != null) {
-            // Calendar and events are saved to local storage first; then the clicked row is marked
-            // joined and its count goes up by one.
+            // Calendar and events are saved to local storage first; then the calendar's row is
+            // marked joined and its count goes up by one.
             storage.addPulledCalendar(calendarInfo);
         }
         if (eventList != null && eventList.size() > 0) {
             storage.addPulledEvents(eventList);
         }
         if (adapter != null) {
-            SubscribeModel schedule1 = (SubscribeModel) adapter.getData().get(clickedChildPosition);
+            // The row is the one of the pulled calendar; another row may have been tapped since.
+            int pulledPosition = clickedChildPosition;
+            for (int i = 0; calendarInfo != null && i < adapter.getData().size(); i++) {
+                if (TextUtils.equals(((SubscribeModel) adapter.getData().get(i)).getId(), calendarInfo.getUuid())) {
+                    pulledPosition = i;
+                }
+            }
+            SubscribeModel schedule1 = (SubscribeModel) adapter.getData().get(pulledPosition);
             schedule1.setIs_join(1);
             int joinNum1 = Integer.parseInt(schedule1.getSubcribe_num()) + 1;
             schedule1.setSubcribe_num(joinNum1 + "");
-            adapter.notifyItemChanged(clickedChildPosition);
+            adapter.notifyItemChanged(pulledPosition);
         }
     }
 }

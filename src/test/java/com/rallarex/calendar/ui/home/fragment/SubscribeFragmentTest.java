@@ -12,6 +12,7 @@ import com.rallarex.calendar.AppRun;
 import com.rallarex.calendar.R;
 import com.rallarex.calendar.UserSteps;
 import com.rallarex.calendar.db.CalendarDataBase;
+import com.rallarex.calendar.model.SubscribeModel;
 import com.rallarex.calendar.ui.home.MainActivity;
 
 import org.junit.After;
@@ -60,5 +61,29 @@ public class SubscribeFragmentTest {
         assertNotNull(db.calendarDao().getCalendar("pub1"));
         assertEquals(1, home.subscribeFragment.adapter.getData().get(0).getIs_join());
         AppRun.waitFor(() -> UserSteps.shows(home, "已订阅"), 3000);
+    }
+
+    @Test
+    public void twoQuickSubscribesEachMarkTheirOwnRow() {
+        UserSteps.publicCalendar("13900000021", "pub1", "节假日", "元旦");
+        UserSteps.publicCalendar("13900000021", "pub2", "赛程", "决赛");
+        AppRun.signIn("13900000023");
+        MainActivity home = (MainActivity) AppRun.follow(5000);
+        home.findViewById(R.id.home_subscribe).performClick();
+        AppRun.waitFor(() -> UserSteps.shows(home, "赛程"), 10000);
+
+        RecyclerView list = home.subscribeFragment.recyclerView;
+        for (int row = 0; row < 2; row++) {
+            UserSteps.freshTaps();
+            list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btn_subscribe).performClick();
+        }
+        CalendarDataBase db = CalendarDataBase.getInstance(RuntimeEnvironment.getApplication());
+        AppRun.waitFor(() -> db.eventDao().getEventTb("元旦") != null && db.eventDao().getEventTb("决赛") != null, 5000);
+        AppRun.settle(200);
+
+        for (SubscribeModel row : home.subscribeFragment.adapter.getData()) {
+            assertEquals(row.getTitle(), 1, row.getIs_join());
+            assertEquals(row.getTitle(), "1", row.getSubcribe_num());
+        }
     }
 }
