@@ -215,6 +215,8 @@ public class ScheduleActivity extends BaseActivity {
      * length.
      */
     private long startMillis, endMillis;
+    /** This screen's listener on the app-wide location client, let go of at destroy. */
+    private BaiduLocationHelper locationHelper;
 
     public static final String PARAM_EVENT_DETIAL = "param_event_detail";
     public static final String PARAM_EVENT = "param_event_model";
@@ -1212,7 +1214,7 @@ public class ScheduleActivity extends BaseActivity {
      * nothing.
      */
     private void startLocating() {
-        BaiduLocationHelper locationHelper = new BaiduLocationHelper(new BaiduLocationHelper.LocationCallback() {
+        locationHelper = new BaiduLocationHelper(new BaiduLocationHelper.LocationCallback() {
             public void onLocationReceived(BDLocation location) {
                 if (TextUtils.isEmpty(location.getCountry())) return;
                 if (TextUtils.equals("中国", location.getCountry())) {
@@ -2625,6 +2627,12 @@ public class ScheduleActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The app-wide client stops with this screen, so that the next screen's start locates again.
+        if (locationHelper != null) {
+            BaiduLocationClient locationClient = ((MyApplication) getApplication()).locationClient;
+            locationClient.unregisterListener(locationHelper);
+            locationClient.stop();
+        }
     }
 
     /**

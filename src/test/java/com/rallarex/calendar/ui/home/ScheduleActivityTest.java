@@ -15,10 +15,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.location.LocationClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.rallarex.basisframe.MyApplication;
 import com.rallarex.calendar.AppRun;
 import com.rallarex.calendar.R;
 import com.rallarex.calendar.db.CalendarDataBase;
@@ -32,15 +34,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 
+import app.calendar.core.location.BaiduLocationClient;
 import app.util.DateUtils;
 import app.util.UserStore;
 import backend.StandInServer;
@@ -274,5 +281,21 @@ public class ScheduleActivityTest {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(f.toPath(), bytes);
         return f;
+    }
+
+    @Test
+    public void aClosedEventScreenLetsGoOfTheLocationClient() throws ReflectiveOperationException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ScheduleFlow.tap(ScheduleFlow.home("13900000031").findViewById(R.id.home_enter_all));
+        ActivityController<ScheduleActivity> screen = Robolectric.buildActivity(ScheduleActivity.class, AppRun.nextStarted(5000)).setup();
+        AppRun.settle(500);
+        screen.pause().stop().destroy();
+
+        // The SDK's client, which lives as long as the app: no listener of the closed screen is left on it.
+        Field client = BaiduLocationClient.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Field listeners = LocationClient.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertTrue(((List<?>) listeners.get(client.get(MyApplication.instance.locationClient))).isEmpty());
     }
 }
