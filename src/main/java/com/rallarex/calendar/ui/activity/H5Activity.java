@@ -1,5 +1,6 @@
 package com.rallarex.calendar.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -121,6 +122,15 @@ public class H5Activity extends BaseActivity {
                     return true;
                 } else if (url.equals("re-close://")) {
                     finish();
+                    return true;
+                } else if (!TextUtils.equals(request.getUrl().getHost(), Uri.parse(showUrl).getHost())) {
+                    // Only the site the app opened keeps the appSdk bridge; another address opens
+                    // outside, in the phone's browser or the app it names.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, request);

@@ -1,6 +1,7 @@
 package com.rallarex.calendar.ui.setting;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -120,6 +121,15 @@ public class InviteFriendActivity extends BaseActivity {
                     return true;
                 } else if (url.equals("re-close://")) {
                     finish();
+                    return true;
+                } else if (!TextUtils.equals(request.getUrl().getHost(), Uri.parse(shareUrl).getHost())) {
+                    // Only the invitation's site keeps the appSdk bridge; another address opens
+                    // outside, in the phone's browser or the app it names.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, request);

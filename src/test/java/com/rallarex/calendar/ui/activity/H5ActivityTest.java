@@ -79,6 +79,19 @@ public class H5ActivityTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideThePage() {
+        H5Activity page = (H5Activity) AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), H5Activity.class)
+                .putExtra("showUrl", "https://campaign.example/a7"));
+        WebViewClient client = shadowOf(page.mCWV).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(page.mCWV, link("https://elsewhere.example/x")));
+        Intent opened = AppRun.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://elsewhere.example/x", opened.getDataString());
+        assertEquals("https://campaign.example/a7", shadowOf(page.mCWV).getLastLoadedUrl());
+    }
+
     /** A navigation the page starts. */
     public static WebResourceRequest link(String url) {
         return new WebResourceRequest() {

@@ -1,10 +1,14 @@
 package com.rallarex.calendar.ui.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebViewClient;
+
 import com.rallarex.calendar.AppRun;
 import com.rallarex.calendar.R;
+import com.rallarex.calendar.ui.activity.H5ActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,5 +54,14 @@ public class InviteFriendActivityTest {
         bridge.start();
         bridge.join();
         AppRun.waitFor(() -> invite.posterDialog != null && invite.posterDialog.isShowing(), 5000);
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideThePage() {
+        InviteFriendActivity invite = (InviteFriendActivity) FromSettings.tap(FromSettings.open("13900000163", false), R.id.setting_banner_invite_friend);
+        WebViewClient client = shadowOf(invite.mCWV).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(invite.mCWV, H5ActivityTest.link("https://elsewhere.example/x")));
+        assertEquals("https://elsewhere.example/x", AppRun.nextStarted().getDataString());
     }
 }
