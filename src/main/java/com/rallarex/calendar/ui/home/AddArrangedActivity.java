@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.joda.time.Days;
 
@@ -84,16 +85,17 @@ public class AddArrangedActivity extends RxBaseActivity<AppointmentPresenter> im
         setTitleText("新建预约");
         eventDataSource = new CalendarQueryHelper(this);
         // Loads local events off the UI thread. getEventsInRange reads localEvents during
-        // createDateList, so it only sees what this load has returned by then.
+        // createDateList, so the screen waits here until this load has returned.
+        CountDownLatch loaded = new CountDownLatch(1);
         AppExecutors.getInstance().ioExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 localEvents = eventDataSource.getAllEvents();
+                loaded.countDown();
             }
         });
         try {
-            new Thread();
-            Thread.sleep(100);
+            loaded.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

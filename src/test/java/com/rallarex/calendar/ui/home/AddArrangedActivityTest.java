@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.rallarex.calendar.AppRun;
 import com.rallarex.calendar.R;
 import com.rallarex.calendar.UserSteps;
+import com.rallarex.calendar.model.EventModel;
 import com.rallarex.calendar.widget.calendar.ArrangedLineView;
 
 import org.junit.After;
@@ -26,8 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
+import app.util.AppExecutors;
 import app.util.DateUtils;
+import app.util.UserStore;
 
 /** Creating a booking page: its form, then a slot tapped into tomorrow's time line. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +81,29 @@ public class AddArrangedActivityTest {
         ten.set(Calendar.MINUTE, 0);
         String page = UserSteps.post(PHONE, "appointment/get_appointment_list_130", "{}").toString();
         assertTrue(page, page.contains("家长会") && page.contains(DateUtils.getInstance().format(ten.getTimeInMillis(), "yyyy-MM-dd HH:mm")));
+    }
+
+    @Test
+    public void theDaysHoldTheLocalEventsAlsoWhenTheirLoadIsSlow() {
+        AppRun.signIn(PHONE);
+        Activity home = AppRun.follow(5000);
+        AppRun.waitFor(() -> !UserStore.getDefaultCalendarData().isEmpty(), 5000);
+        HomeSteps.addEvent("牙医", HomeSteps.at(1, 10), HomeSteps.at(1, 11), false, "");
+        home.findViewById(R.id.img_left3).performClick();
+        AppRun.follow(5000).findViewById(R.id.tv_arranged_news).performClick();
+        NewsArrangedActivity form = (NewsArrangedActivity) AppRun.follow(5000);
+        AppRun.waitFor(() -> "我的日历".contentEquals(form.tvCalendar.getText()), 5000);
+        ((EditText) form.findViewById(R.id.et_style_title)).setText("家长会");
+        // The phone's background threads are busy for a moment (a sync under way).
+        for (int i = 0; i < 3; i++) {
+            AppExecutors.getInstance().ioExecutor().execute(() -> LockSupport.parkNanos(500_000_000L));
+        }
+        form.tvArrangedNext.performClick();
+        AddArrangedActivity slots = (AddArrangedActivity) AppRun.follow(5000);
+
+        List<EventModel> tomorrow = slots.weekArrangedList.get(slots.getSelectedPosition() + 1).getmEventModel();
+        assertEquals(1, tomorrow.size());
+        assertEquals("牙医", tomorrow.get(0).getTitle());
     }
 
     private static void tap(ArrangedLineView line, float y) {
