@@ -159,6 +159,8 @@ public class HomeDayFragment extends Fragment implements DayChangeAdapter.OnEven
     public void loadDayPages(Calendar date) {
         if (dayEvents.size() > 0) dayEvents.clear();
         if (date == null) date = Calendar.getInstance(TimeZone.getTimeZone(UserStore.getTimeZoneModel().getName()));
+        // A copy is moved back, so the caller's Calendar (such as selectedDate) keeps its day.
+        date = (Calendar) date.clone();
         String zoneId = UserStore.getTimeZoneModel().getName();
         // Only the date fields are read from date; each page's bounds are rebuilt as 00:00:00.000
         // to 23:59:59.999 in the user's zone.
@@ -214,13 +216,16 @@ public class HomeDayFragment extends Fragment implements DayChangeAdapter.OnEven
                     // extend the pages when the user nears either end
                     if (position == 1) {
                         prependDays();
+                        // The five new days go in before this page, which moves on by five.
+                        selectedPosition = position + 5;
+                        viewPager2.setCurrentItem(selectedPosition, false);
                     } else if (dayAdapter.getData().size() - 2 == position) {
                         appendDays();
                     }
-                    DayEventModel dayEventModel = dayAdapter.getData().get(position);
+                    DayEventModel dayEventModel = dayAdapter.getData().get(selectedPosition);
                     List<EventModel> dayEvents = getEventsBetween(dayEventModel.getDatetime(), dayEventModel.getDateEndtime());
                     dayEventModel.setEventModelList(dayEvents);
-                    dayAdapter.notifyItemChanged(position);
+                    dayAdapter.notifyItemChanged(selectedPosition);
                 });
                 if (currentDate == null)
                     currentDate = Calendar.getInstance(TimeZone.getTimeZone(UserStore.getTimeZoneModel().getName()));
@@ -229,7 +234,7 @@ public class HomeDayFragment extends Fragment implements DayChangeAdapter.OnEven
                 List<DayEventModel> data = dayAdapter.getData();
                 if (dayAdapter.getData().size() > 0) {
                     currentDate.setTimeInMillis(dayAdapter.getData().get(position).getDatetime());
-                    if (selectedDate == null) selectedDate = Calendar.getInstance();
+                    if (selectedDate == null) selectedDate = Calendar.getInstance(TimeZone.getTimeZone(UserStore.getTimeZoneModel().getName()));
                     selectedDate.setTimeInMillis(dayAdapter.getData().get(position).getDatetime());
                     int week = currentDate.get(Calendar.DAY_OF_WEEK);
                     // The day of week comes from the date library, not from Calendar. Building it
@@ -363,8 +368,7 @@ public class HomeDayFragment extends Fragment implements DayChangeAdapter.OnEven
     }
 
     /**
-     * Rebuilds the page window around selectedDate. loadDayPages moves that Calendar back by 5
-     * days, so the stored selectedDate changes too.
+     * Rebuilds the page window around selectedDate.
      */
     public void reloadDayPages() {
         dayEvents.clear();

@@ -22,9 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import app.util.DateUtils;
+import app.util.UserStore;
 import backend.StandInServer;
 
 /** The day view: an event dragged along the time line moves to the time where it is let go. */
@@ -84,6 +87,40 @@ public class HomeDayFragmentTest {
                 assertTrue(e.getRecurrenceRule().isEmpty());
             }
         }
+    }
+
+    @Test
+    public void reloadsAfterToDoChangesStayOnTheShownDay() {
+        StandInServer.setVip("13900000203", true);
+        MainActivity home = HomeSteps.home("13900000203");
+        HomeSteps.switchViews(home, 2);
+        HomeDayFragment day = home.dayFragment;
+        AppRun.waitFor(() -> day.dayAdapter != null && day.dayAdapter.getData().size() == 9, 5000);
+        // What a to-do ticked twice on the shown day does.
+        day.reloadDayPages();
+        AppRun.settle(200);
+        day.reloadDayPages();
+        AppRun.settle(200);
+
+        Calendar today = Calendar.getInstance(TimeZone.getTimeZone(UserStore.getTimeZoneModel().getName()));
+        today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE), 0, 0, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        assertEquals(today.getTimeInMillis(), day.dayAdapter.getData().get(day.viewPager2.getCurrentItem()).getDatetime());
+    }
+
+    @Test
+    public void swipingToTheSecondPageKeepsItsDaySelected() {
+        StandInServer.setVip("13900000204", true);
+        MainActivity home = HomeSteps.home("13900000204");
+        HomeSteps.switchViews(home, 2);
+        HomeDayFragment day = home.dayFragment;
+        AppRun.waitFor(() -> day.dayAdapter != null && day.dayAdapter.getData().size() == 9, 5000);
+        long second = day.dayAdapter.getData().get(1).getDatetime();
+        day.viewPager2.setCurrentItem(1, false);
+        AppRun.settle(500);
+
+        assertEquals(second, day.dayAdapter.getData().get(day.viewPager2.getCurrentItem()).getDatetime());
+        assertEquals(day.viewPager2.getCurrentItem(), day.selectedPosition);
     }
 
     /** The time line of the shown day, drawn as the screen draws it. */
