@@ -91,11 +91,7 @@ public class HomeDayFragmentTest {
 
     @Test
     public void reloadsAfterToDoChangesStayOnTheShownDay() {
-        StandInServer.setVip("13900000203", true);
-        MainActivity home = HomeSteps.home("13900000203");
-        HomeSteps.switchViews(home, 2);
-        HomeDayFragment day = home.dayFragment;
-        AppRun.waitFor(() -> day.dayAdapter != null && day.dayAdapter.getData().size() == 9, 5000);
+        HomeDayFragment day = dayView("13900000203");
         // What a to-do ticked twice on the shown day does.
         day.reloadDayPages();
         AppRun.settle(200);
@@ -110,17 +106,23 @@ public class HomeDayFragmentTest {
 
     @Test
     public void swipingToTheSecondPageKeepsItsDaySelected() {
-        StandInServer.setVip("13900000204", true);
-        MainActivity home = HomeSteps.home("13900000204");
-        HomeSteps.switchViews(home, 2);
-        HomeDayFragment day = home.dayFragment;
-        AppRun.waitFor(() -> day.dayAdapter != null && day.dayAdapter.getData().size() == 9, 5000);
+        HomeDayFragment day = dayView("13900000204");
         long second = day.dayAdapter.getData().get(1).getDatetime();
         day.viewPager2.setCurrentItem(1, false);
         AppRun.settle(500);
 
         assertEquals(second, day.dayAdapter.getData().get(day.viewPager2.getCurrentItem()).getDatetime());
         assertEquals(day.viewPager2.getCurrentItem(), day.selectedPosition);
+    }
+
+    /** The day view of a member, its first nine pages built. */
+    private static HomeDayFragment dayView(String phone) {
+        StandInServer.setVip(phone, true);
+        MainActivity home = HomeSteps.home(phone);
+        HomeSteps.switchViews(home, 2);
+        HomeDayFragment day = home.dayFragment;
+        AppRun.waitFor(() -> day.dayAdapter != null && day.dayAdapter.getData().size() == 9, 5000);
+        return day;
     }
 
     /** The time line of the shown day, drawn as the screen draws it. */
